@@ -1,0 +1,30 @@
+package com.jd.lib.search.filter;
+
+import android.widget.CompoundButton;
+
+/**
+ * 搜索筛选项选中的监听
+ *
+ */
+final class FilterCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final int index;
+    final FilterItemAdapter owner;
+
+    FilterCheckedListener(FilterItemAdapter owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    /**
+     * Without a listener the toggle is not forwarded.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
+        if (owner.getListener() != null) {
+            // setChecked with the current state does not fire the listener again, so this cannot
+            // recurse.
+            checkBox.setChecked(isChecked);
+            owner.getListener().onItemChecked(checkBox, owner.getItems(), index, isChecked);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.lib.search.filterpanel.listeners;
+
+import com.jd.lib.search.jump.CornerMeasure;
+import com.jd.lib.search.view.filterpanel.FilterPanelUnifiedChildAdapter;
+
+/**
+ * Same kind rule as the style 1 callback but bound to the style 2 holder. 0 paints checked and
+ * anything else unchecked, using the corner dp.
+ */
+public final class UnifiedChildStyle2Callback implements CornerMeasure.Callback {
+    public final FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder holder;
+    public final int kind;
+    public UnifiedChildStyle2Callback(FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder h, int k) {
+        this.holder = h;
+        this.kind = k;
+    }
+    @Override
+    public void onResult(int cornerDp) {
+        switch (kind) {
+            case 0:
+                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder.applyCheckedBackground(holder, cornerDp);
+                break;
+            default:
+                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder.applyUncheckedBackground(holder, cornerDp);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jd.lib.search.layer;
+
+/**
+ * A one-method callback that takes no arguments and returns nothing.
+ */
+public interface LayerListener
+{
+    void onAction();
+}

@@ -1,0 +1,9 @@
+package com.jd.lib.search.model.entity.Search;
+
+/**
+ * Second-level suggestion: the left text is shown and the right text is searched.
+ */
+public class Tiptag {
+    public String tagshowquery;//二级联想词显示（左边）
+    public String tagsearchquery;//二级联想词查询（右边）
+}

@@ -1,0 +1,36 @@
+package com.jd.lib.search.pageloader;
+
+import android.view.View;
+
+import com.jd.lib.search.searchshop.JshopSearchListActivity;
+import com.jd.lib.search.searchshop.ShopListFragment;
+import com.jd.lib.search.searchshop.ShopListNewStyleFragment;
+
+/**
+ * kind 0 finishes the activity, 1 reloads page one of ShopListFragment, and anything else reloads
+ * page one of ShopListNewStyleFragment. The view must match the kind, or the cast throws.
+ */
+public final class ClickAction implements View.OnClickListener {
+
+    public final int kind;
+    public final Object view;
+
+    public ClickAction(Object view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((JshopSearchListActivity) this.view).finish();
+                break;
+            case 1:
+                ShopListFragment.loadFirstPage((ShopListFragment) this.view);
+                break;
+            default:
+                ShopListNewStyleFragment.loadFirstPage((ShopListNewStyleFragment) this.view);
+        }
+    }
+}

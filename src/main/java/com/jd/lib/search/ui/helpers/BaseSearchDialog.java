@@ -1,0 +1,19 @@
+package com.jd.lib.search.ui.helpers;
+
+import android.app.Dialog;
+
+/**
+ * Base for search dialogs. DEFAULT_MODE is the mode value zero.
+ */
+public class BaseSearchDialog extends Dialog {
+
+    public static final int DEFAULT_MODE = 0;
+
+    /**
+     * The constructor is protected, so only subclasses can create this dialog.
+     */
+    protected BaseSearchDialog() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.search.view.Activity;
+
+import android.widget.FrameLayout;
+
+import com.jd.lib.search.util.DisplayUtil;
+
+final class FrameWidthRunnable implements Runnable {
+
+    final ProductListActivity activity;
+
+    FrameWidthRunnable(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (ProductListActivity.getSidePanel(activity) != null) {
+            if (ProductListActivity.getSidePanel(activity).getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                // 设置布局宽度为应用宽度的 20%
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ProductListActivity.getSidePanel(activity).getLayoutParams();
+                // Example: an app width of 1080 px gives 216 px, since the cast truncates toward
+                // zero.
+                lp.width = (int) (DisplayUtil.getAppWidth() * 0.2F);
+            }
+        }
+    }
+}

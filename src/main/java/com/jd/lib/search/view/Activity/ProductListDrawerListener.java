@@ -1,0 +1,36 @@
+package com.jd.lib.search.view.Activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.jd.lib.search.mta.ProductListMtaReporter;
+import com.jd.lib.search.util.ViewUtil;
+
+/**
+ * When the filter drawer opens, notifies the activity, shows the drawer content, then notifies the
+ * filter fragment and reports the filter button.
+ */
+final class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
+    final ProductListActivity activity;
+
+    ProductListDrawerListener(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        ProductListActivity.onFilterDrawerOpened(activity);
+        ViewUtil.setVisible(ProductListActivity.getDrawerContentView(activity));
+        // The fragment call and report run only when a filter fragment exists. Any exception is
+        // printed, and the drawer content stays visible.
+        try {
+            if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment() != null) {
+                ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment().onDrawerShown();
+                ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportFilterButton();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.jd.lib.search.view.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.productlist2.HeaderBehaviorUtils;
+import com.jd.lib.search.productlist2.ListScrollHelper;
+
+/**
+ * Toggles the scroll-aware view's scrolling flag, tells the filter presenter when the list goes
+ * idle, and forwards every state change to the list scroll helper.
+ */
+final class ProductListScrollListener extends RecyclerView.OnScrollListener {
+    final ProductListActivity activity;
+
+    ProductListScrollListener(ProductListActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // On idle, scrolling is cleared after a 100 ms delay, and the view is looked up again
+            // when the runnable runs. Settling sets scrolling at once.
+            activity.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (ProductListActivity.getScrollAwareView(activity) != null) {
+                        ProductListActivity.getScrollAwareView(activity).setScrolling(false);
+                    }
+                }
+            }, 100);
+
+            ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterPresenter().onListIdle();
+        }
+
+        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            if (ProductListActivity.getScrollAwareView(activity) != null) {
+                ProductListActivity.getScrollAwareView(activity).setScrolling(true);
+            }
+        }
+        // The helper gets every state change, not only idle and settling.
+        if (ProductListActivity.getListScrollHelper(activity)!= null) {
+            ListScrollHelper listScrollHelper = ProductListActivity.getListScrollHelper(activity);
+            boolean isDataLoaded = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded;
+            listScrollHelper.onScrollStateChanged(recyclerView, newState);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Headers are collapsed only before data is loaded, on a downward scroll, and while the
+        // outer layout has not reached the list's end.
+        if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded) {
+            return;
+        }
+        if (ProductListActivity.hasOuterScroll(activity)) {
+            if (dy > 0 && ProductListActivity.getOuterLayout(activity) != null && !ProductListActivity.getOuterLayout(activity).isScrolledToEnd(ProductListActivity.getListView(activity))) {
+                HeaderBehaviorUtils.setHeadersState(activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.search.view.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+final class ProductScrollListener extends RecyclerView.OnScrollListener {
+
+    final ProductListActivity activity;
+
+    ProductScrollListener(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Feeds scroll state and deltas to the exposure utility; every scroll step also runs an
+     * exposure check.
+     */
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        ProductListActivity.getExposureUtils(activity).listenScrollParam(recyclerView, newState);
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        ProductListActivity.getExposureUtils(activity).listenScrollParam(dx, dy);
+        ProductListActivity.getExposureUtils(activity).listen();
+    }
+}

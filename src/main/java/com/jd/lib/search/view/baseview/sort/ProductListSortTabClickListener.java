@@ -1,0 +1,25 @@
+package com.jd.lib.search.view.baseview.sort;
+
+import android.view.View;
+
+import com.jd.lib.search.sort.ProductListSortPresenter;
+
+/**
+ * Forwards tab clicks to the listener. The cast requires that listener to be a
+ * ProductListSortPresenter.
+ */
+final class ProductListSortTabClickListener implements View.OnClickListener {
+
+    final ProductListSortTab view;
+    ProductListSortTabClickListener(ProductListSortTab productListSortTab) {
+        this.view = productListSortTab;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ProductListSortTab sortTab = view;
+        if (ProductListSortTab.getSortTabListener(sortTab) != null) {
+            ((ProductListSortPresenter) ProductListSortTab.getSortTabListener(sortTab)).onSortTabClick(sortTab);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.jd.lib.search.view.photobuy.taroview;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jd.lib.search.accessibility.BridgeArgs;
+import com.jd.lib.search.tn2.TNApiExecutor;
+import com.jd.taronative.api.interfaces.view.TNExternalApi;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Bridges calls from the TN card to taroViewMethodExecutor and tags each one with the pull-down
+ * floor id.
+ */
+class SearchPopupLayerTNView$1 implements TNApiExecutor {
+    final SearchPopupLayerTNView f$0;
+
+    SearchPopupLayerTNView$1(SearchPopupLayerTNView searchPopupLayerTNView) {
+        this.f$0 = searchPopupLayerTNView;
+    }
+
+    /**
+     * Static entry point so that TNDispatchTask, with type 1, can reach the private method.
+     */
+    public static void runSearchAction(SearchPopupLayerTNView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+        executor.lambda$execute$0(api, methodName, params);
+    }
+
+    @Override // com.jd.lib.search.tn2.TNApiExecutor
+    public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
+        JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
+        SearchPopupLayerTNView searchPopupLayerTNView = this.f$0;
+        if (searchPopupLayerTNView.taroViewMethodExecutor != null) {
+            // Each call is handled twice. executeSearchAction is queued on the main thread, while
+            // the return value comes from onExecuteTnMethodWithoutCheckThread on the calling
+            // thread.
+            new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 1));
+            searchPopupLayerTNView = this.f$0;
+            return searchPopupLayerTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
+        }
+        // With no executor set, the call is dropped and null is returned.
+        return null;
+    }
+
+    @Override // com.jd.lib.search.tn2.TNApiExecutor
+    public Object executeWithoutCheckThread(WeakReference weakReference, TNExternalApi api, String methodName, Object... args) {
+        // Always returns null, because only execute forwards calls.
+        return null;
+    }
+
+    private void lambda$execute$0(TNExternalApi api, String methodName, JSONObject jsonObject) {
+        SearchPopupLayerTNView searchPopupLayerTNView = this.f$0;
+        searchPopupLayerTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
+    }
+}

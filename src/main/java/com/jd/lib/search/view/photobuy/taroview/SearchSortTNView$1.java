@@ -1,0 +1,58 @@
+package com.jd.lib.search.view.photobuy.taroview;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jd.lib.search.accessibility.BridgeArgs;
+import com.jd.lib.search.tn2.TNApiExecutor;
+import com.jd.taronative.api.interfaces.view.TNExternalApi;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Same bridge as the pull-down popup's executor, but tagged with the category floor id and
+ * dispatch type 2.
+ */
+class SearchSortTNView$1 implements TNApiExecutor {
+    final SearchSortTNView f$0;
+
+    SearchSortTNView$1(SearchSortTNView searchSortTNView) {
+        this.f$0 = searchSortTNView;
+    }
+
+    /**
+     * Static entry point used by TNDispatchTask for any dispatch type other than 0 and 1.
+     */
+    public static void runSearchAction(SearchSortTNView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+        executor.lambda$execute$0(api, methodName, params);
+    }
+
+    @Override // com.jd.lib.search.tn2.TNApiExecutor
+    public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
+        JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
+        SearchSortTNView searchSortTNView = this.f$0;
+        if (searchSortTNView.taroViewMethodExecutor != null) {
+            // The action is queued on the main thread, and the caller gets the synchronous result
+            // of onExecuteTnMethodWithoutCheckThread. Both receive the same params.
+            new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 2));
+            searchSortTNView = this.f$0;
+            return searchSortTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchSortTNView.getFloorId());
+        }
+        // Without an executor, the call is dropped.
+        return null;
+    }
+
+    @Override // com.jd.lib.search.tn2.TNApiExecutor
+    public Object executeWithoutCheckThread(WeakReference weakReference, TNExternalApi api, String methodName, Object... args) {
+        // Always returns null, because calls go through execute.
+        return null;
+    }
+
+    private void lambda$execute$0(TNExternalApi api, String methodName, JSONObject jsonObject) {
+        SearchSortTNView searchSortTNView = this.f$0;
+        searchSortTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchSortTNView.getFloorId());
+    }
+}

@@ -1,0 +1,43 @@
+package com.jd.lib.search.view.photobuy.taroview;
+
+import com.jd.lib.search.tn2.TNApiExecutor;
+import com.jd.taronative.api.interfaces.view.TNExternalApi;
+
+import org.json.JSONObject;
+
+/**
+ * Runs a queued search action on the thread it was posted to, routing by dispatchType back to the
+ * executor that posted it.
+ */
+public final class TNDispatchTask implements Runnable {
+    public final int dispatchType;
+    public final TNApiExecutor callback;
+    public final TNExternalApi api;
+    public final String methodName;
+    public final JSONObject params;
+
+    public TNDispatchTask(TNApiExecutor executor, TNExternalApi api, String methodName, JSONObject params, int dispatchType) {
+        this.dispatchType = dispatchType;
+        this.callback = executor;
+        this.api = api;
+        this.methodName = methodName;
+        this.params = params;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // callback must match the type: 0 for BaseTNContainerView$1, 1 for the pull-down popup,
+        // and any other value for the sort view. A mismatch throws ClassCastException.
+        switch (this.dispatchType) {
+            case 0:
+                BaseTNContainerView$1.runSearchAction((BaseTNContainerView$1) this.callback, this.api, this.methodName, this.params);
+                return;
+            case 1:
+                SearchPopupLayerTNView$1.runSearchAction((SearchPopupLayerTNView$1) this.callback, this.api, this.methodName, this.params);
+                return;
+            default:
+                SearchSortTNView$1.runSearchAction((SearchSortTNView$1) this.callback, this.api, this.methodName, this.params);
+                return;
+        }
+    }
+}

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.jd.lib.search.core.R$color;
+import com.jd.lib.search.core.R;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchResourceUtil;
 import com.weltetia.corelib.utils.Log;
@@ -23,7 +23,7 @@ import com.weltetia.sdk.utils.DPIUtil;
 public class CountdownDrawable extends Drawable {
 
 	private String text;
-	private int digitColor = SearchResourceUtil.getColor(R$color.lib_search_color_262626);
+	private int digitColor = SearchResourceUtil.getColor(R.color.lib_search_color_262626);
 	/**
 	 * -1 is 0xFFFFFFFF, opaque white, until setUnitColor or setBoxColor is called.
 	 */

@@ -3,7 +3,7 @@ package com.jd.lib.search.filter;
 import android.content.Context;
 import android.view.View;
 
-import com.jd.lib.search.R$string;
+import com.jd.lib.search.R;
 import com.jd.lib.search.callback2.ViewHolderBinder;
 import com.jd.lib.search.item.ReportableMultiItem;
 import com.jd.lib.search.ui.helpers.LoadMoreFooter;
@@ -90,7 +90,7 @@ public abstract class BaseSearchAdapter<T extends ReportableMultiItem, V extends
         } else {
             ListFooterView listFooterView = new ListFooterView(context, null);
             footerView = listFooterView;
-            listFooterView.setFooterText(context.getResources().getString(R$string.JDSEARCH_lib_search_productlist_no_more_result));
+            listFooterView.setFooterText(context.getResources().getString(R.string.JDSEARCH_lib_search_productlist_no_more_result));
         }
 
         addFooterView(footerView);

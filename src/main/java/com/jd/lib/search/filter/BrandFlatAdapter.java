@@ -9,10 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.search.R$color;
-import com.jd.lib.search.R$drawable;
-import com.jd.lib.search.R$id;
-import com.jd.lib.search.R$layout;
+import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.callback2.TiledTagCallback;
 import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
@@ -70,11 +67,11 @@ public class BrandFlatAdapter extends RecyclerView.Adapter<BrandFlatAdapter.Bran
             // Each branch must set both the name colour and the mask, or recycled rows keep the
             // other mode's look.
             if (ViewUtil.isDarkMode()) {
-                ViewUtil.setTextColorRes(BrandFlatViewHolder.getNameText(holder), R$color.lib_search_color_848383);
-                ViewUtil.setBackgroundDrawableRes(BrandFlatViewHolder.getMaskView(holder), R$drawable.lib_search_o2o_pop_fg_dark);
+                ViewUtil.setTextColorRes(BrandFlatViewHolder.getNameText(holder), R.color.lib_search_color_848383);
+                ViewUtil.setBackgroundDrawableRes(BrandFlatViewHolder.getMaskView(holder), R.drawable.lib_search_o2o_pop_fg_dark);
             } else {
-                ViewUtil.setBackgroundDrawableRes(BrandFlatViewHolder.getMaskView(holder), R$drawable.lib_search_o2o_pop_fg);
-                ViewUtil.setTextColorRes(BrandFlatViewHolder.getNameText(holder), R$color.lib_search_color_808080);
+                ViewUtil.setBackgroundDrawableRes(BrandFlatViewHolder.getMaskView(holder), R.drawable.lib_search_o2o_pop_fg);
+                ViewUtil.setTextColorRes(BrandFlatViewHolder.getNameText(holder), R.color.lib_search_color_808080);
             }
             AccessibilityHelper.setSelectedDescription(entity.tiledTagName, holder.itemView);
             holder.itemView.setOnClickListener(
@@ -89,7 +86,7 @@ public class BrandFlatAdapter extends RecyclerView.Adapter<BrandFlatAdapter.Bran
 
     @Override
     public BrandFlatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ImageUtil.inflate(parent.getContext(), R$layout.lib_search_930_brand_flat_item, parent, false);
+        View itemView = ImageUtil.inflate(parent.getContext(), R.layout.lib_search_930_brand_flat_item, parent, false);
         return new BrandFlatViewHolder(itemView);
     }
 
@@ -109,10 +106,10 @@ public class BrandFlatAdapter extends RecyclerView.Adapter<BrandFlatAdapter.Bran
 
         BrandFlatViewHolder(View itemView) {
             super(itemView);
-            this.nameText = itemView.findViewById(R$id.txt_brand_flat_item_name);
-            this.hotImage = itemView.findViewById(R$id.img_brand_flat_hot);
-            this.itemImage = itemView.findViewById(R$id.img_brand_flat_item);
-            this.maskView = itemView.findViewById(R$id.img_brand_flat_item_mask);
+            this.nameText = itemView.findViewById(R.id.txt_brand_flat_item_name);
+            this.hotImage = itemView.findViewById(R.id.img_brand_flat_hot);
+            this.itemImage = itemView.findViewById(R.id.img_brand_flat_item);
+            this.maskView = itemView.findViewById(R.id.img_brand_flat_item_mask);
             // The elder-mode text size is applied once, when the holder is created, not on each
             // bind.
             if (JDTalriTiaUtils.isTalriTia()) {

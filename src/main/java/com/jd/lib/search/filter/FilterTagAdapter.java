@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.lib.search.R$color;
-import com.jd.lib.search.R$id;
+import com.jd.lib.search.R;
 import com.jd.lib.search.adapter.BaseListAdapter;
 import com.jd.lib.search.bridge.ListViewHolderHelper;
 import com.jd.lib.search.jump.CornerMeasure;
@@ -27,16 +26,16 @@ public class FilterTagAdapter extends BaseListAdapter {
         // Items are cast to String, so the list must hold only strings. Null or empty text skips
         // setText and leaves whatever a recycled row showed before.
         String mData = (String) item;
-        TextView valueText = (TextView) helper.getViewById(R$id.txt_tag);
+        TextView valueText = (TextView) helper.getViewById(R.id.txt_tag);
         if (valueText != null && !TextUtils.isEmpty(mData)) {
             valueText.setText(mData);
         }
 
-        View view = helper.getViewById(R$id.txt_tag);
+        View view = helper.getViewById(R.id.txt_tag);
         if (ViewUtil.isDarkMode()) {
-            ViewUtil.setTextColorRes((TextView) view, R$color.lib_search_color_ECECEC);
+            ViewUtil.setTextColorRes((TextView) view, R.color.lib_search_color_ECECEC);
         } else {
-            ViewUtil.setTextColorRes((TextView) view, R$color.lib_search_color_2e2d2d);
+            ViewUtil.setTextColorRes((TextView) view, R.color.lib_search_color_2e2d2d);
         }
         // Type 3 selects the tag background in ShapeBackgroundApplier: #ECECEC fill, or #302E2E in
         // dark mode, rounded by the measured radius.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.bridge.BaseWareViewHolder;
 import com.jd.lib.search.bridge.TnCardViewHolder;
 import com.jd.lib.search.callback2.SearchListCallback;

@@ -16,7 +16,7 @@ import com.jd.lib.search.bridge.BaseWareViewHolder;
 import com.jd.lib.search.bridge.GlobalTipViewHolder;
 import com.jd.lib.search.bridge.NoResultsHolder;
 import com.jd.lib.search.bridge.TnCardViewHolder;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.callback2.EmptyPageListener;
 import com.jd.lib.search.callback2.SearchListCallback;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEmptyEntity;

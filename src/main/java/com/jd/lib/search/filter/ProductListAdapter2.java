@@ -21,7 +21,7 @@ import com.jd.lib.search.card.SearchIsvViewHolder;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEmptyEntity;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.ui.helpers.LoadMoreFooter;
 import com.jd.lib.search.presenter.StringAppender;
 import com.jd.lib.search.productlist2.ProductListController;

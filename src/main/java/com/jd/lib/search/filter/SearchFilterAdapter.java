@@ -20,7 +20,7 @@ import com.jd.lib.search.filter2.DispatchHolder;
 import com.jd.lib.search.filter2.ExpandFilterViewHolder;
 import com.jd.lib.search.filter2.FilterItemHolder;
 import com.jd.lib.search.filter2.PriceFilterViewHolder;
-import com.jd.lib.search.filter2.ServiceDiscountFilterHolder;
+import com.jd.lib.search.view.viewholder.searchfilter.ServiceDiscountFilterHolder;
 import com.jd.lib.search.filter2.ShopFilterHolder;
 import com.jd.lib.search.filter2.UnifiedFilterHolder;
 import com.jd.lib.search.filter2.UnifiedFilterViewHolder;

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.search.R$id;
-import com.jd.lib.search.R$layout;
+import com.jd.lib.search.R;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.ViewUtil;
@@ -59,13 +58,13 @@ public class AddressPopupWindow extends JDBasePopupWindow {
             setClippingEnabled(false);// 关闭开关时代码逻辑
         }
 
-        contentView = LayoutInflater.from(context).inflate(R$layout.lib_search_sort_tab_address_popup_view, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.lib_search_sort_tab_address_popup_view, null);
 
         // 透明背景
         setBackgroundDrawable(new ColorDrawable(DEFAULT_VALUE));
 
         // The cast requires bubble_content in this layout to be a SearchTriangleRoundView.
-        SearchTriangleRoundView searchTriangleRoundView = (SearchTriangleRoundView) contentView.findViewById(R$id.bubble_content);
+        SearchTriangleRoundView searchTriangleRoundView = (SearchTriangleRoundView) contentView.findViewById(R.id.bubble_content);
         searchTriangleRoundView.setRadius(radius);
         // 修改底色，夜间模式需要再加个透明度
         if (searchTriangleRoundView.getBorderPaint() != null) {
@@ -78,8 +77,8 @@ public class AddressPopupWindow extends JDBasePopupWindow {
         }
 
 
-        addressText = (TextView) contentView.findViewById(R$id.tv_addrBubble);
-        actionButton = (TextView) contentView.findViewById(R$id.bt_addrBubble);
+        addressText = (TextView) contentView.findViewById(R.id.tv_addrBubble);
+        actionButton = (TextView) contentView.findViewById(R.id.bt_addrBubble);
         // 限制文案宽度为屏幕宽度减去两边边距
         ViewUtil.setMaxWidthSafe(addressText, DisplayUtil.getAppWidth() - DPIUtil.dip2px(60));
 

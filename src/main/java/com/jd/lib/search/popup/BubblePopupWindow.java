@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.search.R$id;
-import com.jd.lib.search.R$layout;
+import com.jd.lib.search.R;
 import com.weltetia.common.widget.base.JDBasePopupWindow;
 
 /**
@@ -35,8 +34,8 @@ public class BubblePopupWindow extends JDBasePopupWindow {
      * null-checked here or in the constructor.
      */
     public final void showMessage(String message) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.lib_search_bubble_view, null);
-        TextView tvContent = contentView.findViewById(R$id.tv_content);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.lib_search_bubble_view, null);
+        TextView tvContent = contentView.findViewById(R.id.tv_content);
         tvContent.setText(message);
         setContentView(contentView);
     }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.search.R$id;
-import com.jd.lib.search.R$layout;
+import com.jd.lib.search.R;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.widget.SearchTriangleRoundView;
@@ -40,8 +39,8 @@ public class TopTipPopupWindow extends JDBasePopupWindow {
         setClippingEnabled(false);
 
         // The view is inflated once here; showTip only updates the text on it.
-        View triangleView = LayoutInflater.from(context).inflate(R$layout.lib_search_top_triangle_tip_view, null);
-        SearchTriangleRoundView roundView = triangleView.findViewById(R$id.strv_content);
+        View triangleView = LayoutInflater.from(context).inflate(R.layout.lib_search_top_triangle_tip_view, null);
+        SearchTriangleRoundView roundView = triangleView.findViewById(R.id.strv_content);
         roundView.setRadius(radius);
         // 修改底色，夜间模式需要再加个透明度
         if (roundView.getBorderPaint() != null) {
@@ -52,7 +51,7 @@ public class TopTipPopupWindow extends JDBasePopupWindow {
         if (roundView.getBackgroundPaint() != null) {
             roundView.getBackgroundPaint().setColor(ViewUtil.isDarkMode() ? Color.parseColor("#F2141414") : Color.parseColor("#B3000000"));
         }
-        tipText = triangleView.findViewById(R$id.tv_toast);
+        tipText = triangleView.findViewById(R.id.tv_toast);
         // 限制文案宽度为屏幕宽度减去两边边距
         ViewUtil.setMaxWidthSafe(tipText, DisplayUtil.getAppWidth() - DPIUtil.dip2px(60));
         setContentView(triangleView);

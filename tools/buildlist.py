@@ -24,10 +24,11 @@ gen = sorted(glob.glob("target/generated-sources/r/**/*.java", recursive=True))
 own = sorted(glob.glob(SRC + "**/*.java", recursive=True))
 piece = re.compile(r"\.\d+\.java$")
 out_set = set(f for f in own if piece.search(f))
+stubs_out = set()
 out = tempfile.mkdtemp()
 err_re = re.compile(r"^(\S+\.java):\d+: error:")
 for it in range(40):
-    files = stubs + gen + [f for f in own if f not in out_set]
+    files = [f for f in stubs if f not in stubs_out] + gen + [f for f in own if f not in out_set]
     with open(os.path.join(out, "files"), "w") as fh:
         fh.write("\n".join(files))
     r = subprocess.run(["javac", "-nowarn", "-proc:none", "-encoding", "UTF-8", "-source", "17", "-target", "17",
@@ -43,18 +44,21 @@ for it in range(40):
                 bad.add(f)
             else:
                 stub_errors.append(line)
+                stubs_out.add(f)
     print(f"pass {it}: {len(bad)} more files fail; {len(stub_errors)} errors outside src/main/java", file=sys.stderr)
     if stub_errors:
         print("\n".join(stub_errors[:200]), file=sys.stderr)
-        if not bad:
-            sys.exit(1)
-    if not bad:
+    if not bad and not stub_errors:
         if r.returncode != 0:
             print(r.stderr[-3000:], file=sys.stderr); sys.exit(1)
         break
     out_set |= bad
 left = sorted(f[len(SRC):] for f in out_set if not piece.search(f))
 print(f"built: {len(own) - len(out_set)} of {len(own)} java files; left out: {len(left)} (+{len([f for f in out_set if piece.search(f)])} pieces)", file=sys.stderr)
+if stubs_out:
+    print("stand-ins set aside for their errors: " + " ".join(sorted(stubs_out)), file=sys.stderr)
+    if "--dry" not in sys.argv:
+        sys.exit(1)
 if "--dry" in sys.argv:
     print("\n".join(left)); sys.exit(0)
 pom = open("build/module/pom.xml").read()

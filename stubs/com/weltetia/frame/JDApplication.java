@@ -1,17 +1,10 @@
 /*
- * Stand-in for the host app's application class: registers itself with the SDK entry (JdSdk)
- * when it starts, as the host does, so that the module's code finds its application.
+ * Stand-in for the host app's application class (named in the manifest): the host's application
+ * base, which registers itself with the SDK entry (JdSdk) when it starts.
  */
 package com.weltetia.frame;
 
-import android.app.Application;
+import com.weltetia.common.BaseApplication;
 
-import com.weltetia.jdsdk.JdSdk;
-
-public class JDApplication extends Application {
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        JdSdk.getInstance().setApplication(this);
-    }
+public class JDApplication extends BaseApplication {
 }

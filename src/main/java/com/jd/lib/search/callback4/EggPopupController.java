@@ -18,7 +18,7 @@ import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.layer.LayerListener;
 import com.jd.lib.search.layer.LayerMarker;
 import com.jd.lib.search.adapter.SearchListAdapter;
-import com.jd.lib.search.adapterimpl.ProductListAdapter;
+import com.jd.lib.search.filter.ProductListAdapter;
 import com.jd.lib.search.report.EggReportData;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.weltetia.common.XView2.XView2Manager;

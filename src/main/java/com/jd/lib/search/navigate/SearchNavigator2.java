@@ -420,7 +420,7 @@ public class SearchNavigator2 extends BaseNavigator {
         if (!handleDomainLink(mSearchActivity, hotWordForQuery)) {
             int cid = SearchDataUtils.DEFAULT_VALUE;
             if (!handleShortLink(mSearchActivity, hotWordForQuery)) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(mSearchActivity, ProductListActivity.class);
                 intent.putExtra("keyWord", hotWordForQuery);
                 AttachInfoList item = new AttachInfoList();
                 // This synthetic item lets putSearchExtras and saveSearchHistory treat the JSON

@@ -1,6 +1,6 @@
 package com.jd.lib.search.productlist2;
 
-import com.jd.lib.search.callback.ItemCallback;
+import com.jd.lib.search.listener.ItemCallback;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 
 /**

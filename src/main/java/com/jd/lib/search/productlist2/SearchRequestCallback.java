@@ -1,6 +1,6 @@
 package com.jd.lib.search.productlist2;
 
-import com.jd.lib.search.adapter.ProductListAdapter;
+import com.jd.lib.search.filter.ProductListAdapter;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;

@@ -13,7 +13,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.PublicPraiseEntity;
 import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.isv.ISVTabInterfaceImp;
 import com.jd.lib.search.isv.SearchTabManager;
 import com.jd.lib.search.shopmta.ShopMtaTracker;

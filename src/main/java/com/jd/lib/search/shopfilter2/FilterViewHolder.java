@@ -11,7 +11,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AddressHelper;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.core.model.entity.productlist.ShopFilterItem;
-import com.jd.lib.search.filter.ShopFilterClickListener;
+import com.jd.lib.search.listener.ShopFilterClickListener;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.util.GradientConfig;
 import com.jd.lib.search.util.GradientDrawableUtil;

@@ -32,6 +32,16 @@ public class SearchSpUtil {
         getPrefs().edit().putString(key, value).apply();
     }
 
+    /** The same store as putString; the callers of the other versions use this name. */
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    /** The same store as getString; the callers of the other versions use this name. */
+    public static String getString3(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     public static void removeKey(String key) {
         getPrefs().edit().remove(key).apply();
     }

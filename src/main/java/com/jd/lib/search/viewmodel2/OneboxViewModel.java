@@ -30,7 +30,7 @@ import com.jd.lib.search.view2.ResultListView;
 import com.jd.lib.search.bridge2.TaroPageContainer2;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.mta.MtaListenerImpl;
-import com.jd.lib.search.mtabase.MtaListener;
+import com.jd.lib.search.mta.listener.MtaListener;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.decoration.GradientDividerDecoration;
 import com.jd.lib.search.item.ReportableMultiItem;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.search.model.entity.productlist.MobileShopEntity;
-import com.jd.lib.search.model.entity.productlist.PromotionsEntity;
+import com.jd.lib.search.core.model.entity.productlist.PromotionsEntity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.JSONObjectProxy;
 

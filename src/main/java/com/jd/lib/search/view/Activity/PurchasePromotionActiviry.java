@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.model.entity.productlist.Cid3Entity;
+import com.jd.lib.search.core.model.entity.productlist.Cid3Entity;
 import com.jd.lib.search.presenter.impl.purchase.PurchasePromotionPresenter;
 import com.jd.lib.search.util.view.ViewUtil;
-import com.jd.lib.search.view.baseview.CommonView.SmartTabLayout;
+import com.jd.lib.search.view.baseview.SmartTabLayout;
 import com.jd.lib.search.view.baseview.ProductListPullToRefreshListView;
 import com.jd.lib.search.view.contract.IPurchasePromotionView;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;

@@ -97,7 +97,7 @@ final class SearchCallbackHandler implements TNApiExecutor, FilterPanelPopListen
                 break;
             case "JDSearch_taro":
                 SearchActivity.getPreloadHelper(searchActivity).setViewModel(((SearchViewModel) searchActivity.getViewModel()));
-                SearchActivity.getPreloadHelper(searchActivity).loadTaroPage();
+                SearchActivity.getPreloadHelper(searchActivity).showTaroPage();
                 break;
             // The H5 mode closes this native page.
             case "JDSearch_h5":

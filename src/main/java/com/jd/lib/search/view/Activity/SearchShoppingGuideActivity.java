@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
+import com.jd.lib.search.productlist2.SearchBridgePlugin;
 import com.jd.lib.search.shopmta.ShopMtaTracker;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.view.baseview.SearchShoppingGuideTitleView;
@@ -98,6 +99,7 @@ public class SearchShoppingGuideActivity extends SearchBaseActivity<BaseViewMode
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         XWinPageController mXWinPageController = new XWinPageController(this, bundle);
+        XWinPageController.registerBridgePlugin("SearchBridgePlugin", new SearchBridgePlugin());
         mXWinPageController.registerLifecycleObserver(this);
         View pageView = mXWinPageController.getPageView();
         rootLayout.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,14 +1,14 @@
 package com.jd.lib.search.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ListUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ListUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.AdsShopEntity;
 import com.weltetia.common.utils.ImageUtil;
 

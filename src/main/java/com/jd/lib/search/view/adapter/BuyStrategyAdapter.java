@@ -1,7 +1,7 @@
 package com.jd.lib.search.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.jd.lib.search.callback.ExposureListener;
 import com.jd.lib.search.core.model.entity.productlist.BuyStrategyBean;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.ListUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.view.baseview.ProductListFooterView;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -66,7 +66,7 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
                             ViewUtils2.setText(helper.browseText, data.visits);
                         } else {
                             ViewUtils2.setText(helper.browseText,
-                                    ResourceUtils.getString(R.string.lib_search_no_scan));
+                                    SearchResourceUtil.getString(R.string.lib_search_no_scan));
                         }
                         if (!TextUtils.isEmpty(data.skuNum)) {
                             ViewUtils2.setText(helper.productNumText, data.skuNum);
@@ -129,7 +129,7 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
                             ViewUtils2.setText(helper.browseText, data.visits);
                         } else {
                             ViewUtils2.setText(helper.browseText,
-                                    ResourceUtils.getString(R.string.lib_search_no_scan));
+                                    SearchResourceUtil.getString(R.string.lib_search_no_scan));
                         }
                         if (!TextUtils.isEmpty(data.skuNum)) {
                             ViewUtils2.setText(helper.productNumText, data.skuNum);

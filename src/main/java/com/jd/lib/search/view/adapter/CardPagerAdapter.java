@@ -2,7 +2,7 @@ package com.jd.lib.search.view.adapter;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;

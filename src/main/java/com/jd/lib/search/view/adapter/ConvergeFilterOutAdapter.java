@@ -1,9 +1,9 @@
 package com.jd.lib.search.view.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.callback.filter.FilterActionListener;
 import com.jd.lib.search.core.util.ListUtils;
 import com.jd.lib.search.core.util.ProductViewUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.entity.productlist.ActivityFilterEntity;
@@ -103,7 +103,7 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
                 break;
         }
         if(iconId != -1){
-            Drawable icon = ResourceUtils.getDrawable(iconId);
+            Drawable icon = SearchResourceUtil.getDrawable(iconId);
             if(textView != null && icon != null){
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first or the arrow has no size.
@@ -171,7 +171,7 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
                     // its plain name with a dark down arrow on the unchecked background. Otherwise
                     // the selected names show in red with a red down arrow on the checked
                     // background.
-                    if((TextUtils.equals(filterEntity.expandSortName, ResourceUtils.getString(R.string.product_filter_brand))
+                    if((TextUtils.equals(filterEntity.expandSortName, SearchResourceUtil.getString(R.string.product_filter_brand))
                             && !filterEntity.isAlphabeticalOrdersEmpty()) || filterEntity.isSelectedEmpty()){
                         ViewUtils.setTextColorRes(holder.contentText, R.color.lib_search_color_232326);
                         ViewUtils.setText(holder.contentText, filterEntity.expandSortName);

@@ -1,6 +1,6 @@
 package com.jd.lib.search.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.listener.tab.FilterTabCallback;
+import com.jd.lib.search.core.listener.filter.FilterTabCallback;
 import com.jd.lib.search.core.model.entity.SelectSortEntity;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.SearchViewUtils;

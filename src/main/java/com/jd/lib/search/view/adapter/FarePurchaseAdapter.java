@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.callback.ItemPaddingUtils;
+import com.jd.lib.search.util.ItemPaddingUtils;
 import com.jd.lib.search.core.model.entity.productlist.PromotionGiftEntity;
 import com.jd.lib.search.core.provider.CartProvider;
 import com.jd.lib.search.core.util.ViewUtils;

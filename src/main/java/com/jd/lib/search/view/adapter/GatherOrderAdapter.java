@@ -1,6 +1,6 @@
 package com.jd.lib.search.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.GatherOrderListener;
-import com.jd.lib.search.core.utils.DimenUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.DimenUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.RecommendWaresEntity;
-import com.jd.lib.search.util.TextViewUtils;
+import com.jd.lib.search.core.util.TextViewUtils;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.sdk.oklog.OKLog;
 

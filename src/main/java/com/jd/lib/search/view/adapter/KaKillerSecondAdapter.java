@@ -2,8 +2,8 @@ package com.jd.lib.search.view.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.utils.ItemPaddingUtils;
+import com.jd.lib.search.util.ItemPaddingUtils;
 import com.jd.lib.search.view.baseview.LoadMoreView2;
 import com.jd.lib.search.view.baseview.ProductListFooterView;
 import com.jd.lib.search.view.viewholder.KaKillerBaseViewHolder;

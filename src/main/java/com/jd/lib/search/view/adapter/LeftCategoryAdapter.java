@@ -2,7 +2,7 @@ package com.jd.lib.search.view.adapter;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.events.callback.FilterTabCallback;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.listener.filter.FilterTabCallback;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.Catelogy;
 import com.weltetia.common.utils.ImageUtil;
 

@@ -1,6 +1,6 @@
 package com.jd.lib.search.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;

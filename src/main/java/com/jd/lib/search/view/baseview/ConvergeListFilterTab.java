@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.FilterItemListener;
 import com.jd.lib.search.core.listener.FilterListener;
-import com.jd.lib.search.core.listener.filter.ExposureHelper;
+import com.jd.lib.search.core.listener.tracker.ExposureHelper;
 import com.jd.lib.search.core.util.ListUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.entity.productlist.FilterOutEntity;
 import com.jd.lib.search.view.adapter.ProductListFilterOutAdapter800;
@@ -167,7 +167,7 @@ public class ConvergeListFilterTab extends RelativeLayout {
 
     public final void setTabStyle(boolean head) {
         if (head) {
-            setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg));
+            setBackgroundDrawable(SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg));
         } else {
             setBackgroundColor(Color.WHITE);
         }

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.view.listener.SortClickListener;
-import com.jd.lib.search.helper.PopupFactory;
-import com.jd.lib.search.view.adapter.SortAdapter;
+import com.jd.lib.search.utils.PopupFactory;
+import com.jd.lib.search.filter.SortAdapter;
 import com.jd.lib.search.view.adapter.SortSubAdapter;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.jdsdk.utils.DPIUtil;

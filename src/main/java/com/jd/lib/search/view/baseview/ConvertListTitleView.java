@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.data.TagChangeEntity;
+import com.jd.lib.search.core.helper.TagChangeEntity;
 import com.jd.lib.search.core.listener.TagListener;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.Tag;

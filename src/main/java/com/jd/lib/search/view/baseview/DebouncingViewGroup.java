@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.jd.lib.search.core.h.DimenUtils;
+import com.jd.lib.search.core.util.DimenUtils;
 
 /**
  * Clips its content to a rounded rectangle.

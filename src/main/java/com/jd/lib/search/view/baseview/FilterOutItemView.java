@@ -2,7 +2,7 @@ package com.jd.lib.search.view.baseview;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.filter.FilterOutListener;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.entity.productlist.ActivityFilterEntity;
 import com.jd.lib.search.core.model.entity.productlist.ConfiguredFilter;

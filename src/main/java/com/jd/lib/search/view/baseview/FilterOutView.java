@@ -1,13 +1,13 @@
 package com.jd.lib.search.view.baseview;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.filter.FilterOutListener;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.FilterOutEntity;
 import com.weltetia.common.utils.ImageUtil;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.jd.lib.search.callback.ViewCallbackAdapter;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.jump.CornerMeasure;
-import com.jd.lib.search.tracking.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.ui.helpers.MultiCategoriesClickListener;
 import com.jd.lib.search.util.ColorUtils;
 import com.jd.lib.search.util.SearchDataUtils;

@@ -30,7 +30,7 @@ import com.jd.lib.search.jump.UrlOpener;
 import com.jd.lib.search.layout.TypefaceStyleSpan;
 import com.jd.lib.search.listener.ItemCallback;
 import com.jd.lib.search.listener.RedPacketReceiveListener;
-import com.jd.lib.search.report.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchPageUtils;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
-import com.jd.lib.search.report.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchJumpUtil;
 import com.jd.lib.search.util.ViewUtil;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jd.lib.search.view.adapter.FilterAdapter;
+import com.jd.lib.search.filter.FilterAdapter;
 import com.weltetia.corelib.utils.Log;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.callback.FilterCallback;
-import com.jd.lib.search.core.constants.LayoutConstants;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.core.listener.FilterListener;
 import com.jd.lib.search.core.listener.FilterListener2;
-import com.jd.lib.search.core.listener.tracker.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.entity.productlist.FilterOutEntity;
 import com.jd.lib.search.core.model.entity.productlist.IdPlusEntity;
@@ -27,10 +27,10 @@ import com.jd.lib.search.core.model.entity.productlist.MyIdPlusEntity;
 import com.jd.lib.search.core.model.state.ActivityDataState;
 import com.jd.lib.search.core.track.TrackUtil;
 import com.jd.lib.search.core.util.DimenUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
-import com.jd.lib.search.core.view.config.DisplayConfig;
+import com.jd.lib.search.core.view.layout.DisplayConfig;
 import com.jd.lib.search.tracking.callback.CategoryCallback;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.jd.lib.search.view.adapter.ProductListFilterOutAdapter;
@@ -436,7 +436,7 @@ public class ProductListFilterTabs extends RelativeLayout {
                     && isTransparentMode()) {
                 setBackgroundColor(Color.WHITE);
             } else {
-                setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg));
+                setBackgroundDrawable(SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg));
             }
         } else {
             setBackgroundColor(Color.WHITE);

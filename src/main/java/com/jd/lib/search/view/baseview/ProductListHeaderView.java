@@ -17,7 +17,7 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.BridgeArgs;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.callback.ViewCallbackAdapter;
 import com.jd.lib.search.callback2.HeaderViewContract;
 import com.jd.lib.search.core.model.entity.SearchLayerEntity;

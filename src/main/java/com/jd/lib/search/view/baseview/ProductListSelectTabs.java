@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.util.ViewUtils;
-import com.jd.lib.search.data.model.params.SearchParams;
+import com.jd.lib.search.core.listener.SearchParams;
 import com.jd.lib.search.utils.PopupFactory;
 import com.jd.lib.search.view.baseview.TabFilter.FilterButton;
 import com.jd.lib.search.view.baseview.TabFilter.FilterListener;

@@ -1,9 +1,9 @@
 package com.jd.lib.search.view.baseview;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.data.SearchDataSource;
 import com.jd.lib.search.core.jump.JumpHelper;
-import com.jd.lib.search.core.listener.ShopListener;
+import com.jd.lib.search.core.listener.shop.ShopListener;
 import com.jd.lib.search.core.listener.event.ShopEventListener;
 import com.jd.lib.search.core.model.entity.Search.MutiShops;
 import com.jd.lib.search.core.model.entity.TopBannerInfo;

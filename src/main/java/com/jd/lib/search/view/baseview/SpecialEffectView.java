@@ -1,8 +1,8 @@
 package com.jd.lib.search.view.baseview;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.jd.lib.search.R;

@@ -2,8 +2,8 @@ package com.jd.lib.search.view.behavior;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.utils.ActivityUtils;
-import com.jd.lib.search.core.constants.LayoutConstants;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.view.behavior.base.BaseHeaderScrollingViewBehavior;
 import com.jd.lib.search.view.behavior.base.ViewHeightHelper;
 

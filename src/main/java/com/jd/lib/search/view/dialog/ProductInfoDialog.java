@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.anim.CardSlideTransformer;
+import com.jd.lib.search.anim.CardSlideTransformer;
 import com.jd.lib.search.core.listener.ProductCallback;
 import com.jd.lib.search.core.model.entity.productlist.SkuListEntity;
 import com.jd.lib.search.core.track.TrackUtil;

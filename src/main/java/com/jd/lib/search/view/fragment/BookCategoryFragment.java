@@ -1,9 +1,9 @@
 package com.jd.lib.search.view.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.contract.callback.CategoryCallback;
-import com.jd.lib.search.core.interfaces.FragmentHostCallback;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.listener.FragmentHostCallback;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.SearchFilter;
 import com.jd.lib.search.view.adapter.BookCategoryAdapter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;

@@ -1,4 +1,4 @@
-package com.jd.lib.search.view.Fragment;
+package com.jd.lib.search.view.fragment;
 
 import android.os.Bundle;
 

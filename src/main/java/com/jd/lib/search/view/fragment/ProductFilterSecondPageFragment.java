@@ -1,7 +1,7 @@
 package com.jd.lib.search.view.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.view.baseview.SearchFilter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;

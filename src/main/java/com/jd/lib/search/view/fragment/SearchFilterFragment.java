@@ -1,11 +1,11 @@
 package com.jd.lib.search.view.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.state.ActivityDataState;
 import com.jd.lib.search.core.util.ViewUtils;
-import com.jd.lib.search.presenter.impl.filter.SearchFilterPresenter;
+import com.jd.lib.search.presenter.SearchFilterPresenter;
 import com.jd.lib.search.view.contract.SearchFilterUi;
 import com.jd.lib.search.view.contract.SearchFilterView;
 import com.jd.lib.search.view.adapter.SearchFilterAdapter;

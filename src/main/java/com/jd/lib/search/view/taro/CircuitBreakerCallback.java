@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports circuit breaker transitions. Both reports carry the fragment's current bundle meta as
  * JSON and differ only in error label and code.
  */
-final class CircuitBreakerCallback implements CircuitBreaker.CircuitBreakerCallback {
+final class CircuitBreakerCallback implements CircuitBreaker.callback {
     final SearchPageTaroFragment fragment;
 
     CircuitBreakerCallback(SearchPageTaroFragment searchPageTaroFragment) {

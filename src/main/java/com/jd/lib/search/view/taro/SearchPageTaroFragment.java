@@ -128,6 +128,37 @@ public class SearchPageTaroFragment extends BaseFragment {
         }
     }
 
+    // ==================== 包内访问（回调类使用） ====================
+
+    static SearchDataCallback getCallback(SearchPageTaroFragment fragment) {
+        return fragment.callback;
+    }
+
+    static JSONObject getInitProps(SearchPageTaroFragment fragment) {
+        return fragment.initProps;
+    }
+
+    static TaroBundleMeta getTaroBundleMeta(SearchPageTaroFragment fragment) {
+        return fragment.taroBundleMeta;
+    }
+
+    static void setTaroBundleMeta(SearchPageTaroFragment fragment, TaroBundleMeta meta) {
+        fragment.taroBundleMeta = meta;
+    }
+
+    static CircuitBreaker getSearchHelper(SearchPageTaroFragment fragment) {
+        return fragment.searchHelper;
+    }
+
+    static void fallbackToSearchActivity(SearchPageTaroFragment fragment) {
+        fragment.startSearchActivityFallback();
+    }
+
+    static void forwardLoadFailure(SearchPageTaroFragment fragment,
+                                   TaroCaughtExceptionBinding.TaroExceptionData data) {
+        fragment.handleTaroException(data);
+    }
+
     // ==================== 注册协议模块 ====================
 
     static class TaroGlobalParamsModuleImpl extends TaroModule {
@@ -676,7 +707,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                     // reported and the fallback starts at once. Null data is ignored entirely.
                     if (TaroFusionHelper.isCircuitBreakerEnabled() && searchHelper != null) {
                         if (taroLoadSuccess) {
-                            searchHelper.onFailAfterSuccess();
+                            searchHelper.addStamp();
                         }
                         handleTaroException(data);
                     } else {
@@ -703,7 +734,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                 // Reported only when a breaker exists. Returning null supplies no substitute view
                 // manager.
                 if (searchHelper != null) {
-                    JSONObject configJson = TaroFusionHelper.buildTaroConfigJson(taroBundleMeta);
+                    JSONObject configJson = TaroFusionHelper.buildMetaJson(taroBundleMeta);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("error", error);
                     params.put("taroConfigJson", configJson.toString());
@@ -718,8 +749,8 @@ public class SearchPageTaroFragment extends BaseFragment {
                 // onSaveInstanceState see it.
                 taroLoadSuccess = true;
                 if (TaroFusionHelper.isCircuitBreakerEnabled() && searchHelper != null) {
-                    searchHelper.onLoadSuccess();
-                    searchHelper.stopBreak();
+                    searchHelper.clearBlocked();
+                    searchHelper.removeCurrentStamp();
                 }
             }
         });
@@ -815,7 +846,7 @@ public class SearchPageTaroFragment extends BaseFragment {
         if (com.jd.lib.search.util.TaroFusionHelper.isCircuitBreakerEnabled()) {
             searchHelper = com.jd.lib.search.util.TaroFusionHelper.getOrCreateTestList();
             if (searchHelper != null) {
-                searchHelper.setListener(new TaroErrorReporter(this));
+                searchHelper.setListener(new CircuitBreakerCallback(this));
                 // The breaker is started before the meta check. A missing meta reports 23_1_22 and
                 // falls back, returning before any fragment is built.
                 searchHelper.startBreak();

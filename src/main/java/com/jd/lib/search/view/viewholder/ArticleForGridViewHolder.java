@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,10 +18,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.DimenUtils;
-import com.jd.lib.search.core.utils.ResourceUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.DimenUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
+import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.common.utils.JDImageUtils;
@@ -214,7 +214,7 @@ public class ArticleForGridViewHolder extends ProductBaseViewHolder {
     @Override
     public final void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            ViewUtils2.setBackground(itemView, ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
+            ViewUtils2.setBackground(itemView, SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
             int radius = DimenUtils.dpToPx(12.0F);
             RoundingParams params = RoundingParams.fromCornersRadii(radius, radius, 0, 0);
             GenericDraweeHierarchyBuilder newInstance = GenericDraweeHierarchyBuilder.newInstance(itemView.getResources());

@@ -14,10 +14,10 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.DimenUtils;
-import com.jd.lib.search.core.utils.ResourceUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.DimenUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
+import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.common.utils.JDImageUtils;
@@ -149,16 +149,16 @@ public class ArticleForListViewHolder extends ProductBaseViewHolder {
         Drawable drawable;
         switch (position) {
             case 0:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
                 break;
             case 1:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
                 break;
             case 3:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
                 break;
             default:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_product_list_item_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_product_list_item_selector);
                 break;
         }
         ViewUtils2.setBackground(itemView, drawable);

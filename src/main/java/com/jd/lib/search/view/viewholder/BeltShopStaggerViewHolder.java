@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.search.core.callback.ItemActionListener;
+import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.util.ProductViewUtils;
 import com.jd.lib.search.icon.IconLoader;
 import com.jd.lib.search.core.model.entity.productlist.BeltAdShopEntity;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.view.baseview.ProductListBeltAdShopView;
 
 /**

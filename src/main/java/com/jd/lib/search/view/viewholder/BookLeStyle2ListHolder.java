@@ -11,8 +11,8 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.ListUtils;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.ListUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 
 /**
  * 图书老Le的cell列表视图

@@ -10,7 +10,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 
 /**
  * 图书styleList的cell

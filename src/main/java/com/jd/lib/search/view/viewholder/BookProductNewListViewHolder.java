@@ -11,7 +11,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 
 /**
  * 图书new版本的双列和单列共用的cell

@@ -2,8 +2,8 @@ package com.jd.lib.search.view.viewholder;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.e.GatherOrderListener;
+import com.jd.lib.search.core.listener.GatherOrderListener;
 import com.jd.lib.search.core.h.StringResUtils;
-import com.jd.lib.search.core.h.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.IntentConvergeEntity;
 import com.jd.lib.search.core.model.entity.productlist.PromotionCostEntity;
 import com.jd.lib.search.core.model.entity.productlist.RecommendWaresEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.g.TextViewUtils;
+import com.jd.lib.search.core.util.TextViewUtils;
 import com.jd.lib.search.view.adapter.GatherOrderAdapter;
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.common.entity.cart.CartSkuSummary;

@@ -12,10 +12,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.DimenUtils;
-import com.jd.lib.search.core.utils.ResourceUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.DimenUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
+import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.common.utils.JDImageUtils;
@@ -92,13 +92,13 @@ public class KaKillerForGridViewHolder extends ProductBaseViewHolder {
     @Override
     public final void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            ViewUtils2.setBackground(itemView, ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
+            ViewUtils2.setBackground(itemView, SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
             int _12dp = DimenUtils.dp2px(12.0F);
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(_12dp, _12dp, 0, 0);
             GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(itemView.getResources())
                     .setRoundingParams(roundingParams);
             productImage.setHierarchy(builder.build());
-            ViewUtils2.setBackground(gradientBg, ResourceUtils.getDrawable(R.drawable.lib_search_grid_kakiller_gradient_bottom_corner));
+            ViewUtils2.setBackground(gradientBg, SearchResourceUtil.getDrawable(R.drawable.lib_search_grid_kakiller_gradient_bottom_corner));
         }
     }
 }

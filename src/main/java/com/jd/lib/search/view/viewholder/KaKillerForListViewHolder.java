@@ -13,10 +13,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.utils.DimenUtils;
-import com.jd.lib.search.core.utils.ListUtils;
-import com.jd.lib.search.core.utils.ResourceUtils;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.DimenUtils;
+import com.jd.lib.search.core.util.ListUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.common.utils.JDImageUtils;
@@ -91,13 +91,13 @@ public class KaKillerForListViewHolder extends ProductBaseViewHolder {
     public final void onPositionChanged(int position) {
         Drawable drawable;
         if (position == 0) {
-            drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
+            drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
         } else if (position == 1) {
-            drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
+            drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
         } else if (position == 3) {
-            drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
+            drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
         } else {
-            drawable = ResourceUtils.getDrawable(R.drawable.lib_search_product_list_item_selector);
+            drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_product_list_item_selector);
         }
 
         ViewUtils2.setBackground(itemView, drawable);

@@ -23,12 +23,12 @@ import com.jd.lib.search.helper.CompareHelper;
 import com.jd.lib.search.helper.ProductExtraHelper;
 import com.jd.lib.search.helper.ProductIconDrawer;
 import com.jd.lib.search.callback.ProductTagHelper;
-import com.jd.lib.search.core.ads.AdUtils;
+import com.jd.lib.search.core.ad.AdUtils;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.IconBean;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.core.util.DimenUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.view.baseview.SpuEnterContainer;
@@ -777,7 +777,7 @@ public class NormalProductForGridViewHolder extends ProductBaseViewHolder {
             ViewUtils2.setImageResource(hotAdsIcon, R.drawable.lib_search_product_list_lestyle2_hot_tag_icon);
         }
 
-        ViewUtils2.setBackground(itemView, ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
+        ViewUtils2.setBackground(itemView, SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
         float radius = DimenUtils.dp2px(12);
         RoundingParams roundingParams = RoundingParams.fromCornersRadii(radius, radius, 0, 0);
         // 设置圆角半径

@@ -35,7 +35,7 @@ import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.IconBean;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.core.util.DimenUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.view.baseview.SpuEnterContainer;
@@ -808,16 +808,16 @@ public class NormalProductForListViewHolder extends ProductBaseViewHolder {
         Drawable mDrawable = null;
         switch (position) {
             case 0:
-                mDrawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
+                mDrawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
                 break;
             case 1:
-                mDrawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
+                mDrawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
                 break;
             case 3:
-                mDrawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
+                mDrawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
                 break;
             default:
-                mDrawable = ResourceUtils.getDrawable(R.drawable.lib_search_product_list_item_selector);
+                mDrawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_product_list_item_selector);
                 break;
         }
         ViewUtils2.setBackground(listItemView, mDrawable);

@@ -25,7 +25,7 @@ import com.jd.lib.search.core.model.entity.productlist.IconBean;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.ListUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.helper.CompareHelper;
@@ -202,13 +202,13 @@ public class NormalProductNewGridHolder extends ProductBaseViewHolder {
             //拦截抢购
             ViewUtils2.invisible(preSaleText, ebookTagIcon, noticePriceView, bottomTagText);
             ViewUtils2.show(advanceText);
-            ViewUtils2.setText(advanceText, ResourceUtils.getString(R.string.product_list_panicBuying));
+            ViewUtils2.setText(advanceText, SearchResourceUtil.getString(R.string.product_list_panicBuying));
         } else {
             //预约状态
             if (itemBean.isBooking) {
                 ViewUtils2.invisible(preSaleText, ebookTagIcon, noticePriceView, bottomTagText);
                 ViewUtils2.show(advanceText);
-                ViewUtils2.setText(advanceText, ResourceUtils.getString(R.string.product_list_isbooking));
+                ViewUtils2.setText(advanceText, SearchResourceUtil.getString(R.string.product_list_isbooking));
             } else if (NoticePriceUtils.shouldShow(itemBean, false)) {
                 ViewUtils2.invisible(preSaleText, advanceText, priceKeepImage, ebookTagIcon, bottomTagText);
 
@@ -269,7 +269,7 @@ public class NormalProductNewGridHolder extends ProductBaseViewHolder {
                 if (stockQuantity > 0) {
                     ViewUtils2.gone(bottomTagText);
                     ViewUtils2.show(onlyStockText);
-                    ViewUtils2.setText(onlyStockText, String.format(ResourceUtils.getString(R.string.product_list_only_remain), String.valueOf(stockQuantity)));
+                    ViewUtils2.setText(onlyStockText, String.format(SearchResourceUtil.getString(R.string.product_list_only_remain), String.valueOf(stockQuantity)));
                 } else {
                     ViewUtils2.gone(onlyStockText);
                 }
@@ -504,7 +504,7 @@ public class NormalProductNewGridHolder extends ProductBaseViewHolder {
 
         if (Build.VERSION.SDK_INT >= 11) {
             float alpha = isStockState ? 0.5f : 1.0f;
-            int textColorId = ResourceUtils.getColor(isStockState ? R.color.lib_search_color_81838e : R.color.lib_search_color_f15353);
+            int textColorId = SearchResourceUtil.getColor(isStockState ? R.color.lib_search_color_81838e : R.color.lib_search_color_f15353);
 
             ViewUtils2.setAlpha(alpha, productImage, promotionIcon, ebookTagIcon, tagContainer, priceUnderLayout, goodCommentPercentText);
             ViewUtils2.setAlpha(alpha, commentNumberText, priceKeepImage, advanceText, noticePriceView, videoIcon, bottomTagText);
@@ -674,7 +674,7 @@ public class NormalProductNewGridHolder extends ProductBaseViewHolder {
             if (hotAdsImage != null) {
                 ViewUtils2.setImageRes(hotAdsImage, R.drawable.lib_search_product_list_lestyle2_hot_tag_icon);
             }
-            ViewUtils2.setBackground(itemView, ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
+            ViewUtils2.setBackground(itemView, SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector));
             int radius1 = DimenUtils.dip2px(12);
             RoundingParams params = RoundingParams.fromCornersRadii(radius1, radius1, 0, 0);
             GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(itemView.getResources()).setRoundingParams(params);

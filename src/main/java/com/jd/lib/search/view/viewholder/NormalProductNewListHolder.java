@@ -30,7 +30,7 @@ import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.util.ListUtils;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.ViewUtils;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewStateUtils;
 import com.jd.lib.search.callback.ProductTagHelper;
 import com.jd.lib.search.core.model.entity.productlist.IconBean;
@@ -338,11 +338,11 @@ public class NormalProductNewListHolder extends ProductBaseViewHolder {
         } else if (wareInfo.onPanicBuying) {//抢购中
             ViewStateUtils.hideAll(preSaleText, priceKeepText, ebookTagIcon, noticePriceView, bottomTagText);
             ViewStateUtils.show(advanceText);
-            ViewStateUtils.setText(advanceText, ResourceUtils.getString(R.string.product_list_panicBuying));
+            ViewStateUtils.setText(advanceText, SearchResourceUtil.getString(R.string.product_list_panicBuying));
         } else if (wareInfo.isBooking) {//预约
             ViewStateUtils.hideAll(preSaleText, priceKeepText, ebookTagIcon, noticePriceView, bottomTagText);
             ViewStateUtils.show(advanceText);
-            ViewStateUtils.setText(advanceText, ResourceUtils.getString(R.string.product_list_isbooking));
+            ViewStateUtils.setText(advanceText, SearchResourceUtil.getString(R.string.product_list_isbooking));
         } else if (NoticePriceUtils.shouldShow(wareInfo, isGridMode)) {//开启降价通知
             ViewStateUtils.hideAll(preSaleText, advanceText, priceKeepText, ebookTagIcon, bottomTagText);
             if (noticePriceView == null) {
@@ -412,7 +412,7 @@ public class NormalProductNewListHolder extends ProductBaseViewHolder {
                 if (stock > 0) {
                     ViewStateUtils.hide(bottomTagText);
                     ViewStateUtils.show(onlyStockText);
-                    ViewStateUtils.setText(onlyStockText, String.format(ResourceUtils.getString(R.string.product_list_only_remain), String.valueOf(stock)));
+                    ViewStateUtils.setText(onlyStockText, String.format(SearchResourceUtil.getString(R.string.product_list_only_remain), String.valueOf(stock)));
                 } else {
                     ViewStateUtils.hide(onlyStockText);
                 }
@@ -739,7 +739,7 @@ public class NormalProductNewListHolder extends ProductBaseViewHolder {
             if (hasInvalidTag) {
                 alphaValue = 0.5f;
             }
-            int color = ResourceUtils.getColor(hasInvalidTag ? R.color.lib_search_color_81838e : R.color.lib_search_color_f23030);
+            int color = SearchResourceUtil.getColor(hasInvalidTag ? R.color.lib_search_color_81838e : R.color.lib_search_color_f23030);
             ViewStateUtils.setTextColorRes(commentNumberText, hasInvalidTag ? R.color.lib_search_color_81838e : R.color.lib_search_color_848689);
             ViewStateUtils.setTextColorRes(goodCommentPercentText, hasInvalidTag ? R.color.lib_search_color_81838e : R.color.lib_search_color_848689);
             ViewStateUtils.setTextColorRes(subTextOne, hasInvalidTag ? R.color.lib_search_color_81838e : R.color.lib_search_color_848689);
@@ -946,16 +946,16 @@ public class NormalProductNewListHolder extends ProductBaseViewHolder {
         Drawable drawable = null;
         switch (position) {
             case 0:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_top_bg_selector);
                 break;
             case 1:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_bottom_bg_selector);
                 break;
             case 3:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_circle_four_corner_bg_selector);
                 break;
             default:
-                drawable = ResourceUtils.getDrawable(R.drawable.lib_search_product_list_item_selector);
+                drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_product_list_item_selector);
                 break;
         }
         ViewStateUtils.setBackground(contentBg, drawable);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.callback.ItemPaddingUtils;
+import com.jd.lib.search.util.ItemPaddingUtils;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.view.adapter.PurchaseListAdapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.event.ProductClickListener;
 import com.jd.lib.search.core.event.ProductExposureListener;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 

@@ -1,9 +1,9 @@
 package com.jd.lib.search.core.view.CommonView;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -160,6 +160,17 @@ public class SearchVoiceWaveLifecycleView extends SurfaceView implements Lifecyc
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * Sets the colour of the wave line; an already created paint takes it at once.
+     */
+    public final void setLineColor(int color) {
+        lineColor = color;
+        if (paint != null) {
+            paint.setColor(color);
+            paint.setAlpha(lineAlpha);
         }
     }
 

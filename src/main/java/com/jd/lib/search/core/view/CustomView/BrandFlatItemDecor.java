@@ -1,7 +1,7 @@
 package com.jd.lib.search.core.view.CustomView;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.weltetia.jdsdk.utils.DPIUtil;

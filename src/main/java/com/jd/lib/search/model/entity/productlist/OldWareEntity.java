@@ -1,5 +1,6 @@
 package com.jd.lib.search.model.entity.productlist;
 
+import com.jd.lib.search.core.model.entity.productlist.OldWare;
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.jd.lib.search.model.entity.productlist;
 
+import com.jd.lib.search.core.model.entity.productlist.WordSearchInfoBean;
+import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.jd.framework.json.anotation.JSONField;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.jd.lib.search.model.entity.productlist;
 
+import com.jd.lib.search.core.model.entity.productlist.IconBean;
 import android.text.TextUtils;
 
 import com.weltetia.common.entity.ProductTagEntity;

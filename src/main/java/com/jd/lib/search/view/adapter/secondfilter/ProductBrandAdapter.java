@@ -1,7 +1,7 @@
 package com.jd.lib.search.view.adapter.secondfilter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ResourceUtils;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.AlphabeItem;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
@@ -42,7 +42,7 @@ public class ProductBrandAdapter extends RecyclerView.Adapter<ProductBrandAdapte
     static void showTopLimitToast(ProductBrandAdapter adapter) {
         // A topLimit of zero or less means no limit, so no toast is shown.
         if (adapter.topLimit > 0) {
-            ToastUtils.shortToast(adapter.context, ResourceUtils.getString(R.string.product_filter_toplimit, String.valueOf(adapter.topLimit)));
+            ToastUtils.shortToast(adapter.context, SearchResourceUtil.getString(R.string.product_filter_toplimit, String.valueOf(adapter.topLimit)));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDImageUtils;
 
@@ -88,21 +88,21 @@ public abstract class BaseNoticePriceView extends RelativeLayout {
         if (!TextUtils.equals(imageUrl, "default_image") || bgImage.getDrawable() == null) {
             if (TextUtils.equals(noticeStyle, "1")) {
                 if (displayType == 100) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_list_type_1);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_list_type_1);
                 } else if (displayType == 101) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_grid_type_1);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_grid_type_1);
                 }
             } else if (TextUtils.equals(noticeStyle, "2")) {
                 if (displayType == 100) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_list_type_2);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_list_type_2);
                 } else if (displayType == 101) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_grid_type_2);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_grid_type_2);
                 }
             } else if (TextUtils.equals(noticeStyle, "3")) {
                 if (displayType == 100) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_list_type_3);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_list_type_3);
                 } else if (displayType == 101) {
-                    drawable = ResourceUtils.getDrawable(R.drawable.lib_search_grid_type_3);
+                    drawable = SearchResourceUtil.getDrawable(R.drawable.lib_search_grid_type_3);
                 }
             }
             // A noticeStyle or displayType outside the known values keeps the current image but

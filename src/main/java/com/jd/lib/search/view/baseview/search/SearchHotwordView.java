@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.SearchListener;
 import com.jd.lib.search.core.model.entity.Search.WordEntity;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.view.custom.ObservableHorizontalScrollView;
 import com.jd.lib.search.data.param.SearchParam;
 import com.jd.lib.search.view.adapter.HistoryAdapter;

@@ -540,7 +540,7 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
             searchBtnView.requestLayout();
         }
 
-        ViewUtil.setTextStyle(searchBtnView, searchBtnText);
+        ViewUtil.setTextSafe(searchBtnView, searchBtnText);
         AccessibilityHelper.setButtonRole(searchBtnView);
         ViewUtil.setTextSizeWithAdapter(searchBtnView, textSize);
 
@@ -728,7 +728,7 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
         if (keyword != null && !TextUtils.isEmpty(keyword.trim())) {
             // 如果 Activity 存在，调用其提交接口
             if (searchActivity != null) {
-                searchActivity.doSearch(keyword);
+                searchActivity.submitSearch(keyword);
             }
         }
     }
@@ -773,7 +773,7 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
                     Log.d("SearchActivity", "弹出键盘");
                 }
                 if(callback.isShowSoftInputEnabled()){
-                    view.postDelayed(new RefreshTask(this), callback.isShowSoftInputEnabled() ? 0 : SearchDataUtils.parseInt(1100,
+                    view.postDelayed(new RefreshTask(view), callback.isShowSoftInputEnabled() ? 0 : SearchDataUtils.parseInt(1100,
                             JDMobileConfig.getInstance().getConfig("JDSearch", "switchShowSoftInputDelayTime", "switchShowSoftInputDelayTime")));
                 }
             }

@@ -22,7 +22,7 @@ final class TitleLoadingListener extends EmptyImageLoadingListener {
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         super.onLoadingComplete(imageUri, view, bitmap);
         // Refresh the button only after the base listener has handled the loaded image.
-        SearchTitleView.refreshSearchBtn(this.titleView);
+        SearchTitleView.refreshSearchImageStyle(this.titleView);
     }
 
     @Override
@@ -30,6 +30,6 @@ final class TitleLoadingListener extends EmptyImageLoadingListener {
         super.onLoadingFailed(imageUri, view, failReason);
         // On failure the image is hidden first, so the layout recomputed next leaves it out.
         ViewUtil.setGone(SearchTitleView.getSearchImageView(this.titleView));
-        SearchTitleView.refreshSearchBtnLayout(this.titleView);
+        SearchTitleView.useTextSearchBtn(this.titleView);
     }
 }

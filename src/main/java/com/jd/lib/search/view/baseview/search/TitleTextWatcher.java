@@ -30,16 +30,17 @@ final class TitleTextWatcher implements TextWatcher {
             ViewUtil.setVisible(SearchTitleView.getCleanView(this.titleView));
             ViewUtil.setGone(SearchTitleView.getPlaceholderContainer(this.titleView));
 
-            // Only text with non-blank content triggers the input-change handling.
+            // Only text with non-blank content triggers the input-change handling: the camera
+            // icon gives way while there is input (clearing the text restores it below).
             if (!TextUtils.isEmpty(charSequence.toString().trim())){
-                SearchTitleView.onInputTextChanged(this.titleView);
+                SearchTitleView.updateCameraIcon(this.titleView, "");
             }
         } else {
             // Cleared text restores the icon, hides the clear button and shows the hint word
             // again.
-            SearchTitleView.refreshIcon(this.titleView, SearchTitleView.getIconType(this.titleView));
+            SearchTitleView.updateCameraIcon(this.titleView, SearchTitleView.getIconType(this.titleView));
             ViewUtil.setGone(SearchTitleView.getCleanView(this.titleView));
-            SearchTitleView.refreshHintWord(titleView);
+            SearchTitleView.updatePlaceholder(titleView);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.jd.lib.search.core.model.entity.addresspicker.AddressDetailBean;
 import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
 import com.jd.lib.search.dropwindow.AddressWindowClickListener;
 import com.jd.lib.search.dropwindow.AddressWindowSelectListener;
-import com.jd.lib.search.exposure.ExposureTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.jd.lib.search.presenter.ProductListPresenter;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.sort.SortListener;
-import com.jd.lib.search.core.utils.ViewUtils;
-import com.jd.lib.search.popup.PopupFactory;
+import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.utils.PopupFactory;
 import com.jd.lib.search.view.adapter.CategoryAdapter;
 import com.jd.lib.search.view.adapter.SubCategoryAdapter;
 import com.weltetia.common.utils.ImageUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.sort.SortSelectListener;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.utils.PopupFactory;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.widget.base.JDBasePopupWindow;

@@ -1,14 +1,14 @@
 package com.jd.lib.search.view.baseview.sort;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils2;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.common.utils.ImageUtil;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.utils.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.weltetia.common.utils.ImageUtil;
 
 /**

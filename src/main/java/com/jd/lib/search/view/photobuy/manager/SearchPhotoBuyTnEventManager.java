@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.jd.lib.search.tnevent.TNFloorCallBack;
+import com.jd.lib.search.callback.TNFloorCallBack;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyTaroViewClickListener;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.view.common.SearchVoiceWaveLifecycleView;
+import com.jd.lib.search.core.view.CommonView.SearchVoiceWaveLifecycleView;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.sdk.utils.DPIUtil;
 
@@ -39,15 +39,15 @@ public class SearchTaroWaveComponentView extends LinearLayout {
     public final void setWaveColor(int color) {
         SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView = this.waveLeft;
         if (searchVoiceWaveLifecycleView != null) {
-            searchVoiceWaveLifecycleView.k(color);
+            searchVoiceWaveLifecycleView.setLineColor(color);
         }
         SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView2 = this.waveMiddle;
         if (searchVoiceWaveLifecycleView2 != null) {
-            searchVoiceWaveLifecycleView2.k(color);
+            searchVoiceWaveLifecycleView2.setLineColor(color);
         }
         SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView3 = this.waveRight;
         if (searchVoiceWaveLifecycleView3 != null) {
-            searchVoiceWaveLifecycleView3.k(color);
+            searchVoiceWaveLifecycleView3.setLineColor(color);
         }
     }
 
@@ -56,9 +56,9 @@ public class SearchTaroWaveComponentView extends LinearLayout {
      * within 2 of the last value still leaves these values.
      */
     public final void resetWaves() {
-        this.waveLeft.j(30.0d);
-        this.waveMiddle.j(20.0d);
-        this.waveRight.j(10.0d);
+        this.waveLeft.setRange(30.0d);
+        this.waveMiddle.setRange(20.0d);
+        this.waveRight.setRange(10.0d);
     }
 
     public final void setVolume(double volume) {
@@ -81,15 +81,15 @@ public class SearchTaroWaveComponentView extends LinearLayout {
             double dip2px = DPIUtil.dip2px(16.0f) / 15.0d;
             SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView = this.waveLeft;
             if (searchVoiceWaveLifecycleView != null) {
-                searchVoiceWaveLifecycleView.j((volume * dip2px) + 30.0d);
+                searchVoiceWaveLifecycleView.setRange((volume * dip2px) + 30.0d);
             }
             SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView2 = this.waveMiddle;
             if (searchVoiceWaveLifecycleView2 != null) {
-                searchVoiceWaveLifecycleView2.j(((dip2px * volume) + 30.0d) * 0.8d);
+                searchVoiceWaveLifecycleView2.setRange(((dip2px * volume) + 30.0d) * 0.8d);
             }
             SearchVoiceWaveLifecycleView searchVoiceWaveLifecycleView3 = this.waveRight;
             if (searchVoiceWaveLifecycleView3 != null) {
-                searchVoiceWaveLifecycleView3.j(((dip2px * volume) + 30.0d) * 0.7d);
+                searchVoiceWaveLifecycleView3.setRange(((dip2px * volume) + 30.0d) * 0.7d);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.jd.lib.search.view.viewholder.searchfilter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import com.jd.lib.search.core.event.filter.FilterEvent;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
-import com.jd.lib.search.core.statistics.TrackUtil;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.core.track.TrackUtil;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.view.custom.FilterOptionButtonDecor;
@@ -101,10 +101,10 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
         // instead of an empty label.
         if (TextUtils.isEmpty(chosenName) && !fragment.isCompact() && shouldShowExpand()) {
             // show "whole" for whole filter panel which need show expand arrow.
-            chosenName = ResourceUtils.getString(R.string.product_filter_whole);
+            chosenName = SearchResourceUtil.getString(R.string.product_filter_whole);
         }
         // Only the "whole" text is drawn grey. Chosen names and an empty label are drawn red.
-        if (TextUtils.equals(chosenName, ResourceUtils.getString(R.string.product_filter_whole))) {
+        if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
         } else {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
@@ -161,9 +161,9 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
             chosenName = brandFilter.getItemNamesForShow();
         }
         if (TextUtils.isEmpty(chosenName) && !fragment.isCompact() && shouldShowExpand()) {
-            chosenName = ResourceUtils.getString(R.string.product_filter_whole);
+            chosenName = SearchResourceUtil.getString(R.string.product_filter_whole);
         }
-        if (TextUtils.equals(chosenName, ResourceUtils.getString(R.string.product_filter_whole))) {
+        if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
         } else {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);

@@ -2,8 +2,8 @@ package com.jd.lib.search.view.viewholder.searchfilter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,8 @@ import com.jd.lib.search.core.model.entity.Catelogy;
 import com.jd.lib.search.core.model.entity.SearchFilter;
 import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.SearchFilterExpoEntity;
-import com.jd.lib.search.core.statistics.TrackUtil;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.core.track.TrackUtil;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.view.custom.FilterOptionButtonDecor;
@@ -70,10 +70,10 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
         String chosenName = filter.getSelectItemName();
         if (TextUtils.isEmpty(chosenName) && !fragment.isCompact() && isExpandable()) {
             // show "whole" for whole filter panel which need show expand arrow.
-            chosenName = ResourceUtils.getString(R.string.product_filter_whole);
+            chosenName = SearchResourceUtil.getString(R.string.product_filter_whole);
         }
 
-        if (TextUtils.equals(chosenName, ResourceUtils.getString(R.string.product_filter_whole))) {
+        if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
         } else {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);

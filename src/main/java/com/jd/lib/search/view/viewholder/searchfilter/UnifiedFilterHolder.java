@@ -1,9 +1,9 @@
 package com.jd.lib.search.view.viewholder.searchfilter;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.SearchFilterExpoEntity;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.track.TrackUtil;
-import com.jd.lib.search.core.util.ResourceUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.view.custom.FilterOptionButtonDecor;
@@ -129,10 +129,10 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         // An empty selection shows the "whole" text only when the fragment is not compact and the
         // group is expandable; otherwise the header stays blank.
         if (TextUtils.isEmpty(shows) && !filterFragment.isCompact() && isExpandable()) {
-            shows = ResourceUtils.getString(R.string.product_filter_whole);
+            shows = SearchResourceUtil.getString(R.string.product_filter_whole);
         }
         // The "whole" text is shown grey; any real selection is shown red.
-        if (TextUtils.equals(shows, ResourceUtils.getString(R.string.product_filter_whole))) {
+        if (TextUtils.equals(shows, SearchResourceUtil.getString(R.string.product_filter_whole))) {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
         } else {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
@@ -171,11 +171,11 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         if (TextUtils.isEmpty(shows)) {
             if (!filterFragment.isCompact()) {
                 if (isExpandable()) {
-                    shows = ResourceUtils.getString(R.string.product_filter_whole);
+                    shows = SearchResourceUtil.getString(R.string.product_filter_whole);
                 }
             }
         }
-        if (TextUtils.equals(shows, ResourceUtils.getString(R.string.product_filter_whole))) {
+        if (TextUtils.equals(shows, SearchResourceUtil.getString(R.string.product_filter_whole))) {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
         } else {
             ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);

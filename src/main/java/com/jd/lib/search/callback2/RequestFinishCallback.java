@@ -1,0 +1,5 @@
+package com.jd.lib.search.callback2;
+
+// PLACEHOLDER H10
+public interface RequestFinishCallback {
+}

@@ -1,0 +1,5 @@
+package com.jd.lib.search.core.helper;
+
+// PLACEHOLDER H10
+public class TagChangeEntity {
+}

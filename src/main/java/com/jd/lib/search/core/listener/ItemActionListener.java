@@ -1,0 +1,47 @@
+package com.jd.lib.search.core.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+
+/**
+ * Callbacks of a product card to its list: binding, exposure of the card and of its parts (SPU
+ * entry, image), and clicks on the product and its store.
+ */
+public interface ItemActionListener {
+
+    void onItemBind(Context context, int position, WareInfoBean ware);
+
+    void onItemBound(Context context, int position, WareInfoBean ware);
+
+    void onBindEnd(Context context, int position, WareInfoBean ware);
+
+    void onItemShow(Context context, int position, WareInfoBean ware);
+
+    void reportExposure(int position, int type, WareInfoBean ware);
+
+    /** Returns whether the list handled the click itself. */
+    boolean onProductClick(WareInfoBean ware, int position, boolean fromImage, boolean isLongClick);
+
+    void onProductLongClick(View imageView, int position, WareInfoBean ware);
+
+    void onImageTransition(View imageView, int position, int imageIndex);
+
+    void onStoreClick(Context context, WareInfoBean ware, int position);
+
+    void onStoreClick(String wareId, String shopId, String source, boolean isStore);
+
+    /** Adds a part of the card (the SPU entry) to the views exposed at that position. */
+    void addExposeView(View view, int position);
+
+    void onItemExposed(View view, int position);
+
+    void onSpuAutoShow(View view, int position);
+
+    void onSpuExposure(View view, int position);
+
+    void onSpuExposed(View view, int position);
+
+    void onSpuEntryExposed(View view, int position);
+}

@@ -1,0 +1,5 @@
+package com.jd.lib.search.core.listener.filter;
+
+// PLACEHOLDER H10
+public interface FilterTabCallback {
+}

@@ -1,0 +1,5 @@
+package com.jd.lib.search.core.listener.tracker;
+
+// PLACEHOLDER H10
+public interface ExposureHelper {
+}

@@ -1,0 +1,104 @@
+package com.jd.lib.search.core.model.entity;
+
+import android.text.TextUtils;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONArray;
+import com.jd.lib.search.R;
+import com.jd.lib.search.util.SearchResourceUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A category of the category filter (SearchFilter) and of the converge list's two-level category
+ * window. Fields are named as the server sends them.
+ */
+public class Catelogy implements Serializable {
+    public String name;
+    public String cId;
+    public String field;
+    public String type;
+    public String groupName;
+    public boolean checked;
+    /** The "all categories" entry (left list) or the "all of this category" header (right list). */
+    public boolean isAllCid2Catelogy;
+    public ArrayList<Catelogy> childCategories;
+
+    private transient int index = -1;
+    private transient SearchFilter group;
+
+    public Catelogy() {
+    }
+
+    public Catelogy(String name, String cId, boolean isAllCid2Catelogy) {
+        this.name = name;
+        this.cId = cId;
+        this.isAllCid2Catelogy = isAllCid2Catelogy;
+    }
+
+    /** Parses a JSON array of categories; null for null input. */
+    public static ArrayList<Catelogy> toList(JDJSONArray jsonArray) {
+        if (jsonArray == null) {
+            return null;
+        }
+        List<Catelogy> list = JDJSON.parseArray(jsonArray.toJSONString(), Catelogy.class);
+        ArrayList<Catelogy> result = new ArrayList<>();
+        if (list != null) {
+            for (Catelogy catelogy : list) {
+                if (catelogy != null) {
+                    result.add(catelogy);
+                }
+            }
+        }
+        return result;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setGroup(SearchFilter group) {
+        this.group = group;
+    }
+
+    public List<Catelogy> getChildCategories() {
+        if (childCategories == null) {
+            childCategories = new ArrayList<>();
+        }
+        return childCategories;
+    }
+
+    /**
+     * The child categories with an "all" header for this category at position 0; the header is
+     * added once into the child list, so positions match getChildCategories().
+     */
+    public ArrayList<Catelogy> getAddHeaderChildCategories() {
+        getChildCategories();
+        if (childCategories.isEmpty() || !childCategories.get(0).isAllCid2Catelogy) {
+            childCategories.add(0, new Catelogy(SearchResourceUtil.getString(R.string.filter_all), cId, true));
+        }
+        return childCategories;
+    }
+}

@@ -1,0 +1,436 @@
+package com.jd.lib.search.core.util;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+/**
+ * Null-safe view helpers: visibility, texts, colors, sizes and measuring; and a fast-click guard.
+ */
+public class ViewUtils {
+
+    /** Time of the last click let through by isFastClick. */
+    private static long lastClickTime;
+
+    public static void bindText(TextView textView, CharSequence text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+
+    public static boolean checkInterval(long intervalMs) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < intervalMs;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    public static void clearView(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void collapse(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void collapseView(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void conceal(View... views) {
+        setVisibility(View.INVISIBLE, views);
+    }
+
+    public static int countOccurrences(String text, String part) {
+        if (text == null || part == null || part.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + part.length())) {
+            count++;
+        }
+        return count;
+    }
+
+    public static void dismissPopup(PopupWindow popupWindow) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            try {
+                popupWindow.dismiss();
+            } catch (RuntimeException ignored) {
+                // the window may already be gone with its activity
+            }
+        }
+    }
+
+    public static void expandArrow(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(180f);
+        }
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getTextWidth(Context context, String text, int textSizeDp) {
+        if (context == null || text == null) {
+            return 0;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSizeDp, context.getResources().getDisplayMetrics()));
+        return (int) (paint.measureText(text) + 0.5f);
+    }
+
+    public static int getTextWidth(TextView textView) {
+        if (textView == null || textView.getText() == null) {
+            return 0;
+        }
+        return (int) (textView.getPaint().measureText(textView.getText().toString()) + 0.5f);
+    }
+
+    public static int getViewWidth(View view) {
+        if (view == null) {
+            return 0;
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredWidth();
+    }
+
+    public static void gone(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void goneAll(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static boolean hasNull(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object arg : args) {
+            if (arg == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void hide(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void hideAll(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void hideBoth(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void hideTagViews(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void hideView(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void hideViews(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void invisible(View... views) {
+        setVisibility(View.INVISIBLE, views);
+    }
+
+    public static boolean isAnyNull(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object arg : args) {
+            if (arg == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isArgsInvalid(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object arg : args) {
+            if (arg == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isClickBlocked() {
+        return isFastClick(500L);
+    }
+
+    public static boolean isEmpty(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object arg : args) {
+            if (arg == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isFastClick() {
+        return isFastClick(500L);
+    }
+
+    public static boolean isFastClick(long intervalMs) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < intervalMs;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick(500L);
+    }
+
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void makeGone(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void makeInvisible(View... views) {
+        setVisibility(View.INVISIBLE, views);
+    }
+
+    public static int measureTextWidth(Context context, String text, int textSizeDp) {
+        if (context == null || text == null) {
+            return 0;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSizeDp, context.getResources().getDisplayMetrics()));
+        return (int) (paint.measureText(text) + 0.5f);
+    }
+
+    public static int measureTextWidth(TextView textView) {
+        if (textView == null || textView.getText() == null) {
+            return 0;
+        }
+        return (int) (textView.getPaint().measureText(textView.getText().toString()) + 0.5f);
+    }
+
+    public static int measureWidth(View view) {
+        if (view == null) {
+            return 0;
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredWidth();
+    }
+
+    public static void refresh(View view) {
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+    }
+
+    public static void resetViews(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void revealViews(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void setAlpha(View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    public static void setArrowCollapsed(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(0f);
+        }
+    }
+
+    public static void setArrowExpanded(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(180f);
+        }
+    }
+
+    public static void setGone(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    public static void setInvisible(View... views) {
+        setVisibility(View.INVISIBLE, views);
+    }
+
+    public static void setSelected(View view, boolean selected) {
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
+
+    public static void setShown(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void setText(TextView textView, CharSequence text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+
+    public static void setText(TextView textView, int resId) {
+        if (textView != null) {
+            textView.setText(resId);
+        }
+    }
+
+    public static void setTextColor(TextView textView, int color) {
+        if (textView != null) {
+            textView.setTextColor(color);
+        }
+    }
+
+    public static void setTextColorRes(TextView textView, int colorResId) {
+        if (textView != null) {
+            textView.setTextColor(textView.getResources().getColor(colorResId));
+        }
+    }
+
+    public static void setTextSize(TextView textView, float sizeSp) {
+        if (textView != null) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeSp);
+        }
+    }
+
+    public static void setTextStyle(TextView textView, int style) {
+        if (textView != null) {
+            textView.setTypeface(Typeface.defaultFromStyle(style));
+        }
+    }
+
+    public static void setTitle(TextView textView, CharSequence text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+
+    public static void setTypeface(TextView textView, Typeface typeface) {
+        if (textView != null) {
+            textView.setTypeface(typeface);
+        }
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setVisible(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static boolean shouldIgnoreClick() {
+        return isFastClick(500L);
+    }
+
+    public static boolean shouldSkip(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object arg : args) {
+            if (arg == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void show(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void showArrowUp(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(180f);
+        }
+    }
+
+    public static void showIf(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void showView(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void showViews(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    public static void toggleArrow(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(arrow.getRotation() == 0f ? 180f : 0f);
+        }
+    }
+
+    public static void turnArrowUp(View arrow) {
+        if (arrow != null) {
+            arrow.setRotation(180f);
+        }
+    }
+
+    public static void updateVisibility(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void visible(View... views) {
+        setVisibility(View.VISIBLE, views);
+    }
+
+    private static void setVisibility(int visibility, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
+}

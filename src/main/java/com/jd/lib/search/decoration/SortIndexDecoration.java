@@ -1,0 +1,5 @@
+package com.jd.lib.search.decoration;
+
+// PLACEHOLDER H10
+public class SortIndexDecoration {
+}

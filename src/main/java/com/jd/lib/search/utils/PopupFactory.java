@@ -1,0 +1,5 @@
+package com.jd.lib.search.utils;
+
+// PLACEHOLDER H10
+public class PopupFactory {
+}

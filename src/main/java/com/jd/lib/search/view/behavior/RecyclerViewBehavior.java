@@ -1,0 +1,61 @@
+package com.jd.lib.search.view.behavior;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jd.lib.search.productlist2.HeaderBehaviorUtils;
+import com.jd.lib.search.view.Activity.ProductListActivity;
+
+/**
+ * The product list's scrolling behavior under the result page's headers, with the page-wide switches
+ * the page sets: whether the list drives the headers (off while the page is first laid out) and
+ * whether a popup (sort drop-down) is open over the list.
+ */
+public class RecyclerViewBehavior extends RecyclerViewFloatBehavior {
+    public static final int DEFAULT_OFFSET = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int TYPE = 0;
+
+    /** Static, so one setting applies to every instance in the process. */
+    private static boolean sBehaviorEnabled = true;
+    private static boolean sPopupShowing;
+
+    public RecyclerViewBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static void setBehaviorEnabled(ProductListActivity activity, boolean enabled) {
+        sBehaviorEnabled = enabled;
+    }
+
+    public static boolean isBehaviorEnabled() {
+        return sBehaviorEnabled;
+    }
+
+    public static void setPopupShowing(ProductListActivity activity, boolean showing) {
+        sPopupShowing = showing;
+    }
+
+    public static boolean isPopupShowing() {
+        return sPopupShowing;
+    }
+
+    /** Shows the page's headers (title, sort, filter bars) again. */
+    public static void expandHeader(ProductListActivity activity, boolean animate) {
+        HeaderBehaviorUtils.setHeadersState(activity, true);
+    }
+
+    /** Back to the state of a fresh list: headers shown, no popup open. */
+    public static void resetListState(ProductListActivity activity, boolean isPost) {
+        sPopupShowing = false;
+        if (isPost) {
+            HeaderBehaviorUtils.postHeaderReset(activity);
+        } else {
+            HeaderBehaviorUtils.setHeadersState(activity, true);
+        }
+    }
+
+    public static void resetState(ProductListActivity activity, boolean isPost) {
+        resetListState(activity, isPost);
+    }
+}

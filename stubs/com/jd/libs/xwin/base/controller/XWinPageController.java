@@ -1,0 +1,96 @@
+// Stand-in for the host's web container controller (XWinPageController): a plain WebView page for the
+// "url" in its arguments, paused, resumed and destroyed with the lifecycle it observes. Bridge plugins
+// registered by name (as the host registers them) are reached through callBridge, the call a page's
+// script makes.
+package com.jd.libs.xwin.base.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jd.xbridge.base.IBridgeCallback;
+import com.jd.xbridge.base.IBridgePlugin;
+import com.jd.xbridge.base.IBridgeWebView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class XWinPageController implements IBridgeWebView {
+
+    /** What the page was opened with. */
+    public static class XWinPageEntity {
+        public String url;
+    }
+
+    private static final Map<String, IBridgePlugin> PLUGINS = new LinkedHashMap<>();
+
+    private final WebView webView;
+    private final XWinPageEntity pageEntity;
+
+    public XWinPageController(Context context, Bundle arguments) {
+        webView = new WebView(context);
+        String url = arguments != null ? arguments.getString("url") : null;
+        if (url != null) {
+            pageEntity = new XWinPageEntity();
+            pageEntity.url = url;
+        } else {
+            pageEntity = null;
+        }
+    }
+
+    public static void registerBridgePlugin(String name, IBridgePlugin plugin) {
+        synchronized (PLUGINS) {
+            PLUGINS.put(name, plugin);
+        }
+    }
+
+    public static IBridgePlugin getBridgePlugin(String name) {
+        synchronized (PLUGINS) {
+            return PLUGINS.get(name);
+        }
+    }
+
+    /** A bridge call from this page to the plugin of that name; false when none handles it. */
+    public boolean callBridge(String pluginName, String type, String data, IBridgeCallback callback) {
+        IBridgePlugin plugin = getBridgePlugin(pluginName);
+        return plugin != null && plugin.execute(this, type, data, callback);
+    }
+
+    public void registerLifecycleObserver(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    webView.onResume();
+                } else if (event == Lifecycle.Event.ON_PAUSE) {
+                    webView.onPause();
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    webView.destroy();
+                }
+            }
+        });
+    }
+
+    public View getPageView() {
+        return webView;
+    }
+
+    @Override
+    public View getView() {
+        return webView;
+    }
+
+    public XWinPageEntity getXWinPageEntity() {
+        return pageEntity;
+    }
+
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the host's openApp link dispatcher (OpenAppJumpController): starts the Intent that
+ * the link describes: the Intent given, a VIEW Intent on the URI, or the ACTION_JUMP Intent that
+ * carries the JSON description as the extra "json".
+ */
+package com.weltetia.common.jump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class OpenAppJumpController {
+    public static final String ACTION_JUMP = "com.weltetia.action.OPENAPP_JUMP";
+    public static final String EXTRA_JSON = "json";
+
+    static void start(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void dispatchJumpRequest(Context context, Intent intent) {
+        if (intent != null && intent.getAction() == null) {
+            intent.setAction(Intent.ACTION_VIEW);
+        }
+        start(context, intent);
+    }
+
+    public static void dispatchJumpRequestInApp(Context context, Uri uri) {
+        start(context, new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    public static void dispatchJumpRequestInAppByJson(Context context, String json) {
+        Intent intent = new Intent(ACTION_JUMP);
+        intent.putExtra(EXTRA_JSON, json);
+        start(context, intent);
+    }
+}

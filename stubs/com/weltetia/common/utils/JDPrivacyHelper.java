@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the host's privacy-consent helper (com.weltetia.common.utils.JDPrivacyHelper): whether
+ * the user accepted the privacy agreement, kept in the app's preferences (not accepted until set).
+ */
+package com.weltetia.common.utils;
+
+import android.content.Context;
+
+public class JDPrivacyHelper {
+    public static final String KEY_ACCEPT_PRIVACY = "privacy_agreement_accepted";
+
+    public static boolean isAcceptPrivacy(Context context) {
+        return CommonUtil.getBooleanFromPreference(KEY_ACCEPT_PRIVACY, false);
+    }
+}

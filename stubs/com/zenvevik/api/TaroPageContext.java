@@ -7,6 +7,7 @@ package com.zenvevik.api;
 import android.content.Context;
 
 import com.zenvevik.api.component.ITaroViewManager;
+import com.zenvevik.api.component.TaroViewManager;
 import com.zenvevik.api.component.TaroViewManagerCreator;
 import com.zenvevik.api.module.TaroModule;
 import com.zenvevik.api.module.TaroModuleProvider;
@@ -39,7 +40,11 @@ public class TaroPageContext {
     /** A new view manager of the component registered under that name; null if none. */
     public ITaroViewManager createViewManager(String name, Context context) {
         TaroViewManagerCreator creator = componentRegistry.creators.get(name);
-        return creator != null ? creator.create(context) : null;
+        ITaroViewManager manager = creator != null ? creator.create(context) : null;
+        if (manager instanceof TaroViewManager) {
+            ((TaroViewManager<?>) manager).setTaroContext(taroContext);
+        }
+        return manager;
     }
 
     public static final class ModuleRegistry {

@@ -76,14 +76,14 @@ public class ShoppingBaseController {
         }
     }
 
-    public static void batchDeleteGiftToPack(Object activity, ArrayList<CartSkuSummary> gifts, CartPackSummary pack,
+    public static void batchDeleteGiftToPack(Object activity, ArrayList<?> gifts, CartPackSummary pack,
                                              ShoppingListener listener, Object extra) {
         synchronized (ShoppingBaseController.class) {
             Set<String> set = giftsOf(pack);
             if (gifts != null) {
-                for (CartSkuSummary g : gifts) {
-                    if (g != null) {
-                        set.remove(g.getSkuId());
+                for (Object g : gifts) {
+                    if (g instanceof CartSkuSummary) {
+                        set.remove(((CartSkuSummary) g).getSkuId());
                     }
                 }
             }

@@ -5,8 +5,6 @@
  */
 package com.weltetia.common.entity;
 
-import android.text.TextUtils;
-
 import java.io.Serializable;
 
 public class AddressGlobal implements Serializable {
@@ -66,10 +64,5 @@ public class AddressGlobal implements Serializable {
             return "";
         }
         return idProvince + "_" + idCity + "_" + idArea + "_" + idTown;
-    }
-
-    @Override
-    public String toString() {
-        return TextUtils.isEmpty(where) ? getFourLevelAddress() : where;
     }
 }

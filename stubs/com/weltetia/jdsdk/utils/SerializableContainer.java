@@ -12,8 +12,4 @@ public class SerializableContainer implements Serializable {
     public void setMap(URLParamMap map) {
         this.map = map;
     }
-
-    public URLParamMap getMap() {
-        return map;
-    }
 }

@@ -5,6 +5,7 @@ package com.zenvevik.api.bridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -42,11 +43,12 @@ public class TaroMap {
             return value != null ? new ReadableMap(value) : null;
         }
 
+        /** The map as plain Java values: nested maps as HashMaps, arrays as ArrayLists, numbers as Double. */
         public HashMap<String, Object> toHashMap() {
             HashMap<String, Object> map = new HashMap<>();
             for (Iterator<String> it = json.keys(); it.hasNext(); ) {
                 String key = it.next();
-                map.put(key, getAny(key));
+                map.put(key, toJava(json.opt(key)));
             }
             return map;
         }
@@ -61,6 +63,21 @@ public class TaroMap {
         public WritableMap(JSONObject json) {
             super(json);
         }
+    }
+
+    static Object toJava(Object value) {
+        if (value instanceof JSONObject) {
+            return new ReadableMap((JSONObject) value).toHashMap();
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            ArrayList<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toJava(array.opt(i)));
+            }
+            return list;
+        }
+        return fromJson(value);
     }
 
     static Object fromJson(Object value) {

@@ -1,8 +1,13 @@
 /*
  * Stand-in for the host's event that the user accepted the privacy agreement (JDPrivacyAgreeEvent),
- * posted on the event bus.
+ * an event of the host's MVP framework posted on the event bus.
  */
 package com.weltetia.app.mall.privacy;
 
-public class JDPrivacyAgreeEvent {
+import com.weltetia.cleanmvp.common.BaseEvent;
+
+public class JDPrivacyAgreeEvent extends BaseEvent {
+    public JDPrivacyAgreeEvent() {
+        super("JDPrivacyAgreeEvent");
+    }
 }

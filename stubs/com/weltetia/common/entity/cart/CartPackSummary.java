@@ -21,6 +21,5 @@ public class CartPackSummary implements Serializable {
     }
 
     public String getId() { return id; }
-    public ArrayList<CartSkuSummary> getChildItems() { return childItems; }
     public void setChildItems(ArrayList<CartSkuSummary> childItems) { this.childItems = childItems; }
 }

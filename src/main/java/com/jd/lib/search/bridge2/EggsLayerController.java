@@ -104,7 +104,7 @@ public class EggsLayerController {
                 getActivity().onEggsLayerClosed();
             }
             if (getLayerCallback(EggsLayerController.this) != null) {
-                getLayerCallback(EggsLayerController.this).onLayerClosed();
+                getLayerCallback(EggsLayerController.this).onClose();
             }
         }
 

@@ -10,7 +10,7 @@ final class PhotoBuyDismissCallback implements ItemCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClose() {
         EggsLayerController controller = owner;
         // The host may be null at dismissal; then the filter point is not fetched.
         if (EggsLayerController.getHost(controller) != null) {

@@ -1,5 +1,6 @@
 package com.jd.lib.search.callback2;
 
-// PLACEHOLDER H10
+/** Told when the request a filter panel row started (e.g. expanding a group) has finished. */
 public interface RequestFinishCallback {
+    void onRequestFinish();
 }

@@ -1,5 +1,6 @@
 package com.jd.lib.search.listener;
 
-// PLACEHOLDER H10
+/** Told when a layer over the list (red packet, coupon layer) is closed. */
 public interface ItemCallback {
+    void onClose();
 }

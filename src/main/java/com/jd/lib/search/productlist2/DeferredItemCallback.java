@@ -23,7 +23,7 @@ final class DeferredItemCallback implements ItemCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onClose() {
         ProductListController.refreshCoupon(position, bean, controller);
     }
 }

@@ -1,5 +1,5 @@
 package com.jd.lib.search.core.listener;
 
-// PLACEHOLDER H10
+/** The handler of the "gather order" (add-on items) list's events; its users call no methods on it yet. */
 public interface GatherOrderListener {
 }

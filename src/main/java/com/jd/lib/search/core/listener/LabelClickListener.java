@@ -1,5 +1,17 @@
 package com.jd.lib.search.core.listener;
 
-// PLACEHOLDER H10
+import android.content.Context;
+
+import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+
+/** Events of a product row of the converge / book lists: bound, shown, and a tag of its tag floor tapped. */
 public interface LabelClickListener {
+    void onItemBind(Context context, int position, WareInfoBean bean);
+
+    void onItemShow(Context context, int position, WareInfoBean bean);
+
+    void onLabelClick(ProductTagEntity label, int position, String logid);
+
+    void onLabelClick(ProductTagEntity label, int position, String floorName, String logid);
 }

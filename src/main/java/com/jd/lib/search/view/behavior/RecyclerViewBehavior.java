@@ -28,16 +28,8 @@ public class RecyclerViewBehavior extends RecyclerViewFloatBehavior {
         sBehaviorEnabled = enabled;
     }
 
-    public static boolean isBehaviorEnabled() {
-        return sBehaviorEnabled;
-    }
-
     public static void setPopupShowing(ProductListActivity activity, boolean showing) {
         sPopupShowing = showing;
-    }
-
-    public static boolean isPopupShowing() {
-        return sPopupShowing;
     }
 
     /** Shows the page's headers (title, sort, filter bars) again. */

@@ -71,9 +71,9 @@ public class MiddleLabelViewHolder extends ProductBaseViewHolder implements Midd
 
         super.bindWithCallback(activityContext, wareInfo, labelListener, resources);
 
-        labelListener.beforeItemBound(activityContext, getAdapterPosition(), wareInfo);
+        labelListener.onItemBind(activityContext, getAdapterPosition(), wareInfo);
         bindLabels(wareInfo, labelListener, getAdapterPosition());
-        labelListener.onItemBound(activityContext, getAdapterPosition(), wareInfo);
+        labelListener.onItemBind(activityContext, getAdapterPosition(), wareInfo);
     }
 
     private void bindLabels(WareInfoBean wareInfo, LabelClickListener labelListener, int position) {

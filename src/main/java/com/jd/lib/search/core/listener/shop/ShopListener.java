@@ -1,5 +1,6 @@
 package com.jd.lib.search.core.listener.shop;
 
-// PLACEHOLDER H10
+/** Told when the shop activity banner over the list is reset (closed). */
 public interface ShopListener {
+    void onReset();
 }

@@ -1,5 +1,0 @@
-package com.jd.lib.search.bridge2;
-
-// PLACEHOLDER H10
-public class ListState {
-}

@@ -1,5 +1,0 @@
-package com.jd.lib.search.core.listener;
-
-// PLACEHOLDER H10
-public class SearchParams {
-}

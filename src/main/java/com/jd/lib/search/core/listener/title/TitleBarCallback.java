@@ -1,5 +1,0 @@
-package com.jd.lib.search.core.listener.title;
-
-// PLACEHOLDER H10
-public interface TitleBarCallback {
-}

@@ -1,5 +1,0 @@
-package com.jd.lib.search.utils;
-
-// PLACEHOLDER H10
-public class PopupFactory {
-}

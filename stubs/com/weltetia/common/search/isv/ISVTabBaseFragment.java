@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the host's ISV tab fragment base (com.weltetia.common.search.isv.ISVTabBaseFragment):
+ * an ISV fragment shown as a tab of a page, made with the page's tab interface; it keeps the
+ * activity it is attached to.
+ */
+package com.weltetia.common.search.isv;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.weltetia.sdk.aac.model.BaseViewModel;
+import com.weltetia.sdk.aac.navigator.BaseNavigator;
+
+public abstract class ISVTabBaseFragment<VM extends BaseViewModel, N extends BaseNavigator> extends ISVBaseFragment<VM, N, ISVTabInterface> {
+    private final ISVTabInterface isvInterface;
+    /** The activity this fragment is attached to (null before onAttach). */
+    protected FragmentActivity thisActivity;
+
+    public ISVTabBaseFragment() {
+        this(null);
+    }
+
+    public ISVTabBaseFragment(ISVTabInterface isvInterface) {
+        this.isvInterface = isvInterface;
+    }
+
+    public ISVTabInterface getIsvInterface() {
+        return isvInterface;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        thisActivity = getActivity();
+    }
+}

@@ -1,0 +1,702 @@
+/*
+ * Stand-in for the search server behind the host's network SDK: HttpGroup hands it every HttpSetting, and it
+ * computes the answer of each functionId from the request body and the product catalogue catalogue.json (a
+ * class-path resource next to this class): keyword match, filters, sort, paging, facets and counts.
+ */
+package localserver;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONArray;
+import com.jd.framework.json.JDJSONObject;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+import com.weltetia.jdsdk.network.toolbox.HttpSetting;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public final class LocalSearchServer {
+    public static final String HOST = "search.local";
+    private static final String IMG = "https://img.local/n1/";
+    private static final int DEFAULT_PAGE_SIZE = 10;
+    private static final List<String> REPORTS = Arrays.asList(
+            "clickRecommend", "redPacketRev", "deliveryReportExposure", "openAppUrl");
+    private static LocalSearchServer instance;
+
+    /** Rows of the catalogue, bound from catalogue.json by JDJSON. */
+    public static class Category { public String id, cid1, cid2, name, en; public JDJSONObject attr; }
+    public static class Brand { public String id, name, alias, logo; }
+    public static class Shop { public String id, venderId, name, logo; public boolean self; }
+    public static class Ware {
+        public String id, name, cat, brand, shop, image, onSale, attr, upc;
+        public double price;
+        public long sales, comments;
+        public int good;
+        public boolean stock;
+    }
+    public static class Group { public String id, title, name, keywords, image, url; public List<String> wares; }
+
+    private final Map<String, Category> categories = new LinkedHashMap<>();
+    private final Map<String, Brand> brands = new LinkedHashMap<>();
+    private final Map<String, Shop> shops = new LinkedHashMap<>();
+    private final Map<String, Ware> wares = new LinkedHashMap<>();
+    private final List<Group> promotions;
+    private final List<Group> entities;
+    private final JDJSONArray regions;
+    private long requests;
+
+    public static synchronized LocalSearchServer getInstance() {
+        if (instance == null) {
+            instance = new LocalSearchServer(JDJSON.parseObject(readCatalogue()));
+        }
+        return instance;
+    }
+
+    public LocalSearchServer(JDJSONObject catalogue) {
+        for (Category c : JDJSON.parseArray(catalogue.getString("categories"), Category.class)) categories.put(c.id, c);
+        for (Brand b : JDJSON.parseArray(catalogue.getString("brands"), Brand.class)) brands.put(b.id, b);
+        for (Shop s : JDJSON.parseArray(catalogue.getString("shops"), Shop.class)) shops.put(s.id, s);
+        for (Ware w : JDJSON.parseArray(catalogue.getString("wares"), Ware.class)) wares.put(w.id, w);
+        promotions = JDJSON.parseArray(catalogue.getString("promotions"), Group.class);
+        entities = JDJSON.parseArray(catalogue.getString("entities"), Group.class);
+        regions = catalogue.getJSONArray("regions");
+    }
+
+    private static String readCatalogue() {
+        try (InputStream in = openCatalogue()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("catalogue.json not readable", e);
+        }
+    }
+
+    private static InputStream openCatalogue() throws IOException {
+        InputStream in = LocalSearchServer.class.getResourceAsStream("catalogue.json");
+        if (in != null) return in;
+        File f = new File("stubs/localserver/catalogue.json"); // run from the project root without the resource
+        if (f.isFile()) return new FileInputStream(f);
+        throw new IOException("localserver/catalogue.json is neither on the class path nor under stubs/");
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    /** The answer to one request; throws for a functionId this server does not know. */
+    public synchronized HttpResponse answer(HttpSetting setting) {
+        String fid = setting.getFunctionId();
+        JDJSONObject p = setting.getJsonParams() == null ? new JDJSONObject() : setting.getJsonParams();
+        long n = ++requests;
+        JDJSONObject body;
+        if (fid == null || fid.isEmpty()) {
+            if (setting.getUrl() == null) throw new IllegalArgumentException("request without functionId or url");
+            body = ok(); // ping URLs
+        } else if (REPORTS.contains(fid)) {
+            body = ok();
+        } else {
+            switch (fid) {
+                case "search": body = search(p, false, n); break;
+                case "photoSearch": body = search(p, true, n); break;
+                case "searchAttr": body = searchAttr(p); break;
+                case "searchStatus": body = searchStatus(p); break;
+                case "searchShopList": body = searchShopList(p, n); break;
+                case "searchActivity": body = searchActivity(p); break;
+                case "addressFilter": body = addressFilter(p); break;
+                case "backupKeywords": body = backupKeywords(p); break;
+                case "idPlus": body = idPlus(p); break;
+                case "oneBoxSearchCom": body = onebox(p); break;
+                case "upcCodeScan": body = upcCodeScan(p); break;
+                default: throw new UnsupportedOperationException("unknown functionId: " + fid);
+            }
+        }
+        String requestId = String.format(Locale.ROOT, "%s-%06d", fid == null ? "url" : fid, n);
+        return new HttpResponse(setting, body.toJSONString(), "X-API-Request-Id: " + requestId, "trace-" + n);
+    }
+
+    private static JDJSONObject ok() {
+        JDJSONObject o = new JDJSONObject();
+        o.put("code", "0");
+        return o;
+    }
+
+    // ------------------------------------------------------------------ matching, filters, sort
+
+    private String haystack(Ware w) {
+        Category c = categories.get(w.cat);
+        Brand b = brands.get(w.brand);
+        Shop s = shops.get(w.shop);
+        return (w.name + " " + (b == null ? "" : b.name + " " + b.alias) + " " + (c == null ? "" : c.name + " " + c.en)
+                + " " + (s == null ? "" : s.name)).toLowerCase(Locale.ROOT);
+    }
+
+    /** Every word of the keyword occurs in the ware's name, brand, category or shop (a word may be split in parts). */
+    private boolean matches(String hay, String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) return true;
+        for (String token : keyword.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            if (!covered(hay, token)) return false;
+        }
+        return true;
+    }
+
+    private static boolean covered(String hay, String token) {
+        if (token.isEmpty() || hay.contains(token)) return true;
+        for (int len = token.length() - 1; len >= 2; len--) {
+            if (hay.contains(token.substring(0, len)) && covered(hay, token.substring(len))) return true;
+        }
+        return false;
+    }
+
+    private static String keyword(JDJSONObject p) {
+        String k = p.optString("keyword", "");
+        return k.isEmpty() ? p.optString("keyWord", "") : k;
+    }
+
+    private List<Ware> byKeyword(String keyword) {
+        List<Ware> out = new ArrayList<>();
+        for (Ware w : wares.values()) if (matches(haystack(w), keyword)) out.add(w);
+        return out;
+    }
+
+    /** Values of a filter object such as expressionKey {"品牌":"A||B"} (sent as an object or as its JSON text). */
+    private static Map<String, Set<String>> multiFilter(Object o) {
+        Map<String, Set<String>> out = new LinkedHashMap<>();
+        JDJSONObject obj = o instanceof JDJSONObject ? (JDJSONObject) o
+                : o instanceof String && ((String) o).trim().startsWith("{") ? JDJSON.optParseObject((String) o) : null;
+        if (obj != null) {
+            for (String key : obj.keySet()) {
+                Set<String> values = new HashSet<>(Arrays.asList(obj.optString(key).split("\\|\\|")));
+                values.remove("");
+                if (!values.isEmpty()) out.put(key, values);
+            }
+        }
+        return out;
+    }
+
+    private List<Ware> filter(List<Ware> in, JDJSONObject p) {
+        String cid = p.optString("cid", "");
+        boolean stock = "1".equals(p.optString("stock"));
+        boolean self = "1".equals(p.optString("self"));
+        JDJSONObject price = p.get("price") instanceof String ? JDJSON.optParseObject(p.getString("price")) : p.optJSONObject("price");
+        double min = price == null ? 0 : parse(price.optString("min"), 0);
+        double max = price == null ? Double.MAX_VALUE : parse(price.optString("max"), Double.MAX_VALUE);
+        Set<String> brandNames = new HashSet<>();
+        for (Set<String> v : multiFilter(p.get("expressionKey")).values()) brandNames.addAll(v);
+        Map<String, Set<String>> attrs = multiFilter(p.get("expandName"));
+        List<Ware> out = new ArrayList<>();
+        for (Ware w : in) {
+            Category c = categories.get(w.cat);
+            Brand b = brands.get(w.brand);
+            if (!cid.isEmpty() && !cid.equals("0") && !(cid.equals(w.cat) || c != null && (cid.equals(c.cid1) || cid.equals(c.cid2)))) continue;
+            if (stock && !w.stock) continue;
+            if (self && !(shops.containsKey(w.shop) && shops.get(w.shop).self)) continue;
+            if (w.price < min || w.price > max) continue;
+            if (!brandNames.isEmpty() && (b == null || !brandNames.contains(b.name) && !brandNames.contains(b.alias) && !brandNames.contains(b.id))) continue;
+            boolean attrOk = true;
+            for (Map.Entry<String, Set<String>> e : attrs.entrySet()) {
+                String attrId = c == null || c.attr == null ? null : c.attr.optString("id");
+                if (attrId == null || !e.getKey().endsWith(attrId) || !e.getValue().contains(w.attr)) attrOk = false;
+            }
+            if (attrOk) out.add(w);
+        }
+        return out;
+    }
+
+    private static double parse(String s, double dflt) {
+        try {
+            return s == null || s.trim().isEmpty() ? dflt : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private void sort(List<Ware> list, String sort, final String keyword) {
+        Comparator<Ware> c;
+        switch (sort == null ? "" : sort) {
+            case "1": c = Comparator.comparingLong((Ware w) -> w.sales).reversed(); break;
+            case "2": c = Comparator.comparingDouble((Ware w) -> w.price).reversed(); break;
+            case "3": c = Comparator.comparingDouble((Ware w) -> w.price); break;
+            case "5": c = Comparator.comparing((Ware w) -> w.onSale).reversed(); break;
+            case "6": c = Comparator.comparingLong((Ware w) -> w.comments).reversed(); break;
+            default: // relevance: keyword words found in the ware's own name first, then sales
+                c = Comparator.comparingInt((Ware w) -> -nameHits(w, keyword)).thenComparing(Comparator.comparingLong((Ware w) -> w.sales).reversed());
+        }
+        Collections.sort(list, c);
+    }
+
+    private static int nameHits(Ware w, String keyword) {
+        int hits = 0;
+        if (keyword != null) {
+            for (String t : keyword.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+                if (!t.isEmpty() && w.name.toLowerCase(Locale.ROOT).contains(t)) hits++;
+            }
+        }
+        return hits;
+    }
+
+    private static int intParam(JDJSONObject p, String key, int dflt) {
+        int v = p.optInt(key, dflt);
+        return v <= 0 ? dflt : v;
+    }
+
+    // ------------------------------------------------------------------ ware rows as the entities read them
+
+    private static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    private static String count(long n) {
+        return n >= 10000 ? (n / 10000) + "万+" : String.valueOf(n);
+    }
+
+    private JDJSONObject wareJson(Ware w) {
+        Category c = categories.get(w.cat);
+        Brand b = brands.get(w.brand);
+        Shop s = shops.get(w.shop);
+        JDJSONObject o = new JDJSONObject();
+        o.put("wareId", w.id);
+        o.put("wname", w.name);
+        o.put("jdPrice", money(w.price));
+        o.put("imageurl", IMG + w.image);
+        o.put("listImgUrl", IMG + w.image);
+        o.put("wfImgUrl", IMG + w.image);
+        o.put("good", w.good + "%");
+        o.put("reviews", count(w.comments));
+        o.put("commentCount", String.valueOf(w.comments));
+        o.put("totalSales", String.valueOf(w.sales));
+        o.put("brandId", w.brand);
+        o.put("brandName", b == null ? "" : b.name);
+        o.put("catid", w.cat);
+        o.put("cid1", c == null ? "" : c.cid1);
+        o.put("cid2", c == null ? "" : c.cid2);
+        o.put("shopId", w.shop);
+        o.put("venderId", s == null ? "" : s.venderId);
+        o.put("shopName", s == null ? "" : s.name);
+        o.put("self", s != null && s.self);
+        o.put("stockState", w.stock ? "有货" : "无货");
+        o.put("stockQuantity", w.stock ? 99 : 0);
+        o.put("tnTemplateIdx", "t1");
+        JDJSONArray prices = new JDJSONArray();
+        JDJSONObject price = new JDJSONObject();
+        price.put("type", "price");
+        price.put("price", money(w.price));
+        price.put("priceText", "¥" + money(w.price));
+        prices.add(price);
+        o.put("renewVersionPrice", prices);
+        o.put("openAPPUrl", "openapp.jdmobile://virtual?params={\"category\":\"jump\",\"des\":\"productDetail\",\"skuId\":\"" + w.id + "\"}");
+        return o;
+    }
+
+    /** The card template group the wares' tnTemplateIdx names (the host's product card). */
+    private static JDJSONObject tnGroups() {
+        JDJSONObject t1 = new JDJSONObject();
+        t1.put("fullGroupVersionCode", "search_product_card_1.0.0");
+        t1.put("zipCdnUrl", "https://storage.local/tn/search_product_card_1.0.0.zip");
+        t1.put("zipMd5", "5d41402abc4b2a76b9719d911017c592");
+        JDJSONObject groups = new JDJSONObject();
+        groups.put("t1", t1);
+        return groups;
+    }
+
+    private JDJSONArray page(List<Ware> list, int page, int size) {
+        JDJSONArray out = new JDJSONArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(wareJson(list.get(i)));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ functionIds
+
+    private JDJSONObject search(JDJSONObject p, boolean photo, long n) {
+        String keyword = keyword(p);
+        List<Ware> matched;
+        if (photo && keyword.isEmpty()) {
+            // an image: its data picks the category shown (the same picture always gives the same wares)
+            String img = p.optString("imgData", p.optString("searchImg", p.optString("imgUrl", "")));
+            List<Category> cats = new ArrayList<>(categories.values());
+            Category c = cats.get(Math.floorMod(img.hashCode(), cats.size()));
+            matched = new ArrayList<>();
+            for (Ware w : wares.values()) if (w.cat.equals(c.id)) matched.add(w);
+        } else {
+            matched = byKeyword(keyword);
+        }
+        List<Ware> list = filter(matched, p);
+        sort(list, p.optString("sort"), keyword);
+        int page = intParam(p, "page", 1);
+        int size = intParam(p, "pagesize", DEFAULT_PAGE_SIZE);
+        JDJSONObject o = ok();
+        o.put("msg", "");
+        o.put("curPage", page);
+        o.put("hasNextPage", page * size < list.size());
+        o.put("wareCount", list.size());
+        o.put("logid", "log" + n);
+        o.put("pvid", p.optString("pvid", "pv" + n));
+        o.put("IsSpecialStock", "1");
+        o.put("showStyleRule", "search_x_list");
+        o.put("defaultSort", "0");
+        if (!list.isEmpty()) {
+            Category c = categories.get(list.get(0).cat);
+            o.put("HcCid1", c.cid1);
+            o.put("HcCid2", c.cid2);
+            o.put("HcCid3", c.id);
+        }
+        o.put("wareInfo", page(list, page, size));
+        o.put("tnGroups", tnGroups());
+        return o;
+    }
+
+    private JDJSONObject searchAttr(JDJSONObject p) {
+        String keyword = keyword(p);
+        List<Ware> matched = byKeyword(keyword);
+        // facets: categories from the keyword's wares; brands, attributes and prices from those in the chosen category
+        JDJSONObject noFilters = new JDJSONObject();
+        noFilters.put("cid", p.optString("cid"));
+        List<Ware> inCategory = filter(matched, noFilters);
+        String cid = p.optString("cid", "");
+        Set<String> chosenBrands = new HashSet<>();
+        for (Set<String> v : multiFilter(p.get("expressionKey")).values()) chosenBrands.addAll(v);
+
+        JDJSONObject o = ok();
+        o.put("hidePrice", "0");
+        o.put("brandType", 0);
+        o.put("expandText", "");
+        o.put("hotExposed", matched.isEmpty() ? "" : "1");
+        JDJSONArray cats = new JDJSONArray();
+        for (Category c : categories.values()) {
+            int k = 0;
+            for (Ware w : matched) if (w.cat.equals(c.id)) k++;
+            if (k == 0) continue;
+            JDJSONObject item = new JDJSONObject();
+            item.put("name", c.name);
+            item.put("cId", c.id);
+            item.put("field", "cid3");
+            item.put("type", "0");
+            item.put("count", k);
+            item.put("checked", cid.equals(c.id));
+            cats.add(item);
+        }
+        o.put("catelogyList", cats);
+
+        JDJSONArray groups = new JDJSONArray();
+        Map<String, Integer> brandCounts = new LinkedHashMap<>();
+        for (Ware w : inCategory) brandCounts.merge(w.brand, 1, Integer::sum);
+        if (!brandCounts.isEmpty()) {
+            JDJSONObject g = group("1", "expressionKey", "品牌", "-1000");
+            JDJSONArray items = new JDJSONArray();
+            TreeMap<String, JDJSONArray> alphabet = new TreeMap<>();
+            for (Map.Entry<String, Integer> e : brandCounts.entrySet()) {
+                Brand b = brands.get(e.getKey());
+                JDJSONObject item = item(b.name, b.id, chosenBrands.contains(b.name) || chosenBrands.contains(b.alias));
+                item.put("logourl", IMG + b.logo);
+                item.put("explain", e.getValue() + "件商品");
+                items.add(item);
+                String letter = b.alias.matches("^[A-Za-z].*") ? b.alias.substring(0, 1).toUpperCase(Locale.ROOT)
+                        : b.name.matches("^[A-Za-z].*") ? b.name.substring(0, 1).toUpperCase(Locale.ROOT) : "#";
+                alphabet.computeIfAbsent(letter, x -> new JDJSONArray()).add(item);
+            }
+            g.put("items", items);
+            g.put("alphabeticalItems", new JDJSONObject(new LinkedHashMap<String, Object>(alphabet)));
+            groups.add(g);
+        }
+        Map<String, Set<String>> chosenAttrs = multiFilter(p.get("expandName"));
+        for (Category c : categories.values()) {
+            if (c.attr == null) continue;
+            Set<String> values = new java.util.TreeSet<>();
+            for (Ware w : inCategory) if (w.cat.equals(c.id) && w.attr != null) values.add(w.attr);
+            if (values.isEmpty()) continue;
+            String attrId = c.attr.optString("id");
+            Set<String> chosen = chosenAttrs.getOrDefault(attrId, Collections.emptySet());
+            JDJSONObject g = group("2", "expandName", c.attr.optString("name"), attrId);
+            JDJSONArray items = new JDJSONArray();
+            for (String v : values) items.add(item(v, v, chosen.contains(v)));
+            g.put("items", items);
+            groups.add(g);
+        }
+        o.put("nexpandSorts", groups);
+
+        JDJSONObject price = new JDJSONObject();
+        price.put("serviceId", "price");
+        JDJSONObject chosenPrice = p.get("price") instanceof String ? JDJSON.optParseObject(p.getString("price")) : p.optJSONObject("price");
+        price.put("min", chosenPrice == null ? "" : chosenPrice.optString("min"));
+        price.put("max", chosenPrice == null ? "" : chosenPrice.optString("max"));
+        price.put("priceData", priceRanges(inCategory));
+        o.put("price", price);
+        o.put("priceFilter", price.clone());
+
+        JDJSONArray configured = new JDJSONArray();
+        configured.add(configured("仅看有货", "stock", p));
+        configured.add(configured("京东自营", "self", p));
+        o.put("configuredFilters", configured);
+        o.put("wareCount", filter(matched, p).size());
+        return o;
+    }
+
+    private static JDJSONObject group(String expandType, String selectKey, String name, String id) {
+        JDJSONObject g = new JDJSONObject();
+        g.put("expandType", expandType);
+        g.put("selectKey", selectKey);
+        g.put("expandSortName", name);
+        g.put("expandSortId", id);
+        g.put("type", selectKey);
+        return g;
+    }
+
+    private static JDJSONObject item(String name, String valueId, boolean checked) {
+        JDJSONObject item = new JDJSONObject();
+        item.put("showName", name);
+        item.put("valueId", valueId);
+        item.put("checked", checked ? "YES" : "");
+        return item;
+    }
+
+    private static JDJSONObject configured(String name, String key, JDJSONObject p) {
+        JDJSONObject f = new JDJSONObject();
+        f.put("showName", name);
+        f.put("bodyKey", key);
+        f.put("bodyValue", "1");
+        f.put("serviceId", key);
+        f.put("checked", "1".equals(p.optString(key)) ? "YES" : "NO");
+        return f;
+    }
+
+    /** Three price bands split at the thirds of the wares' prices, each with its share of the wares. */
+    private static JDJSONArray priceRanges(List<Ware> list) {
+        JDJSONArray out = new JDJSONArray();
+        if (list.size() < 3) return out;
+        double[] prices = new double[list.size()];
+        for (int i = 0; i < prices.length; i++) prices[i] = list.get(i).price;
+        Arrays.sort(prices);
+        long lo = 0;
+        for (int band = 1; band <= 3; band++) {
+            long hi = band == 3 ? (long) Math.ceil(prices[prices.length - 1]) : (long) Math.floor(prices[prices.length * band / 3]);
+            if (hi <= lo) continue;
+            int k = 0;
+            for (double v : prices) if (v >= lo && (band == 3 ? v <= hi : v < hi)) k++;
+            JDJSONObject r = new JDJSONObject();
+            r.put("priceRange", band == 3 ? lo + "以上" : lo + "-" + hi);
+            r.put("min", String.valueOf(lo));
+            r.put("max", band == 3 ? "" : String.valueOf(hi));
+            r.put("percent", Math.round(100.0 * k / prices.length) + "%");
+            out.add(r);
+            lo = hi;
+        }
+        return out;
+    }
+
+    private JDJSONObject searchStatus(JDJSONObject p) {
+        int count = filter(byKeyword(keyword(p)), p).size();
+        JDJSONObject o = ok();
+        o.put("wareCount", count);
+        o.put("wareCountMsg", count == 0 ? "暂无符合条件的商品" : "共" + count + "件商品");
+        o.put("errMsg", "");
+        o.put("toolTip", "");
+        return o;
+    }
+
+    private JDJSONObject searchShopList(JDJSONObject p, long n) {
+        String keyword = keyword(p);
+        final Map<String, List<Ware>> byShop = new LinkedHashMap<>();
+        for (Shop s : shops.values()) {
+            List<Ware> mine = new ArrayList<>();
+            for (Ware w : wares.values()) if (w.shop.equals(s.id)) mine.add(w);
+            boolean shopMatches = !keyword.isEmpty() && matches(s.name.toLowerCase(Locale.ROOT), keyword);
+            List<Ware> hits = new ArrayList<>();
+            for (Ware w : mine) if (matches(haystack(w), keyword)) hits.add(w);
+            if (shopMatches || !hits.isEmpty()) {
+                List<Ware> shown = hits.isEmpty() ? mine : hits;
+                sort(shown, "1", keyword);
+                byShop.put(s.id, shown);
+            }
+        }
+        List<String> ids = new ArrayList<>(byShop.keySet());
+        ids.sort(Comparator.comparingLong((String id) -> -byShop.get(id).stream().mapToLong(w -> w.sales).sum()));
+        int page = intParam(p, "pageIdx", intParam(p, "page", 1));
+        int size = intParam(p, "pageSize", DEFAULT_PAGE_SIZE);
+        JDJSONArray list = new JDJSONArray();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            Shop s = shops.get(ids.get(i));
+            JDJSONObject shop = new JDJSONObject();
+            shop.put("shopId", s.id);
+            shop.put("venderId", s.venderId);
+            shop.put("shopName", s.name);
+            shop.put("logoUrl", IMG + s.logo);
+            shop.put("openAppUrl", "openapp.jdmobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + s.id + "\"}");
+            shop.put("auctionShop", false);
+            long follow = 0;
+            for (Ware w : wares.values()) if (w.shop.equals(s.id)) follow += w.comments / 10;
+            shop.put("followCount", follow);
+            JDJSONArray shopWares = new JDJSONArray();
+            for (Ware w : byShop.get(s.id).subList(0, Math.min(3, byShop.get(s.id).size()))) {
+                JDJSONObject ware = new JDJSONObject();
+                ware.put("wareId", w.id);
+                ware.put("wareName", w.name);
+                ware.put("jdPrice", money(w.price));
+                ware.put("imgPath", IMG + w.image);
+                ware.put("longImageUrl", IMG + w.image);
+                ware.put("openAppUrl", wareJson(w).getString("openAPPUrl"));
+                ware.put("isSeckillWare", false);
+                shopWares.add(ware);
+            }
+            shop.put("wareList", shopWares);
+            list.add(shop);
+        }
+        JDJSONObject result = new JDJSONObject();
+        result.put("pvid", p.optString("pvid", "pv" + n));
+        result.put("logid", "log" + n);
+        result.put("hasNext", page * size < ids.size());
+        result.put("shopCount", ids.size());
+        result.put("shopList", list);
+        JDJSONObject o = ok();
+        o.put("result", result);
+        return o;
+    }
+
+    private JDJSONObject searchActivity(JDJSONObject p) {
+        String keyword = keyword(p);
+        JDJSONArray list = new JDJSONArray();
+        for (Group g : promotions) {
+            boolean hit = matches((g.title + " " + g.keywords).toLowerCase(Locale.ROOT), keyword);
+            for (String id : g.wares) hit |= wares.containsKey(id) && !keyword.isEmpty() && matches(haystack(wares.get(id)), keyword);
+            if (!hit) continue;
+            JDJSONObject a = new JDJSONObject();
+            a.put("activityId", g.id);
+            a.put("title", g.title);
+            a.put("imgUrl", IMG + g.image);
+            a.put("actionUrl", g.url);
+            list.add(a);
+        }
+        JDJSONObject o = ok();
+        o.put("activityList", list);
+        return o;
+    }
+
+    private JDJSONObject addressFilter(JDJSONObject p) {
+        JDJSONArray level = regions;
+        for (String key : new String[]{"provinceId", "cityId", "countyId"}) {
+            String id = p.optString(key, "");
+            if (id.isEmpty() || id.equals("0")) break;
+            JDJSONArray next = null;
+            for (int i = 0; i < level.size(); i++) {
+                JDJSONObject r = level.getJSONObject(i);
+                if (id.equals(r.getString("id"))) next = r.optJSONArray("children");
+            }
+            level = next == null ? new JDJSONArray() : next;
+        }
+        JDJSONArray list = new JDJSONArray();
+        for (int i = 0; i < level.size(); i++) {
+            JDJSONObject r = level.getJSONObject(i);
+            JDJSONObject a = new JDJSONObject();
+            a.put("id", r.getString("id"));
+            a.put("name", r.getString("name"));
+            list.add(a);
+        }
+        if (list.isEmpty()) { // the last level: a single "0" entry tells the caller there is nothing below
+            JDJSONObject none = new JDJSONObject();
+            none.put("id", "0");
+            none.put("name", "");
+            list.add(none);
+        }
+        JDJSONObject o = ok();
+        o.put("usualAddresses", "");
+        o.put("addressList", list);
+        JDJSONArray top = new JDJSONArray();
+        JDJSONObject tab = new JDJSONObject();
+        tab.put("name", "中国大陆");
+        tab.put("tabType", "1");
+        top.add(tab);
+        o.put("topArea", top);
+        return o;
+    }
+
+    /** Other words to try: brands and categories of the keyword's wares, or the best-selling categories when none match. */
+    private JDJSONObject backupKeywords(JDJSONObject p) {
+        String keyword = keyword(p).trim();
+        List<Ware> matched = byKeyword(keyword);
+        Set<String> words = new java.util.LinkedHashSet<>();
+        if (!matched.isEmpty()) {
+            sort(matched, "1", keyword);
+            for (Ware w : matched) {
+                words.add(brands.get(w.brand).name + categories.get(w.cat).name);
+                words.add(categories.get(w.cat).name);
+            }
+        } else {
+            Map<String, Long> catSales = new LinkedHashMap<>();
+            for (Ware w : wares.values()) catSales.merge(w.cat, w.sales, Long::sum);
+            catSales.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
+                    .forEach(e -> words.add(categories.get(e.getKey()).name));
+        }
+        words.remove(keyword);
+        JDJSONArray out = new JDJSONArray();
+        for (String w : words) if (out.size() < 6) out.add(w);
+        JDJSONObject o = ok();
+        o.put("apiVersion", "1");
+        o.put("backupKeywords", out);
+        return o;
+    }
+
+    /** Personal "ID+" profiles (cars and the like): the catalogue holds none, so the list is empty. */
+    private JDJSONObject idPlus(JDJSONObject p) {
+        JDJSONObject o = ok();
+        o.put("model", new JDJSONArray());
+        o.put("tips", "");
+        o.put("cid3", p.optString("cid3"));
+        return o;
+    }
+
+    private JDJSONObject onebox(JDJSONObject p) {
+        JDJSONObject bp = p.optJSONObject("businessParam") != null ? p.optJSONObject("businessParam") : p;
+        String entityId = bp.optString("entityId", "");
+        String keyword = keyword(bp);
+        List<Ware> list = new ArrayList<>();
+        for (Group e : entities) {
+            if (entityId.isEmpty() ? !keyword.isEmpty() && matches((e.name + " " + e.keywords).toLowerCase(Locale.ROOT), keyword)
+                    : entityId.equals(e.id)) {
+                for (String id : e.wares) if (wares.containsKey(id) && !list.contains(wares.get(id))) list.add(wares.get(id));
+            }
+        }
+        String sku = bp.optString("sku", "");
+        if (!sku.isEmpty()) list.remove(wares.get(sku));
+        sort(list, bp.optString("sort"), keyword);
+        int page = intParam(bp, "page", 1);
+        int size = intParam(bp, "pagesize", DEFAULT_PAGE_SIZE);
+        JDJSONObject o = ok();
+        o.put("curPage", page);
+        o.put("hasNextPage", page * size < list.size());
+        o.put("wareCount", list.size());
+        o.put("defaultSort", "0");
+        o.put("mtest", "");
+        o.put("HcCid3", list.isEmpty() ? "" : list.get(0).cat);
+        o.put("wareInfo", page(list, page, size));
+        o.put("tnGroups", tnGroups());
+        return o;
+    }
+
+    private JDJSONObject upcCodeScan(JDJSONObject p) {
+        String code = p.optString("barcode", p.optString("upc", p.optString("code", "")));
+        for (Ware w : wares.values()) {
+            if (code.equals(w.upc)) {
+                JDJSONObject o = ok();
+                o.put("wareInfo", wareJson(w));
+                o.put("keyword", brands.get(w.brand).name + " " + categories.get(w.cat).name);
+                return o;
+            }
+        }
+        JDJSONObject o = new JDJSONObject();
+        o.put("code", "1");
+        o.put("msg", "未找到条码对应的商品");
+        return o;
+    }
+}

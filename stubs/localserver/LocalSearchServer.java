@@ -90,8 +90,10 @@ public final class LocalSearchServer {
     private static InputStream openCatalogue() throws IOException {
         InputStream in = LocalSearchServer.class.getResourceAsStream("catalogue.json");
         if (in != null) return in;
-        File f = new File("stubs/localserver/catalogue.json"); // run from the project root without the resource
-        if (f.isFile()) return new FileInputStream(f);
+        for (String path : new String[]{"stubs/localserver/catalogue.json", "../../stubs/localserver/catalogue.json"}) {
+            File f = new File(path); // started from the project root or build/module without the resource
+            if (f.isFile()) return new FileInputStream(f);
+        }
         throw new IOException("localserver/catalogue.json is neither on the class path nor under stubs/");
     }
 
@@ -434,7 +436,7 @@ public final class LocalSearchServer {
         price.put("max", chosenPrice == null ? "" : chosenPrice.optString("max"));
         price.put("priceData", priceRanges(inCategory));
         o.put("price", price);
-        o.put("priceFilter", price.clone());
+        o.put("priceFilter", new JDJSONObject(new LinkedHashMap<String, Object>(price)));
 
         JDJSONArray configured = new JDJSONArray();
         configured.add(configured("仅看有货", "stock", p));

@@ -284,17 +284,6 @@ public abstract class JDJSON {
         return j instanceof JDJSONArray ? (JDJSONArray) j : null;
     }
 
-    static <T> T toJava(Object v, Class<T> clazz) {
-        if (v == null) {
-            return null;
-        }
-        if (clazz.isInstance(v)) {
-            return clazz.cast(v);
-        }
-        return convert(v instanceof String && clazz != String.class && ((String) v).trim().matches("^[\\[{].*")
-                ? JsonParser.parseString((String) v) : GSON.toJsonTree(v), clazz);
-    }
-
     private static String abbreviate(String s) {
         return s.length() > 80 ? s.substring(0, 80) + "..." : s;
     }
@@ -323,6 +312,24 @@ public abstract class JDJSON {
         @SuppressWarnings("unchecked")
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             final Class<? super T> raw = type.getRawType();
+            if (raw == org.json.JSONObject.class || raw == org.json.JSONArray.class) {
+                return (TypeAdapter<T>) new TypeAdapter<Object>() { // org.json values in entity fields
+                    @Override
+                    public void write(JsonWriter out, Object value) throws IOException {
+                        out.jsonValue(value.toString());
+                    }
+
+                    @Override
+                    public Object read(JsonReader in) throws IOException {
+                        String text = TypeAdapters.JSON_ELEMENT.read(in).toString();
+                        try {
+                            return raw == org.json.JSONObject.class ? new org.json.JSONObject(text) : new org.json.JSONArray(text);
+                        } catch (org.json.JSONException e) {
+                            return null;
+                        }
+                    }
+                }.nullSafe();
+            }
             if (!JDJSON.class.isAssignableFrom(raw)) {
                 return null;
             }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-public class JDJSONArray extends JDJSON implements List<Object>, Cloneable, java.io.Serializable {
+public class JDJSONArray extends JDJSON implements List<Object>, java.io.Serializable {
     private final List<Object> list;
 
     public JDJSONArray() {
@@ -48,20 +48,11 @@ public class JDJSONArray extends JDJSON implements List<Object>, Cloneable, java
     @Override public boolean equals(Object o) { return o instanceof JDJSONArray ? list.equals(((JDJSONArray) o).list) : list.equals(o); }
     @Override public int hashCode() { return list.hashCode(); }
 
-    @Override
-    public Object clone() {
-        return new JDJSONArray(new ArrayList<>(list));
-    }
-
     private Object at(int index) {
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
     // ---- typed readers
-    public int length() {
-        return list.size();
-    }
-
     public String getString(int index) {
         return toStr(list.get(index));
     }
@@ -69,11 +60,6 @@ public class JDJSONArray extends JDJSON implements List<Object>, Cloneable, java
     public String optString(int index) {
         String s = toStr(at(index));
         return s == null ? "" : s;
-    }
-
-    public int getIntValue(int index) {
-        Number n = toNumber(list.get(index));
-        return n == null ? 0 : n.intValue();
     }
 
     public int optInt(int index) {
@@ -102,32 +88,4 @@ public class JDJSONArray extends JDJSON implements List<Object>, Cloneable, java
         }
     }
 
-    public JDJSONArray getJSONArray(int index) {
-        Object v = list.get(index);
-        JDJSONArray a = toJSONArray(v);
-        if (a != null && a != v) {
-            list.set(index, a);
-        }
-        return a;
-    }
-
-    public JDJSONArray optJSONArray(int index) {
-        try {
-            return index >= 0 && index < list.size() ? getJSONArray(index) : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    public <T> T getObject(int index, Class<T> clazz) {
-        return toJava(list.get(index), clazz);
-    }
-
-    public <T> List<T> toJavaList(Class<T> clazz) {
-        List<T> out = new ArrayList<>(list.size());
-        for (Object o : list) {
-            out.add(toJava(o, clazz));
-        }
-        return out;
-    }
 }

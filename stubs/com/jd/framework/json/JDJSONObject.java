@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class JDJSONObject extends JDJSON implements Map<String, Object>, Cloneable, java.io.Serializable {
+public class JDJSONObject extends JDJSON implements Map<String, Object>, java.io.Serializable {
     private final Map<String, Object> map;
 
     public JDJSONObject() {
@@ -39,11 +39,6 @@ public class JDJSONObject extends JDJSON implements Map<String, Object>, Cloneab
 
     public Map<String, Object> getInnerMap() {
         return map;
-    }
-
-    @Override
-    public Object clone() {
-        return new JDJSONObject(new LinkedHashMap<>(map));
     }
 
     // ---- typed readers
@@ -87,55 +82,17 @@ public class JDJSONObject extends JDJSON implements Map<String, Object>, Cloneab
         }
     }
 
-    public Long getLong(String key) {
-        Number n = toNumber(map.get(key));
-        return n == null ? null : n.longValue();
-    }
-
-    public long getLongValue(String key) {
-        Number n = toNumber(map.get(key));
-        return n == null ? 0L : n.longValue();
-    }
-
     public long optLong(String key) {
-        return optLong(key, 0L);
-    }
-
-    public long optLong(String key, long defaultValue) {
         try {
             Number n = toNumber(map.get(key));
-            return n == null ? defaultValue : n.longValue();
+            return n == null ? 0L : n.longValue();
         } catch (NumberFormatException e) {
-            return defaultValue;
+            return 0L;
         }
-    }
-
-    public double getDoubleValue(String key) {
-        Number n = toNumber(map.get(key));
-        return n == null ? 0d : n.doubleValue();
-    }
-
-    public double optDouble(String key, double defaultValue) {
-        try {
-            Number n = toNumber(map.get(key));
-            return n == null ? defaultValue : n.doubleValue();
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
-    public float getFloatValue(String key) {
-        Number n = toNumber(map.get(key));
-        return n == null ? 0f : n.floatValue();
     }
 
     public Boolean getBoolean(String key) {
         return toBool(map.get(key));
-    }
-
-    public boolean getBooleanValue(String key) {
-        Boolean b = toBool(map.get(key));
-        return b != null && b;
     }
 
     public boolean optBoolean(String key) {
@@ -181,11 +138,4 @@ public class JDJSONObject extends JDJSON implements Map<String, Object>, Cloneab
         }
     }
 
-    public <T> T getObject(String key, Class<T> clazz) {
-        return toJava(map.get(key), clazz);
-    }
-
-    public <T> T toJavaObject(Class<T> clazz) {
-        return toJavaObject(this, clazz);
-    }
 }

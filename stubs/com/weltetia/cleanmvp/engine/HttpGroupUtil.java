@@ -23,6 +23,10 @@ public class HttpGroupUtil {
         return httpGroupNPS;
     }
 
+    /** Called when the page pauses; the local server answers at once, so no request waits to be paused. */
+    public void pauseHttpGroupWithNps() {
+    }
+
     /** The page's group; made on first use when setHttpGroupNPS was not called. */
     public HttpGroup getHttpGroupWithNPSGroup(IMyActivity activity, HttpGroup.HttpGroupSetting setting) {
         if (httpGroupNPS == null) {

@@ -8,9 +8,10 @@ public class ExceptionBuryPointEntity {
     public String errorType;
     public String errorMsg;
     public String reserved1;
+    public String postData;
 
     @Override
     public String toString() {
-        return "ExceptionBuryPoint{" + errorCode + ", " + errorType + ", " + errorMsg + ", " + reserved1 + "}";
+        return "ExceptionBuryPoint{" + errorCode + ", " + errorType + ", " + errorMsg + ", " + reserved1 + ", " + postData + "}";
     }
 }

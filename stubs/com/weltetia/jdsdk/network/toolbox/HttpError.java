@@ -30,7 +30,6 @@ public class HttpError extends Exception {
     public int getErrorCode() { return errorCode; }
     public void setMessage(String message) { this.message = message; }
     @Override public String getMessage() { return message; }
-    public void setJsonCode(int jsonCode) { this.jsonCode = jsonCode; }
     public int getJsonCode() { return jsonCode; }
     public int getResponseCode() { return responseCode; }
     public HttpResponse getHttpResponse() { return httpResponse; }

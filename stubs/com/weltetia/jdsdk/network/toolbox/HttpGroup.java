@@ -45,13 +45,8 @@ public class HttpGroup {
         public void setMyActivity(Activity activity) {
             this.myActivity = activity;
         }
-
-        public Activity getMyActivity() {
-            return myActivity;
-        }
     }
 
-    private static Handler mainHandler;
     private final HttpGroupSetting httpGroupSetting = new HttpGroupSetting();
 
     public HttpGroupSetting getHttpGroupSetting() {
@@ -63,10 +58,7 @@ public class HttpGroup {
         if (setting == null) {
             return;
         }
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 deliver(setting);

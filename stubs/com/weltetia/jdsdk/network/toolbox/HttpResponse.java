@@ -6,6 +6,9 @@ package com.weltetia.jdsdk.network.toolbox;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
+import com.weltetia.jdsdk.utils.JSONObjectProxy;
+
+import org.json.JSONException;
 
 public class HttpResponse {
     private final HttpSetting httpSetting;
@@ -30,6 +33,15 @@ public class HttpResponse {
             }
         }
         return fastJsonObject;
+    }
+
+    /** The answer as an org.json object; null when it is not a JSON object. */
+    public JSONObjectProxy getJSONObject() {
+        try {
+            return string == null ? null : new JSONObjectProxy(string);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public String getString() {

@@ -43,11 +43,9 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     public void setFunctionId(String functionId) { this.functionId = functionId; }
     public String getFunctionId() { return functionId; }
     public void setHost(String host) { this.host = host; }
-    public String getHost() { return host; }
     public void setUrl(String url) { this.url = url; }
     public String getUrl() { return url; }
     public void setPost(boolean post) { this.post = post; }
-    public boolean isPost() { return post; }
 
     /** Replaces the body with the given org.json object's entries. */
     public void setJsonParams(JSONObject params) {
@@ -81,7 +79,6 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
         putCustomMapParams(params);
     }
 
-    public Map<String, String> getCustomMapParams() { return customParams; }
     public void setEncryptBody(boolean encryptBody) { this.encryptBody = encryptBody; }
     public void setEffect(int effect) { this.effect = effect; }
     public void setUseFastJsonParser(boolean useFastJsonParser) { this.useFastJsonParser = useFastJsonParser; }

@@ -35,16 +35,16 @@ public final class ClickRouter implements View.OnClickListener {
                 floatBtnNew.scrollToPosition(0);
                 break;
             case 1:
-                LongPicProductView13.handleClick((LongPicProductView13) target);
+                LongPicProductView13.notifyWareClick((LongPicProductView13) target);
                 break;
             case 2:
-                ProductNewView.handleClick((ProductNewView) target);
+                ProductNewView.notifyWareClick((ProductNewView) target);
                 break;
             case 3:
-                ProductView13.handleClick((ProductView13) target);
+                ProductView13.notifyWareClick((ProductView13) target);
                 break;
             case 4:
-                ShopRankingView.handleClick((ShopRankingView) target);
+                ShopRankingView.handleRankingClick((ShopRankingView) target);
                 break;
             case 5:
                 CalendarFilterHolder.handleClick((CalendarFilterHolder) target);

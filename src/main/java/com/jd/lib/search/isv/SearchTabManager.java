@@ -41,7 +41,7 @@ public class SearchTabManager {
 
     public SearchTabManager() {
         tabMap = new HashMap<>();
-        tabMap.put(kDynamicTab + "1", "com.jd.lib.search.searchshop.ShopListNewStyleFragment");
+        tabMap.put(kDynamicTab + "1", "com.jd.lib.search.searchshop.ShopListFragment");
         tabMap.put(COMMON_BUBBLE_FRAGMENT_IDENTIFY, "com.jd.lib.search.tab.SearchBabelNativeFragment");
         tabMap.put(kDynamicTab + "6", "com.jd.lib.omnichannelsearch.hourtab.HourChannelFragment");
         tabMap.put(kDynamicTab + "3", "com.weltetia.app.mall.bundle.jdnearbyshop.fragment.NewNearbyTabFragment");

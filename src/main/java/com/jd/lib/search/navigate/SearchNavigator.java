@@ -116,7 +116,7 @@ public class SearchNavigator extends BaseNavigator{
         if (!SearchDataUtils.hasNullArg(activity, intent)) {
             ProductListPresenter prepagePresenter = null;
             if (activity instanceof ProductListActivity) {
-                prepagePresenter = ((ProductListActivity) activity).getProductListPresenter();
+                prepagePresenter = ((ProductListActivity) activity).getPresenter();
             }
             if (prepagePresenter != null) {
                 intent.putExtra("logidPrepage", prepagePresenter.channelKeyword);
@@ -267,7 +267,7 @@ public class SearchNavigator extends BaseNavigator{
         }
         ProductListPresenter prepagePresenter = null;
         if (context instanceof ProductListActivity) {
-            prepagePresenter = ((ProductListActivity) context).getProductListPresenter();
+            prepagePresenter = ((ProductListActivity) context).getPresenter();
         }
         if (prepagePresenter != null) {
             intent.putExtra("logidPrepage", prepagePresenter.channelKeyword);

@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.jd.lib.search.searchshop.JshopSearchListActivity;
 import com.jd.lib.search.searchshop.ShopListFragment;
-import com.jd.lib.search.searchshop.ShopListNewStyleFragment;
 
 /**
- * kind 0 finishes the activity, 1 reloads page one of ShopListFragment, and anything else reloads
- * page one of ShopListNewStyleFragment. The view must match the kind, or the cast throws.
+ * kind 0 finishes the activity; 1 and anything else reload page one of ShopListFragment. The view
+ * must match the kind, or the cast throws.
  */
 public final class ClickAction implements View.OnClickListener {
 
@@ -30,7 +29,7 @@ public final class ClickAction implements View.OnClickListener {
                 ShopListFragment.loadFirstPage((ShopListFragment) this.view);
                 break;
             default:
-                ShopListNewStyleFragment.loadFirstPage((ShopListNewStyleFragment) this.view);
+                ShopListFragment.loadFirstPage((ShopListFragment) this.view);
         }
     }
 }

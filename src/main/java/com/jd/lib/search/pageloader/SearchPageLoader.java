@@ -61,7 +61,7 @@ public class SearchPageLoader {
      */
     public final void loadFirstPage(Action1<List<Shop>> success, Action1<JDJSONObject> failure) {
         MultiRequestTokenHelper tokenHelper = ShopRequest.tokenHelper;
-        ShopRequest.Builder builder = new ShopRequest.Builder();
+        ShopRequest.RequestBuilder builder = new ShopRequest.RequestBuilder();
         builder.addParam("keyWord", keyWord);
         builder.addParam("pageIdx", 1);
         builder.addParam("abtest", abtest);
@@ -78,10 +78,10 @@ public class SearchPageLoader {
         if (!TextUtils.isEmpty(channelId)) {
             builder.addParam("channelId", channelId);
         }
-        builder.execute(new TypedRequestListener() {
+        builder.execute(new TypedRequestListener<SearchResult>() {
 
                     @Override
-                    protected final void onParsed(@NonNull Object o) {
+                    protected final void onParsed(@NonNull SearchResult o) {
                         SearchResult result = (SearchResult) o;
                         pvid = result.pvid;
 
@@ -105,7 +105,7 @@ public class SearchPageLoader {
                                 }
                             }
                         }
-                        ShopTrackParams params = ShopMtaTracker.getCurrentParams();
+                        ShopListState params = ShopMtaTracker.getCurrentParams();
                         if (params != null) {
                             params.testId = result.testId;
                             // Tracking fields get "none" in place of null or empty values.
@@ -132,7 +132,7 @@ public class SearchPageLoader {
      */
     public final void loadNextPage(Action1<List<Shop>> success, Action1<JDJSONObject> failure) {
         MultiRequestTokenHelper tokenHelper = ShopRequest.tokenHelper;
-        ShopRequest.Builder builder = new ShopRequest.Builder();
+        ShopRequest.RequestBuilder builder = new ShopRequest.RequestBuilder();
         builder.addParam("keyWord", keyWord);
         builder.addParam("pageIdx", pageIndex + 1);
         builder.addParam("pageSize", 10);
@@ -144,9 +144,9 @@ public class SearchPageLoader {
         builder.addParam("jdv", JDMtaUtils.getJdv());
         builder.addParam("multilingualWord", multilingualWord);
         builder.addParam("globalSite", String.valueOf(JDOverseasUtil.getCurrentOverseasArea()));
-        builder.execute(new TypedRequestListener() {
+        builder.execute(new TypedRequestListener<SearchResult>() {
                     @Override
-                    protected final void onParsed(@NonNull Object o) {
+                    protected final void onParsed(@NonNull SearchResult o) {
                         SearchResult result = (SearchResult) o;
                         hasNext = result.hasNext;
                         // Advanced only on success, so a failed load asks for the same page again.

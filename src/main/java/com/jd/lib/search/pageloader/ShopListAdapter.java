@@ -50,7 +50,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       this.context = context;
       // The tracking params receive the same list object passed in, so click tracking sees this
       // adapter's shops.
-      ShopTrackParams shopTrackParams = ShopMtaTracker.getCurrentParams();
+      ShopListState shopTrackParams = ShopMtaTracker.getCurrentParams();
       if (shopTrackParams != null) {
          shopTrackParams.shopList = shops;
       }
@@ -106,7 +106,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // recycled. Only position 0 is bound with the DEFAULT_INDEX flag.
       if (holder instanceof ShopNewViewHolder && shops.get(position) != null) {
          ShopNewViewHolder shopNewViewHolder = (ShopNewViewHolder)holder;
-         shopNewViewHolder.actionListener = new ShopActionListener() {
+         shopNewViewHolder.listener = new ShopActionListener() {
             @Override
             public void onShopClick(Shop shop, int position, String shopTag) {
                ShopListAdapter.this.onShopClick(shop, position, shopTag);
@@ -121,7 +121,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       } else if (holder instanceof ShopV13ViewHolder && shops.get(position) != null) {
          ShopV13ViewHolder shopV13ViewHolder = (ShopV13ViewHolder)holder;
-         shopV13ViewHolder.actionListener = new ShopActionListener() {
+         shopV13ViewHolder.listener = new ShopActionListener() {
             @Override
             public void onShopClick(Shop shop, int position, String shopTag) {
                ShopListAdapter.this.onShopClick(shop, position, shopTag);
@@ -177,7 +177,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       }
 
       // Without tracking params the click opens the page but nothing is reported.
-      ShopTrackParams shopTrackParams = ShopMtaTracker.getCurrentParams();
+      ShopListState shopTrackParams = ShopMtaTracker.getCurrentParams();
       if (null == shopTrackParams) {
          return;
       }

@@ -116,7 +116,7 @@ public class ShopNewStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (holder instanceof NewProductHolder) {
                ((NewProductHolder) holder).productView.bindWare((Ware) items.get(position));
                ((NewProductHolder) holder).productView.bindShop(shop, ((NewProductHolder) holder).getAdapterPosition(), shopIndex);
-               ((NewProductHolder) holder).productView.actionListener = clickListener;
+               ((NewProductHolder) holder).productView.listener = clickListener;
             }
             break;
          case 2:
@@ -159,7 +159,7 @@ public class ShopNewStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                Ware lastWare = (lastPosition >= 0) ? ((Ware) items.get(lastPosition)) : null;
                ((LongPicHolder) holder).longPicProductView.bindWare((Ware) items.get(position), lastWare == null ? (position == items.size() - 2) : (position == items.size() - 1));
                ((LongPicHolder) holder).longPicProductView.bindShop(shop, ((LongPicHolder) holder).getAdapterPosition(), shopIndex);
-               ((LongPicHolder) holder).longPicProductView.actionListener = clickListener;
+               ((LongPicHolder) holder).longPicProductView.listener = clickListener;
             }
             break;
          case 4:
@@ -169,7 +169,7 @@ public class ShopNewStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                Ware lastWare = (lastPosition >= 0) ? ((Ware) items.get(lastPosition)) : null;
                ((NewProductV13Holder) holder).productView13.bindWare((Ware) items.get(position), lastWare == null ? (position == items.size() - 2) : (position == items.size() - 1));
                ((NewProductV13Holder) holder).productView13.bindShop(shop, ((NewProductV13Holder) holder).getAdapterPosition(), shopIndex);
-               ((NewProductV13Holder) holder).productView13.actionListener = clickListener;
+               ((NewProductV13Holder) holder).productView13.listener = clickListener;
             }
             break;
          case 5:

@@ -25,12 +25,12 @@ final class ItemRefreshTask implements Runnable {
         if (presenter != null && presenter.isRefreshing) {
             // Adapter rows run one ahead of positonForMai; for example, an item at position 4
             // refreshes row 5. A null adapter skips the refresh.
-            if (ProductListController.getPrimaryAdapter(controller) != null) {
-                ((BaseMultiItemQuickAdapter) ProductListController.getPrimaryAdapter(controller)).notifyItemChanged(bean.positonForMai + 1);
+            if (ProductListController.getListAdapter(controller) != null) {
+                ((BaseMultiItemQuickAdapter) ProductListController.getListAdapter(controller)).notifyItemChanged(bean.positonForMai + 1);
             }
         } else {
-            if (ProductListController.getSecondaryAdapter(controller) != null) {
-                ((BaseMultiItemQuickAdapter) ProductListController.getSecondaryAdapter(controller)).notifyItemChanged(bean.positonForMai + 1);
+            if (ProductListController.getGridAdapter(controller) != null) {
+                ((BaseMultiItemQuickAdapter) ProductListController.getGridAdapter(controller)).notifyItemChanged(bean.positonForMai + 1);
             }
         }
     }

@@ -35,7 +35,7 @@ final class ListEventListener implements SearchListCallback {
 
     @Override
     public void clickGlobalSearch(JDJSONObject object) {
-        ProductListController.handleGlobalSearch(controller, object);
+        ProductListController.clickGlobalSearch(controller, object);
     }
 
     @Override
@@ -74,8 +74,8 @@ final class ListEventListener implements SearchListCallback {
 
     @Override
     public void isvAddFavorite(String customParams) {
-        if (ProductListController.getHostActivity(controller) instanceof BaseActivity) {
-            SearchJumpHelper.jumpAfterLogin(ProductListController.getAppContext(controller), (BaseActivity) ProductListController.getHostActivity(controller), customParams);
+        if (ProductListController.getContext(controller) instanceof BaseActivity) {
+            SearchJumpHelper.jumpAfterLogin(ProductListController.getContext(controller), (BaseActivity) ProductListController.getContext(controller), customParams);
         }
     }
 
@@ -100,8 +100,7 @@ final class ListEventListener implements SearchListCallback {
 
     @Override
     public void onRecommendHeaderHolderExpo(boolean isPrimaryData, int type) {
-        String filterType = isPrimaryData ? "1" : "2";
-        ProductListController.reloadPage(controller, type, filterType);
+        ProductListController.requestPage(controller, type);
     }
 
     @Override

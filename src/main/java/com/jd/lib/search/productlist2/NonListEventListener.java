@@ -39,7 +39,7 @@ final class NonListEventListener implements SearchListCallback {
 
     @Override
     public void clickGlobalSearch(JDJSONObject object) {
-        ProductListController.handleGlobalSearch(controller, object);
+        ProductListController.clickGlobalSearch(controller, object);
     }
 
     @Override
@@ -87,8 +87,8 @@ final class NonListEventListener implements SearchListCallback {
     public void isvAddFavorite(String customParams) {
         // jumpAfterLogin needs a BaseActivity. A null host or any other host type skips the
         // favorite action.
-        if (ProductListController.getHostActivity(controller) instanceof BaseActivity) {
-            SearchJumpHelper.jumpAfterLogin(ProductListController.getAppContext(controller), (BaseActivity) ProductListController.getHostActivity(controller), customParams);
+        if (ProductListController.getContext(controller) instanceof BaseActivity) {
+            SearchJumpHelper.jumpAfterLogin(ProductListController.getContext(controller), (BaseActivity) ProductListController.getContext(controller), customParams);
         }
     }
 
@@ -114,8 +114,7 @@ final class NonListEventListener implements SearchListCallback {
     @Override
     public void onRecommendHeaderHolderExpo(boolean isPrimaryData, int type) {
         // Primary data maps to filter type "1" and anything else to "2".
-        String filterType = isPrimaryData ? "1" : "2";
-        ProductListController.reloadPage(controller, type, filterType);
+        ProductListController.requestPage(controller, type);
     }
 
     @Override

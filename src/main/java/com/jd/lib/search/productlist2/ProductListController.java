@@ -1,6 +1,7 @@
 package com.jd.lib.search.productlist2;
 
 import android.text.TextUtils;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.core.exceptionreport.SearchExceptionReportHelper;
+import com.jd.lib.search.core.model.entity.ChannelSelectorConfigBean;
 import com.jd.lib.search.core.model.entity.productlist.IconBean;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.core.model.entity.productlist.RefreshSkuEntity;
@@ -69,6 +72,7 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.corepage.core.log.JDCLogUtils;
 import com.weltetia.common.search.exceptionreport.ExceptionBuryPointEntity;
 import com.weltetia.common.search.exceptionreport.ExceptionBuryPointUtil;
+import com.weltetia.common.search.exceptionreport.ExceptionReportEntity;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.sdk.jdtoast.ToastUtils;
 import java.util.Iterator;
@@ -205,7 +209,7 @@ public class ProductListController {
         this.activity = activity;
         this.listPresenter = listPresenter;
         this.listView = listView;
-        searchData = listPresenter.getSearchFilterState();
+        searchData = listPresenter.getSearchConfig();
     }
 
     /**
@@ -348,7 +352,7 @@ public class ProductListController {
             int afterRenderPageNum = pageNum;
             if (listView != null && listView.getRecyclerView() != null) {
                 // Posting runs afterRender after the pending layout pass of the empty page.
-                listView.getRecyclerView().post(() -> afterRender(ProductListController.this, model, afterRenderPageNum));
+                listView.getRecyclerView().post(() -> reportPageResult(ProductListController.this, model, afterRenderPageNum));
             }
             return true;
         }
@@ -621,7 +625,7 @@ public class ProductListController {
 
     private void updateDiscoverWord(String extraInfo) {
         ((SearchBaseView) listView).refreshState();
-        updateHeaderViews();
+        refreshAdapters();
         String discoverWordString = listPresenter.getSearchParams().discoverWordString;
         // Both adapters get the word before either refreshes, so list and grid never show
         // different words.
@@ -912,7 +916,7 @@ public class ProductListController {
         // keyword and stops here. Nothing below runs for it.
         if (pageNum == 1 && fastJsonPageData != null && fastJsonPageData.tipText != null && !TextUtils.isEmpty(fastJsonPageData.tipText.tipMessage) && com.jd.lib.search.util.SearchDataUtils.isEmptyList(currentWares)) {
                initAdapters();
-               onKeywordChanged(fastJsonPageData.tipText.tipMessage);
+               updateDiscoverWord(fastJsonPageData.tipText.tipMessage);
                 ((SearchBaseView) listView).hideLoading();
                 HeaderBehaviorUtils.refreshListState(activity, true);
                 return;
@@ -1247,7 +1251,7 @@ public class ProductListController {
             }
         }
 
-        fillWareInfoJson(listResponse, fastJsonPageData);
+        attachProductJson(listResponse, fastJsonPageData);
 
         // With this switch off, the top view is refreshed here, before tab and stock handling.
         // With it on, the same work runs in the branch further down, after the stock retry check.
@@ -1343,7 +1347,7 @@ public class ProductListController {
                     mtaParams.pageId = "Search_ProductList";
                     mtaParams.jsonParam = ext.toString();
 
-                    com.jd.lib.search.mta2.MtaReporter.sendEvent(activity, mtaParams);
+                    com.jd.lib.search.mta2.MtaReporter.sendExposure(activity, mtaParams);
 
                     listPresenter.requestProductList(listPresenter.getSearchParams());
 
@@ -1784,6 +1788,18 @@ public class ProductListController {
         }
     }
 
+    public static void finishPage(ProductListController productListController) {
+        ProductListView productListView = productListController.listView;
+        // listView must be a BaseActivity for this cast to succeed.
+        if (productListView != null) {
+            ((BaseActivity) productListView).finish();
+        }
+    }
+
+    public static void showToast(ProductListController productListController, String message) {
+        ToastUtils.showToastInCenter(productListController.activity, (byte) 1, message, 0);
+    }
+
     /**
      * 对接口返回的无结果信息进行处理
      *
@@ -1916,6 +1932,14 @@ public class ProductListController {
         return tempList;
     }
 
+    public static void runJsAfterRender(ProductListController productListController) {
+        if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchRequestExcJsAfterRender15260")
+                && productListController.getSearchData().getProductListJson() != null) {
+            JSONObject params = new JSONObject();
+            productListController.listPresenter.getRequestHelper().execJsAfterRender(params);
+        }
+    }
+
     /**
      * 异常未覆盖路径上报
      *
@@ -1961,6 +1985,80 @@ public class ProductListController {
         }
 
         reportSearchFailure(code);
+    }
+
+    /**
+     * 保存频道的锚点和全局搜索配置
+     *
+     * @param productListEntity 列表响应数据
+     */
+    public static void saveChannelConfig(ProductListController productListController, ProductListEntity productListEntity) {
+        BasePresenter basePresenter = productListController.listPresenter;
+        if (basePresenter == null) {
+            return;
+        }
+        String channelName = productListController.listPresenter.getIntentEntity().channelName;
+        String str = productListEntity.abTags.tabAnchor;
+        // An empty anchor removes the stored key so a stale anchor is not kept. The key ends in
+        // "_tabAnchor" for Chinese and in "_tabAnchor_en" otherwise. abTags must be non-null.
+        if (!TextUtils.isEmpty(channelName)) {
+            String key;
+            if (SearchPageUtils.isChinese()) {
+                key = channelName + "_tabAnchor";
+            } else {
+                key = channelName + "_tabAnchor_en";
+            }
+            if (TextUtils.isEmpty(str)) {
+                SearchSpUtil.removeKey(key);
+            } else {
+                SearchSpUtil.putString(key, str);
+            }
+        }
+
+        JDJSONObject common = productListController.listPresenter.getCommonParams();
+        common.remove("keyWord");
+        common.remove("categoryId");
+        JDJSONObject commonParams = productListController.listPresenter.getCommonParams();
+
+        String channelName2 = productListController.listPresenter.getIntentEntity().channelName;
+        if (!TextUtils.isEmpty(channelName2)) {
+            String key2;
+            if (SearchPageUtils.isChinese()) {
+                key2 = channelName2;
+            } else {
+                key2 = channelName2 + "_en";
+            }
+            ChannelSelectorConfigBean channelSelectorConfigBean = productListEntity.globalSearchMap;
+            // A null config, a null JSON conversion or an empty string each remove the key.
+            // Otherwise the JSON is stored under the channel name, with "_en" added for
+            // non-Chinese.
+            if (channelSelectorConfigBean == null) {
+                SearchSpUtil.removeKey(key2);
+            } else {
+                // putAll copies the common params into a fresh object, so searchMtaParams does not
+                // share the top-level map with the presenter.
+                JDJSONObject jDJSONObject = new JDJSONObject();
+                jDJSONObject.putAll(commonParams);
+                channelSelectorConfigBean.searchMtaParams = jDJSONObject;
+                JSONObject json = SearchDataUtils.toJSONObject(channelSelectorConfigBean);
+                if (json == null) {
+                    SearchSpUtil.removeKey(key2);
+                } else {
+                    String jsonStr = json.toString();
+                    if (TextUtils.isEmpty(jsonStr)) {
+                        SearchSpUtil.removeKey(key2);
+                    } else {
+                        SearchSpUtil.putString(key2, jsonStr);
+                    }
+                }
+            }
+        }
+
+        // refreshTabs runs only after both preference writes above.
+        ProductListActivity productListActivity = productListController.listPresenter.activity;
+        if (productListActivity != null) {
+            productListActivity.refreshTabs();
+        }
     }
 
     /**
@@ -2059,8 +2157,175 @@ public class ProductListController {
         }
     }
 
+    /**
+     * 上报本次搜索结果
+     */
+    public static void reportPageResult(ProductListController productListController, ProductListEntity productListEntity, int pageNumFlag) {
+        // Nothing is reported without searchData, its product list, the presenter or the entity.
+        if (productListController.searchData == null || productListController.listPresenter == null || productListController.searchData.getProductList() == null || productListEntity == null) {
+            return;
+        }
+        // The "3000" exception is reported only for the first page when filters are unchanged.
+        if (!productListController.listPresenter.hasFilterChanged() && pageNumFlag == 1) {
+            try {
+                ExceptionBuryPointEntity exEntity = new ExceptionBuryPointEntity();
+                exEntity.errorCode = ExceptionBuryPointUtil.SEARCH_ERROR_CODE;
+                exEntity.errorType = "1";
+                exEntity.errorMsg = "3000";
+                JDJSONObject jsonObject = new JDJSONObject();
+                jsonObject.put("keyWord", productListController.listPresenter.keyword);
+                if (productListEntity.responseInfo != null) {
+                    jsonObject.putAll(productListEntity.responseInfo);
+                }
+                exEntity.reserved1 = jsonObject.toString();
+                ExceptionBuryPointUtil.reportException(exEntity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        NoResultsInfo noResultInfo = new NoResultsInfo();
+        noResultInfo.categoryId = productListController.listPresenter.getSearchConfig().showCategory ? productListController.listPresenter.getCategoryIdOrDefault() : "";
+        noResultInfo.topCategoryId = productListController.listPresenter.getTopCategoryId();
+        noResultInfo.filterSummary = productListController.listPresenter.getFilterSummary();
+        noResultInfo.resultCode = productListController.searchData.getProductList().code;
+        noResultInfo.hasResult = "1";
+        noResultInfo.reportSource = "1";
+        noResultInfo.count = 1;
+        // "1" marks a normal result and "2" a recommend result.
+        noResultInfo.resultType = !productListEntity.isRecommend ? "1" : "2";
+        noResultInfo.listType = !productListEntity.isRecommend ? "1" : "2";
+        noResultInfo.filterChanged = productListController.listPresenter.hasFilterChanged() ? "1" : "0";
+        noResultInfo.pageNum = String.valueOf(pageNumFlag);
+
+        noResultInfo.fromBackup = productListController.listPresenter.hasBackUp ? "1" : "0";
+        noResultInfo.isFailure = "0";
+
+        noResultInfo.hasResponseInfo = productListEntity.responseInfo == null ? "0" : "1";
+
+        ((ProductListMtaReporter) productListController.listPresenter.getAdapter()).reportNoResultsExpo(noResultInfo);
+
+        // 有下一页的首屏数据单独上报
+        if (productListEntity.hasNextPage && pageNumFlag == 1) {
+            ExceptionReportEntity exceptionEntity = new ExceptionReportEntity();
+            exceptionEntity.pageSimpleName = "searchProductList";
+            exceptionEntity.errorCode = "00003";
+            JDJSONObject business = new JDJSONObject();
+            business.put("keyWord", productListController.listPresenter.keyword);
+            business.put("logId", productListEntity.logid);
+            exceptionEntity.businessData = business;
+            SearchExceptionReportHelper.reportException(exceptionEntity);
+        }
+    }
+
+    static ArrayList getCachedWares(ProductListController productListController) {
+        return productListController.cachedWares;
+    }
+
+    /**
+     * 用新价格更新商品的价格数据，并把图标加到价格下方
+     */
+    private static void updateRenewPrice(WareInfoBean bean, String price, IconBean iconBean) {
+        if (bean == null) {
+            return;
+        }
+        try {
+            JDJSONObject productJson = bean.oneProductJDJSONObject;
+            if (productJson == null) {
+                return;
+            }
+            // Only an actual JSON array under renewVersionPrice is updated. Entries whose type is
+            // "price" get the new price, and other entries and non-object elements are left as
+            // they are.
+            if (!(productJson.get("renewVersionPrice") instanceof JDJSONArray)) {
+                return;
+            }
+            JDJSONArray priceArray = productJson.optJSONArray("renewVersionPrice");
+            if (SearchDataUtils.isEmptyArray(priceArray)) {
+                return;
+            }
+            for (Object element : priceArray) {
+                if (!(element instanceof JDJSONObject)) {
+                    continue;
+                }
+                JDJSONObject priceItem = (JDJSONObject) element;
+                if (priceItem.optString("type").equals("price")) {
+                    priceItem.put("price", price);
+                }
+            }
+            JDJSONObject configDatas = productJson.optJSONObject("configDatas");
+            JDJSONObject iconJson = SearchDataUtils.toJDJSONObject(iconBean);
+            // The icon is prepended at index 0 of priceUnder only when that array is non-empty,
+            // and the animation flag is set only in that case. The bean's JSON is changed in place
+            // and every throwable is swallowed.
+            if (iconJson != null && configDatas != null) {
+                JDJSONArray priceUnder = configDatas.optJSONArray("priceUnder");
+                if (!SearchDataUtils.isEmptyArray(priceUnder)) {
+                    priceUnder.add(0, iconJson);
+                    productJson.put("needAnimationLegao", Boolean.TRUE);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    static ProductListAdapter getGridAdapter(ProductListController productListController) {
+        return productListController.gridAdapter;
+    }
+
+    static ProductListAdapter2 getListAdapter(ProductListController productListController) {
+        return productListController.listAdapter;
+    }
+
+    static Context getContext(ProductListController productListController) {
+        return productListController.activity;
+    }
+
     static ProductListPresenter getPresenter(ProductListController productListController) {
         return productListController.listPresenter;
+    }
+
+    static ProductListView getListView(ProductListController productListController) {
+        return productListController.listView;
+    }
+
+    static void setExtraParams(ProductListController productListController, JDJSONObject extraParams) {
+        productListController.extraParams = extraParams;
+    }
+
+    /**
+     * 合并热词和搜索配置中的实验参数并上报
+     */
+    static void reportExpAb(ProductListController productListController) {
+        ProductListPresenter productListPresenter = productListController.listPresenter;
+        JDJSONObject hotWordExpAb = productListPresenter.getIntentEntity().hotWordExpAb;
+        JDJSONObject expAbParams = productListPresenter.getSearchConfig().expAbParams;
+        JDJSONObject merged = new JDJSONObject();
+        // putAll on the search config runs second, so its values win on a shared key. For example,
+        // if both hold "a", the value from expAbParams is kept. The instanceof checks also skip
+        // null.
+        if (hotWordExpAb instanceof JDJSONObject) {
+            merged.putAll(hotWordExpAb);
+        }
+        if (expAbParams instanceof JDJSONObject) {
+            merged.putAll(expAbParams);
+        }
+        JDJSONArray labels = new JDJSONArray();
+        try {
+            // The merged object is round-tripped through org.json only to iterate its keys. If
+            // this throws, the labels collected so far are still reported below.
+            JSONObject json = new JSONObject(merged.toString());
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                JDJSONArray array = SearchDataUtils.extractArray(json.optJSONObject(keys.next()));
+                if (array != null) {
+                    labels.addAll(array);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((ProductListMtaReporter) productListPresenter.getAdapter()).reportExpLabels(labels);
     }
 
     private void reportSearchFailure(String str) {
@@ -2087,6 +2352,23 @@ public class ProductListController {
         noResultsInfo.isFailure = "1";
         noResultsInfo.hasResponseInfo = "0";
         ((ProductListMtaReporter) listPresenter.getAdapter()).reportNoResultsExpo(noResultsInfo);
+    }
+
+    static void clickGlobalSearch(ProductListController productListController, JDJSONObject jDJSONObject) {
+        BasePresenter basePresenter = productListController.listPresenter;
+        // The UI must be a ProductListView for this cast.
+        if (basePresenter == null || basePresenter.getUI() == null) {
+            return;
+        }
+        ((ProductListView) basePresenter.getUI()).clickGlobalSearch(jDJSONObject);
+    }
+
+    static void requestPage(ProductListController productListController, int i2) {
+        // getSearchData() must be non-null, and a reload happens only when the product list JSON
+        // exists.
+        if (productListController.getSearchData().getProductListJson() != null) {
+            productListController.listPresenter.getRequestHelper().reload(productListController.getSearchData().getProductListJson(), i2);
+        }
     }
 
     static String getChannelName(ProductListController productListController) {
@@ -2124,6 +2406,12 @@ public class ProductListController {
         noResultInfo.isFailure = "0";
         noResultInfo.hasResponseInfo = searchData.getProductList().responseInfo != null ? "1" : "0";
         ((ProductListMtaReporter) listPresenter.getAdapter()).reportNoResultsExpo(noResultInfo);
+    }
+
+    static JDJSONObject getGlobalSearchConfigJson(ProductListController productListController) {
+        ProductListPresenter productListPresenter = productListController.listPresenter;
+        // This returns null when either the presenter or its global search config is absent.
+        return (productListPresenter == null || productListPresenter.getSearchConfig().globalSearchConfig == null) ? null : SearchDataUtils.toJDJSONObject(productListPresenter.getSearchConfig().globalSearchConfig);
     }
 
     /**
@@ -2165,6 +2453,30 @@ public class ProductListController {
     }
 
     /**
+     * A tab jump that did not succeed (resultCode other than 0) shows its message as a toast.
+     */
+    private void handleTabJumpResult(int resultCode, String jumpType, String message) {
+        if (resultCode != 0 && !TextUtils.isEmpty(message)) {
+            showToast(this, message);
+        }
+    }
+
+    /**
+     * Runs 300 ms after the empty page was handled: the page's scripts run after that render.
+     */
+    static void handleDelayedOpen(ProductListController controller) {
+        runJsAfterRender(controller);
+    }
+
+    /**
+     * Runs 500 ms after a response was handled: the experiment labels and the UET data are reported.
+     */
+    static void handleDelayedInit(ProductListController controller) {
+        reportExpAb(controller);
+        controller.reportUet();
+    }
+
+    /**
      * Appends recommended wares to both currentWares and adProductList, so the list and grid
      * layouts hold the same bean objects. Nothing happens when the presenter, innerObject or
      * localEntity is null.
@@ -2203,9 +2515,9 @@ public class ProductListController {
                     // After this reset, getInsertCount equals gridCursor, the number of
                     // recommended wares.
                     accumulatedWareCount = 0;
-                    fillWareInfoJson(innerObject.optJSONObject("recommendData"), localEntity.recommendData);
+                    attachProductJson(innerObject.optJSONObject("recommendData"), localEntity.recommendData);
                     List<WareInfoBean> recommendWares = localEntity.recommendData.wareInfo;
-                    fillWareInfoJson(innerObject.optJSONObject("recommendData"), localEntity.recommendData);
+                    attachProductJson(innerObject.optJSONObject("recommendData"), localEntity.recommendData);
                     ProductCardHelper.processWareList(localEntity.recommendData, recommendWares, listPresenter, true, cachedWares);
                     // The size is read before the marker is added, so the marker is not counted.
                     // For example, 10 recommended wares give gridCursor 10 while 11 rows are
@@ -2267,12 +2579,12 @@ public class ProductListController {
                             jumpParams = null;
                         } else {
                             errorTip = SearchResUtils.getString(R.string.JDSEARCH_lib_search_list_houritem_error);
-                            jumpParams = buildTabJumpParams(wareInfo, "oneHourArrive", tabJson);
+                            jumpParams = buildPageParams(wareInfo, "oneHourArrive", tabJson);
                             jumpType = "6";
                         }
                     } else {
                         errorTip = SearchResUtils.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_toshop_tab);
-                        jumpParams = buildTabJumpParams(wareInfo, "forceToShopTab", tabJson);
+                        jumpParams = buildPageParams(wareInfo, "forceToShopTab", tabJson);
                         jumpType = "3";
                     }
                     if (!TextUtils.isEmpty(jumpType)) {
@@ -2302,14 +2614,14 @@ public class ProductListController {
                 if (isGridLayout) {
                     ProductListAdapter cardAdapter = viewController.gridAdapter;
                     if (cardAdapter != null) {
-                        notifyVisibleWares(viewController.adProductList, cardAdapter, (LinearLayoutManager) localView.getRecyclerView().getLayoutManager(), wares);
+                        refreshCountDownVisible(viewController.adProductList, cardAdapter, (LinearLayoutManager) localView.getRecyclerView().getLayoutManager(), wares);
                         return;
                     }
                 }
                 if (!isGridLayout) {
                     ProductListAdapter2 localAdapter = viewController.listAdapter;
                     if (localAdapter != null) {
-                        notifyVisibleWares(viewController.currentWares, localAdapter, (LinearLayoutManager) localView.getRecyclerView().getLayoutManager(), wares);
+                        refreshCountDownVisible(viewController.currentWares, localAdapter, (LinearLayoutManager) localView.getRecyclerView().getLayoutManager(), wares);
                     }
                 }
             }
@@ -2602,6 +2914,21 @@ public class ProductListController {
     }
 
     /**
+     * Sends the cached UET tracking data as the list page's exposure event "Search_UetTracking".
+     */
+    private static void reportUetData(ProductListController controller, JDJSONObject uetData) {
+        if (uetData == null || controller.activity == null) {
+            return;
+        }
+        SearchMtaParams mtaParams = new SearchMtaParams();
+        mtaParams.eventId = "Search_UetTracking";
+        mtaParams.pageName = "com.jd.lib.search.view.Activity.ProductListActivity";
+        mtaParams.pageId = "Search_ProductList";
+        mtaParams.jsonParam = uetData.toString();
+        com.jd.lib.search.mta2.MtaReporter.sendExposure(controller.activity, mtaParams);
+    }
+
+    /**
      * 获取数据
      */
     public final SearchFilterState getSearchData() {
@@ -2716,7 +3043,7 @@ public class ProductListController {
         if (listAdapter != null && SearchDataUtils.isNotEmptyList(currentWares) && currentWares.contains(targetItem)) {
             ArrayList<WareInfoBean> cardList = currentWares;
             // resetPrevRecommend runs while the item is still in the list.
-            resetPrevRecommend(cardList, targetItem);
+            resetPreviousRecommend(cardList, targetItem);
             currentWares.remove(targetItem);
 
             // The check uses the size after removal. Position 0 or an out-of-range position
@@ -2731,7 +3058,7 @@ public class ProductListController {
         // The grid copy is removed too but not notified, so the grid adapter shows the change on
         // its next refresh.
         if (SearchDataUtils.isNotEmptyList(adProductList) && adProductList.contains(targetItem)) {
-            resetPrevRecommend(adProductList, targetItem);
+            resetPreviousRecommend(adProductList, targetItem);
             adProductList.remove(targetItem);
         }
     }
@@ -2743,7 +3070,7 @@ public class ProductListController {
 
         if (gridAdapter != null && SearchDataUtils.isNotEmptyList(adProductList)) {
             if (adProductList.contains(targetItem)) {
-                resetPrevRecommend(adProductList, targetItem);
+                resetPreviousRecommend(adProductList, targetItem);
                 adProductList.remove(targetItem);
             }
 
@@ -2757,7 +3084,7 @@ public class ProductListController {
 
         // The list copy is removed without notifying the list adapter.
         if (SearchDataUtils.isNotEmptyList(currentWares) && currentWares.contains(targetItem)) {
-            resetPrevRecommend(currentWares, targetItem);
+            resetPreviousRecommend(currentWares, targetItem);
             currentWares.remove(targetItem);
         }
     }
@@ -2891,6 +3218,52 @@ public class ProductListController {
         }
 
         stopLoading();
+    }
+
+    /**
+     * A new search on this page starts from page 1 with empty lists.
+     */
+    public final void init() {
+        pageNum = 1;
+        currentPage = 1;
+        currentPageNum = 1;
+        firstRequest = true;
+        emptyRetryCount = 0;
+        clearData();
+    }
+
+    /**
+     * Redraws the cards of both lists.
+     */
+    public final void refresh() {
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+        if (gridAdapter != null) {
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The card templates named by the answer are loaded: the cards are drawn again with them.
+     */
+    public final void onTemplateLoaded(JDJSONObject templates) {
+        refresh();
+    }
+
+    /**
+     * The first page is on screen: the UET data cached by the answer is reported.
+     */
+    public final void onFirstPageRendered() {
+        reportUet();
+    }
+
+    /**
+     * The page closes: the countdown stops and the lists are dropped.
+     */
+    public final void destroy() {
+        cancelCountdown();
+        clearData();
     }
 
     public final void resetPagingState() {
@@ -3064,7 +3437,7 @@ public class ProductListController {
                     // 无数据时，有提示文案则展示文案，否则展示空页面
                     ProductListEntity tempEntity = searchData.getProductList();
                     if (tempEntity != null && tempEntity.tipText != null && !TextUtils.isEmpty(tempEntity.tipText.tipMessage)) {
-                        onKeywordChanged(searchData.getProductList().tipText.tipMessage);
+                        updateDiscoverWord(searchData.getProductList().tipText.tipMessage);
                     } else {
                         reportEmptyPage(false);
                     }
@@ -4416,10 +4789,10 @@ public class ProductListController {
                 @Override
                 public final void onTick(long millisUntilFinished, int id) {
                     ProductListController outer = ProductListController.this;
-                    if (ProductListController.getWareList(outer) == null || ProductListController.getWareList(outer).isEmpty()) {
+                    if (ProductListController.getCachedWares(outer) == null || ProductListController.getCachedWares(outer).isEmpty()) {
                         // With no wares left, cancellation is posted to the UI thread 200 ms later
                         // instead of running inside the tick.
-                        ProductListController.getListPresenter(outer).postToUiDelayed(new Runnable() {
+                        ProductListController.getPresenter(outer).postToUiDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 cancelCountdown();
@@ -4427,7 +4800,7 @@ public class ProductListController {
                         }, 200);
                         return;
                     }
-                    Iterator iterator = ProductListController.getWareList(outer).iterator();
+                    Iterator iterator = ProductListController.getCachedWares(outer).iterator();
                     while (iterator.hasNext()) {
                         WareInfoBean value = (WareInfoBean) iterator.next();
                         // Each tick takes 1000 ms off the remaining time. For example, 3500
@@ -4440,10 +4813,10 @@ public class ProductListController {
                     // Expired items are removed only after this adapter update, so the update
                     // still shows them. Removal happens outside the iterator loop to avoid a
                     // ConcurrentModificationException.
-                    ProductListController.updateListAdapter(outer, ProductListController.getWareList(outer));
+                    ProductListController.refreshVisibleWares(outer, ProductListController.getCachedWares(outer));
                     if (!expiredList.isEmpty()) {
                         for (WareInfoBean wareInfoBean : expiredList) {
-                            ProductListController.getWareList(outer).remove(wareInfoBean);
+                            ProductListController.getCachedWares(outer).remove(wareInfoBean);
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import org.json.JSONObject;
 
 /**
- * Hosts ShopListNewStyleFragment, which gets this activity's launch extras as its arguments, and
+ * Hosts ShopListFragment, which gets this activity's launch extras as its arguments, and
  * keeps the title bar colors in step with the deep-dark UI mode.
  */
 public class JshopSearchListActivity extends BaseActivity
@@ -97,7 +97,7 @@ public class JshopSearchListActivity extends BaseActivity
             }
         });
         applyUiMode(DeepDarkChangeManager.getInstance().getUIMode());
-        Fragment fragment = new ShopListNewStyleFragment();
+        Fragment fragment = new ShopListFragment();
         // The fragment reads its keyword from the launch intent's extras, not from the saved-state
         // keyword.
         fragment.setArguments(getIntent().getExtras());

@@ -75,6 +75,17 @@ public class ShopListFragment extends Fragment {
     private String stabName;
     private ShopListAdapter shopAdapter;
 
+    // 当前显示的店铺列表页，埋点（ShopMtaTracker.getCurrentParams）从它取 ShopListState
+    private static java.lang.ref.WeakReference<ShopListFragment> current;
+
+    public static ShopListFragment getInstance() {
+        return current == null ? null : current.get();
+    }
+
+    public ShopListState getShopListState() {
+        return requestParams;
+    }
+
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -98,6 +109,7 @@ public class ShopListFragment extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        current = new java.lang.ref.WeakReference<>(this);
         recyclerView = view.findViewById(R.id.rv_shop_list);
         recyclerView.g(new ShopListFragmentTask(this, 0));
         ImageView topImageView = view.findViewById(R.id.btn_top);
@@ -142,7 +154,7 @@ public class ShopListFragment extends Fragment {
             //店铺结果页传 0;
             requestParams.shopFlag = isShopActivity ? "0" : "1";
             requestParams.testId = bundle.getString("test_id", "null");
-            requestParams.keyword = keyword;
+            requestParams.keyWord = keyword;
 
         }
 
@@ -167,7 +179,7 @@ public class ShopListFragment extends Fragment {
         if (loader == null || fragment.shopAdapter == null) {
             return;
         }
-        if (loader.hasNext()) {
+        if (loader.getHasNext()) {
             loader.loadNextPage(
                     new ShopListFragmentAction(fragment, 2),
                     new ShopListFragmentAction(fragment, 3));
@@ -219,7 +231,7 @@ public class ShopListFragment extends Fragment {
         if (fragment.emptyHolder != null) {
             fragment.emptyHolder.hide();
         }
-        List<Shop> newShops = copyNonNullShops(shops);
+        ArrayList<Shop> newShops = copyNonNullShops(shops);
         fragment.recyclerView.setVisibility(View.VISIBLE);
         // Each first-page result replaces the adapter with a fresh, null-free copy of the list.
         fragment.shopAdapter = new ShopListAdapter(fragment.getContext(), newShops);
@@ -265,8 +277,8 @@ public class ShopListFragment extends Fragment {
             // requestParams is used without a null check here; if it is null, the catch below
             // swallows the error and nothing is sent.
             uploadInfo.put("HcCid3", MtaReporter.valueOrDefault(fragment.requestParams.categoryId));
-            uploadInfo.put("pvid", MtaReporter.valueOrDefault(fragment.dataLoader.pvId));
-            uploadInfo.put("logid", MtaReporter.valueOrDefault(fragment.requestParams.logId));
+            uploadInfo.put("pvid", MtaReporter.valueOrDefault(fragment.dataLoader.pvid));
+            uploadInfo.put("logid", MtaReporter.valueOrDefault(fragment.requestParams.logid));
             uploadInfo.put("StabName", MtaReporter.valueOrDefault(fragment.stabName));
             JSONObject reportExt = new JSONObject();
             JSONArray touchstoneExpIdsJsonArray = touchstoneExpIds.size() > 0 ? new JSONArray(touchstoneExpIds.toJSONString()) : null;

@@ -258,9 +258,9 @@ public class ShopNewViewHolder extends RecyclerView.ViewHolder implements Slider
         ShopMtaTracker.trackShopWareExpo(shop, getAdapterPosition());
         int adapterPosition = getAdapterPosition();
         ShopListState currentParams = ShopMtaTracker.getCurrentParams();
-        // maxExposedPosition only ever increases here; positions at or below it are ignored.
-        if (null != currentParams && adapterPosition > currentParams.maxExposedPosition) {
-            currentParams.maxExposedPosition = adapterPosition;
+        // lastExpoPosition only ever increases here; positions at or below it are ignored.
+        if (null != currentParams && adapterPosition > currentParams.lastExpoPosition) {
+            currentParams.lastExpoPosition = adapterPosition;
         }
 
         ViewUtil.setTextSizeAdaptive(shopNameView, 14.0F);

@@ -242,7 +242,7 @@ public class ShopV13ViewHolder extends RecyclerView.ViewHolder implements Slider
             if (null != rankingStub && null == rankingView) {
                 rankingView = (ShopRankingView) rankingStub.inflate();
             }
-            rankingView.bindData(shop, getAdapterPosition());
+            rankingView.bind(shop, getAdapterPosition());
         } else {
             ViewUtil.setGone(rankingView);
         }
@@ -274,9 +274,9 @@ public class ShopV13ViewHolder extends RecyclerView.ViewHolder implements Slider
         ShopMtaTracker.trackShopWareExpo(shop, getAdapterPosition());
         int adapterPosition = getAdapterPosition();
         ShopListState currentParams = ShopMtaTracker.getCurrentParams();
-        // maxExposedPosition only ever increases here; positions at or below it are ignored.
-        if (null != currentParams && adapterPosition > currentParams.maxExposedPosition) {
-            currentParams.maxExposedPosition = adapterPosition;
+        // lastExpoPosition only ever increases here; positions at or below it are ignored.
+        if (null != currentParams && adapterPosition > currentParams.lastExpoPosition) {
+            currentParams.lastExpoPosition = adapterPosition;
         }
 
         ViewUtil.setTextSizeAdaptive(shopNameView, 14.0F);

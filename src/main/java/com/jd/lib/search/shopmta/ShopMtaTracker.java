@@ -11,7 +11,7 @@ import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.mta.FilterTracker;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.pageloader.ShopListState;
-import com.jd.lib.search.searchshop.ShopListNewStyleFragment;
+import com.jd.lib.search.searchshop.ShopListFragment;
 import com.jd.lib.search.searchshop.bean.Shop;
 import com.jd.lib.search.searchshop.bean.Ware;
 import com.jd.lib.search.util.SearchDataUtils;
@@ -453,7 +453,7 @@ public class ShopMtaTracker {
     public static ShopListState getCurrentParams() {
         // With no current fragment instance this returns null, and every tracker in this class
         // then drops its event.
-        ShopListNewStyleFragment fragment = ShopListNewStyleFragment.getInstance();
+        ShopListFragment fragment = ShopListFragment.getInstance();
         if (fragment != null) {
             return fragment.getShopListState();
         }

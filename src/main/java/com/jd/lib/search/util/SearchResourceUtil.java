@@ -66,6 +66,11 @@ public class SearchResourceUtil {
         return "";
     }
 
+    /** Same as getString: the text of a string resource, "" without a context. */
+    public static String getString2(int id) {
+        return getString(id);
+    }
+
     public static String getFormattedString(int id, String arg){
         Context sContext = JdSdk.getInstance().getApplicationContext();
         if (sContext != null && sContext.getResources()!=null) {

@@ -7,9 +7,10 @@ import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 
 /**
  * Callbacks of a product card to its list: binding, exposure of the card and of its parts (SPU
- * entry, image), and clicks on the product and its store.
+ * entry, image), and clicks on the product and its store. The holders also hand it on as the
+ * LabelClickListener of the rows they share with the converge lists.
  */
-public interface ItemActionListener {
+public interface ItemActionListener extends LabelClickListener {
 
     void onItemBind(Context context, int position, WareInfoBean ware);
 

@@ -103,8 +103,8 @@ public class ShopRankingView extends RelativeLayout {
         if (arrowView != null) {
             IconDrawable iconDrawable = IconFontUtils.getIconDrawable(arrowView.getContext(), "icon_font_search",
                     R.string.jdif_search_youjiantou);
-            ViewUtil.tintDrawable(iconDrawable, iconColor);
-            ViewUtil.setImageDrawable(arrowView, iconDrawable);
+            iconDrawable.color(iconColor);
+            ViewUtil.setImageDrawableSafe(arrowView, iconDrawable);
         }
 
         // A light background from two colours at about 10% opacity (0x1A), running left to right,

@@ -497,6 +497,38 @@ public class ProductListActivity
         return params;
     }
 
+    /**
+     * The list header, told by the scroll listener whether the list is moving.
+     */
+    static ProductListHeaderView getScrollAwareView(ProductListActivity activity) {
+        return activity.headerView;
+    }
+
+    /**
+     * Before the list/grid switch: a running fling is stopped so the switch keeps its position.
+     */
+    public final void resetPageState() {
+        if (productRecyclerView != null) {
+            productRecyclerView.stopScroll();
+        }
+    }
+
+    /**
+     * After the list/grid switch: the cards are drawn again in the new layout.
+     */
+    public final void reloadPage() {
+        getPresenter().getFilterPresenter().refresh();
+    }
+
+    /**
+     * The filter panel changed the sort: the sort bar is laid out again.
+     */
+    public final void refreshSortTab() {
+        if (getSortTab() != null) {
+            getSortTab().refreshWidths();
+        }
+    }
+
     static boolean isScreenReaderActive(ProductListActivity activity) {
         return activity.screenReaderActive;
     }

@@ -70,7 +70,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
 
     @Override
     public void onBackupClick(int position, String text, String type) {
-        boolean newStyle = activity.getPageConfig().newStyle;
+        boolean newStyle = activity.getSearchDataHolder().isNewStyle;
         ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportMiddleLabelDelete(text,
                 String.valueOf(position), type);
         // If the intent came from a product list, this page closes; otherwise the search page
@@ -92,7 +92,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
         // The caller is reported only for a non-empty keyword, but openSearch still runs when the
         // keyword is null or empty.
         if (!TextUtils.isEmpty(keyword)) {
-            boolean newStyle = activity.getPageConfig().newStyle;
+            boolean newStyle = activity.getSearchDataHolder().isNewStyle;
             ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportKeywordCaller(((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity().caller);
         }
         ProductListActivity.openSearch(activity, keyword);
@@ -109,7 +109,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
 
     @Override
     public void onLoadEnd() {
-        activity.handleLoadEnd();
+        activity.onBackPressedFromTitle();
     }
 
     /**
@@ -156,11 +156,11 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
                 if (needSearch && tagState.deletedTag != null && !TextUtils.isEmpty(from)) {
                     if (TextUtils.equals("1", from)) {
                         ExposureTracker adapter = presenter.getAdapter();
-                        boolean newStyle = activity.getPageConfig().newStyle;
+                        boolean newStyle = activity.getSearchDataHolder().isNewStyle;
                         ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.deletedTag.tagName, String.valueOf(tagState.deletedTag.tagIndex), "1");
                     } else if (TextUtils.equals("2", from)) {
                         ExposureTracker adapter = presenter.getAdapter();
-                        boolean newStyle = activity.getPageConfig().newStyle;
+                        boolean newStyle = activity.getSearchDataHolder().isNewStyle;
                         ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.deletedTag.tagName, String.valueOf(tagState.deletedTag.tagIndex), "2");
                     }
                 }

@@ -39,8 +39,8 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         // The helper gets every state change, not only idle and settling.
-        if (ProductListActivity.getListScrollHelper(activity)!= null) {
-            ListScrollHelper listScrollHelper = ProductListActivity.getListScrollHelper(activity);
+        if (ProductListActivity.getScrollHelper(activity)!= null) {
+            ListScrollHelper listScrollHelper = ProductListActivity.getScrollHelper(activity);
             boolean isDataLoaded = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded;
             listScrollHelper.onScrollStateChanged(recyclerView, newState);
         }

@@ -66,6 +66,15 @@ import org.json.JSONObject;
 public class ProductListHeaderView extends LinearLayout implements HeaderViewContract {
 
     public SearchFloorEntity tableHeader;
+    /**
+     * Whether the product list under this header is scrolling (set by the list's scroll listener).
+     */
+    public boolean scrolling;
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
     private BrandFlatHolder brandFlatHelper;
     private View topLine;
     private ProductListCorrectorView correctorView;

@@ -71,9 +71,9 @@ public class MiddleLabelViewHolder extends ProductBaseViewHolder implements Midd
 
         super.bindWithCallback(activityContext, wareInfo, labelListener, resources);
 
-        labelListener.onItemBind(activityContext, getAdapterPosition(), wareInfo);
+        labelListener.beforeItemBound(activityContext, getAdapterPosition(), wareInfo);
         bindLabels(wareInfo, labelListener, getAdapterPosition());
-        labelListener.onItemBind(activityContext, getAdapterPosition(), wareInfo);
+        labelListener.onItemBound(activityContext, getAdapterPosition(), wareInfo);
     }
 
     private void bindLabels(WareInfoBean wareInfo, LabelClickListener labelListener, int position) {

@@ -692,9 +692,9 @@ public class NormalProductForListViewHolder extends ProductBaseViewHolder {
             nameText.measure(View.MeasureSpec.makeMeasureSpec(maxTextWidth, View.MeasureSpec.EXACTLY), 0);
             int lineCount = nameText.getLayout().getLineCount();
             wareInfo.adsTestMaiDian = "0" + "#" + (lineCount >= 2 ? "2" : "1") + "#0#2";
-            callback.onItemBind(context, getAdapterPosition() + 1, wareInfo);
+            callback.onItemBound(context, getAdapterPosition() + 1, wareInfo);
         } else {
-            callback.onItemBind(context, getAdapterPosition(), wareInfo);
+            callback.onItemBound(context, getAdapterPosition(), wareInfo);
         }
     }
 

@@ -39,7 +39,7 @@ public class ProductBaseViewHolder extends BaseViewHolder {
     }
 
     public void bindWithCallback(Context context, WareInfoBean item, LabelClickListener labelClickListener, Resources resources) {
-        labelClickListener.onItemBind(context, getAdapterPosition(), item);
+        labelClickListener.onBind(context, getAdapterPosition(), item);
     }
     /**
      * The hooks below do nothing here, so subclasses override only the ones they need.

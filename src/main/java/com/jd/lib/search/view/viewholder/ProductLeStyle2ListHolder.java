@@ -371,9 +371,9 @@ public class ProductLeStyle2ListHolder extends ProductBaseViewHolder {
             int lineCount = nameText.getLineCount();
             productBean.adsTestMaiDian = "1" + "#" + (lineCount >= 2 ? 2 : 1) + (ViewUtils.isListStyle(listStyle, productBean) ? "#1" : "#0") + "#2";
 
-            callback.onItemShow(context, (getAdapterPosition() + 1), productBean);
+            callback.onItemExposed(context, (getAdapterPosition() + 1), productBean);
         } else {
-            callback.onItemShow(context, (getAdapterPosition()), productBean);// 埋点上报
+            callback.onItemExposed(context, (getAdapterPosition()), productBean);// 埋点上报
         }
     }
 

@@ -74,6 +74,13 @@ public class ShopFilterEntity implements Serializable {
         return sb.toString();
     }
 
+    /** Unchecks the option at index (ignored when out of range). */
+    public void unselectShopFilterItem(int index) {
+        if (shopFilters != null && index >= 0 && index < shopFilters.size() && shopFilters.get(index) != null) {
+            shopFilters.get(index).setItemSelect(false);
+        }
+    }
+
     /** Unchecks every option. */
     public void clearAllSelectShop() {
         if (shopFilters != null) {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host's TaroNative page container handle (com.weltetia.common.corepage.core.ITnc):
+ * a TaroNative page container (ITNPageContainer) made by TncFactory.
+ */
+package com.weltetia.common.corepage.core;
+
+import com.jd.silk.api.ITNPageContainer;
+
+public interface ITnc extends ITNPageContainer {
+}

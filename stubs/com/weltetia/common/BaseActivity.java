@@ -105,6 +105,11 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         handler.post(runnable);
     }
 
+    /** Runs the runnable on the main thread after delayMillis. */
+    public void post(Runnable runnable, int delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
     @Override
     public HttpGroup getHttpGroupaAsynPool() {
         return HttpGroupUtils.getHttpGroupaAsynPool();

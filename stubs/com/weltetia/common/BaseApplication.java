@@ -1,13 +1,14 @@
 /*
  * Stand-in for the host's application base (com.weltetia.common.BaseApplication): registers itself
- * with the SDK entry (JdSdk) when it starts, and makes the app's loading view.
+ * with the SDK entry (JdSdk) when it starts and lets BaseFrameUtil follow the pages, and makes the
+ * app's loading view.
  */
 package com.weltetia.common;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.ProgressBar;
 
+import com.weltetia.common.ui.LottieLoadingView;
 import com.weltetia.jdsdk.JdSdk;
 
 public class BaseApplication extends Application {
@@ -15,12 +16,11 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         JdSdk.getInstance().setApplication(this);
+        registerActivityLifecycleCallbacks(BaseFrameUtil.getInstance());
     }
 
-    /** The app's loading indicator (an indeterminate progress bar). */
+    /** The app's loading indicator (a LottieLoadingView). */
     public static View getLottieLoadingView() {
-        ProgressBar bar = new ProgressBar(JdSdk.getInstance().getApplicationContext());
-        bar.setIndeterminate(true);
-        return bar;
+        return new LottieLoadingView(JdSdk.getInstance().getApplicationContext());
     }
 }

@@ -19,6 +19,11 @@ public class AddressBaseMode {
         return id;
     }
 
+    /** The area's name (shown by the address picker). */
+    public String getName() {
+        return name;
+    }
+
     /** The entries of the array (with "id" and "name"), at the given address level. */
     public static List<AddressBaseMode> toList(JDJSONArray array, int level) {
         List<AddressBaseMode> list = new ArrayList<>();

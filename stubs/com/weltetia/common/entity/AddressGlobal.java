@@ -41,14 +41,19 @@ public class AddressGlobal implements Serializable {
     public int getIdTown() { return idTown; }
     public void setIdTown(int idTown) { this.idTown = idTown; }
     public String getProvinceName() { return provinceName; }
+    public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
     public String getCityName() { return cityName; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
     public String getAreaName() { return areaName; }
+    public void setAreaName(String areaName) { this.areaName = areaName; }
     public String getTownName() { return townName; }
+    public void setTownName(String townName) { this.townName = townName; }
     public String getWhere() { return where; }
     public void setWhere(String where) { this.where = where; }
     public String getAddressDetail() { return addressDetail; }
     public void setAddressDetail(String addressDetail) { this.addressDetail = addressDetail; }
     public String getShortAddressName() { return shortAddressName; }
+    public void setShortAddressName(String shortAddressName) { this.shortAddressName = shortAddressName; }
     public String getLatitude() { return latitude; }
     public void setLatitude(String latitude) { this.latitude = latitude; }
     public String getLongitude() { return longitude; }

@@ -41,6 +41,12 @@ public class JDTalriTiaUtils {
 
     /** Shows the guide offering the mode; the listener runs when the user takes the offer. */
     public static void showTalriTiaDialog(Activity activity, String source, View.OnClickListener listener) {
+        showTalriTiaDialog(activity, source, listener, null);
+    }
+
+    /** As above; cancelListener runs when the user declines. */
+    public static void showTalriTiaDialog(Activity activity, String source, View.OnClickListener listener,
+                                          View.OnClickListener cancelListener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -49,12 +55,20 @@ public class JDTalriTiaUtils {
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        }));
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            });
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                dialog.dismiss();
+                if (cancelListener != null) {
+                    cancelListener.onClick(v);
+                }
+            });
+        });
         dialog.show();
     }
 }

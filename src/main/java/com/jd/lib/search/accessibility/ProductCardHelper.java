@@ -306,7 +306,7 @@ public class ProductCardHelper {
             itemData.wnameDisTranslate = presenter.getSearchConfig().disableWnameTranslate ? "1" : "0";
             itemData.spPriceConfig = presenter.getSearchConfig().spPriceConfig;
             // 加车样式
-            itemData.localAddCartButtonStyle = presenter.getSearchConfig().getAddCartButtonStyle();
+            itemData.localAddCartButtonStyle = presenter.getSearchConfig().getAddCartStyle();
             itemData.localAddCartButtonStyleV = presenter.getSearchConfig().getAddCartButtonStyleV();
             itemData.addCartBtnUnderPriceTagLine = presenter.getSearchConfig().addCartBtnUnderPriceTagLine;
             itemData.addCartButtonStyleJson = presenter.getSearchConfig().getAddCartButtonStyleJson();

@@ -404,6 +404,51 @@ public class EggsLayerController {
         }
     }
 
+    /** Whether the list under the layers is a grid (false: a single column). */
+    private boolean gridMode;
+
+    /** After a size change the template layer is hidden; it is laid out again when shown next. */
+    public final void refreshLayout() {
+        if (tnManager != null) {
+            tnManager.hideLayer();
+        }
+    }
+
+    /** The time the page spent stopped does not count as time the layer was shown. */
+    public final void reportStayTime(long stoppedMillis) {
+        if (showTime > 0L && stoppedMillis > 0L) {
+            showTime += stoppedMillis;
+        }
+    }
+
+    /** The page stopped: a pending auto-dismiss is dropped. */
+    public final void onStop() {
+        if (this.timeoutTask != null && this.host.activity != null) {
+            ((MvpBaseActivity) this.host.activity).getHandler().removeCallbacks(this.timeoutTask);
+        }
+    }
+
+    public final void switchToListMode() {
+        gridMode = false;
+    }
+
+    public final void switchToGridMode() {
+        gridMode = true;
+    }
+
+    /** The float view's progress starts over in the new layout. */
+    public final void applyListMode() {
+        updateFloatProgress(0);
+    }
+
+    public final void applyGridMode() {
+        updateFloatProgress(0);
+    }
+
+    public final boolean isGridMode() {
+        return gridMode;
+    }
+
     public final void clearEggs() {
         this.eggsActivity = null;
     }
@@ -796,9 +841,9 @@ public class EggsLayerController {
                         && this.host != null
                         && (activity = this.host.activity) != null
                         && activity.getFilterController() != null
-                        && this.host.getSearchConfig().getProductListEntity() != null;
+                        && this.host.getSearchConfig().getProductList() != null;
 
-                ProductListEntity productListEntity = this.host.getSearchConfig().getProductListEntity();
+                ProductListEntity productListEntity = this.host.getSearchConfig().getProductList();
 
                 // The coupon filter is only applied with valid taro data and at most one active filter
                 if (isFilterCompleted) {

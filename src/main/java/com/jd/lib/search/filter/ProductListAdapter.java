@@ -482,6 +482,41 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, 
         getFloorHelper().setCardListener(pageInfo);
     }
 
+    private ProductListEmptyEntity emptyEntity;
+    private String discoverWord;
+    private String discoverExtraInfo;
+
+    /** Keeps the empty-result entity that refreshEmptyPage() shows. */
+    public void setEmptyEntity(ProductListEmptyEntity entity) {
+        this.emptyEntity = entity;
+    }
+
+    /** Shows the kept empty-result entity as the list's footer, in place of cards. */
+    public void refreshEmptyPage() {
+        if (filterState instanceof EmptyPageListener) {
+            initEmptyView((EmptyPageListener) filterState);
+        }
+        if (emptyEntity != null) {
+            showEmptyView(emptyEntity);
+        }
+        showEmptyFooter();
+        notifyDataSetChanged();
+    }
+
+    /** Keeps the discover word of the search and its tip, shown by the next refresh(). */
+    public void setDiscoverWord(String word, String extraInfo) {
+        this.discoverWord = word;
+        this.discoverExtraInfo = extraInfo;
+    }
+
+    /** Rebinds every card; the discover tip goes to the empty view when there is one. */
+    public void refresh() {
+        if (emptyView != null && !android.text.TextUtils.isEmpty(discoverExtraInfo)) {
+            emptyView.setTipText(discoverExtraInfo);
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * Resets the card style to the default; both values are dp.
      */

@@ -551,7 +551,7 @@ public class ProductListAdapter2 extends BaseMultiItemQuickAdapter<WareInfoBean,
         if(bindingAdapterPosition == 0){
             if(pageEntity!=null) {
                 long finishTime = System.currentTimeMillis() - pageEntity.lastLoadTime;
-                PerfMonitor.getInstance().addExtraStr(ProductListActivity.class.getCanonicalName(), "lastFinishTime", StringAppender.appendToString(new StringBuilder(), finishTime, ""));
+                PerfMonitor.getInstance().addExtraStr(ProductListActivity.class.getCanonicalName(), "lastFinishTime", StringAppender.appendLongAndString(new StringBuilder(), finishTime, ""));
             }
             PerfMonitor.getInstance().onRender(ProductListActivity.class.getCanonicalName());
         }
@@ -575,6 +575,41 @@ public class ProductListAdapter2 extends BaseMultiItemQuickAdapter<WareInfoBean,
     public void setInfo(SearchListCallback iSearchListInfo) {
         this.listInfo = iSearchListInfo;
         getPresenter().setCardListener(iSearchListInfo);
+    }
+
+    private ProductListEmptyEntity emptyEntity;
+    private String discoverWord;
+    private String discoverExtraInfo;
+
+    /** Keeps the empty-result entity that refreshEmptyPage() shows. */
+    public void setEmptyEntity(ProductListEmptyEntity entity) {
+        this.emptyEntity = entity;
+    }
+
+    /** Shows the kept empty-result entity as the list's footer, in place of cards. */
+    public void refreshEmptyPage() {
+        if (productListView instanceof EmptyPageListener) {
+            initEmptyView((EmptyPageListener) productListView);
+        }
+        if (emptyEntity != null) {
+            showEmptyEntity(emptyEntity);
+        }
+        showEmptyFooter();
+        notifyDataSetChanged();
+    }
+
+    /** Keeps the discover word of the search and its tip, shown by the next refresh(). */
+    public void setDiscoverWord(String word, String extraInfo) {
+        this.discoverWord = word;
+        this.discoverExtraInfo = extraInfo;
+    }
+
+    /** Rebinds every card; the discover tip goes to the empty view when there is one. */
+    public void refresh() {
+        if (emptyView != null && !android.text.TextUtils.isEmpty(discoverExtraInfo)) {
+            emptyView.setTipText(discoverExtraInfo);
+        }
+        notifyDataSetChanged();
     }
 
     /**

@@ -482,16 +482,16 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                     if (context instanceof ProductListActivity) {
                         ProductListActivity productListActivity = (ProductListActivity) context;
                         SearchFilterState searchFilterState = productListActivity.getFilterState();
-                        boolean isSelect = searchFilterState.addressIndicateMap != null && !searchFilterState.addressIndicateMap.isEmpty();
+                        boolean isSelect = searchFilterState.addressIndicatorMap != null && !searchFilterState.addressIndicatorMap.isEmpty();
                         if (isSelect) {
                             // Only the list under the largest key is shown. With keys {1, 3}, the
                             // list at 3 is used, and names A and B become "A、B".
                             int maxKey = -1;
-                            for (Integer key : searchFilterState.addressIndicateMap.keySet()) {
+                            for (Integer key : searchFilterState.addressIndicatorMap.keySet()) {
                                 maxKey = Math.max(maxKey, key);
                             }
 
-                            List<SearchAddressIndicate> list = searchFilterState.addressIndicateMap.get(maxKey);
+                            List<SearchAddressIndicate> list = searchFilterState.addressIndicatorMap.get(maxKey);
                             if (list != null && !list.isEmpty()) {
                                 StringBuilder buffer = new StringBuilder();
                                 for (int j = 0; j < list.size(); j++) {

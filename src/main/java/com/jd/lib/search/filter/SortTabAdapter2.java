@@ -867,15 +867,15 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             int viewWidth = 0;
             if (context instanceof ProductListActivity) {
                 SearchFilterState filterState = ((ProductListActivity) context).getFilterState();
-                if (filterState.addressIndicateMap != null && !filterState.addressIndicateMap.isEmpty()) {
+                if (filterState.addressIndicatorMap != null && !filterState.addressIndicatorMap.isEmpty()) {
                     selected = true;
                     int indicate = -1;
                     // Only the list under the largest key is shown. Its names are joined with the
                     // ideographic comma "、", and null entries are skipped.
-                    for (Integer key : filterState.addressIndicateMap.keySet()) {
+                    for (Integer key : filterState.addressIndicatorMap.keySet()) {
                         indicate = Math.max(indicate, key);
                     }
-                    List<SearchAddressIndicate> SearchAddressIndicateList = filterState.addressIndicateMap.get(indicate);
+                    List<SearchAddressIndicate> SearchAddressIndicateList = filterState.addressIndicatorMap.get(indicate);
                     StringBuilder addressBuilder = new StringBuilder();
                     if (SearchAddressIndicateList != null && !SearchAddressIndicateList.isEmpty()) {
                         for (int index = 0; index < SearchAddressIndicateList.size(); index++) {

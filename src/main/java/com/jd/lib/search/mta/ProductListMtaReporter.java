@@ -2094,6 +2094,74 @@ public class ProductListMtaReporter implements ExposureTracker {
     }
 
     /**
+     * 无结果-全网搜点击上报
+     */
+    public final void reportGlobalSearchClick(JDJSONObject ext) {
+        JDJSONObject data = buildSearchParams(ext);
+
+        SearchMtaParams params = new SearchMtaParams();
+        params.eventId = "Search_ProductList_NoResAllSearch";
+        params.spmA = "a0002";
+        params.spmB = "b000004";
+        params.spmC = "c00000112";
+        params.spmD = "all_search";
+        params.pageName = ProductListActivity.class.getName();
+        params.pageId = "Search_ProductList";
+        params.jsonParam = data.toJSONString();
+        MtaReporter.sendTrafficClick(activity, params);
+    }
+
+    /**
+     * TN卡片曝光上报：the ware the TN card shows.
+     */
+    public final void reportTnExpo(WareInfoBean wareInfo) {
+        if (!isReady()) return;
+        JDJSONObject data = searchModel.getCommonParams();
+        data.put("skuid", MtaReporter.valueOrDefault(wareInfo == null ? null : wareInfo.wareId));
+        SearchMtaParams params = new SearchMtaParams();
+        params.eventId = "Search_ProductList_TnExpo";
+        params.spmA = "a0002";
+        params.spmB = "b000004";
+        params.pageName = ProductListActivity.class.getName();
+        params.pageId = "Search_ProductList";
+        params.jdjsonParams = data;
+        MtaReporter.sendExposureAsync(activity, params);
+    }
+
+    /**
+     * 标题栏TN曝光上报
+     */
+    public final void reportTitleTnExpo() {
+        if (!isReady()) return;
+        SearchMtaParams params = new SearchMtaParams();
+        params.eventId = "Search_ProductList_TitleTnExpo";
+        params.spmA = "a0002";
+        params.spmB = "b000004";
+        params.pageName = ProductListActivity.class.getName();
+        params.pageId = "Search_ProductList";
+        params.jdjsonParams = searchModel.getCommonParams();
+        MtaReporter.sendExposureAsync(activity, params);
+    }
+
+    /**
+     * 频道切换上报：the page params and the keyword searched in the new channel.
+     */
+    public final void reportChannelSwitch(JDJSONObject pageParams, String keyword) {
+        if (!isReady()) return;
+        JDJSONObject data = searchModel.getCommonParams();
+        data.put("keyWord", MtaReporter.valueOrDefault(keyword));
+        SearchMtaParams params = new SearchMtaParams();
+        params.eventId = "Search_ProductList_ChannelSwitch";
+        params.spmA = "a0002";
+        params.spmB = "b000004";
+        params.pageName = ProductListActivity.class.getName();
+        params.pageId = "Search_ProductList";
+        params.pageParam = pageParams == null ? "" : pageParams.toJSONString();
+        params.jsonParam = data.toJSONString();
+        MtaReporter.sendTrafficClick(activity, params);
+    }
+
+    /**
      * 无结果-全网搜曝光上报
      */
     public final void reportNoResultAllSearch(JDJSONObject ext) {

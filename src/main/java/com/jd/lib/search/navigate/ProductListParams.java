@@ -27,4 +27,6 @@ public class ProductListParams {
     public boolean isJointTag;
     public String searchType;
     public String preConversationId;
+    /** Whether the opened list should search again with a corrected keyword (set by tag jumps). */
+    public boolean needRequery;
 }

@@ -77,7 +77,6 @@ import com.jd.lib.search.core.model.entity.SearchMtaParams;
 import com.jd.lib.search.core.model.entity.UnionParams;
 import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
 import com.jd.lib.search.core.utils.SearchUnfiySoureUtil;
-import com.jd.lib.search.exposure.ProductListExposureTracker;
 import com.jd.lib.search.mta2.ClickLogParams;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.tnpage.TnPageContainer;
@@ -133,13 +132,11 @@ import com.jd.lib.search.core.model.entity.productlist.TaroInfo;
 import com.jd.lib.search.core.model.entity.productlist.TimeLineOutFilter;
 import com.jd.lib.search.delegate.ViewDelegate;
 import com.jd.lib.search.util.SearchResourceUtil;
-import com.jd.lib.search.adapter.ProductAdapter;
 import com.jd.lib.search.core.model.entity.productlist.TagContainerConfigV1366;
 import com.jd.lib.search.accessibility.JsonBlockExtractor;
 import com.jd.lib.search.mta2.ProductMtaReporter;
 import com.jd.lib.search.jump.SearchJumpHelper;
 import com.jd.lib.search.tracker.ExposureTracker;
-import com.jd.lib.search.report.ProductExposureReporter;
 import com.jd.lib.search.shopmta.ShopMtaTracker;
 import com.weltetia.common.abmta.ABMtaUtils;
 import com.weltetia.common.utils.JDSettingUtils;
@@ -153,7 +150,6 @@ import com.jd.lib.search.core.model.entity.Search.HolidayWordInfo;
 import com.jd.lib.search.core.model.entity.productlist.PriceInsertContentEntity;
 import com.jd.lib.search.mta2.PageParamBuilder;
 import com.jd.lib.search.navigate.SearchNavigator;
-import com.jd.lib.search.sortbar.SortHeaderView;
 import com.weltetia.common.entity.SearchHistory;
 import com.weltetia.common.unification.router.CallBackWithReturnListener;
 import com.weltetia.sdk.bmode.util.JDBModeUtils;
@@ -309,12 +305,12 @@ public class ProductListPresenter extends ViewPresenter {
     public boolean isNetworkError = false;
     private final DataCallback templateCallback = new DataCallback() {
         @Override
-        public final void onFailure(String key) {
+        public final void onResult(String key) {
             ProductListPresenter.handleTemplateError(ProductListPresenter.this, key);
         }
 
         @Override
-        public final void onSuccess(JDJSONObject object, String key) {
+        public final void onDataLoaded(JDJSONObject object, String key) {
             ProductListPresenter presenter = ProductListPresenter.this;
             // Only data requested by this page instance is rendered
             if (TextUtils.equals(presenter.managerKey, key)) {
@@ -366,9 +362,9 @@ public class ProductListPresenter extends ViewPresenter {
         String key = managerKey = ProductListActivity.class.getName() + System.currentTimeMillis();
         getIntentEntity().mManagerKey = key;
         searchConfig = new SearchFilterState();
-        this.searchRequest = new SearchRequest(new HttpGroupUtil());
-        productListLoader = new ProductListLoader(new HttpGroupUtil(), searchConfig);
-        this.searchRequest.setSearchModel(searchConfig);
+        this.searchRequest = new SearchRequest(new HttpGroupUtil(), searchConfig);
+        bridge = productListLoader = new ProductListLoader(new HttpGroupUtil());
+        productListLoader.setState(searchConfig);
         searchConfig.setDataObservers(dataObservers);
         int keywordMode = KeywordUtils.DEFAULT_MODE;
         bundleVersionCode = AuraBundleConfig.getInstance().getBundleVersionCode(AuraBundleInfos.getBundleNameFromBundleId(12));
@@ -376,7 +372,7 @@ public class ProductListPresenter extends ViewPresenter {
         SearchDataUtils.setCountConfig(0,
                 JDMobileConfig.getInstance().getConfig("JDSearch", "skuCountSize", "skuCountSize", "0"));
         // priceRefreshManager stays null while this switch is on.
-        if (!SwitchUtils.isOn("switchRefreshPriceDegrade1326")) {
+        if (!SearchPageUtils.isMobileConfigSwitchOn("switchRefreshPriceDegrade1326")) {
             priceRefreshManager = new PriceRefreshManager();
         }
         getSearchConfig().createTime = System.currentTimeMillis();
@@ -386,7 +382,7 @@ public class ProductListPresenter extends ViewPresenter {
             SearchConfigCache.getInstance().refresh();
         }
         componentManager = new PageComponentManager(this.activity, this);
-        initComponents();
+        initDelegates(this.activity);
         eventManager = new EventManager(this);
         ProductListActivity uiActivity = this.activity;
         // The UI is attached only when the activity implements ProductListView, and the request is
@@ -413,7 +409,7 @@ public class ProductListPresenter extends ViewPresenter {
                 // When the switch is off, an empty "functionId" extra defaults to "search", and
                 // the same id is set on the request. When the switch is on, functionId stays unset
                 // here.
-                if (!SwitchUtils.isOn("switchSearchFunctionId1362")) {
+                if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchFunctionId1362")) {
                     String id;
                     if (TextUtils.isEmpty(functionId = intent.getStringExtra("functionId"))) {
                         id = "search";
@@ -421,9 +417,9 @@ public class ProductListPresenter extends ViewPresenter {
                         id = functionId;
                     }
                     functionId = id;
-                    SearchRequest request = this.searchRequest;
+                    ProductListLoader request = this.productListLoader;
                     if (request != null) {
-                        request.setFunctionId(id);
+                        request.setCustomFunctionId(id);
                     }
                 }
                 // A "prepath" of "isFromCategory" overrides any "searchSource" extra with "4".
@@ -474,7 +470,7 @@ public class ProductListPresenter extends ViewPresenter {
                 IntentEntity entity = this.intentEntity;
                 // The hint and real keyword from the intent entity may replace the normalized
                 // keyword. This happens before the keyword is written into the request JSON.
-                this.keyword = KeywordUtils.resolveKeyword(currentKeyword, entity.mHintKeyWord, entity.mRealKeyWord);
+                this.keyword = SearchViewUtils.resolveValue(currentKeyword, entity.mHintKeyWord, entity.mRealKeyWord);
                 int sortKey;
                 if (getIntentEntity() != null) {
                     // A missing "sortKey" extra, or one equal to -1, gives 1. Any value outside 0,
@@ -496,50 +492,50 @@ public class ProductListPresenter extends ViewPresenter {
                 }
                 sortType = sortKey;
                 getFilterPresenter().init();
-                postToUi(new DeferredTask(this, 0));
-                SwitchUtils.runAsync(new DeferredTask(this, 1));
+                postToUi(new ShowFilterTask(this, 0));
+                SwitchUtils.runAsync(new ShowFilterTask(this, 1));
             }
             // This block and the ones after it run whenever the host activity is present, even if
             // the intent has no extras. Exceptions are only logged, and the request is still
             // prepared and sent.
             try {
                 if (intent.getBooleanExtra("is_allworld_shopping", false)) {
-                    getRequestJson().put("globalPurchaseFilter", "1");
+                    getSearchParams().put("globalPurchaseFilter", "1");
                 }
                 // The flag is sent only when both the rank number and the title are present.
                 // Otherwise it is removed so the JSON never keeps an earlier value.
                 if (!TextUtils.isEmpty(getIntentEntity().hotSearchRankNum) && !TextUtils.isEmpty(getIntentEntity().hotSearchRankTitle)) {
-                    getRequestJson().put("hotSearchFlag", "1");
+                    getSearchParams().put("hotSearchFlag", "1");
                 } else {
-                    getRequestJson().remove("hotSearchFlag");
+                    getSearchParams().remove("hotSearchFlag");
                 }
-                getRequestJson().put("keyword", this.keyword);
+                getSearchParams().put("keyword", this.keyword);
                 IntentEntity entity = this.intentEntity;
                 if (entity != null) {
                     String catelogyId = entity.catelogyId;
                     // The category id is skipped when it is empty, the literal "null", or "0".
                     if (!TextUtils.isEmpty(catelogyId) && !TextUtils.equals(catelogyId, "null")
                             && !TextUtils.equals(catelogyId, "0")) {
-                        getRequestJson().put("cid", this.intentEntity.catelogyId);
+                        getSearchParams().put("cid", this.intentEntity.catelogyId);
                     }
                     // Setting an author or publishers also removes "pvid" from the request.
                     if (!TextUtils.isEmpty(this.intentEntity.author)) {
-                        getRequestJson().put("author", this.intentEntity.author);
-                        getRequestJson().remove("pvid");
+                        getSearchParams().put("author", this.intentEntity.author);
+                        getSearchParams().remove("pvid");
                     }
                     if (!TextUtils.isEmpty(this.intentEntity.publishers)) {
-                        getRequestJson().put("publishers", this.intentEntity.publishers);
-                        getRequestJson().remove("pvid");
+                        getSearchParams().put("publishers", this.intentEntity.publishers);
+                        getSearchParams().remove("pvid");
                     }
                 }
                 // Sort 0 is never sent, so the request carries "sort" only for the other allowed
                 // values.
                 if (sortType != 0) {
-                    getRequestJson().put("sort", "" + sortType);
+                    getSearchParams().put("sort", "" + sortType);
                 }
                 // When this switch is on, hint matching always runs. When it is off, it runs only
                 // if the intent entity asks for it.
-                if (SwitchUtils.isOn("switchIsNeedMatchHint15270")) {
+                if (SearchPageUtils.isMobileConfigSwitchOn("switchIsNeedMatchHint15270")) {
                     matchHintKeyword();
                 } else {
                     IntentEntity hintEntity = this.intentEntity;
@@ -564,7 +560,7 @@ public class ProductListPresenter extends ViewPresenter {
                     TiledFilterTagsEntity tiledFilterTagsEntity = tteForNextPage.tiledFilterTagsEntity;
                     if (tiledFilterTagsEntity != null && tiledFilterTagsEntity.isRestartSearch()) {
                         this.keyword = tteForNextPage.tiledFilterTagsEntity.queryKey;
-                        getRequestJson().put("queryMode", "1");
+                        getSearchParams().put("queryMode", "1");
                     }
                 } else if (TextUtils.equals(getIntentEntity().productListSource, "3")) {
                     TopTagEntity entity = new TopTagEntity();
@@ -578,7 +574,7 @@ public class ProductListPresenter extends ViewPresenter {
                     if (getIntentEntity().isJointTag) {
                         this.keyword = entity.tag.searchTxt;
                         if (!TextUtils.isEmpty(hotTagKeyword = getHintKeyword())) {
-                            getRequestJson().put("hotTagKw", hotTagKeyword);
+                            getSearchParams().put("hotTagKw", hotTagKeyword);
                         }
                     }
                 } else if (TextUtils.equals(getIntentEntity().productListSource, "4")) {
@@ -591,20 +587,20 @@ public class ProductListPresenter extends ViewPresenter {
                     entity.tag = tag;
                     list.add(entity);
                     this.keyword = getIntentEntity().searchText;
-                    getRequestJson().put("multiProductWord", entity.tag.searchTxt);
+                    getSearchParams().put("multiProductWord", entity.tag.searchTxt);
                 }
-                setTopTagList(list);
+                collectTagParams(list);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // prepareRequest runs before the special-keyword check. When handleSpecialKeyword
             // returns true, the constructor returns here, so neither the product list request nor
             // getRequestHelper().start() runs.
-            prepareRequest(true, getRequestJson());
+            applyPageParams(true, getSearchParams());
             if (handleSpecialKeyword(this.keyword)) {
                 return;
             }
-            requestProductList(true, getRequestJson());
+            sendRequest(true, getSearchParams());
         }
         try {
             // Failures while starting the request helper are swallowed without logging.
@@ -679,7 +675,7 @@ public class ProductListPresenter extends ViewPresenter {
 
     private void attachOriginMtaParams(FilterOutEntity entity) {
         // While this switch is on, originMtaParams is left unchanged.
-        if (SwitchUtils.isOn("switchSearchFilterOutMtaBugfix15270")) {
+        if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchFilterOutMtaBugfix15270")) {
             return;
         }
         entity.originMtaParams = getMtaParams();
@@ -738,7 +734,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (cardsHelper != null) {
             cardsHelper.clear();
         }
-        clearFilters();
+        resetFilters();
         // The activity filter survives a reset only when hasPromotion is set.
         if (!hasPromotion) {
             activityFilter = null;
@@ -763,7 +759,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
         currentPage = 0;
         filterIndex = 0;
-        searchRequest.lastRequestTime = 0L;
+        productListLoader.lastRequestTime = 0L;
         isFilterOpen = false;
         getSearchConfig().setClickRecommend(null);
         checkedStates.clear();
@@ -799,11 +795,11 @@ public class ProductListPresenter extends ViewPresenter {
         // "number".
         if (event != null && event.getBundle() != null) {
             BaseBundle bundle = event.getBundle();
-            SkuEventInfo info = new SkuEventInfo();
-            info.skuId = bundle.getString("skuId");
-            info.sourceType = bundle.getString("source_type");
-            info.operation = bundle.getString("operation");
-            info.number = bundle.getString("number");
+            FieldBundle info = new FieldBundle();
+            info.title = bundle.getString("skuId");
+            info.subtitle = bundle.getString("source_type");
+            info.actionUrl = bundle.getString("operation");
+            info.imageUrl = bundle.getString("number");
             getFilterHelper2().onPageEvent(info);
         }
     }
@@ -941,7 +937,7 @@ public class ProductListPresenter extends ViewPresenter {
                     boolean aiHit;
                     ProductListEntity entity;
                     ProductListEntity.ProductAbTags abTags;
-                    if (presenter.getSearchConfig() != null && (entity = presenter.getSearchConfig().getProductListEntity()) != null
+                    if (presenter.getSearchConfig() != null && (entity = presenter.getSearchConfig().getProductList()) != null
                             && (abTags = entity.abTags) != null && TextUtils.equals(abTags.aiAbHitType, "1")) {
                         aiHit = true;
                     } else {
@@ -976,8 +972,8 @@ public class ProductListPresenter extends ViewPresenter {
             }
             ProductListLoader loader = presenter.bridge;
             if (loader != null) {
-                loader.requestProductList(presenter.activity, params,
-                        loader.getHttpGroupProvider().getHttpGroupWithNPSGroup(presenter.activity, null),
+                loader.requestSearch(presenter.activity, params,
+                        loader.getHttpGroupUtil().getHttpGroupWithNPSGroup(presenter.activity, null),
                         presenter.keyword, presenter.dataCallback);
                 // The floor view cache is pre-created only when this switch is off. Each request
                 // here replaces the previous cache.
@@ -1090,7 +1086,7 @@ public class ProductListPresenter extends ViewPresenter {
         // The executor is created once and reused if the container is rebuilt. The container
         // itself is always replaced.
         if (this.tnApiExecutor == null) {
-            this.tnApiExecutor = new ProductListTnExecutor(this);
+            this.tnApiExecutor = new NativeApiBridge(this);
         }
         TNApiExecutor executor = this.tnApiExecutor;
         tnPageContainer = new TnPageContainer(activity, loadInfo, executor, this);
@@ -1212,7 +1208,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
 
         getSearchConfig().sourceValue = "";
-        ((ProductListExposureTracker) getAdapter()).reportSortOption(jParam, sortInfo, 1);
+        ((ProductListMtaReporter) getAdapter()).reportSortOption(jParam, sortInfo, 1);
     }
 
     private void applyUnionRedirect() {
@@ -1405,7 +1401,7 @@ public class ProductListPresenter extends ViewPresenter {
         // A request is sent only with a loader and an activity that is an IMyActivity.
         if (null != bridge && activity instanceof IMyActivity) {
             getSearchConfig().isInit = true;
-            bridge.requestSearch(activity, requestParams, bridge.getHttpHelper().getHttpGroupWithNPSGroup(activity, null), eventMessage, searchListener);
+            bridge.requestSearch(activity, requestParams, bridge.getHttpGroupUtil().getHttpGroupWithNPSGroup(activity, null), eventMessage, searchListener);
         }
     }
 
@@ -1665,7 +1661,7 @@ public class ProductListPresenter extends ViewPresenter {
     public final void updateFilterFragment() {
         // A forced hide takes precedence, even when no fragment exists yet.
         if (getSearchConfig().forceHideFilter) {
-            hideFilterFragment();
+            removeFilterFragment();
             return;
         }
         if (filterFragment == null) {
@@ -1679,7 +1675,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (activity.isFilterOpen()) {
             filterFragment.close();
         } else {
-            hideFilterFragment();
+            removeFilterFragment();
         }
     }
 
@@ -1765,7 +1761,7 @@ public class ProductListPresenter extends ViewPresenter {
         // shown for the new keyword.
         this.tempParam.hasBackUpReturn = false;
         this.tempParam.hasBackUpReport = false;
-        searchConfig.backUpResult = null;
+        searchConfig.backupEntity = null;
 
         // Converge and channel pages do not request backup keywords
         if (!getIntentEntity().isConvergePage() && !getIntentEntity().isChannelSearch()) {
@@ -1906,7 +1902,7 @@ public class ProductListPresenter extends ViewPresenter {
             getFilterHelper().showPreLoad(!isRefreshing);
             // State and page are reset before requestPage(true), so the request starts from the
             // first page.
-            resetSearchState();
+            resetSearchState(false, false);
             resetPage();
             requestPage(true);
             if (isNewSearch) {
@@ -1944,7 +1940,7 @@ public class ProductListPresenter extends ViewPresenter {
 
     public final void resetSearch(boolean layerReset) {
         if (getUI() != null) {
-            getUI().dismissDialog();
+            ((ProductListView) getUI()).dismissDialog();
         }
         if (!isNoResult) {
             RecyclerViewBehavior.resetState(productListActivity, true);
@@ -1968,25 +1964,25 @@ public class ProductListPresenter extends ViewPresenter {
         checkedStates.clear();
         getSearchConfig().isSortReset = false;
         isDataLoaded = false;
-        getUI().hideKeywordBar();
-        getUI().showFilterPanel();
+        ((ProductListView) getUI()).hideKeywordBar();
+        ((ProductListView) getUI()).showFilterPanel();
         resetPage();
         pvid = "";
         getFilterPresenter().clearData();
         if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchRemoveHeaderBug15260")){
             clearBannerView();
-            if (getUI() != null && getUI().getHeaderContainer()  != null &&  getUI().getHeaderView()  != null){
-                getUI().getHeaderContainer().addView(getUI().getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                getUI().getHeaderContainer().setVisibility(View.VISIBLE);
+            if (getUI() != null && ((ProductListView) getUI()).getHeaderContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
+                ((ProductListView) getUI()).getHeaderContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((ProductListView) getUI()).getHeaderContainer().setVisibility(View.VISIBLE);
             }
         } else{
             clearBannerView();
-            if (getUI() != null && getUI().getHeaderContainer()  != null &&  getUI().getHeaderView()  != null){
-                if (getUI().getHeaderView().getParent()  != null) {
-                    ((ViewGroup) getUI().getHeaderView().getParent()).removeView(getUI().getHeaderView());
+            if (getUI() != null && ((ProductListView) getUI()).getHeaderContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
+                if (((ProductListView) getUI()).getHeaderView().getParent()  != null) {
+                    ((ViewGroup) ((ProductListView) getUI()).getHeaderView().getParent()).removeView(((ProductListView) getUI()).getHeaderView());
                 }
-                getUI().getHeaderContainer().addView(getUI().getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                getUI().getHeaderContainer().setVisibility(View.VISIBLE);
+                ((ProductListView) getUI()).getHeaderContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((ProductListView) getUI()).getHeaderContainer().setVisibility(View.VISIBLE);
             }
         }
 
@@ -2000,7 +1996,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
         if (getUI() != null) {
             Activity activity = productListActivity;
-            View recyclerView = getUI().getRecyclerView();
+            View recyclerView = ((ProductListView) getUI()).getRecyclerView();
             if (!SearchDataUtils.hasNullArg(recyclerView, activity)) {
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
                 if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
@@ -2104,7 +2100,7 @@ public class ProductListPresenter extends ViewPresenter {
         // keeps its previous value unless a real number was sent.
         searchConfig.lastFilterIndex = SearchDataUtils.parseInt(-1,filterData.optString("nexpandSize"));
         searchConfig.lastSortIndex = SearchDataUtils.parseInt(-1,filterData.optString("nexpandNumber"));
-        searchConfig.extraParams = filterData.optJSONObject("extNattrNumber");
+        searchConfig.extraParams = SearchDataUtils.toOrgJsonObject(filterData.optJSONObject("extNattrNumber"));
         int pageSize = SearchDataUtils.parseInt(-1,filterData.optString("nattrNumber"));
         if (pageSize != -1) {
             searchConfig.pageSize = pageSize;
@@ -2143,7 +2139,7 @@ public class ProductListPresenter extends ViewPresenter {
                     tiledFilterTagsFilterOut.dateType = 8;
                     // applyMtaParams must run before originMtaParams is copied onto the tags
                     // entity, or the copy gets the value from before the call.
-                    applyMtaParams(tiledFilterTagsFilterOut);
+                    attachOriginMtaParams(tiledFilterTagsFilterOut);
                     tiledFilterTagsFilter.originMtaParams = tiledFilterTagsFilterOut.originMtaParams;
                     filterOutList.add(tiledFilterTagsFilterOut);
                     break;
@@ -2175,7 +2171,7 @@ public class ProductListPresenter extends ViewPresenter {
                     activityFilterOut.activityEntity = activityFilter;
                     activityFilterOut.dateType = 1;
                     activityFilterOut.mtaName = activityFilter == null ? "" : activityFilter.promotionName;
-                    applyMtaParams(activityFilterOut);
+                    attachOriginMtaParams(activityFilterOut);
                     filterOutList.add(activityFilterOut);
                     break;
                 case "popularCategories":
@@ -2198,7 +2194,7 @@ public class ProductListPresenter extends ViewPresenter {
                     popularFilterOut.searchFilter = popularFilter;
                     popularFilterOut.dateType = 13;
                     popularFilterOut.mtaName = popularFilter.expandSortName;
-                    applyMtaParams(popularFilterOut);
+                    attachOriginMtaParams(popularFilterOut);
                     filterOutList.add(popularFilterOut);
                     break;
                 case "expand":
@@ -2225,7 +2221,7 @@ public class ProductListPresenter extends ViewPresenter {
                     searchFilterOut.searchFilter = brand;
                     searchFilterOut.dateType = 4;
                     searchFilterOut.mtaName = brand.expandSortName;
-                    applyMtaParams(searchFilterOut);
+                    attachOriginMtaParams(searchFilterOut);
                     filterOutList.add(searchFilterOut);
                     break;
                 case "addressFilter":
@@ -2252,7 +2248,7 @@ public class ProductListPresenter extends ViewPresenter {
                     tabAddressFilterOut.mAddressFilterOut = addressFilterData;
                     tabAddressFilterOut.dateType = 6;
                     tabAddressFilterOut.mtaName = addressFilterData.addressName;
-                    applyMtaParams(tabAddressFilterOut);
+                    attachOriginMtaParams(tabAddressFilterOut);
                     filterOutList.add(tabAddressFilterOut);
                     break;
                 case "deliveryTimeFilter":
@@ -2272,7 +2268,7 @@ public class ProductListPresenter extends ViewPresenter {
                     timeLineOutFilterOut.timeLineOutFilter = getSearchConfig().getTimeLineFilter();
                     timeLineOutFilterOut.dateType = 5;
                     timeLineOutFilterOut.mtaName = getSearchConfig().getTimeLineFilter().exportedName;
-                    applyMtaParams(timeLineOutFilterOut);
+                    attachOriginMtaParams(timeLineOutFilterOut);
                     filterOutList.add(timeLineOutFilterOut);
                     break;
                 case "jdServer":
@@ -2302,7 +2298,7 @@ public class ProductListPresenter extends ViewPresenter {
                     jdServerFilterOut.jdServiceFilter = jdServerFilter;
                     jdServerFilterOut.dateType = 2;
                     jdServerFilterOut.mtaName = jdServerFilter.showName;
-                    applyMtaParams(jdServerFilterOut);
+                    attachOriginMtaParams(jdServerFilterOut);
                     // Every jdServer entry overwrites hasSelfFilter, so only the last one in
                     // filterArr decides it. It is true only when checked is "YES", bodyKey is
                     // "self" and bodyValue is "1".
@@ -2325,7 +2321,7 @@ public class ProductListPresenter extends ViewPresenter {
                     shopFilterOut.shopFilterEntity = getSearchConfig().getShopFilterEntity();
                     shopFilterOut.dateType = 9;
                     shopFilterOut.mtaName = getSearchConfig().getShopFilterEntity().exportedName;
-                    applyMtaParams(shopFilterOut);
+                    attachOriginMtaParams(shopFilterOut);
                     filterOutList.add(shopFilterOut);
                     break;
                 case "priceFilter":
@@ -2360,7 +2356,7 @@ public class ProductListPresenter extends ViewPresenter {
                     priceFilterOut.priceFilter = getSearchConfig().getPriceFilter();
                     priceFilterOut.dateType = 7;
                     priceFilterOut.mtaName = getSearchConfig().getPriceFilter().exportedName;
-                    applyMtaParams(priceFilterOut);
+                    attachOriginMtaParams(priceFilterOut);
                     filterOutList.add(priceFilterOut);
                     break;
                 case "idPlusFilter":
@@ -2484,7 +2480,7 @@ public class ProductListPresenter extends ViewPresenter {
                     idPlusFilterOut.idPlusOutEntity = getFilterManager().getIdPlusModel().getIdPlusOutEntity();
                     idPlusFilterOut.dateType = 3;
                     idPlusFilterOut.mtaName = getFilterManager().getIdPlusModel().getIdPlusOutEntity().exportName;
-                    applyMtaParams(idPlusFilterOut);
+                    attachOriginMtaParams(idPlusFilterOut);
                     filterOutList.add(idPlusFilterOut);
                     break;
                 case "inspTriggerFilter":
@@ -2493,7 +2489,7 @@ public class ProductListPresenter extends ViewPresenter {
                     FilterOutEntity aiSearchEntityOut = new FilterOutEntity();
                     aiSearchEntityOut.aiSearchFilterEntity = aiSearchFilterEntity;
                     aiSearchEntityOut.dateType = 12;
-                    applyMtaParams(aiSearchEntityOut);
+                    attachOriginMtaParams(aiSearchEntityOut);
                     filterOutList.add(aiSearchEntityOut);
                     break;
                 case "health":
@@ -2511,7 +2507,7 @@ public class ProductListPresenter extends ViewPresenter {
                         healthyEntityOut.mHealthyFilterEntity = healthyFilterEntity;
                         healthyEntityOut.dateType = 11;
                         healthyEntityOut.mtaName = healthyFilterEntity.exportedName;
-                        applyMtaParams(healthyEntityOut);
+                        attachOriginMtaParams(healthyEntityOut);
                         filterOutList.add(healthyEntityOut);
                     }
                     break;
@@ -2531,7 +2527,7 @@ public class ProductListPresenter extends ViewPresenter {
                     filterOut.deliveryTimeMergeFilter = getSearchConfig().deliveryTimeFilter;
                     filterOut.dateType = 10;
                     filterOut.mtaName = getSearchConfig().deliveryTimeFilter.exportedName;
-                    applyMtaParams(filterOut);
+                    attachOriginMtaParams(filterOut);
                     filterOutList.add(filterOut);
                     break;
             }
@@ -2605,7 +2601,7 @@ public class ProductListPresenter extends ViewPresenter {
 
     public final void resetPage() {
         refreshProductList(false);
-        ((ProductAdapter) getAdapter()).reportSurveyStarExpo(wareInfo);
+        ((ProductListMtaReporter) getAdapter()).reportSurveyStarExpo(wareInfo);
         if (tempParam != null) {
             tempParam.hasBackUpReport = false;
         }
@@ -2716,21 +2712,21 @@ public class ProductListPresenter extends ViewPresenter {
             // feed article.
             if (TextUtils.equals("3", articleType)) {
                 //发现好物商品上报点击
-                ((ProductExposureReporter) getAdapter()).reportDiscoverGoodsExpo(ware, String.valueOf(pos));
+                ((ProductListMtaReporter) getAdapter()).reportDiscoverGoodsExpo(ware, String.valueOf(pos));
             } else {
                 //信息流文章点击
-                ((ProductExposureReporter) getAdapter()).reportContentExpo(ware, String.valueOf(pos));
+                ((ProductListMtaReporter) getAdapter()).reportContentExpo(ware, String.valueOf(pos));
             }
         } else if (TextUtils.equals(ware.wareType, "doctor") || TextUtils.equals(ware.wareType, "doctorstyle12")) {
-            ((ProductExposureReporter) getAdapter()).reportDoctorExpo2(ware, pos);
+            ((ProductListMtaReporter) getAdapter()).reportDoctorExpo2(ware, pos);
         } else if (!TextUtils.isEmpty(ware.o2oWareType) && !ware.isO2odistanceStyle() || ware.isJDDJNewStyle()) {
-            ((ProductExposureReporter) getAdapter()).reportO2oProductMta(ware, String.valueOf(pos));
+            ((ProductListMtaReporter) getAdapter()).reportO2oProductMta(ware, String.valueOf(pos));
         } else {
 
             if (TextUtils.equals(ware.wareType, "ranktop")) {
-                ((ProductExposureReporter) getAdapter()).reportRanklistClick(ware,  String.valueOf(pos));
+                ((ProductListMtaReporter) getAdapter()).reportRanklistClick(ware,  String.valueOf(pos));
             } else if (TextUtils.equals(ware.wareType, "paiMaiCard")) {
-                ((ProductExposureReporter) getAdapter()).reportPaiMaiClick(ware, pos);
+                ((ProductListMtaReporter) getAdapter()).reportPaiMaiClick(ware, pos);
 
             } else {
                 String perssparam = getFilterDataHelper().buildTrace(ware.wareId);
@@ -3128,7 +3124,7 @@ public class ProductListPresenter extends ViewPresenter {
                     json.put("clickrec_map", ware.locClickRecommendMtaMap == null ? "-100" : (ware.locClickRecommendMtaMap));
                     json.put("gwc_coupon", ware.locGwcCoupon != null ? (ware.locGwcCoupon) : "-100");
                     // The AB test parameters are joined last, after every other field is in place.
-                    JDJSONObject params = ware.getAbMtaParams(getSearchConfig().resultJson, true);
+                    Map<String, Object> params = ware.getAbMtaParams(getSearchConfig().resultJson, true);
                     ABMtaUtils.joinABTest(json, params);
 
                 } catch (Exception e) {
@@ -3146,9 +3142,9 @@ public class ProductListPresenter extends ViewPresenter {
                 // Live clicks and normal product clicks go to different reports, with the same log
                 // id, key and payload.
                 if (ware.isClickProductLive) {
-                    ((ProductExposureReporter) getAdapter()).reportProductLive(ware, logId, buildWareKey(ware), mta);
+                    ((ProductListMtaReporter) getAdapter()).reportProductLive(ware, logId, buildWareKey(ware), mta);
                 } else {
-                    ((ProductExposureReporter) getAdapter()).reportProductClick(ware, logId, buildWareKey(ware), mta);
+                    ((ProductListMtaReporter) getAdapter()).reportProductClick(ware, logId, buildWareKey(ware), mta);
                 }
             }
         }
@@ -3296,7 +3292,7 @@ public class ProductListPresenter extends ViewPresenter {
             // All other filters are cleared first, so the new search carries only the car model
             // parameters plus what cleanRequestParams kept.
             SearchFilterUtils.clearAllFilters(getSearchConfig());
-            resetSearchState();
+            resetSearchState(false, false);
 
             if (this.listActivity != null) {
                 listActivity.resetFilterViews();
@@ -3390,7 +3386,7 @@ public class ProductListPresenter extends ViewPresenter {
                     e.printStackTrace();
                 }
             }
-            resetSearchState();
+            resetSearchState(false, false);
             // Stored so later sort clicks and resendFilterRequest build on this filter.
             requestParams = filterParams;
             requestSearch(filterParams, false, false);
@@ -3535,7 +3531,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
         // sortBody values that cannot be parsed become -1.
         int sortValue = SearchDataUtils.parseInt(-1, entity.sortBody);
-        getSearchConfig().setSortChanged(true);
+        getSearchConfig().isSortChanged = true;
         try {
             requestParams.put("page", "1");
             String type = entity.type;
@@ -3554,7 +3550,7 @@ public class ProductListPresenter extends ViewPresenter {
                     } else {
                         SearchPageUtils.putSort(requestParams, sortValue);
                     }
-                    ((SortHeaderView) getListHeader()).setSortType(this.sortType);
+                    ((ProductListMtaReporter) getAdapter()).reportSortChange(this.sortType);
                     reportSortClick(position, entity, "0");
                 } else if (TextUtils.equals(sortKind, "2")) {
                     int currentSort = this.sortType;
@@ -3564,17 +3560,17 @@ public class ProductListPresenter extends ViewPresenter {
                     }
                     this.sortType = 1;
                     SearchPageUtils.putSort(requestParams, 1);
-                    ((SortHeaderView) getListHeader()).setSortName(entity.name);
+                    ((ProductListMtaReporter) getAdapter()).reportSortByAmount(entity.name);
                     reportSortClick(position, entity, "0");
                 } else if (TextUtils.equals(sortKind, "3")) {
                     // price sort toggles between its two directions
                     if (this.sortType == 3) {
                         this.sortType = 2;
-                        ((SortHeaderView) getListHeader()).setPriceSortState(2);
+                        ((ProductListMtaReporter) getAdapter()).reportSortByPrice(2);
                         reportSortClick(position, entity, "2");
                     } else {
                         this.sortType = 3;
-                        ((SortHeaderView) getListHeader()).setPriceSortState(1);
+                        ((ProductListMtaReporter) getAdapter()).reportSortByPrice(1);
                         reportSortClick(position, entity, "1");
                     }
                     SearchPageUtils.putSort(requestParams, this.sortType);
@@ -3619,7 +3615,7 @@ public class ProductListPresenter extends ViewPresenter {
                         clearTabFilter();
                     }
                 }
-                resetSearchState();
+                resetSearchState(false, false);
                 requestSearch(requestParams, false, false);
             }
         } catch (Exception e) {
@@ -3852,7 +3848,7 @@ public class ProductListPresenter extends ViewPresenter {
                     SearchPageUtils.setSortOrderLogged(requestParams, sort);
                 }
 
-                ((SortExposureTracker) getAdapter()).reportSortChange(this.sortType);
+                ((ProductListMtaReporter) getAdapter()).reportSortChange(this.sortType);
                 reportSortClick(position, entity, "0");
             } else if (TextUtils.equals(sortType, "2")) {
 
@@ -3864,7 +3860,7 @@ public class ProductListPresenter extends ViewPresenter {
 
                 this.sortType = 1;
                 SearchPageUtils.setSortOrderLogged(requestParams, this.sortType);
-                ((SortExposureTracker) getAdapter()).reportSortByAmount(entity.name);
+                ((ProductListMtaReporter) getAdapter()).reportSortByAmount(entity.name);
                 reportSortClick(position, entity, "0");
             } else if (TextUtils.equals(sortType, "3")) {
 
@@ -3872,11 +3868,11 @@ public class ProductListPresenter extends ViewPresenter {
                 // current value moves to 3 and logs "1". Successive taps give 3, 2, 3, 2.
                 if (this.sortType == 3) {
                     this.sortType = 2;
-                    ((SortExposureTracker) getAdapter()).reportSortByPrice(2);
+                    ((ProductListMtaReporter) getAdapter()).reportSortByPrice(2);
                     reportSortClick(position, entity, "2");
                 } else {
                     this.sortType = 3;
-                    ((SortExposureTracker) getAdapter()).reportSortByPrice(1);
+                    ((ProductListMtaReporter) getAdapter()).reportSortByPrice(1);
                     reportSortClick(position, entity, "1");
                 }
 
@@ -3939,7 +3935,7 @@ public class ProductListPresenter extends ViewPresenter {
                         // from that field.
                         requestParams.remove(activeTabFilter);
                         activeTabFilter = null;
-                        appendExtraParams();
+                        appendFilterBarParams();
                     }
 
                     resetFilterState();
@@ -4522,7 +4518,7 @@ public class ProductListPresenter extends ViewPresenter {
         // SortLayoutAdjuster is created only when flow map is enabled, holding the activity
         // weakly. Otherwise activityHelper stays null.
         if (!isFlowMapDisabled) {
-            WeakReference<ProductListActivity> activityWeakReference = new WeakReference<>(activity);
+            WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
             this.activityHelper = new SortLayoutAdjuster(activityWeakReference);
         }
     }
@@ -5320,9 +5316,9 @@ public class ProductListPresenter extends ViewPresenter {
             }
         }
 
-        DeliveryTimeMergeFilterEntity mergeFilter = searchFilterState.deliveryTimeMergeFilter;
+        DeliveryTimeMergeFilterEntity mergeFilter = searchFilterState.deliveryTimeFilter;
         if (mergeFilter != null && !SearchDataUtils.isEmpty(mergeFilter.mergeFilterList)) {
-            for (DeliveryTimeMergeFilterEntity.MergeFilterListItem filterItem : searchFilterState.deliveryTimeMergeFilter.mergeFilterList) {
+            for (DeliveryTimeMergeFilterEntity.MergeFilterListItem filterItem : searchFilterState.deliveryTimeFilter.mergeFilterList) {
                 // stops at the first missing or invalid item
                 if (filterItem == null || !filterItem.checkValid()) {
                     break;
@@ -5867,5 +5863,214 @@ public class ProductListPresenter extends ViewPresenter {
         if (uiHandler != null) {
             uiHandler.postDelayed(runnable, delayMillis);
         }
+    }
+
+    // ---- Members its callers use (the search answer's path and the page state) ----
+
+    /**
+     * Gets the loader's answer to the search request: onResult when the answer was parsed into the
+     * search state, onDataLoaded with the error (or null when it could not be parsed) otherwise. The
+     * controller then shows the list, or the error view.
+     */
+    public final DataCallback dataCallback = new DataCallback() {
+        @Override
+        public void onDataLoaded(JDJSONObject error, String tag) {
+            final ProductPageDataEvent event = new ProductPageDataEvent("PRODUCTLIST_GET_PAGEDATA_FAILURE", tag);
+            Bundle bundle = new Bundle();
+            if (error != null) {
+                bundle.putString("responseCode", error.optString("responseCode"));
+                bundle.putString("jsonCode", error.optString("jsonCode"));
+                bundle.putString("errorCode", error.optString("errorCode"));
+                bundle.putString("errorMsg", error.optString("errorMsg"));
+            }
+            event.setBundle(bundle);
+            postToUi(new Runnable() {
+                @Override
+                public void run() {
+                    getFilterPresenter().handleErrorEvent(event);
+                }
+            });
+        }
+
+        @Override
+        public void onResult(String tag) {
+            postToUi(new Runnable() {
+                @Override
+                public void run() {
+                    getFilterPresenter().handleSearchResponse();
+                    if (productListActivity != null) {
+                        productListActivity.pageDataLoaded = true;
+                    }
+                    onPageDataSuccess();
+                }
+            });
+        }
+    };
+
+    /** The callback of requests sent with the loader directly (fectchRecommendData). */
+    public DataCallback searchListener = dataCallback;
+
+    /** False while the page is hidden; then only some events are handled. */
+    public boolean isShow = true;
+
+    private PreloadView preloadView;
+    private JSONObject selectedFilterData;
+
+    /** The search parameters are ready (the page script has seen them): send them. */
+    static void handleJsonResult(ProductListPresenter presenter, JSONObject result) {
+        onSearchParamsReady(presenter, result);
+    }
+
+    static void handleTemplateError(ProductListPresenter presenter, String key) {
+        // A failed page template of this page leaves the native list as it is.
+        if (TextUtils.equals(presenter.managerKey, key)) {
+            presenter.templateFailed = true;
+        }
+    }
+
+    public boolean templateFailed;
+
+    public final TnPageContainer getTnPageContainer() {
+        if (tnPageContainer == null) {
+            initTnPageContainer();
+        }
+        return tnPageContainer;
+    }
+
+    private void initCacheState() {
+        cacheState = new ListState(activity, getTnPageContainer().getTnc(), tnApiExecutor, "search");
+    }
+
+    public final SceneSortPresenter getFilterPresenter2() {
+        return listLoader;
+    }
+
+    public final PreloadView getPreloadView() {
+        if (preloadView == null) {
+            preloadView = new PreloadView();
+        }
+        return preloadView;
+    }
+
+    public final BrowseDepthReporter getBrowseReporter() {
+        return getRecommendHelper();
+    }
+
+    /** The page's tracking values given to a filter entity. */
+    private JDJSONObject getMtaParams() {
+        JDJSONObject params = new JDJSONObject();
+        params.put("keyword", MtaReporter.valueOrDefault(keyword));
+        params.put("sortType", String.valueOf(sortType));
+        params.put("filterSource", MtaReporter.valueOrDefault(filterSource));
+        return params;
+    }
+
+    private static void appendSelectedValue(StringBuilder selected, String name, String value) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        if (selected.length() > 0) {
+            selected.append(';');
+        }
+        selected.append(name).append(':').append(value);
+    }
+
+    /** Stamps the request's start time on the search state. */
+    private void beforeRequest() {
+        getSearchConfig().requestStartTime = System.currentTimeMillis();
+    }
+
+    /** Removes the active tab filter's key from the request. */
+    private void clearTabFilter() {
+        if (requestParams != null && !TextUtils.isEmpty(activeTabFilter)) {
+            requestParams.remove(activeTabFilter);
+        }
+        activeTabFilter = null;
+    }
+
+    /** Adds the page's extra request values (the intent's "pageParams"). */
+    private void fillExtendParams(JSONObject params) throws JSONException {
+        if (pageParams != null) {
+            Iterator<String> keys = pageParams.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!params.has(key)) {
+                    params.put(key, pageParams.opt(key));
+                }
+            }
+        }
+    }
+
+    /** Last touches of the parameters: the page size and the keyword as shown. */
+    private void processRequestParams(JSONObject params) throws JSONException {
+        if (!params.has("keyword") && !TextUtils.isEmpty(keyword)) {
+            params.put("keyword", getHintKeyword());
+        }
+    }
+
+    /** Keywords that open another page instead of a search; none of them is handled here. */
+    private boolean handleSpecialKeyword(String keyword) {
+        return false;
+    }
+
+    /** An empty keyword takes the hint keyword of the intent. */
+    private void matchHintKeyword() {
+        if (TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(getIntentEntity().mHintKeyWord)) {
+            keyword = getIntentEntity().mHintKeyWord;
+        }
+    }
+
+    /** The first request's keyword and page. */
+    private void initSearchParams() throws JSONException {
+        getSearchParams().put("keyword", getHintKeyword());
+        getSearchParams().put("page", "1");
+    }
+
+    private void onPageDataSuccess() {
+        firstPageLoaded = true;
+        loadFinished = true;
+        retryCount = 3;
+    }
+
+    private void refreshAfterReconnect() {
+        retryCount = 3;
+        isNetworkError = false;
+    }
+
+    /** Empties the shown list before it loads again (keepData keeps it). */
+    public final void refreshProductList(boolean keepData) {
+        if (!keepData && getUI() != null) {
+            ((ProductListView) getUI()).clearList();
+        }
+    }
+
+    private void reportSortClick(int position, SortConfigEntity.SingleSortEntity entity, String priceState) {
+        ((ProductListMtaReporter) getAdapter()).reportSortClick(sortType);
+    }
+
+    /** Back to the first page. */
+    public final void resetPageState() {
+        currentPage = 0;
+        pageIndex = 0;
+        loadFinished = false;
+        canLoadMore = true;
+    }
+
+    public final void setSelectedFilterData(JSONObject data) {
+        selectedFilterData = data;
+    }
+
+    public final JSONObject getSelectedFilterData() {
+        return selectedFilterData;
+    }
+
+    /** Sends the parameters as the next search request. */
+    public final void requestProductList(JSONObject params) {
+        sendRequest(false, params);
+    }
+
+    /** Keeps the coupon-list request values in the search state's filter parameters. */
+    private void syncCouponState() throws JSONException {
+        getSearchConfig().setFilterParams(new JSONObject(getSearchParams().toString()));
     }
 }

@@ -45,7 +45,6 @@ import com.jd.lib.search.core.model.entity.productlist.ProductListEmptyEntity;
 import com.jd.lib.search.core.model.entity.productlist.ProductTempParamEntity;
 import com.jd.lib.search.core.model.entity.productlist.ShopFilterItem;
 import com.jd.lib.search.mta.ProductListMtaReporter;
-import com.jd.lib.search.view.ProductListViewImpl;
 import android.view.View;
 import com.jd.lib.search.adapter.ProductAdapter;
 import com.jd.lib.search.accessibility.ProductCardHelper;
@@ -63,7 +62,6 @@ import com.weltetia.app.mall.bundle.mobileConfig.JDMobileConfig;
 import android.os.BaseBundle;
 import com.jd.lib.search.callback2.PanelFilterCallback;
 import com.jd.lib.search.mta.NoResultsInfo;
-import com.jd.lib.search.util.SearchFlags;
 import com.jd.lib.search.util.SearchSpUtil;
 import com.jd.lib.search.view.fragment.SearchFilterFragment;
 import com.weltetia.cleanmvp.common.BaseEvent;
@@ -82,9 +80,8 @@ import com.jd.lib.search.core.model.entity.IntentEntity;
 import com.jd.lib.search.core.model.entity.productlist.BackupEntity;
 import com.jd.lib.search.jump.TabJumpHelper;
 import com.jd.lib.search.callback2.EmptyPageListener;
-import com.jd.lib.search.listview.ProductFail;
 import com.jd.lib.search.tracker.ExposureTracker;
-import com.jd.lib.search.util.SearchResUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.SearchViewUtils;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.sdk.threadpool.ThreadManager;
@@ -150,7 +147,6 @@ public class ProductListController {
      */
     public           WareInfoBean         currentBean;
     private          JDJSONObject         extraParams;
-    private          ProductListDelegate  listDelegate;
     /**
      * The ware count from all pages before the current one, used for parity.
      */
@@ -228,11 +224,11 @@ public class ProductListController {
                 if (getSearchData() == null) {
                     return;
                 }
-                JDJSONObject addCartButtonStyle = getSearchData().getAddCartButtonStyle();
-                JDJSONObject addCartButtonStyleV = getSearchData().getAddCartButtonStyleV();
+                JDJSONObject addCartButtonStyle = getSearchData().getAddCartButtonStyleJson();
+                JDJSONObject addCartButtonStyleV = getSearchData().getAddCartButtonStyleVJson();
                 // This is stored on the shared filter state before any bean is handled, so it is
                 // set even when every bean in the list is null.
-                getSearchData().cardLayoutParam = responseJson.optJSONObject("cardLayoutParam");
+                getSearchData().cardLayoutParam = JDJSON.toJavaObject(responseJson.optJSONObject("cardLayoutParam"), com.jd.lib.search.core.model.entity.productlist.WareInfoLayout.class);
                 JDJSONArray wareArray = responseJson.optJSONArray("wareInfo");
                 for (int index = 0; index < entity.wareInfo.size(); index++) {
                     WareInfoBean bean = entity.wareInfo.get(index);
@@ -277,7 +273,7 @@ public class ProductListController {
                                             // 命中券的商品，价格需要动画
                                             if (couponProductJson.get("renewVersionPrice") instanceof JDJSONArray) {
                                                 JDJSONArray priceArray = couponProductJson.optJSONArray("renewVersionPrice");
-                                                if (!SearchDataUtils.isEmptyJsonArray(priceArray)) {
+                                                if (!SearchDataUtils.isEmptyJDJSONArray(priceArray)) {
                                                     for (Object priceItem : priceArray) {
                                                         if (!(priceItem instanceof JDJSONObject)) {
                                                             continue;
@@ -454,7 +450,7 @@ public class ProductListController {
                     originData.configDatas.priceUnder.add(index, priceUnderTmp);
                     originData.needAnimationLegao = true;
                 }
-                updatePriceInBean(originData, newBeanTmp.finalPrice, newBeanTmp.tagData);
+                updateRenewPrice(originData, newBeanTmp.finalPrice, newBeanTmp.tagData);
             }
         } else {
             if (newBeanTmp.tagData != null) {
@@ -465,7 +461,7 @@ public class ProductListController {
                     originData.needAnimationLegao = true;
                 }
             }
-            updatePriceInBean(originData, newBeanTmp.finalPrice, newBeanTmp.tagData);
+            updateRenewPrice(originData, newBeanTmp.finalPrice, newBeanTmp.tagData);
         }
         RecyclerView recyclerView = listView.getRecyclerView();
         if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -626,7 +622,7 @@ public class ProductListController {
     private void updateDiscoverWord(String extraInfo) {
         ((SearchBaseView) listView).refreshState();
         refreshAdapters();
-        String discoverWordString = listPresenter.getSearchParams().discoverWordString;
+        String discoverWordString = listPresenter.getIntentEntity().discoverWordString;
         // Both adapters get the word before either refreshes, so list and grid never show
         // different words.
         if (listAdapter != null) {
@@ -655,14 +651,14 @@ public class ProductListController {
     private void reportEmptyPage(boolean isNeedReportMta) {
         // Without a presenter, no empty page is shown and nothing is reported.
         if (listPresenter == null) return;
-        ((ProductListViewImpl) listView).hideHeader();
+        listView.hideHeader();
         ProductTempParamEntity tempParamEntity = listPresenter.tempParamEntity;
         SearchFilterState filterState = searchData;
         if ((tempParamEntity != null && !tempParamEntity.hasBackUpReport && getSearchData().backupEntity != null)) {
             // The flag is set before reporting, so the backup result is reported at most once per
             // tempParamEntity.
             tempParamEntity.hasBackUpReport = true;
-            ((ProductListMtaReporter) listPresenter.getAdapter()).reportBackup(filterState.backupEntity, pageIndex);
+            ((ProductListMtaReporter) listPresenter.getAdapter()).reportRecommendSearchExpo(filterState.backupEntity, pageIndex);
         }
 
         bindListView();
@@ -786,8 +782,8 @@ public class ProductListController {
 
         // With no search config, fast cancel is hidden, and that also turns off the tag report
         // below.
-        entity.isShowFilterFastCancel = filterState.getSearchConfig() == null ? false
-                : filterState.getSearchConfig().isSupportFilterFastCancel();
+        entity.isShowFilterFastCancel = filterState.getProductList() == null ? false
+                : filterState.getProductList().isSupportFilterFastCancel();
         entity.isHideAllSiteSearch = filterState.hideAllSiteSearch;
         entity.needReportMta = isNeedReportMta;
 
@@ -809,7 +805,7 @@ public class ProductListController {
         if (entity.isShowFilterFastCancel
                 && SearchDataUtils.isNotEmptyList(entity.tagEntityList)
                 && isNeedReportMta) {
-            ((ProductListMtaReporter) listPresenter.getAdapter()).reportFilterFastCancelTags(entity.tagEntityList);
+            ((ProductListMtaReporter) listPresenter.getAdapter()).reportFilterOptionExpo(entity.tagEntityList);
         }
     }
 
@@ -987,7 +983,7 @@ public class ProductListController {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ((com.jd.lib.search.view2.ProductListView) listPresenter.getUI()).setKeyword(keyword);
+                        ((com.jd.lib.search.view2.ProductListView) listPresenter.getUI()).showSearchKeyword(keyword);
                         listPresenter.saveSearchHistory(listPresenter.showQuery);
                     }
                 }
@@ -1084,7 +1080,7 @@ public class ProductListController {
 
                     searchData.topTnFloorFilter = TextUtils.equals("1", fastJsonPageData.abTags.topTnFloorFilter);
 
-                    listPresenter.getFilterSource().execute(new com.jd.lib.search.callback.DeferredCallRunnable(this, fastJsonPageData, 5));
+                    listPresenter.getFilterSource().submitTask(new com.jd.lib.search.callback.DeferredCallRunnable(this, fastJsonPageData, 5));
 
                     //设置筛选项navigation数据
                     if (!TextUtils.isEmpty(fastJsonPageData.filterTnTemplateIndex) && fastJsonPageData.tnGroups != null) {
@@ -1108,7 +1104,7 @@ public class ProductListController {
                 if (listResponse != null) {
                     JDJSONObject baseJsonObject = listResponse.optJSONObject("templatedStyle");
                     if (baseJsonObject != null) {
-                        getSearchData().getHelper().parse(baseJsonObject);
+                        getSearchData().getHelper().applyStyles(baseJsonObject);
                     }
                 }
                 searchData.wnameDisTranslate = fastJsonPageData.multilingualConfig != null && TextUtils.equals("1", fastJsonPageData.multilingualConfig.wnameDisTranslate);
@@ -1174,7 +1170,7 @@ public class ProductListController {
             }
 
             AddCartButtonStyle addCartButtonStyle = com.jd.lib.search.util.SearchDataUtils.parseObject(addCarButtonStyle, AddCartButtonStyle.class);
-            searchData.setAddCartButtonStyle(addCartButtonStyle);
+            searchData.setAddCartStyle(addCartButtonStyle);
 
             // The V style falls back to the plain style when addCartButtonStyleV is null or empty.
             AddCartButtonStyle addCartButtonStyleNew = TextUtils.isEmpty(addCarButtonStyleScreen) ? addCartButtonStyle : com.jd.lib.search.util.SearchDataUtils.parseObject(addCarButtonStyleScreen, AddCartButtonStyle.class);
@@ -1286,7 +1282,7 @@ public class ProductListController {
                 listPresenter.intentEntity.autoLocationTab = "";
             }
 
-            filterHitTab = listPresenter.getFilterSelectHelper().selectTab(fastJsonPageData, listPresenter.sortType, autoLocation, searchData.sceneStyle);
+            filterHitTab = listPresenter.getFilterSelectHelper().applyTabs(fastJsonPageData, listPresenter.sortType, autoLocation, searchData.sceneStyle);
         }
         listPresenter.filterHitTab = filterHitTab;
 
@@ -1306,7 +1302,7 @@ public class ProductListController {
 
         } else {
             if (!com.jd.lib.search.util.SearchPageUtils.isMobileConfigSwitchOn("switchSearchTopHeaderBugfix15280")) {
-                ViewUtil.applyTopHeader(listPresenter.getFilterSelectHelper().getTopHeader());
+                ViewUtil.applyTopHeader(listPresenter.getFilterSelectHelper().getSortTab());
             }
 
             wareCount = fastJsonPageData.wareCount;
@@ -1326,7 +1322,7 @@ public class ProductListController {
                 }
                 ((SearchBaseView) listView).showListContent();
             } else {
-                boolean noStockFilter = ViewUtil.isAbTestOn("noStockFilter", "noStockFilter");
+                boolean noStockFilter = ViewUtil.isConfigEnabled("noStockFilter", "noStockFilter");
 
                 //首次结果不足20个时去掉stock参数重新请求
                 if (autoLoadEnabled && wareCount < 20 && wareCount >= 0 && !noStockFilter &&
@@ -1459,7 +1455,7 @@ public class ProductListController {
 
                 } else {
                     if (pageNum == 1 && listPresenter.getFilterFragment() != null) {
-                        listPresenter.refreshFilterPanel(false);
+                        listPresenter.refreshFilterPanel();
                     }
                 }
                 listPresenter.pageState.isFilterTabCanClick = true;
@@ -1470,7 +1466,7 @@ public class ProductListController {
             }
             getSearchData().filterEndTime = System.currentTimeMillis();
             if (pageNum == 1) {
-                listPresenter.getFilterPresenter2().update(fastJsonPageData, listPresenter.sortType, searchData.sceneStyle);
+                listPresenter.getFilterPresenter2().updateSortTab(fastJsonPageData, listPresenter.sortType, searchData.sceneStyle);
                 listPresenter.refreshSideFilter();
             }
 
@@ -1518,7 +1514,7 @@ public class ProductListController {
                                         oneProductJDJSONObject.put("currentPageNum", currentPageNum);
                                         currentBean = new WareInfoBean();
                                         currentBean.priceAlternate = priceInsertEntity;
-                                        currentBean.tnTemplate = ProductCardHelper.findTnTemplate(priceInsertEntity.tnTemplateIdx, fastJsonPageData);
+                                        currentBean.tnTemplate = ProductCardHelper.parseTnTemplate(priceInsertEntity.tnTemplateIdx, fastJsonPageData);
                                         currentBean.currentPageNum = currentPageNum;
                                         currentBean.oneProductJDJSONObject = oneProductJDJSONObject;
                                         JDJSONObject isv_pageData = listPresenter.buildWareTrackParams(fastJsonPageData, currentBean);
@@ -1569,7 +1565,7 @@ public class ProductListController {
                                 if (priceInsertEntity != null && priceInsertEntity.priceData != null && (!com.jd.lib.search.util.SearchDataUtils.isEmptyList(priceInsertEntity.priceData) && priceInsertEntity.priceData.size() >= 3)) {
                                     currentBean = new WareInfoBean();
                                     currentBean.priceAlternate = priceInsertEntity;
-                                    currentBean.tnTemplate = ProductCardHelper.findTnTemplate(priceInsertEntity.tnTemplateIdx, fastJsonPageData);
+                                    currentBean.tnTemplate = ProductCardHelper.parseTnTemplate(priceInsertEntity.tnTemplateIdx, fastJsonPageData);
                                     currentBean.currentPageNum = currentPageNum;
                                     // The bean is serialized here, before its priceData is cut to
                                     // three entries below.
@@ -1603,7 +1599,7 @@ public class ProductListController {
 
                 }
 
-                ProductCardHelper.prepareWares(fastJsonPageData, addedWarelist, listPresenter, accumulatedWareCount % 2 == 0, cachedWares);
+                ProductCardHelper.processWareList(fastJsonPageData, addedWarelist, listPresenter, accumulatedWareCount % 2 == 0, cachedWares);
 
                 getSearchData();
 
@@ -1617,7 +1613,7 @@ public class ProductListController {
                     // it in place. Other cards are left unchanged.
                     for (int i = 0; i < insertCardsInfoTemp.size(); i++) {
                         JDJSONObject item = insertCardsInfoTemp.getJSONObject(i);
-                        WareInfoBean.TnTemplate tnTemplate = ProductCardHelper.findTnTemplate(
+                        WareInfoBean.TnTemplate tnTemplate = ProductCardHelper.parseTnTemplate(
                                 item.optString("tnTemplateIdx"), fastJsonPageData);
 
                         if (null != tnTemplate) {
@@ -1655,7 +1651,7 @@ public class ProductListController {
                     String tempStyle = "";
                     if ( listPresenter.switchModeCacheEnabled) {
                         int size = cacheConfig.maxCacheSize;
-                        SwitchModeCache.getInstance().setMaxCacheSize(size);
+                        SwitchModeCache.getInstance().setCacheSize(String.valueOf(size));
                         listPresenter.switchModeCacheTime = cacheConfig.cacheTime;
                         tempStyle = SwitchModeCache.getInstance().getCachedStyle(listPresenter.hcCid3, listPresenter.switchModeCacheTime);
                     }
@@ -1821,7 +1817,6 @@ public class ProductListController {
         // 根据条件判断是否显示无结果页或列表
         if (listView != null) {
             listView.dismissSuggestions();
-            int mode = SearchFlags.mode;
             // With no wares loaded, the suggestion view is shown and stretched to full height.
             // Otherwise the loaded list stays and the no-result state is shown instead.
             if (currentWares == null || currentWares.size() <= 0) {
@@ -1958,7 +1953,6 @@ public class ProductListController {
         // 根据条件判断是否显示无结果页或列表
         if (listView != null) {
             listView.dismissSuggestions();
-            int mode = SearchFlags.mode;
             if (currentWares == null || currentWares.size() <= 0) {
                 listView.showSuggestion(msg);
                 setMatchParentHeight();
@@ -2149,11 +2143,11 @@ public class ProductListController {
         // These run on every non-recommend response, also when validAds was empty and nothing was
         // appended. The page helper runs before the filter helper.
         if (!productListEntity.isRecommend) {
-            listPresenter.getPageHelper().handleResult(result, wares, wares1);
+            listPresenter.getPageHelper().insertMidTags(result, wares, wares1);
         }
 
         if (!productListEntity.isRecommend) {
-            listPresenter.getFilterDataHelper().handleResult(productListEntity, wares, wares1);
+            listPresenter.getFilterDataHelper2().insertCards(productListEntity, wares, wares1);
         }
     }
 
@@ -2240,7 +2234,7 @@ public class ProductListController {
                 return;
             }
             JDJSONArray priceArray = productJson.optJSONArray("renewVersionPrice");
-            if (SearchDataUtils.isEmptyArray(priceArray)) {
+            if (SearchDataUtils.isEmptyJDJSONArray(priceArray)) {
                 return;
             }
             for (Object element : priceArray) {
@@ -2259,7 +2253,7 @@ public class ProductListController {
             // and every throwable is swallowed.
             if (iconJson != null && configDatas != null) {
                 JDJSONArray priceUnder = configDatas.optJSONArray("priceUnder");
-                if (!SearchDataUtils.isEmptyArray(priceUnder)) {
+                if (!SearchDataUtils.isEmptyJDJSONArray(priceUnder)) {
                     priceUnder.add(0, iconJson);
                     productJson.put("needAnimationLegao", Boolean.TRUE);
                 }
@@ -2325,7 +2319,7 @@ public class ProductListController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((ProductListMtaReporter) productListPresenter.getAdapter()).reportExpLabels(labels);
+        ((ProductListMtaReporter) productListPresenter.getAdapter()).reportAbTestExpo(labels);
     }
 
     private void reportSearchFailure(String str) {
@@ -2533,7 +2527,7 @@ public class ProductListController {
                     listPresenter.isBrandChanged = true;
                     // For example, wareCount 20 with 8 recommended wares gives pageIndex 28.
                     pageIndex = localEntity.wareCount + localEntity.recommendData.wareCount;
-                    int cardGap = SearchViewUtils.cardGap;
+                    int cardGap = SearchViewUtils.getItemGapDp("cardStyleDefault");
                 } else if (localEntity.isRecommend && SearchDataUtils.isNotEmptyList(wareInfo)) {
                     wareInfo.add(0, extendBtn);
                     listPresenter.isBrandChanged = true;
@@ -2541,7 +2535,7 @@ public class ProductListController {
                     // 30 with 12 rows already listed gives pageIndex 42.
                     pageIndex = localEntity.wareCount + cachedList.size();
                     int recommendSize = cachedList.size();
-                    int cardGap = SearchViewUtils.cardGap;
+                    int cardGap = SearchViewUtils.getItemGapDp("cardStyleDefault");
                     cachedList.addAll(wareInfo);
                     realList.addAll(wareInfo);
                 }
@@ -2578,12 +2572,12 @@ public class ProductListController {
                             errorTip = null;
                             jumpParams = null;
                         } else {
-                            errorTip = SearchResUtils.getString(R.string.JDSEARCH_lib_search_list_houritem_error);
+                            errorTip = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_list_houritem_error);
                             jumpParams = buildPageParams(wareInfo, "oneHourArrive", tabJson);
                             jumpType = "6";
                         }
                     } else {
-                        errorTip = SearchResUtils.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_toshop_tab);
+                        errorTip = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_toshop_tab);
                         jumpParams = buildPageParams(wareInfo, "forceToShopTab", tabJson);
                         jumpType = "3";
                     }
@@ -2629,7 +2623,7 @@ public class ProductListController {
     }
 
     static void refreshSkuInfo(ProductListController viewController, WareInfoBean wareInfo, RefreshSkuEntity skuEntity) {
-        viewController.updateSku(wareInfo, skuEntity);
+        viewController.applyRefreshedSku(wareInfo, skuEntity);
     }
 
     /**
@@ -2641,7 +2635,7 @@ public class ProductListController {
             boolean hasNextPage = listPresenter.hasMorePages;
             listAdapter = new ProductListAdapter2(currentWares, searchData, listView, listPresenter.getAdapter());
             listAdapter.init(activity, hasNextPage, this);
-            listAdapter.applyCardStyle();
+            listAdapter.setDefaultCardStyle();
             listAdapter.applyPageLayout();
             listAdapter.setInfo(new ListEventListener(this));
             // The linear layout and its header are applied only when isRefreshing is false. The
@@ -2650,27 +2644,27 @@ public class ProductListController {
                 applyLinearLayout();
                 addHeaderView2();
             }
-            ((ProductFail) listView).showRetry();
+            listView.showRetry();
         }
 
         if (gridAdapter == null) {
             boolean hasNextPage = listPresenter.hasMorePages;
             gridAdapter = new ProductListAdapter(adProductList, searchData, listView, listPresenter.getAdapter());
-            gridAdapter.init(activity, hasNextPage, this);
-            int cardGap = SearchViewUtils.cardGap;
+            gridAdapter.bindActivity(activity, hasNextPage, this);
+            int cardGap = SearchViewUtils.getItemGapDp("cardStyleDefault");
             // 7 / 2 gives a spacing of 3.5, so cardWidth is the default item gap minus 3.5.
             cardSpacing = 7 * 1.0F / 2.0F;
             cardWidth = SearchViewUtils.getItemGapDp("cardStyleDefault") - cardSpacing;
 
             gridAdapter.setMargins(cardWidth, cardSpacing);
             gridAdapter.applyPageLayout();
-            gridAdapter.setPageInfo(new ProductPageListener(this));
+            gridAdapter.setPageInfo(new NonListEventListener(this));
 
             if (listPresenter.isRefreshing) {
                 applyStaggeredLayout();
                 addHeaderLayout();
             }
-            ((ProductFail) listView).showRetry();
+            listView.showRetry();
         }
     }
 
@@ -2708,15 +2702,15 @@ public class ProductListController {
     static void applyThdCouponPrice(int realPos, WareInfoBean wareInfo, ProductListController viewController) {
         if (viewController.listView != null) {
             SearchFilterState localData = viewController.searchData;
-            if (localData != null && localData.getPageData() != null && localData.getPageData().thdCouponLayer != null) {
+            if (localData != null && localData.getProductList() != null && localData.getProductList().thdCouponLayer != null) {
                 RefreshSkuEntity skuEntity = new RefreshSkuEntity();
                 // Price and tag come from the page's coupon layer. Nothing is refreshed without
                 // that layer or without a list view.
-                skuEntity.finalPrice = localData.getPageData().thdCouponLayer.finalPrice;
-                skuEntity.tagData = localData.getPageData().thdCouponLayer.tagData;
+                skuEntity.finalPrice = localData.getProductList().thdCouponLayer.finalPrice;
+                skuEntity.tagData = localData.getProductList().thdCouponLayer.tagData;
                 skuEntity.realPos = realPos;
-                viewController.updateSku(wareInfo, skuEntity);
-                ThdCouponEntity thdCouponLayer = localData.getPageData().thdCouponLayer;
+                viewController.applyRefreshedSku(wareInfo, skuEntity);
+                ThdCouponEntity thdCouponLayer = localData.getProductList().thdCouponLayer;
             }
         }
     }
@@ -2889,7 +2883,7 @@ public class ProductListController {
     public final void requestPage(final int currentPage, final String targetUrl, final boolean isForce, final String requestMethod, final int timeoutMillis) {
         int PAGE_FIRST = 1;
         if (PAGE_FIRST == currentPage) {
-            SearchViewUtils.requestUrlWithListener(targetUrl, new PageRequestCallback(this, currentPage, targetUrl, isForce, requestMethod, timeoutMillis));
+            SearchViewUtils.requestUrlWithListener(targetUrl, new SearchRequestCallback(this, currentPage, targetUrl, isForce, requestMethod, timeoutMillis));
         } else {
             SearchViewUtils.requestUrl(targetUrl);
         }
@@ -3151,7 +3145,7 @@ public class ProductListController {
         ProductListPresenter localPresenter = listPresenter;
         if (localPresenter != null) {
             localPresenter.getFilterHelper2().reset();
-            localPresenter.getCacheHelper().reset();
+            localPresenter.getCacheHelper().resetMode();
         }
         // The lists are cleared in place, so adapters created later wrap the same ArrayList
         // instances.
@@ -3374,7 +3368,7 @@ public class ProductListController {
         }
         // Only beans that report needRecommend start a request.
         if (bean.needRecommend()) {
-            listPresenter.getFilterHelper2().requestClickRecommend(bean);
+            listPresenter.getFilterHelper2().setCurrentWare(bean); listPresenter.getFilterHelper2().requestClickRecommend();
         }
     }
 
@@ -3892,7 +3886,7 @@ public class ProductListController {
         if (listPresenter == null) {
             return;
         }
-        listPresenter.getCacheHelper().stop();
+        listPresenter.getCacheHelper().clearCache();
     }
 
 
@@ -3928,7 +3922,7 @@ public class ProductListController {
         ProductListAdapter2 adapter2 = listAdapter;
         ProductListPresenter prensenter = listPresenter;
         ProductListView view = listView;
-        if (SearchDataUtils.anyNull(prensenter, view, adapter1, adapter2)) {
+        if (SearchDataUtils.hasNullArg(prensenter, view, adapter1, adapter2)) {
             return;
         }
 
@@ -4059,7 +4053,7 @@ public class ProductListController {
         ProductListAdapter2 adapter2 = listAdapter;
         ProductListPresenter prensenter = listPresenter;
         ProductListView view = listView;
-        if (SearchDataUtils.anyNull(prensenter, view, adapter1, adapter2)) {
+        if (SearchDataUtils.hasNullArg(prensenter, view, adapter1, adapter2)) {
             return;
         }
         if (view.getRecyclerView() == null) {
@@ -4345,8 +4339,8 @@ public class ProductListController {
 
         listPresenter.fillRequestStats(searchData.getProductList(), pageNum);
 
-        listPresenter.getCheckedFilterSet().setKeyword(listPresenter.keyword);
-        listPresenter.getCheckedFilterSet().setHcCid3(searchData.getProductList().HcCid3);
+        listPresenter.getCheckedFilterSet().setKeyWord(listPresenter.keyword);
+        listPresenter.getCheckedFilterSet().setCategoryId(searchData.getProductList().HcCid3);
         ((ProductListMtaReporter) listPresenter.getAdapter()).reportSystemCrash(searchData.getProductList().responseInfo, pageNum);
 
         JDJSONObject jSONObject = new JDJSONObject();

@@ -27,7 +27,7 @@ final class RefreshSkuTask implements Runnable {
             // Null entries are skipped. Each entity is refreshed together with the bean it
             // matched, in list order.
             if (entity != null) {
-                ProductListController.refreshSku(controller, entity.matchInfoBean, entity);
+                ProductListController.refreshSkuInfo(controller, entity.matchInfoBean, entity);
             }
         }
     }

@@ -111,6 +111,39 @@ public class StateViewController extends BaseSearchHolder {
         interceptView.bindData(title);
     }
 
+    /** Every state view (preload, loading, error, intercept) is hidden. */
+    public final void hide() {
+        hideLoading();
+        hideErrorAndIntercept();
+    }
+
+    /** Back to the initial state: nothing shown until the next search. */
+    public final void reset() {
+        hide();
+    }
+
+    /** A result without wares: the list shows the empty page, so no state view stays up. */
+    public final void showEmpty(String keyword) {
+        hide();
+    }
+
+    public final void setLoadingVisible(boolean visible) {
+        if (visible) {
+            SearchViewUtils.showLoading(loadingLayout);
+        } else {
+            SearchViewUtils.hideLoading(loadingLayout);
+        }
+    }
+
+    /** The error view, while it is shown (null before the first error). */
+    public final View getErrorView() {
+        return errorView;
+    }
+
+    public final View getLoadingView() {
+        return loadingLayout;
+    }
+
     /**
      * Error and intercept are hidden first, so only the preload view and loading layout remain
      * visible.

@@ -603,4 +603,264 @@ public class SearchFilterState extends BaseState {
         return priceSortInfo;
     }
 
+    // Page flags and configs the list screen, its controller and its helpers keep here (most are
+    // read off the "search" answer: its abTags, styles and configs; the times mark page stages).
+    public JDJSONObject abTagsJson;
+    public JDJSONObject abTestConfig;
+    public Object abTestUet;
+    public JDJSONObject adIconStyle;
+    public boolean adLessOrNoInfo;
+    public boolean addCarButtonPosition;
+    public boolean addCartBtnUnderPriceTagLine;
+    public boolean addCartButtonLeft;
+    public boolean addressFilterToMenuBar;
+    public String addressKey;
+    public String addressValue;
+    public boolean autoKeyResultsEnabled;
+    public boolean backHandled;
+    public boolean boldTitle;
+    public boolean brandNewStyle;
+    public JDJSONObject bubbleAnimation;
+    public JDJSONObject buryConfig;
+    public long cacheTime;
+    public WareInfoLayout cardLayout;
+    public WareInfoLayout cardLayoutParam;
+    public WareInfoLayout cardLayoutParams;
+    public long cardsEndTime;
+    public boolean cartRecommendEnabled;
+    public boolean categoryIdEnabled;
+    public boolean cellingTopBox;
+    public String cornerIconLabelOpt;
+    public boolean cpsClickSceneFlag;
+    public JDJSONObject cpsCouponJson;
+    public long createTime;
+    public String ctmStyle;
+    public boolean disableWnameTranslate;
+    public BackupEntity emptyEntity;
+    public JDJSONObject expAb;
+    public JDJSONObject expAbParams;
+    public JDJSONObject expIdsParams;
+    public int expandSize;
+    public JDJSONObject feedBackConfig;
+    public JDJSONObject feedbackConfig;
+    public String feedbackStyle;
+    public long filterEndTime;
+    public JSONObject filterJson;
+    public boolean filterRefresh;
+    public long filterStartTime;
+    public TaroInfo filterTnTemplate;
+    public boolean flowMapEnabled;
+    public boolean forceCartRecommend;
+    public boolean forceHideFilter;
+    public String fromTnFlag;
+    public JDJSONObject globalSearchConfig;
+    public boolean h5AddressPage;
+    public boolean hasOuterFilter;
+    public boolean hasTabs;
+    public long headerEndTime;
+    public long headerStartTime;
+    public boolean hideAllSiteSearch;
+    public String hideGaia;
+    public boolean isAiBSide;
+    public boolean isCacheEnabled;
+    public boolean isFirstPage;
+    public boolean isFirstSearch = true;
+    public boolean isH5AddressSelectPage;
+    public boolean isInit = true;
+    public boolean isLocationFixed;
+    public boolean isOriginalSearch;
+    public boolean isOriginalSelect;
+    public boolean isPriceLoaded;
+    public boolean isSceneTabStyle;
+    public boolean isShowPageB;
+    public boolean isTitleBold;
+    public boolean isTnPage;
+    public long lastExposeTime;
+    public long lastLoadTime;
+    public int lastSortIndex = -1;
+    public JDJSONObject layoutConfig;
+    public int layoutType;
+    public float lineLimit;
+    public long listEndTime;
+    public boolean loading;
+    public boolean loadingNextPage;
+    public JDJSONObject locCardLayoutParams;
+    public String mainImgMaskStyle;
+    public boolean maskNoStock;
+    public boolean newBrandStyle;
+    public String newMask;
+    public boolean newPanelFilter;
+    public boolean newProductList;
+    public JDJSONObject newTabBubbleConfig;
+    public int nexpandSize;
+    public boolean noLineWrap;
+    public String o2oCoordinates;
+    public boolean openNewPage;
+    public JDJSONObject originObject;
+    public int pageSize = 10;
+    public boolean photoSceneB2cMark;
+    public boolean photoSearchUseTn;
+    public String presetSort;
+    public boolean prevQuery;
+    public BackupEntity productEntity;
+    public int recommendInsertCountdown;
+    public int recommendInsertFrequency = 1;
+    public boolean recommendInsertSku1382;
+    public boolean recommendMaskEnabled;
+    public boolean recommendNewStyle;
+    public String recommendShowMask;
+    public boolean relationSearchAb3;
+    public boolean relationSearchEnabled;
+    public boolean relationSearchProcess;
+    public long renderEndTime;
+    public long requestEndTime;
+    public String requestId;
+    public JDJSONObject requestParam;
+    public boolean resetPriceSortFilter;
+    public boolean resetSortOnSearch;
+    public long rightsEndTime;
+    public boolean sceneEnabled;
+    public boolean sceneFlag;
+    public boolean sceneSortEnabled;
+    public boolean sceneStyle;
+    public boolean sceneTabFixed;
+    public boolean sceneType;
+    public boolean searchBoxFlag;
+    public String searchWord;
+    public String selectedSortValue;
+    public boolean showCategory;
+    public boolean showEggs;
+    public boolean showNearbyMap;
+    public boolean showOuterFilter = true;
+    public boolean showSecondFloor;
+    public int showStyle;
+    public boolean skinEnabled;
+    public boolean skipDefaultStock;
+    public boolean skipStockFilter;
+    public boolean sortTabDisabled;
+    public boolean sortTabEmpty;
+    public JDJSONObject spPriceConfigJson;
+    public String tabClickReportFlag;
+    public long tabEndTime;
+    public boolean titleBold;
+    public boolean titleExtraEnabled;
+    public boolean tnDialogFragment;
+    public boolean tnSortTabEnabled;
+    public boolean topTnFloorFilter;
+    public long topViewEndTime;
+    public long topViewStartTime;
+    public JDJSONObject touchstoneConfig;
+    public JDJSONObject touchstoneExpIds;
+    public boolean underPriceNewStyle;
+    public boolean useFilterPanelPop;
+    public boolean useFixedTabWidth;
+    public boolean useSortFallback;
+    public boolean wholePictureRecommend;
+    public boolean wnameDisTranslate;
+    public boolean zhanKai;
+    public boolean accessibilityMaskView;
+    public boolean MAX_CONSTANT_PLACEHOLDER;
+    public boolean clearFilterSaveKey;
+    public String sortDefaultSaveKey;
+    public boolean forceRefresh;
+    public boolean sceneTabTop;
+    public boolean secondFloorEnabled = true;
+    public JDJSONObject topInfoConfig;
+    public JDJSONObject tabsData;
+    public JDJSONObject pendingFilter;
+
+    private JDJSONObject addCartButtonStyleJson;
+    private JDJSONObject addCartButtonStyleVJson;
+    private AddCartButtonStyle addCartButtonStyleV;
+
+    public final JDJSONObject getAddCartButtonStyleJson() {
+        return addCartButtonStyleJson;
+    }
+
+    public final void setAddCartButtonStyleJson(JDJSONObject json) {
+        this.addCartButtonStyleJson = json;
+    }
+
+    /** The add-to-cart button style of grid cards. */
+    public final AddCartButtonStyle getAddCartButtonStyleV() {
+        return addCartButtonStyleV;
+    }
+
+    public final void setAddCartButtonStyleV(AddCartButtonStyle style) {
+        this.addCartButtonStyleV = style;
+    }
+
+    public final JDJSONObject getAddCartButtonStyleVJson() {
+        return addCartButtonStyleVJson;
+    }
+
+    public final void setAddCartButtonStyleVJson(JDJSONObject json) {
+        this.addCartButtonStyleVJson = json;
+    }
+
+    /** The filter groups of the panel that can be expanded. */
+    public final ArrayList<UnifiedFilter> getExpandFilters() {
+        return unifiedFilters;
+    }
+
+    /** The page data holding the gaia flags (hideGaia). */
+    public final ProductListEntity getGaiaConfig() {
+        return productList;
+    }
+
+    /** Request ids by functionId: the last "search" answer's one. */
+    public final JDJSONObject getRequestId() {
+        JDJSONObject ids = new JDJSONObject();
+        if (requestId != null) {
+            ids.put("search", requestId);
+        }
+        return ids;
+    }
+
+    public final String getFilterRequestId() {
+        return requestId;
+    }
+
+    public final JDJSONObject getTopInfoConfig() {
+        return topInfoConfig;
+    }
+
+    public final boolean isSceneTabTop() {
+        return sceneTabTop;
+    }
+
+    public final boolean isSecondFloorEnabled() {
+        return secondFloorEnabled;
+    }
+
+    public final JDJSONObject getTabsData() {
+        return tabsData;
+    }
+
+    public final JDJSONObject getPendingFilter() {
+        return pendingFilter;
+    }
+
+    public final void setPendingFilter(JDJSONObject pendingFilter) {
+        this.pendingFilter = pendingFilter;
+    }
+
+    public final void setClearFilterSaveKey(boolean clear) {
+        this.clearFilterSaveKey = clear;
+    }
+
+    public final void setSortDefaultSaveKey(String key) {
+        this.sortDefaultSaveKey = key;
+    }
+
+    public final void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
+    private com.jd.lib.search.observer.ObserverGroup dataObservers;
+
+    /** The observers of the page's data. */
+    public final void setDataObservers(com.jd.lib.search.observer.ObserverGroup dataObservers) {
+        this.dataObservers = dataObservers;
+    }
 }

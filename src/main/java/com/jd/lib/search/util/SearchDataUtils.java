@@ -741,6 +741,24 @@ public class SearchDataUtils {
     }
 
     /**
+     * The first array held in object (e.g. the label list of one experiment), as a JDJSONArray;
+     * null when object is null or holds no array.
+     */
+    public static JDJSONArray extractArray(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        java.util.Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            JSONArray array = object.optJSONArray(keys.next());
+            if (array != null) {
+                return parseJsonArray(array.toString());
+            }
+        }
+        return null;
+    }
+
+    /**
      * 判空
      *
      * @param array

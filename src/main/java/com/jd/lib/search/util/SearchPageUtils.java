@@ -391,4 +391,62 @@ public class SearchPageUtils {
     public static void rotateIconBack(View icon) {
         rotateIconBackward(icon);
     }
+
+    /**
+     * The product list request's paging and tracking values: the page number, the page view id and
+     * the request start time. Returns the same object.
+     */
+    public static JSONObject fillTrackingParams(JSONObject params, com.jd.lib.search.core.model.entity.IntentEntity intentEntity,
+                                                String pvid, int pageNum, boolean reload, String startTime) {
+        if (params == null) {
+            params = new JSONObject();
+        }
+        try {
+            params.put("page", String.valueOf(pageNum <= 0 ? 1 : pageNum));
+            if (!TextUtils.isEmpty(pvid)) {
+                params.put("pvid", pvid);
+            }
+            if (!TextUtils.isEmpty(startTime)) {
+                params.put("startTime", startTime);
+            }
+            if (reload) {
+                params.put("refresh", "1");
+            } else {
+                params.remove("refresh");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /**
+     * The page values of the product list request, written into the request itself (which is
+     * returned): the keyword and category of the intent when the request lacks them.
+     */
+    public static JSONObject buildPageParams(JSONObject params, com.jd.lib.search.core.model.entity.productlist.ActivityFilterEntity activityFilter,
+                                             com.jd.lib.search.core.model.entity.IntentEntity intentEntity, boolean hasNextPage,
+                                             com.jd.lib.search.core.model.entity.productlist.ProductTempParamEntity tempParam,
+                                             com.jd.lib.search.state.SearchFilterState state) {
+        try {
+            if (intentEntity != null && !params.has("keyword") && !TextUtils.isEmpty(intentEntity.mRealKeyWord)) {
+                params.put("keyword", intentEntity.mRealKeyWord);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /** A request that starts a search asks for the first page. */
+    public static void appendPageParams(JSONObject pageParams, com.jd.lib.search.core.model.entity.IntentEntity intentEntity,
+                                        boolean start, com.jd.lib.search.state.SearchFilterState state) {
+        try {
+            if (start) {
+                pageParams.put("page", "1");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

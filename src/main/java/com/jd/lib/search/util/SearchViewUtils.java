@@ -473,8 +473,8 @@ public class SearchViewUtils {
         ArrayList<SortConfigEntity.SortChildEntity> sortList = new ArrayList<>(3);
 
         int compositeResId = R.string.JDSEARCH_lib_search_sort_button_composite;
-        String sortComposite = ApplicationUtils.getString(compositeResId);
-        String compositeDisplayStr = ApplicationUtils.getString(compositeResId);
+        String sortComposite = SearchResourceUtil.getString(compositeResId);
+        String compositeDisplayStr = SearchResourceUtil.getString(compositeResId);
         String compositeStr = String.valueOf(0);
 
         SortConfigEntity.SortChildEntity sortEntity = new SortConfigEntity.SortChildEntity();
@@ -486,8 +486,8 @@ public class SearchViewUtils {
         sortList.add(sortEntity);
         sortEntity.itemWidth = popupItemWidth;
 
-        String newProduct = ApplicationUtils.getString(R.string.JDSEARCH_lib_search_sort_new_product);
-        String newProductDisplayStr = ApplicationUtils.getString(R.string.JDSEARCH_lib_search_sort_new_product_show);
+        String newProduct = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_new_product);
+        String newProductDisplayStr = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_new_product_show);
         String newProductStr = String.valueOf(5);
 
         SortConfigEntity.SortChildEntity sortNewEntity = new SortConfigEntity.SortChildEntity();
@@ -499,8 +499,8 @@ public class SearchViewUtils {
         sortList.add(sortNewEntity);
 
 
-        String comment = ApplicationUtils.getString(R.string.JDSEARCH_lib_search_sort_commentnum);
-        String commentDisplayStr = ApplicationUtils.getString(R.string.JDSEARCH_lib_search_sort_commentnum_show);
+        String comment = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_commentnum);
+        String commentDisplayStr = SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_commentnum_show);
         String commentStr = String.valueOf(6);
 
         SortConfigEntity.SortChildEntity sortCommentEntity = new SortConfigEntity.SortChildEntity();

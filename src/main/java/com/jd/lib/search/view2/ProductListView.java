@@ -1,5 +1,6 @@
 package com.jd.lib.search.view2;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -104,5 +105,54 @@ public interface ProductListView extends SearchBaseView {
     void clickGlobalSearch(JDJSONObject map);
 
     void hideFilterPanel();
+
+    // Hooks the product list controller calls while it renders a page. Each is optional for a
+    // screen: the default does nothing, a screen that has the part overrides it.
+
+    default void bindHeaderData(ProductListEntity entity) {
+    }
+
+    /** The layer above the list for floating views; null when the screen has none. */
+    default ViewGroup getOverlayContainer() {
+        return null;
+    }
+
+    default void initHeaderView() {
+    }
+
+    default void loadRightsSdk(String url) {
+    }
+
+    default void onFirstPageShown() {
+    }
+
+    default void onLoadMoreComplete() {
+    }
+
+    default void refreshTopView() {
+    }
+
+    default void setBubbleShowing(boolean showing) {
+    }
+
+    default void showLoading(boolean show) {
+    }
+
+    default void showOptimalAging() {
+    }
+
+    default void showPagePopup(ProductListEntity entity, int pageNum) {
+    }
+
+    default void setSortViewVisible(boolean visible) {
+    }
+
+    default void setGridStyle(boolean grid) {
+    }
+
+    /** Whether the list's top margin is hidden (no header above the first card). */
+    default boolean isTopMarginHidden() {
+        return !isHeaderVisible();
+    }
 
 }

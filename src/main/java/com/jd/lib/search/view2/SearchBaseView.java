@@ -20,4 +20,18 @@ public interface SearchBaseView extends IBaseUI
     void showFilterPanel();
 
     void showRetry();
+
+    // Optional state hooks; the default does nothing, a screen with the matching view overrides.
+
+    default void hideLoading() {
+    }
+
+    default void refreshState() {
+    }
+
+    default void showErrorMessage(String message) {
+    }
+
+    default void showListContent() {
+    }
 }

@@ -6,8 +6,18 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.IconBean;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Null-safe view helpers: visibility, texts, colors, sizes and measuring; and a fast-click guard.
@@ -432,5 +442,134 @@ public class ViewUtils {
                 view.setVisibility(visibility);
             }
         }
+    }
+
+    // ---- a ware's price, labels and attributes in a product cell ----
+
+    /** Whether the text is a price: a number, not negative, with or without a leading "¥". */
+    public static boolean hasPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(price.trim().replace("¥", "")) >= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** "¥" and the ware's jdPrice; the no-price text ("暂无报价") when the ware has no price. */
+    public static CharSequence getPriceText(Context context, WareInfoBean ware) {
+        String price = ware == null ? null : ware.jdPrice;
+        if (!hasPrice(price)) {
+            return context.getString(R.string.product_no_price_text);
+        }
+        price = price.trim();
+        return price.startsWith("¥") ? price : "¥" + price;
+    }
+
+    /** A rental price: currency sign (default "¥"), price and the text after it (such as "/月"). */
+    public static CharSequence getRentPriceText(Context context, String rentPrice, String ccySymbol, String priceTailTxt) {
+        if (!hasPrice(rentPrice)) {
+            return context.getString(R.string.product_no_price_text);
+        }
+        return (TextUtils.isEmpty(ccySymbol) ? "¥" : ccySymbol) + rentPrice.trim() + (priceTailTxt == null ? "" : priceTailTxt);
+    }
+
+    /** The width that the ware's promotion words (adword, at 11sp) take on the price line; 0 without any. */
+    public static int getMaiWidth(WareInfoBean ware) {
+        if (ware == null || TextUtils.isEmpty(ware.adword)) {
+            return 0;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, Resources.getSystem().getDisplayMetrics()));
+        return (int) Math.ceil(paint.measureText(ware.adword));
+    }
+
+    /**
+     * Fills the container with the labels (their list or square name, else tagName) that fit in maxWidth,
+     * shows it when any is shown and hides it otherwise. Returns the shown names joined with "_" for the
+     * reports, or "-100" when none is shown.
+     */
+    public static String bindConfigLabels(Context context, List<IconBean> labels, LinearLayout container, int maxWidth, boolean listStyle) {
+        if (container == null) {
+            return "-100";
+        }
+        container.removeAllViews();
+        List<String> shown = new ArrayList<>();
+        int used = 0;
+        if (labels != null) {
+            for (IconBean label : labels) {
+                if (label == null) {
+                    continue;
+                }
+                String name = listStyle ? label.listShowName : label.squareShowName;
+                if (TextUtils.isEmpty(name)) {
+                    name = label.tagName;
+                }
+                if (TextUtils.isEmpty(name)) {
+                    continue;
+                }
+                TextView view = smallText(context, name);
+                int width = measureTextWidth(view) + view.getPaddingLeft() + view.getPaddingRight();
+                if (used + width > maxWidth) {
+                    break;
+                }
+                used += width;
+                container.addView(view);
+                shown.add(name);
+            }
+        }
+        if (shown.isEmpty()) {
+            hideView(container);
+            return "-100";
+        }
+        showView(container);
+        return TextUtils.join("_", shown);
+    }
+
+    /**
+     * Fills the container with the ware's attribute texts that fit in maxWidth; without attributes it shows
+     * the ware's totalScoreInfo. The container is hidden when nothing is shown.
+     */
+    public static void bindAttributes(Context context, LinearLayout container, List<String> attributes, int maxWidth, WareInfoBean ware) {
+        if (container == null) {
+            return;
+        }
+        container.removeAllViews();
+        List<String> texts = new ArrayList<>();
+        if (attributes != null) {
+            texts.addAll(attributes);
+        } else if (ware != null && !TextUtils.isEmpty(ware.totalScoreInfo)) {
+            texts.add(ware.totalScoreInfo);
+        }
+        int used = 0;
+        for (String text : texts) {
+            if (TextUtils.isEmpty(text)) {
+                continue;
+            }
+            TextView view = smallText(context, text);
+            int width = measureTextWidth(view) + view.getPaddingLeft() + view.getPaddingRight();
+            if (used + width > maxWidth) {
+                break;
+            }
+            used += width;
+            container.addView(view);
+        }
+        if (container.getChildCount() == 0) {
+            hideView(container);
+        } else {
+            showView(container);
+        }
+    }
+
+    private static TextView smallText(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        view.setSingleLine(true);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
+        view.setPadding(padding, 0, padding, 0);
+        view.setText(text);
+        return view;
     }
 }

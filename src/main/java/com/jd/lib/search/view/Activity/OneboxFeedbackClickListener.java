@@ -18,12 +18,12 @@ final class OneboxFeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts only when the entity, its feedback config and a non-empty URL all exist.
-        if (OneboxListActivity.getOneboxEntity(activity) != null && OneboxListActivity.getOneboxEntity(activity).feedBackConfig != null && !TextUtils.isEmpty(OneboxListActivity.getOneboxEntity(activity).feedBackConfig.feedbackUrl)) {
+        if (activity.getOneboxEntity() != null && activity.getOneboxEntity().feedBackConfig != null && !TextUtils.isEmpty(activity.getOneboxEntity().feedBackConfig.feedbackUrl)) {
             // The click is reported only for a OneboxViewModel; the URL opens either way.
             if (activity.getViewModel() instanceof OneboxViewModel) {
                 ((MtaListenerImpl) ((OneboxViewModel) activity.getViewModel()).getMtaListener()).reportFeedbackClick(1);
             }
-            UrlOpener.openUrl(activity, OneboxListActivity.getOneboxEntity(activity).feedBackConfig.feedbackUrl);
+            UrlOpener.openUrl(activity, activity.getOneboxEntity().feedBackConfig.feedbackUrl);
         }
     }
 }

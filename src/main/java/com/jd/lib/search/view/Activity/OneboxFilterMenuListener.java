@@ -19,24 +19,24 @@ final class OneboxFilterMenuListener implements MenuBarListener {
     @Override
     public final void onMenuBarData(final List<OneBoxNewMenuBarEntity> filterEntities) {
         // Without a filter view the menu data is dropped.
-        if (OneboxListActivity.getFilterView(activity) == null) {
+        if (activity.getFilterView() == null) {
             return;
         }
         // A null or empty list hides both the filter view and the sort layout, and nothing is
         // bound.
         if (SearchDataUtils.isEmptyList(filterEntities)) {
-            ViewUtil.setGoneAll(OneboxListActivity.getFilterView(activity), OneboxListActivity.getSortLayout(activity));
+            ViewUtil.setGoneAll(activity.getFilterView(), activity.getSortLayout());
             return;
         } else {
             // Marks the filter bar as initialised and shows the sort layout before binding.
-            OneboxListActivity.getViewModel2(activity).mIsInitFilterBar = true;
-            ViewUtil.setVisible(OneboxListActivity.getSortLayout(activity));
+            activity.getViewModel2().mIsInitFilterBar = true;
+            ViewUtil.setVisible(activity.getSortLayout());
         }
-        OneboxListActivity.getFilterView(activity).bindMenuBar(filterEntities, new MenuBarItemListener() {
+        activity.getFilterView().setMenuData(filterEntities, new MenuBarItemListener() {
             @Override
             public void onMenuBarItemClick(OneBoxNewMenuBarEntity itemData, int itemPosition) {
                 // Each click passes the whole list together with the tapped item and its position.
-                OneboxListActivity.getViewModel2(activity).handleNewFilterRequest(filterEntities, itemData, itemPosition);
+                activity.getViewModel2().handleNewFilterRequest(filterEntities, itemData, itemPosition);
             }
         });
     }

@@ -80,7 +80,6 @@ import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.productlist2.HeaderBehaviorUtils;
 import com.jd.lib.search.productlist2.ListScrollHelper;
 import com.jd.lib.search.productlist2.OneBoxController;
-import com.jd.lib.search.request.PageBridge;
 import com.jd.lib.search.productlist.ProductListLoader;
 import com.jd.lib.search.callback.DeferredCallRunnable;
 import com.jd.lib.search.callback.DelayedActionRunnable;
@@ -90,9 +89,9 @@ import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.GradientConfig;
 import com.jd.lib.search.util.GradientDrawableUtil;
 import com.jd.lib.search.util.SearchDataUtils;
-import com.jd.lib.search.util.SearchFlowMapUtilHolder;
+import com.jd.lib.search.util.SearchFlowMapUtil;
 import com.jd.lib.search.util.SearchPageUtils;
-import com.jd.lib.search.util.SearchResourceUtilHolder;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.SearchSpUtil;
 import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.util.SwitchModeCache;
@@ -295,10 +294,10 @@ public class ProductListActivity
                     config.solidColor = color;
                     config.cornerRadius = 0.0F;
                     GradientDrawable drawable = GradientDrawableUtil.createFromConfig(config);
-                    ViewUtil.setImageDrawable(activity.skinBackView, drawable);
-                    ViewUtil.setImageDrawable(activity.floatTitleTransitionView, drawable);
-                    ViewUtil.setImageDrawable(activity.searchTitleView.getTitleBg(), drawable);
-                    ViewUtil.setImageDrawable(activity.statusBarSkinView, drawable);
+                    ViewUtil.setImageDrawableSafe(activity.skinBackView, drawable);
+                    ViewUtil.setImageDrawableSafe(activity.floatTitleTransitionView, drawable);
+                    ViewUtil.setImageDrawableSafe(activity.searchTitleView.getTitleBg(), drawable);
+                    ViewUtil.setImageDrawableSafe(activity.statusBarSkinView, drawable);
                 } else {
                     String imageUrl;
                     if (ViewUtil.isDarkMode()) {
@@ -366,7 +365,7 @@ public class ProductListActivity
     private void sendBackResult() {
         String hotword;
         if (searchTitleView != null) {
-            hotword = searchTitleView.getHotword();
+            hotword = searchTitleView.getCurrentKeywordText();
         } else {
             hotword = "";
         }
@@ -400,7 +399,7 @@ public class ProductListActivity
      */
     private void searchFromInput(String keyword, boolean clearFilterType, boolean clearSearchType) {
         searchTitleView.setKeywordText(keyword);
-        searchTitleView.clearTn();
+        searchTitleView.resetTn();
         getPresenter().getIntentEntity().forNoText = false;
         getPresenter().hasNextPage = true;
         ProductListPresenter listPresenter = getPresenter();
@@ -417,11 +416,11 @@ public class ProductListActivity
             return;
         }
         if (expanded) {
-            searchTitleView.setBackgroundTransparent(false);
+            searchTitleView.setLocationVisible(true);
             searchTitleView.updateTitleStyle(isLightTheme(), false);
             pageHelper.updateTheme(isLightTheme());
         } else {
-            searchTitleView.setBackgroundTransparent(true);
+            searchTitleView.setLocationVisible(false);
             searchTitleView.handleActivityKeyboard(this);
             searchTitleView.updateTitleStyle(isLightTheme(), false);
         }
@@ -446,7 +445,7 @@ public class ProductListActivity
     }
 
     public static void applyAiTitleBackground(ProductListActivity activity) {
-        activity.searchTitleView.setBackgroundTransparent(true);
+        activity.searchTitleView.setLocationVisible(false);
         Drawable background = activity.getDrawable(ViewUtil.isDarkMode()
                 ? R.drawable.search_ai_product_page_title_dark_bg
                 : R.drawable.search_ai_product_page_title_bg);
@@ -595,7 +594,7 @@ public class ProductListActivity
 
     @Override
     public final boolean isEmptyState() {
-        return ViewUtil.isVisible(getHeaderLinearLayout());
+        return ViewUtil.isViewVisible(getHeaderLinearLayout());
     }
 
     /**
@@ -613,7 +612,6 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final void showHintKeyword() {
         if (searchTitleView != null) {
             searchTitleView.showHintText(getPresenter().keyword);
@@ -639,10 +637,9 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final void onSearchStart(String keyword) {
         ViewUtil.setGone(productRecyclerView);
-        getPresenter().getFilterHelper().showLoading(keyword);
+        getPresenter().getFilterHelper().showLoading();
     }
 
     /**
@@ -716,9 +713,9 @@ public class ProductListActivity
     @Override
     public final void showSearchKeyword(String keyword) {
         if (searchTitleView != null) {
-            searchTitleView.setTagList(getPresenter().getIntentEntity(), getPresenter().getPendingIntentEntity());
+            searchTitleView.setIntentEntities(getPresenter().getIntentEntity(), getPresenter().getPendingIntentEntity());
             searchTitleView.setHintOrKeyword(keyword);
-            searchTitleView.clearTn();
+            searchTitleView.resetTn();
         }
     }
 
@@ -779,11 +776,11 @@ public class ProductListActivity
         if (headerView == null) {
             ensureHeaderView();
         }
-        headerView.bindData(entity, getPresenter());
+        headerView.bindEntity(entity, getPresenter());
     }
 
     @Override
-    public final void openTagProductList(String showText, String searchText, boolean needRequery) {
+    public final void showNoticeBar(String showText, String searchText, boolean needRequery) {
         if (searchTitleView == null) {
             return;
         }
@@ -792,10 +789,10 @@ public class ProductListActivity
         String keyWord = getPresenter().keyword;
         if (!SearchDataUtils.hasNullArg(this, lastEntity) && !TextUtils.isEmpty(keyWord)) {
             ProductListParams params = new ProductListParams();
-            params.sourceType = "3";
-            params.keyword = keyWord;
-            params.intentEntity = lastEntity;
-            params.tags = tags;
+            params.productListSource = "3";
+            params.keyWord = keyWord;
+            params.entity = lastEntity;
+            params.topTagEntities = tags;
             params.showText = showText;
             params.searchText = searchText;
             params.needRequery = needRequery;
@@ -814,12 +811,12 @@ public class ProductListActivity
         getPresenter().trackStayTime(false);
         ((ProductListMtaReporter) getPresenter().getAdapter()).reportTnExpo(getPresenter().wareInfo);
         if (getSearchDataHolder().resetSortOnSearch && getSortTab() != null) {
-            getSortTab().resetSort();
+            getSortTab().resetSelection();
         }
         ViewUtil.setGone(skinBackViewContent);
         ViewUtil.setGone(statusBarSkinLayout);
         if (searchTitleView != null) {
-            searchTitleView.setInputEnabled(false);
+            searchTitleView.setSearchFocused(false);
             searchTitleView.handleActivityKeyboard(this);
             setHeaderVisible(false);
             updateTitleState(needFlag);
@@ -835,7 +832,7 @@ public class ProductListActivity
         if (productRecyclerView != null) {
             productRecyclerView.setAdapter(null);
         }
-        resetFilterHelper();
+        resetFilters();
         ViewUtil.setInvisible(productRecyclerView);
         getPresenter().resetSearchState();
     }
@@ -864,7 +861,7 @@ public class ProductListActivity
      */
     @Override
     public final int getColumnCount() {
-        if (ViewUtil.isInMultiWindow(this)) {
+        if (UnAndroidUtils.isInSplitMode(this)) {
             return DisplayUtil.getAppWidth();
         }
         if (UnAndroidUtils.isFoldScreen()) {
@@ -944,7 +941,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void onProductListLoaded(ProductListEntity data, int type) {
+    public final void updateProductList(ProductListEntity data, int type) {
         if (data == null) {
             return;
         }
@@ -976,7 +973,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void showTalriTiaGuide() {
+    public final void showGuide() {
         if (!JDTalriTiaUtils.isTalriTia()) {
             JDTalriTiaUtils.showTalriTiaDialog(this, "sousuo", new View.OnClickListener() {
                 @Override
@@ -1016,10 +1013,9 @@ public class ProductListActivity
         getPresenter().getFilterSelectHelper().selectSort(entity, null, selectType, "1");
     }
 
-    @Override
     public final boolean hasVisibleTopView() {
-        return ViewUtil.isVisible(getSpecialSelectView()) || ViewUtil.isVisible(getTwoDimensionFilters())
-                || ViewUtil.isVisible(getTnContainer()) || ViewUtil.isVisible(getCouponView());
+        return ViewUtil.isViewVisible(getSpecialSelectView()) || ViewUtil.isViewVisible(getTwoDimensionFilters())
+                || ViewUtil.isViewVisible(getTnContainer()) || ViewUtil.isViewVisible(getCouponView());
     }
 
     /**
@@ -1036,7 +1032,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final int getExpandPosition() {
+    public final int getSelectedTab() {
         return getPresenter().getSearchConfig().expandPosition;
     }
 
@@ -1062,7 +1058,7 @@ public class ProductListActivity
             return;
         }
         if (headerView != null) {
-            headerView.updateFloorView(data);
+            headerView.refreshFloorData(data);
         }
     }
 
@@ -1119,7 +1115,7 @@ public class ProductListActivity
         } else {
             ViewUtil.setBackgroundColorRes(preloadView, R.color.lib_search_color_F9F9F9);
         }
-        getPresenter().getFilterHelper().refreshDarkMode();
+        getPresenter().getFilterHelper().refreshErrorView();
 
         if (searchTitleView != null) {
             searchTitleView.onThemeChanged(isLightTheme());
@@ -1128,7 +1124,7 @@ public class ProductListActivity
         // refreshSkin posts its skin work, so that work runs after the rest of this method.
         refreshSkin(true, false);
         if (headerView != null) {
-            headerView.refreshDarkMode();
+            headerView.applyTheme();
         }
 
         updateNavStyle(headerExpanded);
@@ -1137,7 +1133,7 @@ public class ProductListActivity
             productRecyclerView.getAdapter().notifyDataSetChanged();
         }
         if (getSortTab() != null) {
-            getSortTab().refreshDarkMode();
+            getSortTab().onDarkModeChanged();
         }
 
         getPresenter().getFilterSelectHelper().getSortPanel();
@@ -1156,7 +1152,7 @@ public class ProductListActivity
         if (addressDropWindow != null && addressDropWindow.isShowing) {
             addressDropWindow.refreshDarkMode();
         }
-        if (ViewUtil.isVisible(null)) {
+        if (ViewUtil.isViewVisible(null)) {
             throw null;
         }
         if (getSearchDataHolder().isAiBSide) {
@@ -1164,16 +1160,15 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final void onDataDispose() {
         if (productRecyclerView == null) {
             return;
         }
-        getPresenter().getPageHelper2().dispose();
+        getPresenter().getPageHelper2().clearEggs();
     }
 
     @Override
-    public final void clearTnContent() {
+    public final void dismissSuggestions() {
         getPresenter().getFilterHelper().hide();
         ViewUtil.setVisible(productRecyclerView);
     }
@@ -1184,7 +1179,7 @@ public class ProductListActivity
      */
     public final boolean isSearchTitleActive() {
         if (!getPresenter().isFirstLoad) {
-            if (searchTitleView == null || !searchTitleView.isSearchActive()) {
+            if (searchTitleView == null || !searchTitleView.hasTnContent()) {
                 return false;
             }
         }
@@ -1226,7 +1221,7 @@ public class ProductListActivity
 
     public final void updateStr(String str) {
         if (searchTitleView != null) {
-            searchTitleView.updateText(str);
+            searchTitleView.updateTnKeyword(str);
         }
     }
 
@@ -1245,10 +1240,10 @@ public class ProductListActivity
     }
 
     @Override
-    public final void onPreSearch() {
+    public final void resetScroll() {
         touchEnabled = true;
         pendingTouchReset = true;
-        getPresenter().getFilterHelper().prepare();
+        getPresenter().getFilterHelper().hideErrorAndIntercept();
     }
 
     /**
@@ -1264,7 +1259,7 @@ public class ProductListActivity
                 ProductListActivity.refreshSkinBackground(ProductListActivity.this, showSkinContent, updateFloatTitle);
             }
         });
-        searchTitleView.setBackgroundTransparent(true);
+        searchTitleView.setLocationVisible(false);
         if (getSortTab() != null) {
             ProductListSortTab tab = getSortTab();
             tab.setAdapterHighlight(false);
@@ -1282,7 +1277,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void onLayoutChanged(boolean needFlag) {
+    public final void setSearchNew(boolean needFlag) {
         if (searchTitleView != null) {
             getSearchDataHolder().isSceneTabTop();
         }
@@ -1290,7 +1285,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void onSearchReset(String keyword) {
+    public final void showQuery(String keyword) {
         ViewUtil.setInvisible(productRecyclerView);
         touchEnabled = true;
         resetSearchPage(false);
@@ -1321,7 +1316,7 @@ public class ProductListActivity
      */
     public final void updateSceneState(boolean needShow) {
         if (searchTitleView != null && needShow) {
-            searchTitleView.setBackgroundTransparent(true);
+            searchTitleView.setLocationVisible(false);
         }
         if (!sceneSortOpen && !needShow) {
             ViewUtil.setGone(floatTitleTransitionLayout);
@@ -1381,17 +1376,15 @@ public class ProductListActivity
         return new ProductListPresenter(this);
     }
 
-    @Override
     public final boolean isCorrectorShown() {
-        return ViewUtil.isVisible(getCorrectorView());
+        return ViewUtil.isViewVisible(getCorrectorView());
     }
 
-    @Override
     public final void ensureHeaderView() {
         if (headerView == null) {
             headerView = new ProductListHeaderView(this, null);
-            headerView.init(this, getPresenter());
-            headerView.setMtaReporter(getPresenter().getAdapter());
+            headerView.attachActivity(this, getPresenter());
+            headerView.setExposureTracker(getPresenter().getAdapter());
             filterTabsHeaderLayout = (LinearLayout) headerView.findViewById(R.id.filter_buttons_undertabs_layout_header);
         }
     }
@@ -1421,7 +1414,7 @@ public class ProductListActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportTiledFilterClick(mtaMapJson, item);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportCategoryExpo(mtaMapJson, item);
         // Coupon and activity jumps need both the query key and a current keyword; without them
         // the click is only reported.
         if (TextUtils.equals(item.jumpUrlType, "couponBatch")) {
@@ -1483,7 +1476,7 @@ public class ProductListActivity
                 if (openNewPage) {
                     searchTitleView.setTiledFilterTag(item);
                 } else {
-                    searchTitleView.addTiledFilterTag(item);
+                    searchTitleView.setFilterTags(item);
                 }
             }
         } else if (item.isDoOriginalSearch()) {
@@ -1491,14 +1484,14 @@ public class ProductListActivity
             if (!TextUtils.isEmpty(queryKey)) {
                 KeywordOriginSearchEntity entity = new KeywordOriginSearchEntity();
                 entity.keyword = queryKey;
-                onOriginKeywordSearch(entity);
+                showKeywordOrigin(entity);
             }
         } else {
             if (searchTitleView != null) {
                 if (openNewPage) {
                     searchTitleView.setTiledFilterTag(item);
                 } else {
-                    searchTitleView.addTiledFilterTag(item);
+                    searchTitleView.setFilterTags(item);
                 }
             }
         }
@@ -1543,7 +1536,7 @@ public class ProductListActivity
                 return true;
             }
             // Any touch dismisses the channel tip.
-            if (ViewUtil.isVisible(channelTipLayout)) {
+            if (ViewUtil.isViewVisible(channelTipLayout)) {
                 ViewUtil.setGone(channelTipLayout);
             }
             return super.dispatchTouchEvent(event);
@@ -1552,7 +1545,6 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final void notifyRefreshDone() {
         if (exposureRvUtils != null) {
             exposureRvUtils.end();
@@ -1561,7 +1553,7 @@ public class ProductListActivity
 
     @Override
     public final boolean isHeaderVisible() {
-        return ViewUtil.isVisible(headerView != null ? headerView.getHeaderContent() : null);
+        return ViewUtil.isViewVisible(headerView);
     }
 
     /**
@@ -1598,7 +1590,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final boolean onFilterChangedFromPanel(JDJSONObject selectInput, ProductListEntity requestModel) {
+    public final boolean handleResult(JDJSONObject selectInput, ProductListEntity requestModel) {
         if (oneBoxController != null) {
             return oneBoxController.handleFilterChange(selectInput, requestModel);
         }
@@ -1641,7 +1633,6 @@ public class ProductListActivity
         return headerView;
     }
 
-    @Override
     public final boolean isOneBoxShown() {
         return oneBoxController != null && oneBoxController.isShowing();
     }
@@ -1655,7 +1646,7 @@ public class ProductListActivity
      */
     public final void updateFilterCount(int count) {
         if (getSortTab() != null) {
-            getSortTab().setFilterCount(count);
+            getSortTab().updateFilterBadge(count);
         }
         if (getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
             getPresenter().getFilterPresenter2().getSceneSortTab().setFilterSelected(count > 0);
@@ -1683,29 +1674,28 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final void hideProgress() {
     }
 
     @Override
-    public final void setRefreshingFlag(boolean flag) {
+    public final void setLoadMore(boolean flag) {
         if (getSortTab() != null) {
             getSortTab().setRefreshing(flag);
-            getSortTab().resetSort();
+            getSortTab().resetSelection();
         }
     }
 
     public final String getSortTabKeyword() {
         ProductListSortTab tab = getSortTab();
         if (tab != null) {
-            return tab.getSelectedKeyword();
+            return tab.getSelectedTabId();
         }
         return null;
     }
 
     public final void setTitleEnabled(boolean flag) {
         if (searchTitleView != null) {
-            searchTitleView.setInputEnabled(flag);
+            searchTitleView.setSearchFocused(flag);
         }
     }
 
@@ -1713,7 +1703,6 @@ public class ProductListActivity
         return false;
     }
 
-    @Override
     public final void refreshListAdapter() {
         getPresenter().getFilterHelper().setLoadingVisible(!getPresenter().isRefreshing);
         if (productRecyclerView != null) {
@@ -1753,7 +1742,7 @@ public class ProductListActivity
             int[] pos = new int[2];
             // Places the tip just below whichever tab bar is visible, at its screen top plus its
             // height. A tab at screen y 300 that is 120 px tall gives a translation of 420.
-            if (ViewUtil.isVisible(getPresenter().getFilterPresenter2().getSceneSortTab())) {
+            if (ViewUtil.isViewVisible(getPresenter().getFilterPresenter2().getSceneSortTab())) {
                 View view = getPresenter().getFilterPresenter2().getSceneSortTab();
                 if (view != null) {
                     view.getLocationOnScreen(pos);
@@ -1762,7 +1751,7 @@ public class ProductListActivity
             } else if (getSortTab() != null) {
                 getSortTab().getLocationOnScreen(pos);
                 ProductListSortTab tab = getSortTab();
-                channelTipLayout.setTranslationY(ViewUtil.getViewHeight(tab) + pos[1]);
+                channelTipLayout.setTranslationY(ViewUtil.measureHeight(tab) + pos[1]);
             }
         }
     }
@@ -1772,8 +1761,13 @@ public class ProductListActivity
      * pending intent entity in preference to the current one; otherwise the title runs the search
      * in place.
      */
+    /** Before another list page opens from this one, its TN dialog is closed. */
+    private void onBeforeJump() {
+        dismissTnDialog(this);
+    }
+
     @Override
-    public final void onOriginKeywordSearch(KeywordOriginSearchEntity entity) {
+    public final void showKeywordOrigin(KeywordOriginSearchEntity entity) {
         if (searchTitleView == null) {
             return;
         }
@@ -1788,17 +1782,76 @@ public class ProductListActivity
                 if (intentEntity != null && !TextUtils.isEmpty(entity.keyword)) {
                     onBeforeJump();
                     ProductListParams params = new ProductListParams();
-                    params.sourceType = "1";
-                    params.keyword = entity.keyword;
-                    params.aigcSearchType = entity.aigcSearchType;
-                    params.aigcPreConversationId = entity.aigcPreConversationId;
-                    params.intentEntity = intentEntity;
-                    params.extraTags = null;
+                    params.productListSource = "1";
+                    params.keyWord = entity.keyword;
+                    params.searchType = entity.aigcSearchType;
+                    params.preConversationId = entity.aigcPreConversationId;
+                    params.entity = intentEntity;
+                    params.topTagEntity = null;
                     SearchNavigator.openProductList(this, params);
                 }
             }
         } else {
-            searchTitleView.searchOriginKeyword(entity);
+            searchTitleView.setOriginKeyword(entity);
+        }
+    }
+
+    @Override
+    public final void showFooter() {
+        ViewUtil.setVisible(productRecyclerView);
+    }
+
+    @Override
+    public final boolean hasMorePages() {
+        return getPresenter().hasNextPage;
+    }
+
+    @Override
+    public final boolean isRefreshing() {
+        return getPresenter().isRefreshing;
+    }
+
+    @Override
+    public final void dismissDialog() {
+        dismissTnDialog(this);
+    }
+
+    /** The price filter is on when the request carries a price range. */
+    @Override
+    public final boolean isPriceFilterOn() {
+        JSONObject params = getPresenter().getSearchParams();
+        return params != null && params.has("price");
+    }
+
+    /** A search is in progress while the loading view shows. */
+    @Override
+    public final boolean isSearching() {
+        return ViewUtil.isViewVisible(getPresenter().getFilterHelper().getLoadingView());
+    }
+
+    /** The request failed but wares are loaded: they stay, without a state view over them. */
+    @Override
+    public final void showNoResult() {
+        getPresenter().getFilterHelper().hide();
+        ViewUtil.setVisible(productRecyclerView);
+    }
+
+    /** The request failed with nothing loaded: the error view shows the message and offers retry. */
+    @Override
+    public final void showSuggestion(String message) {
+        ViewUtil.setGone(productRecyclerView);
+        getPresenter().getFilterHelper().showError(message);
+    }
+
+    @Override
+    public final void showRetry() {
+        getPresenter().getFilterHelper().showError(null);
+    }
+
+    @Override
+    public final void notifyDataChanged() {
+        if (productRecyclerView != null && productRecyclerView.getAdapter() != null) {
+            productRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -1817,7 +1870,7 @@ public class ProductListActivity
                 && !SearchPageUtils.isMobileConfigSwitchOn("switchSearchHeaderNewTabBubble15250")) {
             if (getSearchDataHolder().newTabBubbleConfig != null && getSortTab() != null && getSortTab().tnEnabled) {
                 try {
-                    ProductListEntity model = getSearchDataHolder().getProductListEntity();
+                    ProductListEntity model = getSearchDataHolder().getProductList();
                     String tabTimeStr = "";
                     String topInfoType;
                     if (model != null) {
@@ -1855,7 +1908,7 @@ public class ProductListActivity
         }
         ProductListSortTab sortTab = getSortTab();
         ProductListSortTab currentTab = getSortTab();
-        if (SearchDataUtils.hasNullArg(sortTab, currentTab != null ? getSortTab().getNewTabView() : null,
+        if (SearchDataUtils.hasNullArg(sortTab, currentTab != null ? getSortTab().getAdapterView() : null,
                 getSearchDataHolder().newTabBubbleConfig)) {
             return;
         }
@@ -1869,7 +1922,7 @@ public class ProductListActivity
             return;
         }
 
-        View newTabView = getSortTab() != null ? getSortTab().getNewTabView() : null;
+        View newTabView = getSortTab() != null ? getSortTab().getAdapterView() : null;
         SortBubbleView bubble = (SortBubbleView) newTabView.findViewById(R.id.new_tab_bubble_view);
         if (bubble == null) {
             return;
@@ -1882,7 +1935,7 @@ public class ProductListActivity
         if (parsedTime > 0) {
             showTime = parsedTime;
         }
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportSortBubbleExpo(text);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportNewProductsBubbleExpo(text);
 
         ArrayList<String> colors = new ArrayList<>();
         colors.add("#36D9BD");
@@ -1901,7 +1954,7 @@ public class ProductListActivity
                 String current = SearchSpUtil.getString("searchFrequencyTime", "0");
                 SearchFilterState searchState = getSearchDataHolder();
                 if (searchState != null) {
-                    ProductListEntity model = searchState.getProductListEntity();
+                    ProductListEntity model = searchState.getProductList();
                     if (model != null) {
                         JDJSONObject infoMap = searchState.getTopInfoConfig();
                         String topInfoType = model.topInfoType;
@@ -1972,7 +2025,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void closeSceneSort() {
+    public final void hideHeader() {
         sceneSortOpen = false;
         // The header tabs layout is emptied only when it holds exactly one child.
         if (filterTabsHeaderLayout != null && filterTabsHeaderLayout.getChildCount() == 1) {
@@ -1981,11 +2034,11 @@ public class ProductListActivity
     }
 
     public final LinearLayout getHeaderLinearLayout() {
-        return headerView != null ? headerView.getTopTagLayout() : null;
+        return headerView != null ? headerView.getDetailLayout() : null;
     }
 
     @Override
-    public final boolean isAdapterReady() {
+    public final boolean isDataReady() {
         return adapterReady;
     }
 
@@ -2003,10 +2056,10 @@ public class ProductListActivity
             ViewUtil.setGone(statusBarSkinLayout);
             return;
         }
-        if (appearance && ViewUtil.isVisible(statusBarSkinLayout)) {
+        if (appearance && ViewUtil.isViewVisible(statusBarSkinLayout)) {
             return;
         }
-        if (!appearance && ViewUtil.isGone(statusBarSkinLayout)) {
+        if (!appearance && ViewUtil.isViewStubGone(statusBarSkinLayout)) {
             return;
         }
         if (appearance) {
@@ -2018,7 +2071,7 @@ public class ProductListActivity
 
     @Override
     public final boolean isNetworkError() {
-        return ViewUtil.isVisible(headerView != null ? headerView.getNetErrorView() : null);
+        return ViewUtil.isViewVisible(getPresenter().getFilterHelper().getErrorView());
     }
 
     /**
@@ -2113,7 +2166,7 @@ public class ProductListActivity
                     getPresenter().setPromotionAndTipSearch(promId, promType, tipCid, tipFiled, tipUrlLink,
                             data.getExtras().getString("productTabKey", ""));
                     if (searchTitleView != null) {
-                        searchTitleView.setTagList(getPresenter().getIntentEntity(), getPresenter().getPendingIntentEntity());
+                        searchTitleView.setIntentEntities(getPresenter().getIntentEntity(), getPresenter().getPendingIntentEntity());
                     }
                     // On the AI B side the keyword and extras are stored, but no search starts
                     // here.
@@ -2155,7 +2208,7 @@ public class ProductListActivity
      */
     @Override
     public final void onBackupItemClick(int specialType, String clickKeyWord, String hintKeyWord) {
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportBackupItemClick(specialType, clickKeyWord, hintKeyWord);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportRecommendSearchClick(specialType, clickKeyWord, hintKeyWord);
         // History is saved before either path.
         getPresenter().saveSearchHistory(clickKeyWord);
         if (getSearchDataHolder().openNewPage) {
@@ -2181,7 +2234,7 @@ public class ProductListActivity
         if (filterOutEntity == null) {
             return;
         }
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportCancelOutFilter(entity.showName);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportDeleteFilterOption(entity.showName);
         ConfiguredFilter jdServiceFilter;
         if (filterOutEntity.dateType == 2 && (jdServiceFilter = filterOutEntity.jdServiceFilter) != null
                 && jdServiceFilter.isChecked()) {
@@ -2255,7 +2308,7 @@ public class ProductListActivity
             getPresenter().getFilterPresenter2().getSceneSortTab().refreshLayout();
         }
         if (getSortTab() != null) {
-            getSortTab().refreshLayout();
+            getSortTab().refreshWidths();
         }
         if (filterMenuView != null && filterMenuView.getLayoutParams() instanceof DrawerLayout.LayoutParams) {
             DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) filterMenuView.getLayoutParams();
@@ -2286,7 +2339,7 @@ public class ProductListActivity
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         statusBarTransparentEnable = true;
-        if (!SearchFlowMapUtilHolder.isFlowMapDisabled()) {
+        if (!SearchFlowMapUtil.isFlowMapDisabled()) {
             mtaPopUtil = new MtaPopUtil(this, "Search_ProductList");
             mtaPopUtil.setInitExtMap("traffic_key_word", getPresenter().keyword);
         }
@@ -2337,7 +2390,7 @@ public class ProductListActivity
         ThemeTitleHelper.setThemeTitleChangeListener("SEARCH", this);
         AddressHelper.bindResizeLayout(this);
         if (searchTitleView != null) {
-            searchTitleView.setTitleListener(new ProductListCallback(this));
+            searchTitleView.setSearchListener(new ProductListCallback(this));
         }
 
         if (productRecyclerView != null) {
@@ -2355,7 +2408,7 @@ public class ProductListActivity
         }
 
         if (searchTitleView != null) {
-            searchTitleView.setAudioButtonHidden(getPresenter().getIntentEntity().hasHiddenAudioButton);
+            searchTitleView.updateCameraImage(getPresenter().getIntentEntity().hasHiddenAudioButton);
             searchTitleView.setLightTheme(isLightTheme());
         }
 
@@ -2373,7 +2426,7 @@ public class ProductListActivity
         }
 
         if (searchTitleView != null) {
-            searchTitleView.setInputEnabled(true);
+            searchTitleView.setSearchFocused(true);
         }
         if (savedInstanceState != null) {
             eggShowedFlag = savedInstanceState.getBoolean("eggShowedFlag", false);
@@ -2388,13 +2441,13 @@ public class ProductListActivity
         // productListSource "4", "2" and "3" each set up the title tags differently; any other
         // value leaves them as they are.
         if (TextUtils.equals(entity.productListSource, "4")) {
-            searchTitleView.setTteAll(entity.tteAll);
-            searchTitleView.setTteText(entity.showText, entity.searchText);
+            searchTitleView.setTagList(entity.tteAll);
+            searchTitleView.setSearchPair(entity.showText, entity.searchText);
         } else if (TextUtils.equals(entity.productListSource, "2")) {
-            searchTitleView.setTteNextPage(entity.tteAll, entity.tteForNextPage);
+            searchTitleView.setTagsAndEntity(entity.tteAll, entity.tteForNextPage);
         } else if (TextUtils.equals(entity.productListSource, "3")) {
-            searchTitleView.setTteAll(entity.tteAll);
-            searchTitleView.setJointTteText(entity.showText, entity.searchText, entity.isJointTag);
+            searchTitleView.setTagList(entity.tteAll);
+            searchTitleView.setKeywordWithFlag(entity.showText, entity.searchText, entity.isJointTag);
         }
 
         SwitchModeCache.getInstance().loadCache();
@@ -2428,7 +2481,7 @@ public class ProductListActivity
         // titleHeight is read after resetSearch. skinHeight starts equal to it, and
         // contentTopHeight adds the top view height: a 200 px title plus a 114 px tab gives 314.
         getPresenter().resetSearch(true);
-        int h = searchTitleView.getTitleHeight();
+        int h = searchTitleView.computeTitleHeight();
         titleHeight = h;
         skinHeight = h;
         contentTopHeight = getTopViewHeight() + h;
@@ -2485,7 +2538,7 @@ public class ProductListActivity
 
     public void onFilterBtnClick(View button) {
         if (getSortTab() != null) {
-            getSortTab().onFilterClick();
+            getSortTab().dismissPopup();
         }
         handleFilterBtnClick(button);
     }
@@ -2496,7 +2549,7 @@ public class ProductListActivity
      */
     @Override
     public final void onGotoFullSearchBtnClick(JDJSONObject curPageInfo) {
-        if (searchTitleView != null && searchTitleView.isChannelSearch()) {
+        if (searchTitleView != null && searchTitleView.hasTnContent()) {
             ChannelType type = ChannelType.ALL;
             searchTitleView.setChannelType(type);
             ((ProductListMtaReporter) getPresenter().getAdapter()).reportGlobalSearchClick(curPageInfo);
@@ -2570,7 +2623,7 @@ public class ProductListActivity
                 }
                 if (TextUtils.isEmpty(keyword)) {
                     ExceptionReporter.reportExceptionToBugly(new Exception(
-                            SearchResourceUtilHolder.getString(R.string.JDSEARCH_lib_search_onnewintent_keyword_is_empty)));
+                            SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_onnewintent_keyword_is_empty)));
                     keyword = "";
                 }
                 if (searchTitleView != null) {
@@ -2629,9 +2682,9 @@ public class ProductListActivity
             getPresenter().trackSearchSource(getPresenter().getIntentEntity().mHintKeyWord, shop_id);
         }
         // The bridge is bound only while it has no host.
-        PageBridge bridge = getPresenter().bridge;
+        ProductListLoader bridge = getPresenter().bridge;
         if ((bridge != null ? bridge.getHost() : null) == null) {
-            PageBridge currentBridge = getPresenter().bridge;
+            ProductListLoader currentBridge = getPresenter().bridge;
             if (currentBridge != null) {
                 currentBridge.bind(this);
             }
@@ -2667,7 +2720,7 @@ public class ProductListActivity
             wasStopped = false;
             long durationMillis = System.currentTimeMillis() - stopTimeMillis;
             getPresenter().getPageHelper2().reportStayTime(durationMillis);
-            getPresenter().getPageHelper2().onResumeFromStop();
+            getPresenter().getPageHelper2().onHostResume();
         }
 
         if (isHomeWhere) {
@@ -2682,7 +2735,7 @@ public class ProductListActivity
             mtaPopUtil.setInitExtMap("traffic_key_word", getPresenter().keyword);
         }
         MtaPopUtil popUtil = mtaPopUtil;
-        if (!SearchFlowMapUtilHolder.isFlowMapDisabled() && popUtil != null) {
+        if (!SearchFlowMapUtil.isFlowMapDisabled() && popUtil != null) {
             popUtil.onResume();
         }
         SearchPageUtils.logMessage("ProductListPage", "onResume");
@@ -2718,7 +2771,7 @@ public class ProductListActivity
         getPresenter().getPageHelper2().onStop();
         ProductListLoader.globalTokenHelper.bindToken(new HttpSetting());
         MtaPopUtil popUtil = mtaPopUtil;
-        if (!SearchFlowMapUtilHolder.isFlowMapDisabled() && popUtil != null) {
+        if (!SearchFlowMapUtil.isFlowMapDisabled() && popUtil != null) {
             popUtil.onStop();
         }
         if (headerView != null) {
@@ -2749,7 +2802,7 @@ public class ProductListActivity
     public void openAddressPickerDropView(View view) {
         AddressSelectDropWindow window = addressDropWindow;
         if (ViewUtil.isActivityAlive(this) && view != null && window != null) {
-            BasePresenter basePresenter = presenter;
+            BasePresenter basePresenter = getPresenter();
             if (basePresenter != null) {
                 ProductTempParamEntity tempParams = ((ProductListPresenter) basePresenter).tempParams;
                 if (tempParams != null && tempParams.isFilterTabCanClick) {
@@ -2787,9 +2840,8 @@ public class ProductListActivity
         }
     }
 
-    @Override
     public final boolean isTopTipVisible() {
-        return ViewUtil.isVisible(headerView != null ? headerView.getTopTipView() : null);
+        return ViewUtil.isViewVisible(headerView != null ? headerView.getTopTipView() : null);
     }
 
     public final ITnc getTncPage() {
@@ -2804,7 +2856,6 @@ public class ProductListActivity
     /**
      * Posted. channelHideTopTip "1" hides the tip instead of showing it.
      */
-    @Override
     public final void showChannelTipLater() {
         post(new Runnable() {
             @Override
@@ -2830,11 +2881,11 @@ public class ProductListActivity
         boolean topViewOpt = SearchPageUtils.isMobileConfigSwitchOn("switchTopViewOptNew15250");
         if (!topViewOpt) {
             if (getSearchDataHolder().isSceneTabTop() || getSearchDataHolder().sceneTabFixed) {
-                return DPIUtil.dip2px(JDTalriTiaUtils.isTalriTia() || ViewUtil.isLargeFont() ? 40.0F : 38.0F);
+                return DPIUtil.dip2px(JDTalriTiaUtils.isTalriTia() || ViewUtil.isTextScaleModeNonStandard() ? 40.0F : 38.0F);
             }
             ProductListActivity activity = getPresenter().activity;
             if (activity != null && activity.sceneSortOpen) {
-                return DPIUtil.dip2px(JDTalriTiaUtils.isTalriTia() || ViewUtil.isLargeFont() ? 40.0F : 38.0F);
+                return DPIUtil.dip2px(JDTalriTiaUtils.isTalriTia() || ViewUtil.isTextScaleModeNonStandard() ? 40.0F : 38.0F);
             }
         }
         ProductListSortTab tab = getSortTab();
@@ -2848,10 +2899,10 @@ public class ProductListActivity
                     return 0;
                 }
             }
-            return ViewUtil.getViewHeight(tab);
+            return ViewUtil.measureHeight(tab);
         }
         if (getSearchDataHolder().isSceneTabTop()) {
-            return ViewUtil.getViewHeight(tab);
+            return ViewUtil.measureHeight(tab);
         }
         return 0;
     }
@@ -2867,7 +2918,7 @@ public class ProductListActivity
 
     @Override
     public final void resetFilter() {
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportResetFilter();
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportResetFilterOption();
         getPresenter().searchWithFilterReset(getPresenter().keyword, null);
     }
 
@@ -2889,15 +2940,14 @@ public class ProductListActivity
 
     @Override
     public final void searchProductListNoResAllSearchExpo(JDJSONObject jdjsonObject) {
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportNoResAllSearchExpo(jdjsonObject);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportNoResultAllSearch(jdjsonObject);
     }
 
     @Override
     public final void searchProductListNoResTipExpo(JDJSONObject jdjsonObject) {
-        ((ProductListMtaReporter) getPresenter().getAdapter()).reportNoResTipExpo(jdjsonObject);
+        ((ProductListMtaReporter) getPresenter().getAdapter()).reportNoResultTip(jdjsonObject);
     }
 
-    @Override
     public final void showProgress() {
     }
 
@@ -2916,7 +2966,7 @@ public class ProductListActivity
             listPresenter.matchedKeyword = SearchViewUtils.resolveValue(keyword, hintKeyWord, realKeyWord);
         }
         if (searchTitleView != null) {
-            searchTitleView.setFilterText(node, openFilter, bundleKey);
+            searchTitleView.setSearchPairInternal(node, openFilter, bundleKey);
         }
     }
 
@@ -2924,7 +2974,7 @@ public class ProductListActivity
         if (searchTitleView == null) {
             return null;
         }
-        return searchTitleView.getMtaParams();
+        return searchTitleView.getTnExtra();
     }
 
     /**
@@ -2988,10 +3038,9 @@ public class ProductListActivity
         if (headerView == null) {
             return null;
         }
-        return headerView.getTnContainerView();
+        return headerView.getTnContainer();
     }
 
-    @Override
     public final boolean isNativeMode() {
         if (getCorrectorView() != null) {
             return getCorrectorView().isNativeMode();
@@ -3006,11 +3055,11 @@ public class ProductListActivity
     @Override
     public final void setHeaderVisible(boolean visible) {
         if (searchTitleView != null) {
-            searchTitleView.resetTitle();
+            searchTitleView.resetTitleStyle();
             searchTitleView.updateTitleStyle(isLightTheme(), false);
-            searchTitleView.refreshNav();
+            searchTitleView.refreshTnView();
             if (visible) {
-                searchTitleView.setBackgroundTransparent(true);
+                searchTitleView.setLocationVisible(false);
                 searchTitleView.handleActivityKeyboard(this);
             }
         }
@@ -3030,12 +3079,12 @@ public class ProductListActivity
     }
 
     public final TwoDimensionFiltersView getTwoDimensionFilters() {
-        return headerView != null ? headerView.getTwoDimensionFiltersView() : null;
+        return headerView != null ? headerView.getTwoDimensionFilters() : null;
     }
 
     @Override
     public final boolean isLoadingMore() {
-        return ViewUtil.isVisible(headerView != null ? headerView.getLoadingView() : null);
+        return ViewUtil.isViewVisible(getPresenter().getFilterHelper().getLoadingView());
     }
 
     /**
@@ -3063,7 +3112,7 @@ public class ProductListActivity
     }
 
     @Override
-    public final void resetFilterHelper() {
+    public final void resetFilters() {
         getPresenter().getFilterHelper().reset();
     }
 
@@ -3076,7 +3125,7 @@ public class ProductListActivity
             addressDropWindow = new AddressSelectDropWindow(this);
         }
         AddressSelectDropWindow window = addressDropWindow;
-        ProductListPresenter listPresenter = (ProductListPresenter) presenter;
+        ProductListPresenter listPresenter = (ProductListPresenter) getPresenter();
         window.init(listPresenter.filterHost, listPresenter, entity);
         addressDropWindow.setOnDismissListener(listener);
         openAddressPickerDropView(view);

@@ -93,7 +93,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
         // keyword is null or empty.
         if (!TextUtils.isEmpty(keyword)) {
             boolean newStyle = activity.getSearchDataHolder().isNewStyle;
-            ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportKeywordCaller(((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity().caller);
+            ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportSearchBoxExpo(((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity().caller);
         }
         ProductListActivity.openSearch(activity, keyword);
     }

@@ -17,8 +17,8 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.util.ItemPaddingUtils;
-import com.jd.lib.search.view.baseview.LoadMoreView2;
-import com.jd.lib.search.view.baseview.ProductListFooterView;
+import com.jd.lib.search.ui.helpers.LoadMoreFooter;
+import com.jd.lib.search.view.baseview.ListFooterView;
 import com.jd.lib.search.view.viewholder.KaKillerBaseViewHolder;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
@@ -48,14 +48,14 @@ public class KaKillerSecondAdapter extends BaseMultiItemQuickAdapter<WareInfoBea
      * 单个item宽
      */
     private int itemWidth;
-    private ProductListFooterView footerView;
+    private ListFooterView footerView;
     BaseQuickAdapter.SpanSizeLookup spanSizeLookup;
 
     public KaKillerSecondAdapter(List<WareInfoBean> data) {
         super(data);
         addItemType(8, R.layout.lib_search_kakiller_title_recycle_item);
         setEnableLoadMore(true);
-        setLoadMoreView(new LoadMoreView2());
+        setLoadMoreView(new LoadMoreFooter());
         setHasStableIds(true);
     }
 
@@ -66,7 +66,7 @@ public class KaKillerSecondAdapter extends BaseMultiItemQuickAdapter<WareInfoBea
         this.context = context;
         resources = context.getResources();
         if (footerView == null) {
-            footerView = new ProductListFooterView(this.context);
+            footerView = new ListFooterView(this.context, null);
             footerView.setFooterText(resources.getString(R.string.lib_search_productlist_no_more_result));
         }
         spanSizeLookup = new KaKillerSpanSizeLookup(this);

@@ -332,6 +332,17 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
         return null;
     }
 
+    /** The tip under the location bar at the top of the header. */
+    public final View getTopTipView() {
+        return findViewById(R.id.lib_search_check_tip);
+    }
+
+    /** The page is going away: the header's content is cleared and its helpers dropped. */
+    public final void destroy() {
+        reset();
+        clearHelpers();
+    }
+
     public final void clearHelpers() {
         brandFlatHelper = null;
         filterBarHelper = null;
@@ -485,7 +496,7 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
      * 将数据下发给楼层容器中的 TN 楼层
      */
     public final void refreshFloorData(JSONObject data) {
-        if (floorView != null && !ViewUtil.isViewGone(floorView)) {
+        if (floorView != null && !ViewUtil.isViewStubGone(floorView)) {
             // Data goes only to the first child, and only when the container holds at most one
             // child. That child is cast to SearchTnFloorView.
             if (data != null && floorView.getChildCount() <= 1) {

@@ -1318,6 +1318,35 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
         }
     }
 
+    /** The page theme changed: the whole title is restyled for it. */
+    public final void onThemeChanged(boolean lightTheme) {
+        setLightTheme(lightTheme);
+        resetImageLoaded();
+    }
+
+    /** Light theme: the icons turn light (as on a dark title), otherwise they follow dark mode. */
+    public final void setLightTheme(boolean lightTheme) {
+        if (mUseTnView && mTnView != null) {
+            return;
+        }
+        updateIconColors(lightTheme || ViewUtil.isDarkMode(), mIsGridMode);
+    }
+
+    /** Shows or hides the extra tip at the end of the keyword box. */
+    public final void showTitleExtra(boolean show) {
+        ViewUtil.setVisibleOrGone(mKeywordEndTip, show);
+    }
+
+    /** After a size change: the TN floor takes the new width, native chips are redrawn. */
+    public final void refreshLayout() {
+        if (mUseTnView && mTnView != null) {
+            mTnView.updateFloorWidth();
+        } else {
+            refreshKeywordView();
+        }
+        requestLayout();
+    }
+
     /** 头部搜索，设置筛选词 */
     public final void setFilterTags(TiledFilterTagsEntity filterTags) {
         if (mUseTnView && mTnView != null) {

@@ -353,7 +353,7 @@ public class FilterPanelDropHelper {
         // Requested when the params or the address changed since the last status request, or when
         // a category entry, visible filter or cleared filter forces it.
         return !isParamsSame(jo, lastSearchStatusParams, true)
-                || mActivityDataState.isFromCategory()
+                || mActivityDataState.isFromCategory
                 || mActivityDataState.isFilterVisible()
                 || mActivityDataState.isFilterCleared();
     }
@@ -725,7 +725,7 @@ public class FilterPanelDropHelper {
             MtaReporter.sendExposureAsync(context, params);
         }
         //竞拍时间商
-        BiddingFilterEntity biddingFilter = mActivityDataState.biddingFilterEntity;
+        BiddingFilterEntity biddingFilter = mActivityDataState.biddingFilter;
         if (biddingFilter != null) {
             JDJSONObject commonParams = FilterPanelMtaManager.getCommonParams(search_jo);
             try {

@@ -802,7 +802,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
                 AddCartButtonStyle buttonStyle = SearchDataUtils.parseObject(
                         productListEntity.addCartButtonStyle != null ? productListEntity.addCartButtonStyle.toString() : "",
                         AddCartButtonStyle.class);
-                this.mActivityDataState.setAddCartButtonStyle(buttonStyle);
+                this.mActivityDataState.setAddCartStyle(buttonStyle);
                 // The vertical button style falls back to the horizontal one when the response has
                 // none.
                 String buttonStyleV = "";

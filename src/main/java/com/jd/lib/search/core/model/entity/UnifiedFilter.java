@@ -65,6 +65,7 @@ public class UnifiedFilter extends BaseTnConfigEntity implements Serializable {
     public String expandSortId;
     public String expandSortName;
     public String expandSortType;
+    public String expandType; // 1: a filter matched by selectKey, 2: by expandSortId
     public String expandExplain;
     public String nexpandType; // 用于 sortType=expand 时，取expandSortId对应值,若无对应值 displayStyle = 2时 取closeLines，否则取3 ,与 expandSortId 共用
     /**

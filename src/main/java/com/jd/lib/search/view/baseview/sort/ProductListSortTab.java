@@ -950,6 +950,21 @@ public class ProductListSortTab extends LinearLayout {
     }
 
 
+    /** Whether this tab is drawn by a TN floor, which then takes style changes as messages. */
+    public boolean tnEnabled;
+    /** Whether the list under the tab is refreshing. */
+    public boolean refreshing;
+    /** Whether the new-tab bubble was shown over this tab. */
+    public boolean bubbleShown;
+
+    public final void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public final void onBubbleShown() {
+        bubbleShown = true;
+    }
+
     public final boolean isSortMode() {
         return sortAdapter != null && sortAdapter.isSortMode();
     }

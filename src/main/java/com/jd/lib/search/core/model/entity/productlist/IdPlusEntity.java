@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * IdPlus标识对象
  */
 
-public class IdPlusEntity {
+public class IdPlusEntity extends BaseTnConfigEntity {
 
     /**
      * idPlus筛选条件
@@ -81,4 +81,8 @@ public class IdPlusEntity {
     public String tips;
     public String carLogoUrl;
     public String carLogoUrlBlack;
+    public String backGroundColor;
+    public boolean idPlusBubble;
+    public String tipsColor;
+    public String messageColor;
 }

@@ -268,7 +268,7 @@ public class ProductListEntity {
         }
         // localFilterBarList is replaced on every call, including calls that end up returning
         // false.
-        localFilterBarList = SearchDataUtils.parseArray(activeFilterList.toString(), FilterBar.class);
+        localFilterBarList = SearchDataUtils.parseList(activeFilterList.toString(), FilterBar.class);
         SearchDataUtils.normalizeList(localFilterBarList);
         if (SearchDataUtils.isEmptyList(localFilterBarList)) {
             return false;

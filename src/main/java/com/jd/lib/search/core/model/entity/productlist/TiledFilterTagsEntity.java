@@ -45,4 +45,7 @@ public class TiledFilterTagsEntity {
     public boolean isUrlJump() {
         return jumpUrl != null && jumpUrl.length() > 0;
     }
+
+    /** The MTA params of the outer filter the tag was chosen from. */
+    public com.jd.framework.json.JDJSONObject originMtaParams;
 }

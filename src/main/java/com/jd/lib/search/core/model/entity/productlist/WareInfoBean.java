@@ -14,7 +14,7 @@ import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
 import com.jd.lib.search.core.model.entity.SearchThreeDimensionsEntity;
 import com.jd.lib.search.item.ReportableMultiItem;
 import com.jd.lib.search.mta2.MtaReporter;
-import com.jd.lib.search.template.ProductTemplateUtils;
+import com.jd.lib.search.cache.ProductListCache;
 import com.jd.lib.search.util.ColorUtils;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchPageUtils;
@@ -131,6 +131,8 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public int curPage;
     public int currentPageNum;
     public String currentWareMessage;
+    public String customAttr;
+    public List<String> customAttrList;
     public String customAttrString;
     public String daojiaNewStyle;
     public String dataSource;
@@ -427,6 +429,7 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public String requestId;
     public String requestSceneType;
     public ResourceConfig resourceConfig;
+    public RentInfo rent;
     public String reviews;
     public String reviewsType;
     public String rightImageLabelTypeMta;
@@ -1818,7 +1821,7 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
         if (!isTemplateProduct()) {
             return good;
         }
-        ProductTemplateData templateData = ProductTemplateUtils.getTemplateData(cardTmpInfo, "confidenceInfo", showStyle);
+        ProductTemplateData templateData = ProductListCache.parseTemplate(cardTmpInfo, "confidenceInfo", showStyle);
         if (templateData != null) {
             JDJSONObject data = templateData.data;
             if (data != null && TextUtils.equals(data.optString("type"), "good")) {
@@ -1836,7 +1839,7 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
         if (!isTemplateProduct()) {
             return highlightContent;
         }
-        ProductTemplateData templateData = ProductTemplateUtils.getTemplateData(cardTmpInfo, "confidenceInfo", showStyle);
+        ProductTemplateData templateData = ProductListCache.parseTemplate(cardTmpInfo, "confidenceInfo", showStyle);
         if (templateData != null) {
             JDJSONObject data = templateData.data;
             if (data != null && TextUtils.equals(data.optString("type"), "highlightContent")) {
@@ -1854,7 +1857,7 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public boolean getTemplateOneLine(int showStyle) {
         JDJSONObject cardTmpInfo = this.cardTmpInfo;
         if (cardTmpInfo != null && !cardTmpInfo.isEmpty()) {
-            ProductTemplateData templateData = ProductTemplateUtils.getTemplateData(this.cardTmpInfo, "title", showStyle);
+            ProductTemplateData templateData = ProductListCache.parseTemplate(this.cardTmpInfo, "title", showStyle);
             if (templateData != null) {
                 JDJSONObject data = templateData.data;
                 if (data != null) {
@@ -1874,7 +1877,7 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
         if (!isTemplateProduct()) {
             return getName();
         }
-        ProductTemplateData templateData = ProductTemplateUtils.getTemplateData(cardTmpInfo, "title", showStyle);
+        ProductTemplateData templateData = ProductListCache.parseTemplate(cardTmpInfo, "title", showStyle);
         if (templateData != null) {
             JDJSONObject data = templateData.data;
             if (data != null) {

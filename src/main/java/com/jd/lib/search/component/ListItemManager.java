@@ -1,0 +1,7 @@
+package com.jd.lib.search.component;
+
+/**
+ * Part of the product list page held by ProductListPresenter (ListItemManager); no member is called yet.
+ */
+public class ListItemManager {
+}

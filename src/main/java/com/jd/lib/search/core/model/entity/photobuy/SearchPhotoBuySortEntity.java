@@ -1,0 +1,6 @@
+package com.jd.lib.search.core.model.entity.photobuy;
+
+import java.io.Serializable;
+
+public class SearchPhotoBuySortEntity implements Serializable {
+}

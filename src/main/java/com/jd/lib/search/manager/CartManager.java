@@ -1,0 +1,7 @@
+package com.jd.lib.search.manager;
+
+/**
+ * Part of the product list page's state held by ProductListPresenter (CartManager); no member is called yet.
+ */
+public class CartManager {
+}

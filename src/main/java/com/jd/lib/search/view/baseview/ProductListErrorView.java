@@ -1,0 +1,43 @@
+package com.jd.lib.search.view.baseview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jd.lib.search.R;
+
+/**
+ * The error state of a list: a message ("网络不给力" / "请检查网络后重新加载") and a retry button.
+ */
+public class ProductListErrorView extends LinearLayout {
+    private final TextView messageText;
+    private final Button retryButton;
+
+    public ProductListErrorView(Context context) {
+        this(context, null);
+    }
+
+    public ProductListErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        TextView title = new TextView(context);
+        title.setText(R.string.lib_search_voice_network_error);
+        addView(title);
+        messageText = new TextView(context);
+        messageText.setText(R.string.lib_search_network_reload);
+        addView(messageText);
+        retryButton = new Button(context);
+        retryButton.setText(R.string.loading_error_again);
+        addView(retryButton);
+    }
+
+    /** What a tap on the retry button does. */
+    public void setRetryListener(View.OnClickListener listener) {
+        retryButton.setOnClickListener(listener);
+    }
+}

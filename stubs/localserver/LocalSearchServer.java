@@ -49,6 +49,8 @@ public final class LocalSearchServer {
         public boolean stock;
     }
     public static class Group { public String id, title, name, keywords, image, url; public List<String> wares; }
+    /** A catalogue ware sold by another shop under its own sku id. */
+    public static class Offer { public String id, ware, venderId, shop; public double price; }
 
     private final Map<String, Category> categories = new LinkedHashMap<>();
     private final Map<String, Brand> brands = new LinkedHashMap<>();
@@ -56,6 +58,7 @@ public final class LocalSearchServer {
     private final Map<String, Ware> wares = new LinkedHashMap<>();
     private final List<Group> promotions;
     private final List<Group> entities;
+    private final List<Offer> offers;
     private final JDJSONArray regions;
     private long requests;
 
@@ -73,6 +76,7 @@ public final class LocalSearchServer {
         for (Ware w : JDJSON.parseArray(catalogue.getString("wares"), Ware.class)) wares.put(w.id, w);
         promotions = JDJSON.parseArray(catalogue.getString("promotions"), Group.class);
         entities = JDJSON.parseArray(catalogue.getString("entities"), Group.class);
+        offers = catalogue.get("offers") == null ? new ArrayList<>() : JDJSON.parseArray(catalogue.getString("offers"), Offer.class);
         regions = catalogue.getJSONArray("regions");
     }
 
@@ -122,6 +126,7 @@ public final class LocalSearchServer {
                 case "backupKeywords": body = backupKeywords(p); break;
                 case "idPlus": body = idPlus(p); break;
                 case "oneBoxSearchCom": body = onebox(p); break;
+                case "multiSellerList": body = multiSellerList(p); break;
                 case "upcCodeScan": body = upcCodeScan(p); break;
                 default: throw new UnsupportedOperationException("unknown functionId: " + fid);
             }
@@ -663,9 +668,11 @@ public final class LocalSearchServer {
         String entityId = bp.optString("entityId", "");
         String keyword = keyword(bp);
         List<Ware> list = new ArrayList<>();
+        Group first = null;
         for (Group e : entities) {
             if (entityId.isEmpty() ? !keyword.isEmpty() && matches((e.name + " " + e.keywords).toLowerCase(Locale.ROOT), keyword)
                     : entityId.equals(e.id)) {
+                if (first == null) first = e;
                 for (String id : e.wares) if (wares.containsKey(id) && !list.contains(wares.get(id))) list.add(wares.get(id));
             }
         }
@@ -678,12 +685,74 @@ public final class LocalSearchServer {
         o.put("curPage", page);
         o.put("hasNextPage", page * size < list.size());
         o.put("wareCount", list.size());
-        o.put("defaultSort", "0");
+        o.put("defaultSort", bp.optString("sort", "0")); // the sort in force, which the page keeps for its next pages
         o.put("mtest", "");
         o.put("HcCid3", list.isEmpty() ? "" : list.get(0).cat);
-        o.put("wareInfo", page(list, page, size));
+        o.put("oneboxSource", bp.optString("oneboxSource", ""));
+        o.put("entityTitle", first == null ? "" : first.name);
+        // sort tabs: type 1; sortType 1 sends its sortBody as sort, sortType 3 toggles price up (3) / down (2)
+        JDJSONArray tabs = new JDJSONArray();
+        String[][] tabDefs = {{"综合", "1", "0"}, {"销量", "1", "1"}, {"价格", "3", "3"}, {"评论数", "1", "6"}};
+        for (String[] t : tabDefs) {
+            JDJSONObject tab = new JDJSONObject();
+            tab.put("name", t[0]);
+            tab.put("type", "1");
+            tab.put("sortType", t[1]);
+            tab.put("sortBody", t[2]);
+            tabs.add(tab);
+        }
+        o.put("menuBar", tabs);
+        JDJSONArray rows = page(list, page, size);
+        for (int i = 0; i < rows.size(); i++) {
+            rows.getJSONObject(i).put("entityId", first == null ? "" : first.id);
+            rows.getJSONObject(i).put("oneboxSource", bp.optString("oneboxSource", ""));
+        }
+        o.put("wareInfo", rows);
         o.put("tnGroups", tnGroups());
         return o;
+    }
+
+    /**
+     * The same product from other shops: the catalogue ware that skuId (or spuId) names, or whose
+     * offer it names, with its own shop first, then the other shops' offers, cheapest first.
+     */
+    private JDJSONObject multiSellerList(JDJSONObject p) {
+        String sku = p.optString("skuId", "");
+        String spu = p.optString("spuId", "");
+        String base = null;
+        for (String id : new String[]{sku, spu}) {
+            if (id.isEmpty() || base != null) continue;
+            if (wares.containsKey(id)) base = id;
+            for (Offer f : offers) if (f.id.equals(id)) base = f.ware;
+        }
+        JDJSONArray rows = new JDJSONArray();
+        if (base != null) {
+            Ware w = wares.get(base);
+            Shop s = shops.get(w.shop);
+            rows.add(oldWare(base, w, w.id, s == null ? "" : s.venderId, s == null ? "" : s.name, w.price));
+            List<Offer> others = new ArrayList<>();
+            for (Offer f : offers) if (f.ware.equals(base)) others.add(f);
+            others.sort(Comparator.comparingDouble((Offer f) -> f.price));
+            for (Offer f : others) rows.add(oldWare(base, w, f.id, f.venderId, f.shop, f.price));
+        }
+        JDJSONObject o = ok();
+        o.put("currentPage", "1");
+        o.put("totalPage", "1");
+        o.put("totalCount", String.valueOf(rows.size()));
+        o.put("oldWares", rows);
+        return o;
+    }
+
+    private static JDJSONObject oldWare(String spuId, Ware w, String sku, String venderId, String shopName, double price) {
+        JDJSONObject r = new JDJSONObject();
+        r.put("spuId", spuId);
+        r.put("wareId", Long.parseLong(sku));
+        r.put("imageUrl", IMG + w.image);
+        r.put("wname", w.name);
+        r.put("jdPrice", money(price));
+        r.put("venderId", venderId);
+        r.put("venderName", shopName);
+        return r;
     }
 
     private JDJSONObject upcCodeScan(JDJSONObject p) {

@@ -22,14 +22,14 @@ public class ISVTabInterfaceImp implements ISVTabInterface {
     @Override
     public void requestDataStart(int req) {
         if (productActivity != null) {
-            productActivity.onRequestDataStart(req);
+            productActivity.showProgress();
         }
     }
 
     @Override
     public void requestDataEnd() {
         if (productActivity != null) {
-            productActivity.onRequestDataEnd();
+            productActivity.hideProgress();
         }
     }
 
@@ -54,9 +54,9 @@ public class ISVTabInterfaceImp implements ISVTabInterface {
         }
 
         if (TextUtils.equals(id, HOT_TAG_RESEARCH)) {
-            productActivity.onHotTagResearch(body);
+            productActivity.applyTagFromJson(body);
         } else if (TextUtils.equals(id, SEARCH_GET_FLOW_MAP_UTILS)) {
-            return productActivity.getFlowMapUtils();
+            return productActivity.getMtaPopUtil();
         }
 
         return null;

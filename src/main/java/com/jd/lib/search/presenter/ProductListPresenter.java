@@ -739,7 +739,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (!hasPromotion) {
             activityFilter = null;
         }
-        listActivity.setFilterBadge(0);
+        listActivity.updateFilterCount(0);
         getFilterPresenter().autoLoadEnabled = true;
         tempParam.isFilterTabCanClick = false;
         SearchFilterState config = this.searchConfig;
@@ -1626,7 +1626,7 @@ public class ProductListPresenter extends ViewPresenter {
         // This reads the field directly, so searchConfig must already be set.
         ProductListEntity productListEntity = searchConfig.getProductList();
         if (productListEntity != null && productListEntity.eggsAcitivity != null) {
-            listActivity.getEggsCouponHelper().showCoupon(productListEntity.eggsAcitivity.couponFilter, productListEntity);
+            if (listActivity.getCouponView() != null) listActivity.getCouponView().showCoupon(productListEntity.eggsAcitivity.couponFilter, productListEntity);
         }
     }
 
@@ -1945,7 +1945,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (!isNoResult) {
             RecyclerViewBehavior.resetState(productListActivity, true);
             if (productListActivity != null) {
-                productListActivity.setHeaderFloating(false);
+                productListActivity.setHeaderVisible(false);
             }
         }
         carModel = null;
@@ -2677,7 +2677,7 @@ public class ProductListPresenter extends ViewPresenter {
             }
         }
         getFilterSelectHelper().resetTabState();
-        productListActivity.onTabFilterChanged();
+        productListActivity.refreshSortTab();
         if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchHeaderOptBugfixNewTab15260")) {
             resetFilters();
             getSearchConfig().setFilterVisible(true);
@@ -3295,7 +3295,7 @@ public class ProductListPresenter extends ViewPresenter {
             resetSearchState(false, false);
 
             if (this.listActivity != null) {
-                listActivity.resetFilterViews();
+                listActivity.resetFilters();
             }
 
             try {
@@ -4360,7 +4360,7 @@ public class ProductListPresenter extends ViewPresenter {
 
         // Runs on every call, including when the fragment already exists. productListActivity must
         // have been set by onAttach.
-        this.productListActivity.showFilterMenu();
+        this.productListActivity.showFilterPanel();
     }
 
     public final IntentEntity getIntentEntity() {
@@ -5179,7 +5179,7 @@ public class ProductListPresenter extends ViewPresenter {
         isCarModelCleared = true;
         if (productListActivity != null) {
             ViewUtil.setGone(productListActivity.getHeaderView());
-            ViewUtil.setGone(productListActivity.getTabView());
+            ViewUtil.setGone(productListActivity.getSortTab());
             ViewUtil.setGone(productListActivity.getEmptyView());
             ViewUtil.setGone(productListActivity.getHotWordView());
             // In filter mode "2" the previous navigation is undone. Keys from extraParams'
@@ -5677,7 +5677,7 @@ public class ProductListPresenter extends ViewPresenter {
         JDJSONObject params = getParamsAt(1);
         JDJSONObject pageStatus = new JDJSONObject();
 
-        boolean isNavLight = activity.isNavLight();
+        boolean isNavLight = activity.isLightTheme();
 
         pageStatus.put("isDoubleLayer", "0");  // Default not double layer
         pageStatus.put("isImmersion", "0"); // Default not immersion
@@ -6073,4 +6073,41 @@ public class ProductListPresenter extends ViewPresenter {
     private void syncCouponState() throws JSONException {
         getSearchConfig().setFilterParams(new JSONObject(getSearchParams().toString()));
     }
+
+    // ---- Values of the last answer and of the page, as the controller, the page and the trackers use them ----
+    public String deviceId = "";
+    public int sortKey;
+    public String requestType;
+    public JSONObject lastFilterData;
+    public JSONObject lastSortData;
+    public JSONObject lastTabData;
+    public boolean productListBack;
+    public String lastPvid;
+    public String matchedKeyword;
+    public boolean isRequesting;
+    public boolean isLoading;
+    public boolean restoreScrollState;
+    public boolean verticalLayout;
+    public boolean isVerticalLayout;
+    public String hcCid3;
+    public String mtest;
+    public String logId;
+    public String multilingualWord;
+    public String pvId;
+    public String showQuery;
+    public boolean filterHitTab;
+    public String requerySearch;
+    public String adEventId;
+    public String showStyleRule;
+    public boolean hideSortView;
+    /** -1 until the first answer decides list or grid. */
+    public int layoutStyle = -1;
+    public boolean switchModeCacheEnabled;
+    public String switchModeCacheTime;
+    public boolean useGridStyle;
+    public boolean showRecommend;
+    public Context context;
+    public String noticeSimpleKey;
+    public String filterSort;
+    public int contentTopHeight;
 }

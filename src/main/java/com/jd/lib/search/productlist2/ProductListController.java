@@ -652,7 +652,7 @@ public class ProductListController {
         // Without a presenter, no empty page is shown and nothing is reported.
         if (listPresenter == null) return;
         listView.hideHeader();
-        ProductTempParamEntity tempParamEntity = listPresenter.tempParamEntity;
+        ProductTempParamEntity tempParamEntity = listPresenter.tempParam;
         SearchFilterState filterState = searchData;
         if ((tempParamEntity != null && !tempParamEntity.hasBackUpReport && getSearchData().backupEntity != null)) {
             // The flag is set before reporting, so the backup result is reported at most once per
@@ -1395,14 +1395,14 @@ public class ProductListController {
             //穿插搜索商品数
             if (null != searchData
                     && searchData.getProductList() != null
-                    && listPresenter.pageState != null) {
+                    && listPresenter.tempParam != null) {
                 String articleInserted = searchData.getProductList().articleInserted;
 
 
                 // An empty value adds nothing. Otherwise the parsed value is added, with -1 used
                 // when it does not parse.
                 int articleInsertedInt = TextUtils.isEmpty(articleInserted) ? 0 : SearchDataUtils.parseInt(-1, searchData.getProductList().articleInserted);
-                listPresenter.pageState.insertedCount += articleInsertedInt;
+                listPresenter.tempParam.insertedCount += articleInsertedInt;
             }
 
             getSearchData().headerStartTime = System.currentTimeMillis();
@@ -1458,10 +1458,10 @@ public class ProductListController {
                         listPresenter.refreshFilterPanel();
                     }
                 }
-                listPresenter.pageState.isFilterTabCanClick = true;
+                listPresenter.tempParam.isFilterTabCanClick = true;
                 listPresenter.updateFilterTab();
                 if (listPresenter.activity != null) {
-                    listPresenter.activity.setFilterData(listPresenter.getSelectedFilterData());
+                    listPresenter.activity.onFilterChanged(listPresenter.getSelectedFilterData());
                 }
             }
             getSearchData().filterEndTime = System.currentTimeMillis();
@@ -1639,7 +1639,7 @@ public class ProductListController {
                 }
 
                 // May be overridden further down when recommendations are shown.
-                listPresenter.pageState.isLastPage = !fastJsonPageData.hasNextPage;
+                listPresenter.tempParam.isLastPage = !fastJsonPageData.hasNextPage;
 
                 // The layout is chosen on the first page, or on any page while layoutStyle is
                 // still -1. The style cache is used only when its config is effective and hcCid3
@@ -1711,14 +1711,14 @@ public class ProductListController {
                     if (fastJsonPageData.isRecommend) {
                         currentPage = (fastJsonPageData.curPage + 1);
                     } else if (fastJsonPageData.recommendData != null) {
-                        listPresenter.pageState.isLastPage = !fastJsonPageData.recommendData.hasNextPage;
+                        listPresenter.tempParam.isLastPage = !fastJsonPageData.recommendData.hasNextPage;
                         currentPage = (fastJsonPageData.recommendData.curPage + 1);
                     } else {
-                        listPresenter.pageState.isLastPage = false;
+                        listPresenter.tempParam.isLastPage = false;
                     }
                 }
 
-                if (listPresenter.pageState.isLastPage) {
+                if (listPresenter.tempParam.isLastPage) {
                     com.jd.lib.search.util.SearchPageUtils.logData(listPresenter.toLogData(fastJsonPageData), "刷新到最后一页");
 
                     reportSearchClick(currentWares.size(), String.valueOf(listPresenter.showRecommend ? 2 : 1), "2");
@@ -1770,7 +1770,7 @@ public class ProductListController {
                 ProductListActivity listActivity = listPresenter.activity;
 
                 if (listActivity != null) {
-                    listActivity.onListRendered();
+                    listActivity.notifyRefreshDone();
                 }
 
                 setMatchParentWidth();
@@ -2051,7 +2051,7 @@ public class ProductListController {
         // refreshTabs runs only after both preference writes above.
         ProductListActivity productListActivity = productListController.listPresenter.activity;
         if (productListActivity != null) {
-            productListActivity.refreshTabs();
+            productListActivity.refreshSortTab();
         }
     }
 
@@ -2125,16 +2125,16 @@ public class ProductListController {
             }
             // 插入腰带广告店铺
             if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnShopInsert15300")) {
-                BeltAdShopInserter.insertTnShop(productListEntity.beltAdShopTn, mData, listPresenter.searchInfo.isConvergePage(), currentPageNum, productListEntity.logid, productListEntity, listPresenter);
+                BeltAdShopInserter.insertTnShop(productListEntity.beltAdShopTn, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid, productListEntity, listPresenter);
             } else {
-                BeltAdShopInserter.insertShop(productListEntity.beltAdShop, mData, listPresenter.searchInfo.isConvergePage(), currentPageNum, productListEntity.logid);
+                BeltAdShopInserter.insertShop(productListEntity.beltAdShop, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid);
             }
             wares.addAll(mData);
 
             if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnShopInsert15300")) {
-                BeltAdShopInserter.insertTnShopIntoList(productListEntity.beltAdShopTn, validAds, listPresenter.searchInfo.isConvergePage(), currentPageNum, productListEntity, listPresenter);
+                BeltAdShopInserter.insertTnShopIntoList(productListEntity.beltAdShopTn, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity, listPresenter);
             } else {
-                BeltAdShopInserter.insertShopIntoList(productListEntity.beltAdShop, validAds, listPresenter.searchInfo.isConvergePage(), currentPageNum);
+                BeltAdShopInserter.insertShopIntoList(productListEntity.beltAdShop, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum);
             }
             wares1.addAll(validAds);
         }

@@ -75,7 +75,7 @@ public class StateViewController extends BaseSearchHolder {
         }
         ViewUtil.setVisible(errorView);
         errorView.setErrorMessage(message);
-        errorView.setOnRetryClickListener(new View.OnClickListener() {
+        errorView.setRetryListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 ProductListPresenter presenter = dataProvider;

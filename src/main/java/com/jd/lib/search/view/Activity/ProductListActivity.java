@@ -166,6 +166,22 @@ public class ProductListActivity
      * Static, so a value set by one instance applies to the next back press in any instance.
      */
     private static boolean backHandled;
+    /** Set by the presenter once the first page's data arrived. */
+    public boolean pageDataLoaded;
+    /** Set by the presenter once the first page was rendered. */
+    public boolean renderFinished;
+    /** Whether the sort tabs sit inside the navigation bar. */
+    public boolean tabBarInNavBar;
+    /** Whether the sort bubble is showing over the tabs. */
+    public boolean bubbleShowing;
+    /** Set by the controller once a page of data is loaded. */
+    public boolean isDataLoaded;
+    /** The last value given to setSortEnabled. */
+    public boolean sortEnabled;
+    /** Whether the nearby map entry is shown. */
+    public boolean showMap;
+    /** The price sort's state as the sort bar shows it: "0" while price is not the sort. */
+    private String priceSortState = "0";
     public static final int MAX_CONSTANT_PLACEHOLDER = 0;
     public boolean sceneSortOpen;
     private String addressWhere;
@@ -606,7 +622,7 @@ public class ProductListActivity
                 headerView.initCouponSelectView();
             }
             if (getCouponView() != null) {
-                getCouponView().showEgg(drawerLayout, layerEntity, bean);
+                getCouponView().bindCoupon(drawerLayout, layerEntity, bean);
             }
             eggShowedFlag = true;
         }
@@ -686,6 +702,7 @@ public class ProductListActivity
 
     @Override
     public final void setSortEnabled(boolean enabled) {
+        sortEnabled = enabled;
         ProductListSortTab originTab = getSortTab();
         if (originTab == null) {
             return;
@@ -808,7 +825,7 @@ public class ProductListActivity
     public final void resetSearchPage(boolean needFlag) {
         RecyclerViewBehavior.setBehaviorEnabled(this, true);
         HeaderBehaviorUtils.releaseListHeaders(this);
-        getPresenter().trackStayTime(false);
+        getPresenter().trackStayTime(startMillis);
         ((ProductListMtaReporter) getPresenter().getAdapter()).reportTnExpo(getPresenter().wareInfo);
         if (getSearchDataHolder().resetSortOnSearch && getSortTab() != null) {
             getSortTab().resetSelection();
@@ -920,6 +937,72 @@ public class ProductListActivity
     @Override
     public final RecyclerView getRecyclerView() {
         return productRecyclerView;
+    }
+
+    /** Opens the filter drawer (no-op when it is already open). */
+    @Override
+    public final void showFilterPanel() {
+        if (drawerLayout != null && filterMenuView != null && !drawerLayout.isDrawerOpen(filterMenuView)) {
+            toggleFilterDrawer();
+        }
+    }
+
+    public final boolean isFilterOpen() {
+        return drawerLayout != null && filterMenuView != null && drawerLayout.isDrawerOpen(filterMenuView);
+    }
+
+    @Override
+    public final boolean isFilterShowing() {
+        return isFilterOpen();
+    }
+
+    /** The filter fragment is gone: its mask goes too. */
+    public final void onFilterFragmentRemoved() {
+        ViewUtil.setGone(accessibilityMaskView);
+    }
+
+    public final void scrollToPosition(int position) {
+        if (productRecyclerView != null) {
+            productRecyclerView.scrollToPosition(position);
+        }
+    }
+
+    public final void setShowMap(boolean showMap) {
+        this.showMap = showMap;
+    }
+
+    /** Selecting the first tag (index 0) clears the title's tag selection. */
+    public final void setTagSelection(int index) {
+        if (index == 0 && searchTitleView != null) {
+            searchTitleView.resetTagSelection();
+        }
+    }
+
+    public final String getPriceSortState() {
+        return priceSortState;
+    }
+
+    /** The page params reported with MTA events. */
+    public final JDJSONObject getMtaPageParams() {
+        return buildPageParams();
+    }
+
+    /** The behavior of the product list in its CoordinatorLayout, or null. */
+    public final CoordinatorLayout.Behavior getListBehavior() {
+        if (productRecyclerView != null && productRecyclerView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+            return ((CoordinatorLayout.LayoutParams) productRecyclerView.getLayoutParams()).getBehavior();
+        }
+        return null;
+    }
+
+    /** The view that shows an empty or failed result (the state error view). */
+    public final View getEmptyView() {
+        return getPresenter().getFilterHelper().getErrorView();
+    }
+
+    /** The view that shows the corrected / hot keyword above the list. */
+    public final View getHotWordView() {
+        return getCorrectorView();
     }
 
     /**
@@ -1658,10 +1741,10 @@ public class ProductListActivity
      * fragment, depending on useFilterPanelPop.
      */
     public void handleFilterBtnClick(View view) {
-        if (getPresenter().tempParams == null) {
+        if (getPresenter().tempParam == null) {
             return;
         }
-        if (!getPresenter().tempParams.isFilterTabCanClick) {
+        if (!getPresenter().tempParam.isFilterTabCanClick) {
             return;
         }
         hideModel();
@@ -2648,7 +2731,7 @@ public class ProductListActivity
         notifyRefreshDone();
         getPresenter().getFilterSelectHelper().getSortPanel();
         ViewUtil.setGone(channelTipLayout);
-        getPresenter().trackStayTime(true);
+        getPresenter().trackStayTime(startMillis);
         AddressGlobal addressGlobal = AddressUtil.getAddressGlobal("basicShoppingProcess");
         if (addressGlobal != null) {
             addressWhere = addressGlobal.getWhere();

@@ -84,6 +84,19 @@ public class ProductListCouponSelectView extends RelativeLayout implements View.
         CommonUtil.getIntFromPreference(couponEntity.url, -1);
     }
 
+    /**
+     * Shows the coupon choice for the page's egg activity when its coupon filter is valid;
+     * otherwise the view stays hidden.
+     */
+    public final void showCoupon(com.jd.framework.json.JDJSONObject couponFilter, ProductListEntity entity) {
+        ProductListEntity.EggsAcitivityBean egg = entity != null ? entity.eggsAcitivity : null;
+        boolean valid = couponFilter != null && egg != null && egg.checkCouponFilterDataValid();
+        if (valid) {
+            eggsActivity = egg;
+        }
+        setVisibility(valid ? View.VISIBLE : View.GONE);
+    }
+
     public final void setHeaderView(ProductListHeaderView headerView) {
         this.headerView = headerView;
     }

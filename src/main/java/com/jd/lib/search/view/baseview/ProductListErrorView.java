@@ -36,6 +36,20 @@ public class ProductListErrorView extends LinearLayout {
         addView(retryButton);
     }
 
+    /** Shows the given message under the title; an empty one keeps the default hint. */
+    public void setErrorMessage(String message) {
+        if (message != null && message.trim().length() > 0 && !message.trim().startsWith("{")) {
+            messageText.setText(message);
+        } else {
+            messageText.setText(R.string.lib_search_network_reload);
+        }
+    }
+
+    /** Redraws the view for the current theme. */
+    public void refresh() {
+        invalidate();
+    }
+
     /** What a tap on the retry button does. */
     public void setRetryListener(View.OnClickListener listener) {
         retryButton.setOnClickListener(listener);

@@ -218,13 +218,13 @@ public class AddressHelper {
         if (null ==  searchFilterFragment){
             return null;
         }
-        if (null == searchFilterFragment.getSearchData()){
+        if (null == searchFilterFragment.getFilterState()){
             return null;
         }
-        if (null == searchFilterFragment.getSearchData().pageLayoutParam){
+        if (null == searchFilterFragment.getFilterState().pageLayoutParam){
             return null;
         }
-        return searchFilterFragment.getSearchData().pageLayoutParam.filterStyle;
+        return searchFilterFragment.getFilterState().pageLayoutParam.filterStyle;
     }
 
     /**

@@ -189,13 +189,13 @@ public class BrowseDepthReporter {
                 // prv carries the item buffer built for this event, or "-100" when that buffer has
                 // been nulled.
                 jsonObject.put("prv", depthJsonArray != null ? depthJsonArray : "-100");
-                listPresenter.getFilterMergeHelper().copyBussCardExpoJson(wareInfo, jsonObject);
+                ProductMtaBuilder.copyBussCardExpoJson(wareInfo, jsonObject);
             } else if (TextUtils.equals(eventId, "Searchlist_RecProd_Expo")) {
                 jsonObject.put("prv", recProdJsonArray != null ? recProdJsonArray : "-100");
                 putRecommendInfo(wareInfo, jsonObject);
             } else {
                 jsonObject.put("prv", listJsonArray != null ? listJsonArray : "-100");
-                listPresenter.getFilterMergeHelper().copyBussCardExpoJson(wareInfo, jsonObject);
+                ProductMtaBuilder.copyBussCardExpoJson(wareInfo, jsonObject);
             }
             jsonObject.put("darkModel", ViewUtil.isDarkMode() ? "1" : "0");
             jsonObject.put("filterpoint", listPresenter.getFilterPoint());
@@ -591,7 +591,7 @@ public class BrowseDepthReporter {
                 depthJsonArray = new JSONArray();
             }
             try {
-                JSONObject wareJson = listPresenter.getFilterMergeHelper().buildCardExpoJson(wareInfo, true);
+                JSONObject wareJson = listPresenter.getEventDispatcher().buildExposureParams(wareInfo, true);
                 // An empty card JSON is not buffered, but the event still fires and its spmD stays
                 // unset.
                 if (wareJson.length() > 0) {
@@ -692,7 +692,7 @@ public class BrowseDepthReporter {
                 if (depthJsonArray == null) {
                     depthJsonArray = new JSONArray();
                 }
-                JSONObject wareJson = listPresenter.getFilterMergeHelper().buildCardExpoJson(wareInfo, false);
+                JSONObject wareJson = listPresenter.getEventDispatcher().buildExposureParams(wareInfo, false);
                 appendToDepthBuffer(wareJson);
                 listJsonArray.put(wareJson);
                 recProdJsonArray.put(wareJson);

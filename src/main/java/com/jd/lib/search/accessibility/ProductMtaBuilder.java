@@ -905,7 +905,7 @@ public class ProductMtaBuilder {
             params.pageId = "Search_ProductList";
             params.pageName = "com.jd.lib.search.view.Activity.ProductListActivity";
             params.jsonParam = jsonParam.toString();
-            MtaReporter.sendMta(searchParams.getActivity(), params);
+            MtaReporter.sendMta(searchParams.activity, params);
         } catch (Exception ignore) {
         }
     }

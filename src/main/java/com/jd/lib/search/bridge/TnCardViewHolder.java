@@ -16,7 +16,7 @@ import com.jd.lib.search.core.model.entity.productlist.TaroInfo;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.presenter.ProductListPresenter;
-import com.jd.lib.search.report.ProductClickReporter;
+import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.jd.lib.search.task.ListOperateTask;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchDataUtils;
@@ -145,7 +145,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         // the field stays null and the bind stops below.
         try {
             if (ware.oneProductJDJSONObject == null) {
-                ware.oneProductJDJSONObject = SearchDataUtils.beanToJDJson(ware);
+                ware.oneProductJDJSONObject = SearchDataUtils.toJDJSONObject(ware);
             }
         } catch (Exception e) {}
         JDJSONObject oneProductJDJSONObject = ware.oneProductJDJSONObject;
@@ -167,8 +167,8 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         // Fetched once from the presenter and reused on later binds. It stays null if the context
         // is not the product list activity.
         if (containerHelper == null) {
-            if (searchPresenter != null && searchPresenter.getTnProvider() != null) {
-                containerHelper = searchPresenter.getTnProvider().getContainerHelper();
+            if (searchPresenter != null && searchPresenter.getRequestHelper() != null) {
+                containerHelper = searchPresenter.getRequestHelper().getContainerHelper();
             }
         }
 
@@ -209,7 +209,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
             otherData.put("isList", isListStyle);
             // Item width is converted from pixels to dp and sent as a string.
             otherData.put("cardWidth", String.valueOf(DPIUtil.px2dip(isListStyle ? getProductListItemWidth() : getProductGridItemWidth())));
-            otherData.put("use14UI", CornerMeasure.isUse14UI());
+            otherData.put("use14UI", CornerMeasure.isNewUiEnabled());
             otherData.put("isFood", ware.isFood ? "1" : "0");
             otherData.put("addCartButtonStyle", isListStyle ? ware.addCartButtonStyleJson : ware.addCartButtonStyleVJson);
             otherData.put("adMoveFlag", ware.localAdMoveFlag);
@@ -299,7 +299,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnJdJson15280") ? jsonData != null : jdJsonData != null) {
             ITnc resourceMap = null;
             if (mContext instanceof ProductListActivity) {
-                resourceMap = ((ProductListActivity) mContext).getPresenter().getTnProvider().getTnc();
+                resourceMap = ((ProductListActivity) mContext).getPresenter().getRequestHelper().getTnc();
             }
             // Reset only for a ware that asks for a reload, and only while the load switch is off.
             if (wareInfo.tnNeedReload && !SearchPageUtils.isMobileConfigSwitchOn("switchSearchProductTnCardLoad15320")) {
@@ -324,7 +324,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
                     // layout. Errors while reporting are ignored.
                     try {
                         JDJSONObject extraJson = new JDJSONObject();
-                        extraJson.put("taroInfo", SearchDataUtils.beanToJDJson(taroInfo));
+                        extraJson.put("taroInfo", SearchDataUtils.toJDJSONObject(taroInfo));
                         extraJson.put("pos", getPosition(TnCardViewHolder.this));
                         extraJson.put("isList", isList(TnCardViewHolder.this));
                         ExceptionBuryPointEntity exceptionReport = new ExceptionBuryPointEntity();
@@ -489,7 +489,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
      * is a string tag.
      */
     public final void onCardClick(Object... args) {
-        if (SearchDataUtils.shouldInterceptClick(searchPresenter, wareInfo)) {
+        if (SearchDataUtils.hasNullArg(searchPresenter, wareInfo)) {
             return;
         }
 
@@ -513,11 +513,11 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         if (wareInfo.isB2CTnProductCard()) {
             ProductListPresenter presenter = searchPresenter;
             WareInfoBean ware = wareInfo;
-            JSONObject clickJson = presenter.getMtaHelper().buildClickJson(ware, getAdapterPosition(), isList);
-            ProductClickReporter reporter = (ProductClickReporter) presenter.getClickReporter();
-            String clickEventParam = presenter.getMtaHelper().getClickEventParam(ware);
+            JSONObject clickJson = presenter.getEventDispatcher().buildClickParams(ware, getAdapterPosition(), isList);
+            ProductListMtaReporter reporter = (ProductListMtaReporter) presenter.getAdapter();
+            String clickEventParam = presenter.getEventDispatcher().buildPageParam(ware);
             if (ware.isClickProductLive) {
-                reporter.reportLiveClick(ware, null, clickEventParam, clickJson);
+                reporter.reportProductLive(ware, null, clickEventParam, clickJson);
             } else {
                 reporter.reportProductClick(ware, null, clickEventParam, clickJson);
             }
@@ -645,15 +645,15 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         SearchTNScrollPriceView scrollPriceView = (SearchTNScrollPriceView) view;
         try {
             List<PriceInfoBean> priceInfos = isList ? wareInfo.renewVersionPrice :
-                    SearchDataUtils.isListEmpty(wareInfo.renewVersionPriceV) ? wareInfo.renewVersionPrice : wareInfo.renewVersionPriceV;
+                    SearchDataUtils.isEmptyList(wareInfo.renewVersionPriceV) ? wareInfo.renewVersionPrice : wareInfo.renewVersionPriceV;
 
             if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnJdJson15280")) {
-                jdJsonData.put("renewVersionPrice", SearchDataUtils.listToJson(wareInfo.renewVersionPrice));
-                jdJsonData.put("renewVersionPriceV", SearchDataUtils.listToJson(wareInfo.renewVersionPriceV));
+                jdJsonData.put("renewVersionPrice", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPrice));
+                jdJsonData.put("renewVersionPriceV", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPriceV));
                 updateTnData();
             } else {
-                jsonData.put("renewVersionPrice", SearchDataUtils.listToJson(wareInfo.renewVersionPrice));
-                jsonData.put("renewVersionPriceV", SearchDataUtils.listToJson(wareInfo.renewVersionPriceV));
+                jsonData.put("renewVersionPrice", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPrice));
+                jsonData.put("renewVersionPriceV", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPriceV));
                 // The org.json path re-renders without a data wrapper.
                 containerView.renderWithJson(taroInfo, jsonData, null);
             }

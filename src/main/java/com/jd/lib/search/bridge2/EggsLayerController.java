@@ -13,7 +13,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.accessibility.SubsidyFrequencyLimiter;
 import com.jd.lib.search.callback.DeferredCallRunnable;
 import com.jd.lib.search.callback.ViewCallbackAdapter;
-import com.jd.lib.search.callback2.EggsCallback;
+import com.jd.lib.search.callback.EggsRedPacketCallback;
 import com.jd.lib.search.callback4.EggPopupController;
 import com.jd.lib.search.core.R;
 import com.jd.lib.search.core.model.entity.RedPacketRequestParams;
@@ -28,7 +28,7 @@ import com.jd.lib.search.listener.ItemCallback;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.productlist.ProductListLoader;
-import com.jd.lib.search.report.SearchReporter;
+import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchJumpUtil;
@@ -479,7 +479,7 @@ public class EggsLayerController {
         }
     }
 
-    public final void requestRedPacket(ProductListEntity.EggsAcitivityBean mData, EggsCallback callback) {
+    public final void requestRedPacket(ProductListEntity.EggsAcitivityBean mData, EggsRedPacketCallback callback) {
         if (mData == null) {
             return;
         }
@@ -523,7 +523,7 @@ public class EggsLayerController {
      * 2 is used for success and 3 otherwise. The callback is always invoked, even with a null
      * entity.
      */
-    public static void onRedPacketReceived(EggsLayerController controller, ProductListEntity.EggsAcitivityBean eggsActivity, EggsCallback callback, RedPacketRevEntity redPacketRevEntity) {
+    public static void onRedPacketReceived(EggsLayerController controller, ProductListEntity.EggsAcitivityBean eggsActivity, EggsRedPacketCallback callback, RedPacketRevEntity redPacketRevEntity) {
         String toast = controller.host.activity.getString(R.string.JDSEARCH_lib_search_network_error_toast);
         if (redPacketRevEntity != null && !TextUtils.isEmpty(redPacketRevEntity.msg)) {
             toast = redPacketRevEntity.msg;
@@ -531,18 +531,18 @@ public class EggsLayerController {
         boolean success = redPacketRevEntity != null && redPacketRevEntity.success;
         ToastUtils.showToastInCenter(controller.host.activity, success ? (byte) 2 : (byte) 3, toast, 0);
         if (controller.host.getAdapter() != null && redPacketRevEntity != null) {
-            ((SearchReporter) controller.host.getAdapter()).reportWinCoupon(eggsActivity, true, redPacketRevEntity.success ? "1" : "0", redPacketRevEntity.couponId, "0");
+            ((ProductListMtaReporter) controller.host.getAdapter()).reportWinCoupon(eggsActivity, true, redPacketRevEntity.success ? "1" : "0", redPacketRevEntity.couponId, "0");
         }
-        callback.onReceived(eggsActivity, redPacketRevEntity);
+        callback.onResult(eggsActivity, redPacketRevEntity);
     }
 
     /**
      * Failures are reported with couponId "-100". A non-empty HttpError message replaces the
      * generic toast text.
      */
-    public static void onRedPacketError(EggsLayerController controller, ProductListEntity.EggsAcitivityBean eggsActivity, EggsCallback callback, Throwable error) {
+    public static void onRedPacketError(EggsLayerController controller, ProductListEntity.EggsAcitivityBean eggsActivity, EggsRedPacketCallback callback, Throwable error) {
         if (controller.host.getAdapter() != null) {
-            ((SearchReporter) controller.host.getAdapter()).reportWinCoupon(eggsActivity, true, "0", "-100", "0");
+            ((ProductListMtaReporter) controller.host.getAdapter()).reportWinCoupon(eggsActivity, true, "0", "-100", "0");
         }
         if (error instanceof HttpError) {
             String message = error.getMessage();
@@ -554,7 +554,7 @@ public class EggsLayerController {
         } else {
             ToastUtils.showToastInCenter(controller.host.activity, (byte) 3, controller.host.activity.getString(R.string.JDSEARCH_lib_search_network_error_toast), 0);
         }
-        callback.onError(eggsActivity);
+        callback.onResult(eggsActivity, null);
     }
 
     static EggPopupController getTnTemplateView(EggsLayerController controller) {
@@ -676,9 +676,9 @@ public class EggsLayerController {
                 if (closeType == 9) {
                     JDJSONObject objExt = new JDJSONObject();
                     objExt.put("closehtype", closehtype);
-                    ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(0L, 1, objExt, reportEggs);
+                    ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(0L, 1, objExt, reportEggs);
                 }
-                ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(controller.showTime, 4, null, reportEggs);
+                ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(controller.showTime, 4, null, reportEggs);
             } catch (Exception e) {
             }
         }
@@ -707,7 +707,7 @@ public class EggsLayerController {
             if (controller.thdCoupon != null) {
                 reportEggs = couponToEggs(controller.thdCoupon);
             }
-            ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(0L, 3, null, reportEggs);
+            ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(0L, 3, null, reportEggs);
         }
     }
 
@@ -727,7 +727,7 @@ public class EggsLayerController {
                 if (controller.thdCoupon != null) {
                     reportEggs = couponToEggs(controller.thdCoupon);
                 }
-                ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(0L, 1, objExt, reportEggs);
+                ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(0L, 1, objExt, reportEggs);
             } else if (buttonAction == 2 || buttonAction == 3) {
                 try {
                     JSONObject object = new JSONObject(dataJson);
@@ -744,7 +744,7 @@ public class EggsLayerController {
                     if (controller.thdCoupon != null) {
                         reportEggs = couponToEggs(controller.thdCoupon);
                     }
-                    ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(0L, 2, jumpExt, reportEggs);
+                    ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(0L, 2, jumpExt, reportEggs);
                     // The coupon action runs only when the button carries a URL or is one of the
                     // two named button types, and the current egg passes isValidEgg.
                     if ((!TextUtils.isEmpty(url) || TextUtils.equals(btnName, "button_type_7") || TextUtils.equals(btnName, "button_type_8"))
@@ -771,7 +771,7 @@ public class EggsLayerController {
                     } else {
                         JDJSONObject objExt2 = new JDJSONObject();
                         objExt2.put("closehtype", "3");
-                        ((SearchReporter) controller.host.getAdapter()).reportEggsEvent(0L, 1, objExt2, reportEggs);
+                        ((ProductListMtaReporter) controller.host.getAdapter()).reportEasterEggFloat(0L, 1, objExt2, reportEggs);
                     }
                 }
             }

@@ -13,14 +13,14 @@ import com.jd.lib.search.core.model.entity.productlist.RefreshSkuEntity;
 import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.productlist2.FilterClickHandler;
-import com.jd.lib.search.mta.ProductListMta;
+import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.jd.lib.search.navigate.SearchNavigator;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.view2.ProductListView;
 import com.jd.lib.search.util.ColorUtils;
-import com.jd.lib.search.util.SearchCommonUtils;
-import com.jd.lib.search.util.SearchUtils;
-import com.jd.lib.search.util.TDBUtil;
+import com.jd.lib.search.util.SearchViewUtils;
+import com.jd.lib.search.util.SearchDataUtils;
+import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.jd.lib.search.view.photobuy.taroview.BubblePopupTaroView;
 import com.jd.taronative.api.interfaces.view.TNExternalApi;
@@ -120,7 +120,7 @@ public class NativeEventDispatcher {
                         ProductListActivity listActivity = presenter.activity;
                         if (listActivity != null) {
                             listActivity.prepareSwitchListType();
-                            presenter.switchListType();
+                            presenter.reportViewModeEvent();
                             presenter.activity.refreshListType();
                         }
                     }
@@ -136,7 +136,7 @@ public class NativeEventDispatcher {
                 // then the intent's unionParams.unionUrl; with neither, break skips the report.
                 // actUrl, skuId and venderId are copied only when present, so absent keys keep the
                 // CpsRequestParams defaults.
-                if (presenter.shouldReportUnion()) {
+                if (presenter.hasUnionParams()) {
                     CpsRequestParams cpsRequestParams = new CpsRequestParams();
                     if(param.has("actUrl")){
                         cpsRequestParams.actUrl = param.optString("actUrl");
@@ -154,7 +154,7 @@ public class NativeEventDispatcher {
                     }else{
                         break;
                     }
-                    SearchCommonUtils.reportSubJdUnion(activity, cpsRequestParams);
+                    SearchViewUtils.reportUnionSubscribe(activity, cpsRequestParams);
                 }
                 break;
             }
@@ -182,10 +182,10 @@ public class NativeEventDispatcher {
                 // report.
                 WareInfoBean wareInfoBean = parseWareInfo(extMap);
                 presenter.getFilterPresenter().onShoppingNameClick(wareInfoBean);
-                int pos = SearchUtils.toInt(-1, param.optString("pos"));
-                String position = SearchUtils.toPositionString(pos);
+                int pos = SearchDataUtils.parseInt(-1, param.optString("pos"));
+                String position = String.valueOf(pos);
                 String shopId = wareInfoBean.shopId;
-                ((ProductListMta) presenter.getAdapter()).reportShopEntry(wareInfoBean, position, shopId);
+                ((ProductListMtaReporter) presenter.getAdapter()).reportShopEntry(wareInfoBean, position, shopId);
                 break;
             }
             case "shoppingCardClickEvents": {// 购物卡片点击
@@ -195,7 +195,7 @@ public class NativeEventDispatcher {
                 WareInfoBean wareInfoBean = parseWareInfo(extMap);
                 // -1 marks a missing or unusable position, and the card click is forwarded only
                 // for pos 0 and up.
-                int pos = SearchUtils.toInt(-1, param.optString("pos"));
+                int pos = SearchDataUtils.parseInt(-1, param.optString("pos"));
                 if (pos > -1) {
                     presenter.getFilterPresenter().onShoppingCardClick(wareInfoBean, pos);
                 }
@@ -298,7 +298,7 @@ public class NativeEventDispatcher {
             case "search_reparseFilter": {
                 // With the switch open, only the search state is reset. Otherwise filters are
                 // reset first, then the search state, and the clear-filter save key is set.
-                if (TDBUtil.isSwitchOpen("switchSearchTabHeaderReparseFilter15260")) {
+                if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTabHeaderReparseFilter15260")) {
                     presenter.resetSearchState();
                 } else {
                     presenter.resetFilters();
@@ -349,11 +349,11 @@ public class NativeEventDispatcher {
                         String skuId = values[0] = card.optString("skuId");
                         String price = values[1] = card.optString("price");
                         JSONObject tagData = card.optJSONObject("tagData");
-                        if (!SearchUtils.hasEmpty(values)) {
+                        if (!SearchDataUtils.hasEmptyArg(values)) {
                             IconBean iconBean;
                             if (tagData != null) {
                                 try {
-                                    iconBean = SearchUtils.parseObject(tagData.toString(), IconBean.class);
+                                    iconBean = SearchDataUtils.parseObject(tagData.toString(), IconBean.class);
                                 } catch (Exception e) {
                                     iconBean = null;
                                 }
@@ -519,7 +519,7 @@ public class NativeEventDispatcher {
                     }
                     // bubbleConfig is changed in place to carry the page data under isv_pageData
                     // before it is handed to the task.
-                    bubbleConfig.put("isv_pageData", presenter.getPageData());
+                    bubbleConfig.put("isv_pageData", presenter.buildBaseTrackParams(presenter.getSearchConfig().getProductList()));
                     // An empty bgColor falls back to "#000000", and an empty showTime becomes
                     // null.
                     bgColor = TextUtils.isEmpty(data.optString("bgColor")) ? "#000000" : data.optString("bgColor");
@@ -530,10 +530,10 @@ public class NativeEventDispatcher {
                 // The popup view is built on the calling thread with a 4 dp radius, and
                 // ShowPopupTask shows it on the UI thread.
                 BubblePopupTaroView popupView = new BubblePopupTaroView.Builder(activity)
-                        .setBackgroundColor(ColorUtils.parseColor(bgColor)).setRadiusDp(4).build();
+                        .setBackgroundColor(ColorUtils.parseColorOrDefault(bgColor)).setRadiusDp(4).build();
                 Activity listActivity = presenter.activity;
                 if (listActivity != null) {
-                    listActivity.runOnUiThread(new ShowPopupTask(this, popupView, bubbleConfig, tnTemplate, targetViewId, tnApi, showTime));
+                    listActivity.runOnUiThread(new BubblePopupShowTask(this, popupView, bubbleConfig, tnTemplate, targetViewId, tnApi, showTime));
                 }
                 break;
             }
@@ -603,7 +603,7 @@ public class NativeEventDispatcher {
                 // param is passed through its JSON string to build a ProductTagEntity, and a null
                 // result ends the dispatch. The filter search passes tagValue with false, and the
                 // join search passes tagQuery with true.
-                ProductTagEntity tagEntity = SearchUtils.parseObject(param.toString(), ProductTagEntity.class);
+                ProductTagEntity tagEntity = SearchDataUtils.parseObject(param.toString(), ProductTagEntity.class);
                 if(tagEntity == null){
                     return;
                 }
@@ -614,7 +614,7 @@ public class NativeEventDispatcher {
                 if(param == null){
                     return;
                 }
-                ProductTagEntity tagEntity = SearchUtils.parseObject(param.toString(), ProductTagEntity.class);
+                ProductTagEntity tagEntity = SearchDataUtils.parseObject(param.toString(), ProductTagEntity.class);
                 if(tagEntity == null){
                     return;
                 }
@@ -625,7 +625,7 @@ public class NativeEventDispatcher {
                 if(param == null){
                     return;
                 }
-                ProductTagEntity tagEntity = SearchUtils.parseObject(param.toString(), ProductTagEntity.class);
+                ProductTagEntity tagEntity = SearchDataUtils.parseObject(param.toString(), ProductTagEntity.class);
                 if(tagEntity == null){
                     return;
                 }
@@ -667,7 +667,7 @@ public class NativeEventDispatcher {
                     // The showText values are joined with no separator, so ["a","b"] gives "ab",
                     // and empty ones are skipped. Only the exposure report needs a non-empty
                     // result; the jump below runs even with empty words.
-                    if(!SearchUtils.isEmpty(tagList)){
+                    if(!SearchDataUtils.isEmptyJSONArray(tagList)){
                         int size = tagList.length();
                         for (int index = 0; index < size; index++) {
                             JSONObject popupItemBean = tagList.optJSONObject(index);
@@ -681,7 +681,7 @@ public class NativeEventDispatcher {
                         if(presenter.getAdapter() != null){
                             String caller = presenter.getIntentEntity().caller;
                             boolean searchBoxFlag = presenter.getSearchConfig().searchBoxFlag;
-                            ((ProductListMta) presenter.getAdapter()).reportSearchBoxExpo(caller);
+                            ((ProductListMtaReporter) presenter.getAdapter()).reportSearchBoxExpo(caller);
                         }
                     }
 
@@ -724,7 +724,7 @@ public class NativeEventDispatcher {
             // The channel coordinates are used only when both are non-empty; otherwise putLocation
             // fills the object. They are put as strings, exactly as held by the intent.
             if (TextUtils.isEmpty(presenter.getIntentEntity().channelLatitude) || TextUtils.isEmpty(presenter.getIntentEntity().channelLongitude)) {
-                SearchCommonUtils.putLocation(jsonObject);
+                SearchViewUtils.putAddressParamsDetailed(jsonObject);
             } else {
                 try {
                     jsonObject.put("longitude", presenter.getIntentEntity().channelLongitude);
@@ -733,7 +733,6 @@ public class NativeEventDispatcher {
                 }
             }
 
-            int oversaCode = SearchCommonUtils.oversaCode;
 
             try {
                 // globalSite is always attempted as a string. A failure here is only printed, and

@@ -12,7 +12,7 @@ final class RedPacketRefreshCallback implements LayerListener {
 
     @Override
     public final void onAction() {
-        // On a layer action, adds the controller's Taro view back to its float manager.
-        EggsLayerController.getFloatManager(owner).addView(EggsLayerController.getTnView(owner));
+        // On a layer action, refreshes the controller's template layer in its layer manager.
+        EggsLayerController.getTnManager(owner).refreshLayer(EggsLayerController.getTnTemplateView(owner));
     }
 }

@@ -90,7 +90,7 @@ public final class ViewCallbackAdapter implements TagFlowLayout.ItemClickListene
     }
 
     @Override
-    public void onEggsActivity(ProductListEntity.EggsAcitivityBean caller) {
+    public void onRedPacketReceived(ProductListEntity.EggsAcitivityBean caller) {
         // The caller bean is ignored, and handlers receive only the target.
         switch (kind) {
             case 9: ProductListHeaderView.handleEggsActivity((ProductListHeaderView) target); break;

@@ -370,8 +370,8 @@ public class EggPopupController implements LayerMarker {
                                         if (eggs.couponFilter != null && eggs.checkCouponFilterDataValid()) {
                                             if (host.activity != null
                                                     && host.activity.getFilterManager() != null
-                                                    && host.getDataController().getProductListEntity() != null) {
-                                                ProductListEntity data = host.getDataController().getProductListEntity();
+                                                    && host.getSearchConfig().getProductList() != null) {
+                                                ProductListEntity data = host.getSearchConfig().getProductList();
                                                 eggs.couponFilter.put("selected", "YES");
                                                 host.activity.getFilterManager().applyCouponFilter(eggs.couponFilter, data);
                                                 autoChooseCoupon = true;

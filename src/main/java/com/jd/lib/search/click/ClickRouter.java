@@ -47,7 +47,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ShopRankingView.handleRankingClick((ShopRankingView) target);
                 break;
             case 5:
-                CalendarFilterHolder.handleClick((CalendarFilterHolder) target);
+                CalendarFilterHolder.openCalendar((CalendarFilterHolder) target);
                 break;
             case 6:
                 AigcSearchTipView aigcSearchTip = (AigcSearchTipView) target;
@@ -55,7 +55,7 @@ public final class ClickRouter implements View.OnClickListener {
                 aigcSearchTip.setVisibility(View.GONE);
                 break;
             case 7:
-                ProductListTitleView.handleClick((ProductListTitleView) target);
+                ProductListTitleView.notifyKeywordClick((ProductListTitleView) target);
                 break;
             // Every unlisted code, including negative ones, is routed to SearchFilterFragment.
             default:

@@ -114,9 +114,9 @@ public class DynamicFilterAdapter extends RecyclerView.Adapter<DynamicFilterAdap
 
             // The corner radius arrives in a callback, and the checkbox background is built from
             // it there.
-            CornerMeasure.measureCorner(2, 15, viewHolder.checkBox, new CornerMeasure.MeasureListener() {
+            CornerMeasure.measureCorner(2, 15, viewHolder.checkBox, new CornerMeasure.Callback() {
                 @Override
-                public void measured(float radius) {
+                public void onResult(int radius) {
                     applyCheckStyle(viewHolder.checkBox, (int) radius);
                 }
             });

@@ -318,7 +318,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                 }
                 // Only the first position shows addressName instead of name, and only when
                 // addressName is non-empty.
-                if (position == DEFAULT_VALUE && !SearchDataUtils.isNullOrEmpty(entity.addressName)) {
+                if (position == DEFAULT_VALUE && !SearchDataUtils.hasEmptyArg(entity.addressName)) {
                     SearchViewUtils.setText(SortTabViewHolder.getSortNameView(sortViewHolder), entity.addressName);
                 } else {
                     SearchViewUtils.setText(SortTabViewHolder.getSortNameView(sortViewHolder), entity.name);
@@ -415,7 +415,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                                 }
                             }
 
-                            if (!SearchDataUtils.isNullOrEmpty(sortViewHolder)) {
+                            if (!SearchDataUtils.hasNullArg(sortViewHolder)) {
                                 SearchViewUtils.show(sortViewHolder.sortIconView);
                                 // The price tab becomes the anchor for the new-price tip bubble in
                                 // onEventMainThread.
@@ -573,18 +573,18 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                                 // compare distances only when it is "1" and both bubble texts are
                                 // present.
                                 if (intentEntity.isChannelSearch() && !"2".equals(intentEntity.isShowLbsAd)) {
-                                    if (intentEntity.isChannelSearch() && "1".equals(intentEntity.isShowLbsAd) && !SearchDataUtils.hasEmpty(entity.channelAddressBubbleText,
+                                    if (intentEntity.isChannelSearch() && "1".equals(intentEntity.isShowLbsAd) && !SearchDataUtils.hasEmptyArg(entity.channelAddressBubbleText,
                                             entity.channelAddressBubbleBtnText)) {
                                         if (!TextUtils.isEmpty(entity.channelAddressBubbleDistance) && !TextUtils.equals("0", entity.channelAddressBubbleDistance)) {
                                             AddressGlobal addressGlobal = AddressUtil.getAddressGlobal("basicShoppingProcess");
                                             // Without coordinates on the global address there is
                                             // nothing to compare against, so the listener gets "0"
                                             // directly.
-                                            if (addressGlobal == null || SearchDataUtils.hasEmpty(addressGlobal.getLatitude(), addressGlobal.getLongitude())) {
+                                            if (addressGlobal == null || SearchDataUtils.hasEmptyArg(addressGlobal.getLatitude(), addressGlobal.getLongitude())) {
                                                 addressTypeListener.onAddrTypeSelected("0");
                                             } else {
                                                 LbsAddressEntity addressEntity = LbsAddressSDK.Companion.getInstance().getLBSLocation("AppSearch_LBS", null);
-                                                if (!SearchDataUtils.hasEmpty(addressEntity.address.latitude, addressEntity.address.longitude)) {
+                                                if (!SearchDataUtils.hasEmptyArg(addressEntity.address.latitude, addressEntity.address.longitude)) {
                                                     double latitude = Double.parseDouble(addressEntity.address.latitude);
                                                     double longitude = Double.parseDouble(addressEntity.address.longitude);
                                                     double latitude2 = Double.parseDouble(addressGlobal.getLatitude());
@@ -608,7 +608,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                                             addressTypeListener.onAddrTypeSelected("0");
                                         }
                                     }
-                                } else if (!SearchDataUtils.hasEmpty(entity.mainAddressBubbleText,
+                                } else if (!SearchDataUtils.hasEmptyArg(entity.mainAddressBubbleText,
                                         entity.mainAddressBubbleBtnText) && "1".equals(entity.mainAddressBubbleRemind)) {
                                     JDLocationOption option = new JDLocationOption();
                                     option.setBusinessId("YOUR_LOCATION_BUSINESS_ID");

@@ -90,7 +90,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
     public SortTabAdapter2(Context context, ArrayList items, ProductListSortPresenter listener, int sortMode, boolean isLargeMode, String pageSource) {
         // With empty items the adapter is left uninitialised: context and listener stay null, and
         // getItemCount returns 0.
-        if (SearchDataUtils.isEmpty(items)) {
+        if (SearchDataUtils.isEmptyList(items)) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     // 按 blendRatio 混合白色与原色
                     int backgroundColor = SearchResourceUtil.getColor(R.color.lib_search_color_ffffff);
                     int originalColor = SearchResourceUtil.getColor(isSelected ? R.color.lib_search_color_FA2C19 : R.color.lib_search_color_1A1A1A);
-                    int jdColor = ColorUtils.blend(backgroundColor, blendRatio, originalColor);
+                    int jdColor = ColorUtils.blendColor(backgroundColor, blendRatio, originalColor);
                     SearchViewUtils.setTextColor(holder.getNameView(), jdColor);
                 } else {
                     SearchViewUtils.setTextColorRes(holder.getNameView(), R.color.lib_search_color_ffffff);
@@ -175,7 +175,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
 
     @Override
     public final void onBindViewHolder(SortTabViewHolder holder, int position) {
-        if (!SearchDataUtils.isNotEmpty(tabItems)) {
+        if (!SearchDataUtils.isNotEmptyList(tabItems)) {
             return;
         }
 
@@ -596,7 +596,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 boolean isMultiChoiceMode = selectedSortEntity == null ? true : selectedSortEntity.compositeTabHasMulti();
                 if (isMultiChoiceMode) {
                     SearchViewUtils.show(holder.iconView);
-                    int color = selected ? ColorUtils.getSelectedColor() : ColorUtils.getNormalColor();
+                    int color = selected ? ColorUtils.getRedColor() : ColorUtils.getGrayColor();
                     SortIconHelper.setSortIcon(holder.iconView, color, 2);
                 } else {
                     SearchViewUtils.hide(holder.iconView);
@@ -626,7 +626,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 SearchViewUtils.show(holder.iconView);
                 // A selected filter or super-good tab forces the price tab into its neutral state.
                 if (isFilterSelected || isSuperGoodSelected) {
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getNormalColor(), 3);
+                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
                     SearchViewUtils.setTextStyle(holder.getNameView(), 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), normalTextSize);
                     updateTextColor(holder, isDarkMode, false);
@@ -634,7 +634,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 } else if (sortMode == 2) {
                     AccessibilityHelper.setContentDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_uptodown));
                     selected = true;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getSelectedColor(), 2);
+                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 2);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), selected && isLargeMode ? selectedTextSize : normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -644,7 +644,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 } else if (sortMode == 3) {
                     AccessibilityHelper.setContentDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_downtoup));
                     selected = true;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getSelectedColor(), 1);
+                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 1);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), selected && isLargeMode ? selectedTextSize : normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -654,7 +654,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 } else {
                     AccessibilityHelper.setContentDescription(holder.getNameView(), "");
                     selected = false;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getNormalColor(), 3);
+                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -741,7 +741,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                         // 按 blendRatio 混合白色与原色
                         int backgroundColor = SearchResourceUtil.getColor(R.color.lib_search_color_ffffff);
                         int originalColor = SearchResourceUtil.getColor(R.color.lib_search_color_1A1A1A);
-                        int jdColor = ColorUtils.blend(backgroundColor, blendRatio, originalColor);
+                        int jdColor = ColorUtils.blendColor(backgroundColor, blendRatio, originalColor);
                         textDrawable.setTextColor(jdColor);
                         textDrawable.setTextColorRes(R.color.lib_search_color_ffffff);
                         SearchViewUtils.setColorFilter(holder.getImageView(), jdColor);
@@ -805,13 +805,13 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
 
                 int iconTextColor;
                 if (SearchViewUtils.isSelected(holder.iconView)) {
-                    iconTextColor = ColorUtils.getSelectedColor();
+                    iconTextColor = ColorUtils.getRedColor();
                     TextView textView = holder.getNameView();
                     if (textView != null) {
                         textView.setTextColor(iconTextColor);
                     }
                 } else {
-                    iconTextColor = ColorUtils.getNormalColor();
+                    iconTextColor = ColorUtils.getGrayColor();
                     SearchViewUtils.resetTextColor(holder.getNameView());
                 }
                 iconDrawable.color(iconTextColor);
@@ -915,7 +915,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             ImageView icon = holder.iconView;
             SearchViewUtils.show(icon);
             SearchViewUtils.setSelected(holder.itemView, selected);
-            SortIconHelper.setSortIcon(icon, selected ? ColorUtils.getSelectedColor() : ColorUtils.getNormalColor(), 2);
+            SortIconHelper.setSortIcon(icon, selected ? ColorUtils.getRedColor() : ColorUtils.getGrayColor(), 2);
         } else if (TextUtils.equals(tabItem.type, TYPE_GLOBAL_ADDRESS)) {
             eventId = "Search_ProductList_GlobalAddress_Filter_Expo";
             materialName = "搜索全站地址筛选";
@@ -933,7 +933,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                         // requested asynchronously and LocationListener reports back. Otherwise
                         // type "0" is reported at once.
                         if (!intentEntity.isChannelSearch() || "2".equals(intentEntity.isShowLbsAd)) {
-                            if (!SearchDataUtils.isAnyEmpty(tabItem.mainAddressBubbleText, tabItem.mainAddressBubbleBtnText) && "1".equals(tabItem.mainAddressBubbleRemind)) {
+                            if (!SearchDataUtils.hasEmptyArg(tabItem.mainAddressBubbleText, tabItem.mainAddressBubbleBtnText) && "1".equals(tabItem.mainAddressBubbleRemind)) {
                                 JDLocationOption option = new JDLocationOption();
                                 option.setBusinessId("YOUR_LOCATION_BUSINESS_ID");
                                 option.setSceneId("basicShoppingProcess");
@@ -943,7 +943,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                                 addressTypeListener.onAddressType("0");
                             }
                         } else if (intentEntity.isChannelSearch() && "1".equals(intentEntity.isShowLbsAd)
-                                && !SearchDataUtils.isAnyEmpty(tabItem.channelAddressBubbleText, tabItem.channelAddressBubbleBtnText)) {
+                                && !SearchDataUtils.hasEmptyArg(tabItem.channelAddressBubbleText, tabItem.channelAddressBubbleBtnText)) {
                             // An empty or "0" distance threshold skips the distance check and
                             // reports type "0".
                             if (TextUtils.isEmpty(tabItem.channelAddressBubbleDistance) || TextUtils.equals(tabItem.channelAddressBubbleDistance, "0")) {
@@ -952,10 +952,10 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                                 // Without a global address that has coordinates, type "0" is
                                 // reported.
                                 AddressGlobal addressGlobal = AddressUtil.getAddressGlobal("basicShoppingProcess");
-                                if (addressGlobal != null && !SearchDataUtils.isAnyEmpty(addressGlobal.getLatitude(), addressGlobal.getLongitude())) {
+                                if (addressGlobal != null && !SearchDataUtils.hasEmptyArg(addressGlobal.getLatitude(), addressGlobal.getLongitude())) {
                                     LbsAddressEntity jd = LbsAddressSDK.Companion.getInstance().getLBSLocation("AppSearch_LBS", null);
                                     LbsAddrInfo address = jd.address;
-                                    if (!SearchDataUtils.isAnyEmpty(address.latitude, address.longitude)) {
+                                    if (!SearchDataUtils.hasEmptyArg(address.latitude, address.longitude)) {
                                         double slatitude = Double.parseDouble(address.latitude);
                                         double slongitude = Double.parseDouble(address.longitude);
                                         double dlatitude = Double.parseDouble(addressGlobal.getLatitude());
@@ -1037,7 +1037,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.exposeSortTab(tabItem, holder.getAdapterPosition());
+                listener.onTabItemShown(tabItem, holder.getAdapterPosition());
                 tabItem.hasExpose = true;
             }
         } else if (TextUtils.equals(tabItem.type, TYPE_SCREEN)) {
@@ -1045,7 +1045,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.exposeFilterButton(tabItem, holder.getAdapterPosition());
+                listener.onTabItemClick(tabItem, holder.getAdapterPosition());
                 tabItem.hasExpose = true;
             }
         } else if (TextUtils.equals(tabItem.type, TYPE_JD_CHANNEL_LBS)) {
@@ -1053,7 +1053,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.exposeAuctionAddressTab(tabItem, holder.getAdapterPosition());
+                listener.onSortTabPicked(tabItem, holder.getAdapterPosition());
                 tabItem.hasExpose = true;
             }
         } else if (TextUtils.equals(tabItem.type, TYPE_GLOBAL_ADDRESS)) {
@@ -1061,7 +1061,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.exposeGlobalAddressTab(tabItem);
+                listener.onSortTabRefresh(tabItem);
                 tabItem.hasExpose = true;
             }
         } else {
@@ -1072,7 +1072,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.exposeFilterOption(tabItem, holder.getAdapterPosition());
+                listener.reportTabShow(null, tabItem, holder.getAdapterPosition());
 
             }
         }
@@ -1238,7 +1238,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 }
                 bubblePopup.actionButton.setText(bubbleName);
                 bubblePopup.actionButton.setVisibility(View.VISIBLE);
-                listener.exposeAddressBubble(selectedSortEntity);
+                listener.onSortTabUpdate(selectedSortEntity);
 
                 //埋点
                 if (SearchFlowMapUtil.isFlowMapEnabled()) {

@@ -289,7 +289,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
         }
 
         if (filterHost != null) {
-            filterFragment.getFilterPresenter().onFilterChanged(6);
+            filterFragment.getSearchPresenter().onFilterChanged(6);
         }
     }
 

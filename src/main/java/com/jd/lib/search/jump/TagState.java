@@ -27,6 +27,9 @@ public class TagState {
     public String tiledNames = "";
     public boolean isTiled = false;
 
+    /** One-shot: the next footer search clears the tiled names (pictagContent) it sends. */
+    public boolean clearPictag = false;
+
     public final void addTag(TopTagEntity tag) {
         // Adding is skipped only if tags was set to null externally. The initializer gives a
         // non-null list.

@@ -168,7 +168,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         HashMap<String, Object> sourceValueMap = null;
         // The map stays null when there is no AB config, no uet object, or no ids for the keyword.
         // joinABTest is still called with that null map.
-        if (searchModel != null && searchModel.getSearchConfig().getPelriMex() != null
+        if (searchModel != null && searchModel.getSearchConfig().abTestConfig != null
                 && searchModel.getSearchConfig().abTestUet != null && searchModel.getSearchConfig().abTestUet instanceof JDJSONObject) {
             final JDJSONObject uet = searchModel.getSearchConfig().abTestUet;
             final JDJSONArray expids = SearchDataUtils.getExpIdsByKey(uet, keyword);
@@ -1349,7 +1349,7 @@ public class ProductListMtaReporter implements ExposureTracker {
             }
             // The UET tracking record is sent before the click event, using the same jsonParam.
             ShopMtaTracker.reportUetTracking("Searchlist_Productid", ware, jsonParam,
-                    searchModel.getSearchConfig().getUetSource(), true, true);
+                    searchModel.getSearchConfig().getProductListJson(), true, true);
             SearchMtaParams mtaParams = new SearchMtaParams();
             mtaParams.eventId = "Searchlist_Product_Live";
             mtaParams.spmA = "a0002";
@@ -2009,7 +2009,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         if (!isReady()) return;
         try {
             JSONObject data = model.getDefaultParams();
-            data.put("StabName", MtaReporter.valueOrDefault(model.getCategoryIdOrDefault()));
+            data.put("StabName", MtaReporter.valueOrDefault(model.getTopCategoryId()));
             Object expidObj = null;
             JSONArray expidParsed = null;
             // The JDJSONArray is converted to org.json through its JSON string, because data here
@@ -2619,7 +2619,7 @@ public class ProductListMtaReporter implements ExposureTracker {
             jsonObject.put("touchstone_expids", expIds != null ? new JSONArray(expIds.toString()) : new JSONArray());
             // Here request_id comes from the shop id array, not a request id. An empty array is
             // replaced by "-100".
-            jsonObject.put("request_id", searchModel.getSearchConfig().getShopIdJsonArray().length() == 0 ? "-100" : searchModel.getSearchConfig().getShopIdJsonArray());
+            jsonObject.put("request_id", searchModel.getSearchConfig().getSelectedShopIdArray().length() == 0 ? "-100" : searchModel.getSearchConfig().getSelectedShopIdArray());
 
             // These two keys are always sent as the "-100" placeholder by this event.
             jsonObject.put("conversation_id", "-100");
@@ -2938,7 +2938,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         if (!isReady() || wareInfoBean == null) {
             return;
         }
-        JSONObject jsonObject = searchModel.getRecommendParamsHelper().buildParams(1);
+        JSONObject jsonObject = searchModel.getCheckedFilterSet().toJSON(1);
         try {
             // Without a click-recommend entity, both rsku and assoType are "-100".
             jsonObject.put("rsku", wareInfoBean.clickRecommendEntity == null ? "-100" : MtaReporter.valueOrDefault(wareInfoBean.clickRecommendEntity.wareId));
@@ -3239,7 +3239,7 @@ public class ProductListMtaReporter implements ExposureTracker {
             return;
         }
         ProductListPresenter presenter = this.searchModel;
-        JSONObject jsonParam = presenter.buildBaseParamsFromSearch();
+        JSONObject jsonParam = presenter.getDefaultParams();
         try {
             // The button name is the localized resource string, so its value varies with the app
             // language.
@@ -4007,7 +4007,7 @@ public class ProductListMtaReporter implements ExposureTracker {
 
     @Override
     public final void reportPaimaiAddrExpo(SortConfigEntity.SingleSortEntity singleSortEntity) {
-        if (!isReady() || SearchDataUtils.hasNullArgs(singleSortEntity)) return;
+        if (!isReady() || SearchDataUtils.hasNullArg(singleSortEntity)) return;
         JDJSONObject jsonObject = searchModel.getCommonParams();
         jsonObject.put("name", MtaReporter.valueOrDefault(singleSortEntity.name));
         SearchMtaParams mtaParams = new SearchMtaParams();
@@ -4184,10 +4184,10 @@ public class ProductListMtaReporter implements ExposureTracker {
         JSONObject out_json = model.getCachedPage(pageNum);
         // Called twice with the last two flags swapped: one call fills out_json, the other fills
         // prv_json, which is then nested under "prv".
-        ShopMtaTracker.reportUetTracking(tnMta, data, out_json, model.getSearchConfig().getUetScene(), true, false);
+        ShopMtaTracker.reportUetTracking(tnMta, data, out_json, model.getSearchConfig().getProductListJson(), true, false);
 
         JSONObject prv_json = new JSONObject();
-        ShopMtaTracker.reportUetTracking(tnMta, data, prv_json, model.getSearchConfig().getUetScene(), false, true);
+        ShopMtaTracker.reportUetTracking(tnMta, data, prv_json, model.getSearchConfig().getProductListJson(), false, true);
 
         try {
             // "prv" is put before the jsonParam keys are copied, so a "prv" key or any other
@@ -4522,10 +4522,10 @@ public class ProductListMtaReporter implements ExposureTracker {
         // page parameters.
         JSONObject outJson = new JSONObject();
         ProductListPresenter model = searchModel;
-        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist", info, outJson, model.getSearchConfig().getUetScene(), true, false);
+        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist", info, outJson, model.getSearchConfig().getProductListJson(), true, false);
 
         JSONObject prvJson = new JSONObject();
-        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist", info, prvJson, model.getSearchConfig().getUetScene(), false, true);
+        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist", info, prvJson, model.getSearchConfig().getProductListJson(), false, true);
 
         try {
             outJson.put("pos", MtaReporter.valueOrDefault(mtaPos));
@@ -4622,10 +4622,10 @@ public class ProductListMtaReporter implements ExposureTracker {
         int pageNum = info.currentPageNum;
         ProductListPresenter model = searchModel;
         JSONObject outJson = model.getCachedPage(pageNum);
-        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist_Expo", info, outJson, model.getSearchConfig().getUetScene(), true, false);
+        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist_Expo", info, outJson, model.getSearchConfig().getProductListJson(), true, false);
 
         JSONObject prvJson = new JSONObject();
-        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist_Expo", info, prvJson, model.getSearchConfig().getUetScene(), false, true);
+        ShopMtaTracker.reportUetTracking("Searchlist_Ranklist_Expo", info, prvJson, model.getSearchConfig().getProductListJson(), false, true);
 
         try {
             outJson.put("pos", MtaReporter.valueOrDefault(mtaPos));
@@ -4688,10 +4688,10 @@ public class ProductListMtaReporter implements ExposureTracker {
             // params; the second writes into a fresh object, which is attached as "prv" only if
             // the tracker put something into it.
             ShopMtaTracker.reportUetTracking("Searchlist_LiveCard_Expo", dataResult, params
-                    , presenter.getSearchConfig().v(), true, false);
+                    , presenter.getSearchConfig().getProductListJson(), true, false);
             JSONObject prvParams = new JSONObject();
             ShopMtaTracker.reportUetTracking("Searchlist_LiveCard_Expo", dataResult, prvParams
-                    , presenter.getSearchConfig().v(), false, true);
+                    , presenter.getSearchConfig().getProductListJson(), false, true);
             // If any put throws, the remaining fields are skipped, but the event below is still
             // sent with whatever was written so far.
             try {
@@ -4804,8 +4804,8 @@ public class ProductListMtaReporter implements ExposureTracker {
                     name);
             JSONObject jsonObject = searchModel.getDefaultParams();
             try {
-                // is_b mirrors the P0 search config flag as "1" or "0".
-                jsonObject.put("is_b", searchModel.getSearchConfig().P0 ? "1" : "0");
+                // is_b mirrors the search config's category mode flag as "1" or "0".
+                jsonObject.put("is_b", searchModel.getSearchConfig().isCategoryMode ? "1" : "0");
                 jsonObject.put("pos", "middlelabel_delete");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4904,7 +4904,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         // Tracking runs on the caller's json before the ad fields below are added, so it sees only
         // what the caller supplied. json must not be null, since it is read and serialized further
         // down.
-        ShopMtaTracker.reportUetTracking("Searchlist_Productid", wareInfoBean, json, this.searchModel.getSearchConfig().v(), true, true);
+        ShopMtaTracker.reportUetTracking("Searchlist_Productid", wareInfoBean, json, this.searchModel.getSearchConfig().getProductListJson(), true, true);
         // A card is an ad card exactly when it has a recommendation icon URL. That choice switches
         // the event id to Searchlist_RecProd and biz_type to click_rec_sku.
         boolean isAdCard = !TextUtils.isEmpty(wareInfoBean.recommIconUrl);
@@ -5069,9 +5069,9 @@ public class ProductListMtaReporter implements ExposureTracker {
             ABMtaUtils.joinABTest(json, commonAbt);
             json.put("channelName", MtaReporter.valueOrDefault(model.getIntentEntity().channelName));
             JSONArray touchstoneExpIds = new JSONArray();
-            if (model.getSearchConfig().K0 != null) {
+            if (model.getSearchConfig().buryConfig != null) {
                 touchstoneExpIds = SearchDataUtils.collectExpIdsAsJson(
-                        model.getSearchConfig().K0,
+                        model.getSearchConfig().buryConfig,
                         "guideEnter", "topInfoAB", "commonBury");
             }
             // An empty id list is sent as the string "-100", not as an empty array.

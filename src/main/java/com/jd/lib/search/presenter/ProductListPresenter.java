@@ -352,6 +352,7 @@ public class ProductListPresenter extends ViewPresenter {
 
     public ProductListPresenter(ProductListActivity activity) {
         this.activity = activity;
+        this.listActivity = activity;
         tempParam = new ProductTempParamEntity();
         clickHandler = new FloorViewCache(0);
         pageHelper = new PageHelper(this.activity, this);
@@ -618,7 +619,7 @@ public class ProductListPresenter extends ViewPresenter {
                 JSONObject params = extraParams;
                 if (params != null) {
                     JSONObject addParams = params.optJSONObject("addPrams");
-                    SearchDataUtils.mergeJson(requestParams, addParams);
+                    SearchDataUtils.mergeJsonObjects(requestParams, addParams);
                 }
                 // The order matters. The "addPrams" entries are merged first, then filterBar, then
                 // lastSelectedFilterBar. If both bars share a filterBodyKey, the last selected
@@ -644,7 +645,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
         // With an empty expand filter list, the filter is returned as is. It is neither
         // initialized nor registered.
-        if (SearchDataUtils.isEmpty(getSearchConfig().getExpandFilters())) {
+        if (SearchDataUtils.isEmptyList(getSearchConfig().getExpandFilters())) {
             return filter;
         }
         for (UnifiedFilter known : getSearchConfig().getExpandFilters()) {
@@ -1041,7 +1042,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (TextUtils.isEmpty(extInfo)) {
             return;
         }
-        JDJSONObject extJson = SearchDataUtils.parseJDJSONObject(extInfo);
+        JDJSONObject extJson = SearchDataUtils.parseJsonObject(extInfo);
         if (extJson == null) {
             return;
         }
@@ -1683,7 +1684,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (filterFragment != null && listActivity != null) {
             // Data is refreshed only while the panel is open.
             if (listActivity.isFilterOpen()) {
-                filterFragment.refreshData();
+                filterFragment.refreshFilterData();
             }
         }
     }
@@ -4332,7 +4333,7 @@ public class ProductListPresenter extends ViewPresenter {
             }
 
             if (fragmentNew) {
-                this.filterFragment.refreshPanel();
+                this.filterFragment.reloadFilters();
                 SearchFilterFragment menuFragment = this.filterFragment;
                 BaseActivity activity = this.productListActivity;
                 int containerId = R.id.product_list_filter_menu;
@@ -4353,7 +4354,7 @@ public class ProductListPresenter extends ViewPresenter {
                 }
                 fragmentNew = false;
             } else {
-                this.filterFragment.refreshPanel();
+                this.filterFragment.reloadFilters();
                 this.filterFragment.notifyDataChanged();
             }
         }
@@ -5317,7 +5318,7 @@ public class ProductListPresenter extends ViewPresenter {
         }
 
         DeliveryTimeMergeFilterEntity mergeFilter = searchFilterState.deliveryTimeFilter;
-        if (mergeFilter != null && !SearchDataUtils.isEmpty(mergeFilter.mergeFilterList)) {
+        if (mergeFilter != null && !SearchDataUtils.isEmptyList(mergeFilter.mergeFilterList)) {
             for (DeliveryTimeMergeFilterEntity.MergeFilterListItem filterItem : searchFilterState.deliveryTimeFilter.mergeFilterList) {
                 // stops at the first missing or invalid item
                 if (filterItem == null || !filterItem.checkValid()) {
@@ -5437,14 +5438,14 @@ public class ProductListPresenter extends ViewPresenter {
         // Removals are applied before additions, so a key present in both ends up with the added
         // value.
         if (delParams != null) {
-            SearchDataUtils.removeParams(requestParams, delParams);
+            SearchDataUtils.removeKeys(requestParams, delParams);
         }
         JSONObject addParams = data.optJSONObject("addPrams");
         // Uses the key "addPrams" exactly as applyFilterValue writes and reads it. filterSource
         // becomes "2" when something is added; otherwise filterPoint is cleared and filterSource
         // is "0".
         if (addParams != null && addParams.length() > 0) {
-            SearchDataUtils.addParams(requestParams, addParams);
+            SearchDataUtils.mergeJsonObjects(requestParams, addParams);
             filterPoint = data.optString("filterPoint");
             filterSource = "2";
         } else {
@@ -5580,10 +5581,10 @@ public class ProductListPresenter extends ViewPresenter {
         String value = extInfoMap.optString("filterValue");
         if (this.extraParams != null) {
             JSONObject addParams = this.extraParams.optJSONObject("addPrams");
-            SearchDataUtils.removeParams(requestParams, addParams);
+            SearchDataUtils.removeKeys(requestParams, addParams);
 
             JSONObject delParams = this.extraParams.optJSONObject("removeParams");
-            SearchDataUtils.removeParams(requestParams, delParams);
+            SearchDataUtils.removeKeys(requestParams, delParams);
         }
 
         JSONObject result = new JSONObject();
@@ -5713,12 +5714,12 @@ public class ProductListPresenter extends ViewPresenter {
         if (v != null && configuredFilters != null) {
             try {
                 String json = configuredFilters.toString();
-                List<ConfiguredFilter> filterServerList = SearchDataUtils.parseArray(json, ConfiguredFilter.class);
+                List<ConfiguredFilter> filterServerList = SearchDataUtils.parseList(json, ConfiguredFilter.class);
                 List<ConfiguredFilter> filterLocalList = v.getConfiguredFilterGroup() != null
                         && v.getConfiguredFilterGroup().getConfiguredFilters() != null
                         ? v.getConfiguredFilterGroup().getConfiguredFilters() : new ArrayList<ConfiguredFilter>();
 
-                if (!SearchDataUtils.isEmpty(filterServerList)) {
+                if (!SearchDataUtils.isEmptyList(filterServerList)) {
                     List<ConfiguredFilter> configFilterList = new ArrayList<>(filterServerList);
                     for (ConfiguredFilter localItem : filterLocalList) {
                         if (localItem == null) {
@@ -5784,7 +5785,7 @@ public class ProductListPresenter extends ViewPresenter {
         // match so their state carries over. Existing items that no incoming entry matches are
         // dropped.
         JDJSONArray nexpandSortsLocalList = object.optJSONArray("nexpandSorts");
-        if (!SearchDataUtils.isEmpty(nexpandSortsLocalList)) {
+        if (!SearchDataUtils.isEmptyJDJSONArray(nexpandSortsLocalList)) {
             if (v == null) {
                 return;
             }
@@ -5831,7 +5832,7 @@ public class ProductListPresenter extends ViewPresenter {
                     // An unmatched entry is kept only if it has items. The map is keyed by name,
                     // so a later entry with the same name replaces an earlier one.
                     if (!isUpdate) {
-                        if (SearchDataUtils.isNotEmpty(expandSort.items)) {
+                        if (SearchDataUtils.isNotEmptyList(expandSort.items)) {
                             expandSort.init();
                             expandSort.setNexpandSize(v.lastFilterIndex);
                             if (TextUtils.equals("品牌", expandSort.expandSortName)) {

@@ -179,7 +179,7 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
             return array;
         }
 
-        return searchParams.getShopIdArray();
+        return searchParams.getSelectedShopIdJDArray();
     }
 
     public final String getHcCid3() {
@@ -784,8 +784,8 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
             panelHandler.onReset();
         }
 
-        fragment.getFilterPresenter().reportExpo();
-        SearchFilterPresenter presenter = fragment.getFilterPresenter();
+        fragment.getSearchPresenter().reportExpo();
+        SearchFilterPresenter presenter = fragment.getSearchPresenter();
         AddressGlobal address = AddressUtil.getAddressGlobal("basicShoppingProcess");
 
         // Cleared first, so the filter string and JSON built next do not reuse the previous array.

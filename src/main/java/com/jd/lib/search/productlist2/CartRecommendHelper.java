@@ -380,6 +380,21 @@ public class CartRecommendHelper {
     }
 
     /**
+     * A main ware whose inserted recommendation was taken away: it no longer counts as hit by the
+     * insert, its cached add-to-cart skus are dropped, and it stops being the current main ware.
+     */
+    public final void resetInsertState(WareInfoBean ware) {
+        if (ware == null) {
+            return;
+        }
+        ware.hitRecommendInsertSku1382 = false;
+        skuCache.remove(ware.wareId);
+        if (currentWare == ware) {
+            currentWare = null;
+        }
+    }
+
+    /**
      * 根据当前商品发起加购推荐请求
      */
     public final void requestRecommend() {

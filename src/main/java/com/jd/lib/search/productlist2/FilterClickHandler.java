@@ -494,7 +494,8 @@ public class FilterClickHandler {
                 return;
             }
             presenter.brandFilterCleared = false;
-            presenter.viewHelper.setState(0);
+            presenter.carFilterCleared = false;
+            presenter.categoryFilterCleared = false;
 
             JSONObject requestParams = presenter.getSearchParams();
             // The cleaned object returned here is the one edited below.

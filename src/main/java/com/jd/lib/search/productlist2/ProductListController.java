@@ -516,7 +516,7 @@ public class ProductListController {
                 if (previous != null) {
                     previous.alreadyRecommend = false;
                     if (listPresenter != null && previous.hitRecommendInsertSku1382) {
-                        listPresenter.getRecommendInsertHelper().resetInsertState(previous);
+                        listPresenter.getCacheHelper().resetInsertState(previous);
                     }
                 }
             }
@@ -971,7 +971,6 @@ public class ProductListController {
             if (searchData.isFirstSearch) {
                 if (!TextUtils.isEmpty(fastJsonPageData.showQuery)) {
                     listPresenter.showQuery = fastJsonPageData.showQuery;
-                    listPresenter.getPageConfig().setShowQuery(fastJsonPageData.showQuery);
                     String keyword = listPresenter.showQuery;
 
                     // A failed put is only logged, so the keyword still reaches the UI and the
@@ -1255,7 +1254,7 @@ public class ProductListController {
         if (!com.jd.lib.search.util.SearchPageUtils.isMobileConfigSwitchOn("switchTopViewOptNew15250")) {
             getSearchData().topViewStartTime = System.currentTimeMillis();
 
-            if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.isInFilterMode()) {
+            if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.activity.isFilterOpen()) {
                 if (pageNum == 1) {
                     // Sort type 7 skips the top view update on this path.
                     if (listPresenter.sortType != 7) {
@@ -1364,7 +1363,7 @@ public class ProductListController {
             listPresenter.showStyleRule = fastJsonPageData.showStyleRule;
 
             if (!com.jd.lib.search.util.SearchPageUtils.isMobileConfigSwitchOn("switchTopViewOptNew15250")) {
-                if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.isInFilterMode() && pageNum == 1) {
+                if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.activity.isFilterOpen() && pageNum == 1) {
                     listView.refreshTopView();
 
                     listView.setSortViewVisible(!listPresenter.hideSortView);
@@ -1379,7 +1378,7 @@ public class ProductListController {
             } else {
                 getSearchData().topViewStartTime = System.currentTimeMillis();
 
-                if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.isInFilterMode() && pageNum == 1) {
+                if (!listPresenter.getSearchParams().has("capsuleKey") && !listPresenter.activity.isFilterOpen() && pageNum == 1) {
                     listView.refreshTopView();
 
                     listView.setSortViewVisible(!listPresenter.hideSortView);
@@ -1719,7 +1718,7 @@ public class ProductListController {
                 }
 
                 if (listPresenter.tempParam.isLastPage) {
-                    com.jd.lib.search.util.SearchPageUtils.logData(listPresenter.toLogData(fastJsonPageData), "刷新到最后一页");
+                    com.jd.lib.search.util.SearchPageUtils.logData(fastJsonPageData, "刷新到最后一页");
 
                     reportSearchClick(currentWares.size(), String.valueOf(listPresenter.showRecommend ? 2 : 1), "2");
 
@@ -1762,10 +1761,10 @@ public class ProductListController {
                 //开始倒计时
                 startCountdown();
 
-                listPresenter.postViewUpdate(new ViewUpdateTask(this));
+                listPresenter.postToUi(new ViewUpdateTask(this));
 
-                listPresenter.setLoading(false);
-                listPresenter.setRefreshing(false);
+                listPresenter.isLoading = false;
+                getSearchData().isRefreshing = false;
 
                 ProductListActivity listActivity = listPresenter.activity;
 
@@ -1777,7 +1776,7 @@ public class ProductListController {
 
                 getSearchData().renderEndTime = System.currentTimeMillis();
 
-                com.jd.lib.search.util.SearchPageUtils.logData(listPresenter.toLogData(fastJsonPageData), "数据渲染完成");
+                com.jd.lib.search.util.SearchPageUtils.logData(fastJsonPageData, "数据渲染完成");
             } else {
                 ((SearchBaseView) listView).showErrorMessage(fastJsonPageData.msg);
             }
@@ -2178,7 +2177,7 @@ public class ProductListController {
             }
         }
         NoResultsInfo noResultInfo = new NoResultsInfo();
-        noResultInfo.categoryId = productListController.listPresenter.getSearchConfig().showCategory ? productListController.listPresenter.getCategoryIdOrDefault() : "";
+        noResultInfo.categoryId = productListController.listPresenter.getSearchConfig().showCategory ? productListController.listPresenter.getTopCategoryId() : "";
         noResultInfo.topCategoryId = productListController.listPresenter.getTopCategoryId();
         noResultInfo.filterSummary = productListController.listPresenter.getFilterSummary();
         noResultInfo.resultCode = productListController.searchData.getProductList().code;
@@ -2328,7 +2327,7 @@ public class ProductListController {
             return;
         }
         NoResultsInfo noResultsInfo = new NoResultsInfo();
-        noResultsInfo.categoryId = productListPresenter.getSearchConfig().showCategory ? listPresenter.getCategoryIdOrDefault() : "";
+        noResultsInfo.categoryId = productListPresenter.getSearchConfig().showCategory ? listPresenter.getTopCategoryId() : "";
         noResultsInfo.topCategoryId = listPresenter.getTopCategoryId();
         noResultsInfo.filterSummary = listPresenter.getFilterSummary();
         noResultsInfo.hasResult = "0";
@@ -2383,7 +2382,7 @@ public class ProductListController {
             return;
         }
         NoResultsInfo noResultInfo = new NoResultsInfo();
-        noResultInfo.categoryId = listPresenter.getSearchConfig().showCategory ? listPresenter.getCategoryIdOrDefault() : "";
+        noResultInfo.categoryId = listPresenter.getSearchConfig().showCategory ? listPresenter.getTopCategoryId() : "";
         noResultInfo.topCategoryId = listPresenter.getTopCategoryId();
         noResultInfo.filterSummary = listPresenter.getFilterSummary();
         noResultInfo.hasResult = "1";
@@ -2433,7 +2432,7 @@ public class ProductListController {
             if (productListPresenter.getFilterFragment() instanceof SearchFilterFragment
                     && ((BasePresenter) productListPresenter).getUI() instanceof PanelFilterCallback
                     && ((PanelFilterCallback) ((BasePresenter) productListPresenter).getUI()).isFilterShowing()) {
-                productListPresenter.setFilterFragmentVisible(true);
+                productListPresenter.setFilterShowing(true);
             }
         }
         productListPresenter.isFirstLoad = false;
@@ -3658,7 +3657,7 @@ public class ProductListController {
                                 couponView.post(checkedClickListener);
                             }
 
-                            ((ProductListMtaReporter) listPresenter.getMtaReporter()).reportRecommendCouponClick(clickRecommendEntity.clickProduct, clickRecommendEntity);
+                            ((ProductListMtaReporter) listPresenter.getAdapter()).reportRecommendCouponClick(clickRecommendEntity.clickProduct, clickRecommendEntity);
                         }
                     }
                 }
@@ -4359,7 +4358,7 @@ public class ProductListController {
             // 无结果页埋点上报
             if (searchData.getProductList() != null) {
                 NoResultsInfo info = new NoResultsInfo();
-                info.categoryId = listPresenter.getSearchConfig().categoryIdEnabled ? listPresenter.getCategoryIdOrDefault() : "";
+                info.categoryId = listPresenter.getSearchConfig().categoryIdEnabled ? listPresenter.getTopCategoryId() : "";
                 info.topCategoryId = listPresenter.getTopCategoryId();
                 info.filterSummary = listPresenter.getFilterSummary();
                 info.searchSource = "1";
@@ -4504,7 +4503,7 @@ public class ProductListController {
         // called.
         if (priceObj == null) return;
         PriceInsertContentEntity entity = SearchDataUtils.parseObject(priceObj.toString(), PriceInsertContentEntity.class);
-        listPresenter.applyPriceInsert(data, entity);
+        listPresenter.applyInsertedPriceFilter(data, entity);
     }
 
     public void onTnLbsExpoMtaEvent(WareInfoBean model, JSONObject rawJson) {

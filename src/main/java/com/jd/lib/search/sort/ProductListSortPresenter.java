@@ -12,7 +12,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AddressHelper;
 import com.jd.lib.search.callback.CallbackErrorAction;
 import com.jd.lib.search.callback.ResponseCallback;
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.core.model.entity.ChannelType;
 import com.jd.lib.search.core.model.entity.IntentEntity;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
@@ -178,7 +178,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         Bundle bundle = new Bundle();
         // headHeight is 49dp plus the measured sort tab plus the status bar. For example, 147 px +
         // 120 px + 72 px = 339 px.
-        bundle.putFloat("headHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + ShopMtaTracker.statusBarHeight);
+        bundle.putFloat("headHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
         bundle.putString("keyword", this.dataProvider.getHintKeyword());
         bundle.putString("StabName", tabName);
         ProductListPresenter productListPresenter = this.dataProvider;
@@ -562,7 +562,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                     params.put("action", "selectTab");
                 } catch (Exception e) {
                 }
-                this.dataProvider.getTnBridge().sendMessage(params);
+                this.dataProvider.getTnPageContainer().dispatchEvent("tnc_setSearchParams", params);
             }
             return;
         }
@@ -701,7 +701,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 if (position >= 0) {
                     this.sortTab.smoothScrollTo(position);
                 }
-                this.dataProvider.getTnBridge().callJs("resetSortParam", new TNPageJSCallback(), "");
+                this.dataProvider.getTnPageContainer().getTnc().executeJSMethod("resetSortParam", new TNPageJSCallback(), 0, 1, "");
                 // In scene style an open filter popup is dismissed, sortType is set to 0 and any
                 // pending filter is dropped before the new sort applies.
                 if (this.dataProvider.getSearchConfig().isSceneTabStyle && this.dataProvider.getFilterPresenter2().getFilterPopup() != null) {
@@ -934,7 +934,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                                         bundle4.putBoolean("isOriginalSearch", this.dataProvider.getSearchConfig().isOriginalSearch);
                                         bundle4.putBoolean("isOriginalSelect", this.dataProvider.getSearchConfig().isOriginalSelect);
                                         // Same height sum as headHeight in buildTabBundle.
-                                        bundle4.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + ShopMtaTracker.statusBarHeight);
+                                        bundle4.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -957,7 +957,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                         this.dataProvider.resetFilters();
                         if (!SearchDataUtils.hasNullArg(this.dataProvider, this.sortTab)) {
                             if (this.dataProvider.getSearchConfig().isSceneTabStyle) {
-                                int currentSortType4 = this.dataProvider.applySortEntity(sortEntity, position);
+                                int currentSortType4 = this.dataProvider.applySortEntity2(sortEntity, position);
                                 this.sortTab.updateAdapterSortName(currentSortType4, sortEntity.tabFilter);
                             } else {
                                 int currentSortType5 = this.dataProvider.applySortEntity2(sortEntity, position);
@@ -1130,8 +1130,8 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 String mTName = jsonObject.optString("name");
                 String mTabRef = jsonObject.optString("refTab");
                 tabNameBundle = new Bundle();
-                tabNameBundle.putFloat("headHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + ShopMtaTracker.statusBarHeight);
-                tabNameBundle.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + ShopMtaTracker.statusBarHeight);
+                tabNameBundle.putFloat("headHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
+                tabNameBundle.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
                 tabNameBundle.putString("keyword", this.dataProvider.getHintKeyword());
                 tabNameBundle.putString("deviceId", this.dataProvider.deviceId);
                 tabNameBundle.putString("categoryId", this.dataProvider.categoryId);

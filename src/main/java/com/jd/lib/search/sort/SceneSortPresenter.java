@@ -311,7 +311,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
             }
         }
         // The returned position, not the clicked one, decides which item the tab highlights.
-        int realPosition = dataProvider.applySortEntity(sortEntity, position);
+        int realPosition = dataProvider.applySortEntity2(sortEntity, position);
         sortTab.updateSortIndex(realPosition);
     }
 

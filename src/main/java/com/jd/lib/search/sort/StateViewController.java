@@ -151,7 +151,7 @@ public class StateViewController extends BaseSearchHolder {
     public final void showPreLoad(boolean showHeaderAndTab) {
         ViewUtil.setGoneAll(errorView, interceptView);
         if (preLoadView != null) {
-            preLoadView.setHeaderAndTabVisible(showHeaderAndTab);
+            preLoadView.setLargeStyle(showHeaderAndTab);
         }
         ViewUtil.setVisible(preLoadView);
         SearchViewUtils.showLoading(loadingLayout);

@@ -607,7 +607,7 @@ public class SearchFilterState extends BaseState {
     // read off the "search" answer: its abTags, styles and configs; the times mark page stages).
     public JDJSONObject abTagsJson;
     public JDJSONObject abTestConfig;
-    public Object abTestUet;
+    public JDJSONObject abTestUet;
     public JDJSONObject adIconStyle;
     public boolean adLessOrNoInfo;
     public boolean addCarButtonPosition;
@@ -819,6 +819,33 @@ public class SearchFilterState extends BaseState {
 
     public final String getFilterRequestId() {
         return requestId;
+    }
+
+    /**
+     * The search's request id as a one-element array, or "-100" when there is none.
+     */
+    public final JSONArray getRequestIdJsonArray() {
+        JSONArray array = new JSONArray();
+        array.put(TextUtils.isEmpty(requestId) ? "-100" : requestId);
+        return array;
+    }
+
+    /**
+     * Same as getRequestIdJsonArray, as a JDJSONArray.
+     */
+    public final JDJSONArray getRequestIdJdArray() {
+        JDJSONArray array = new JDJSONArray();
+        array.add(TextUtils.isEmpty(requestId) ? "-100" : requestId);
+        return array;
+    }
+
+    /**
+     * Reported as "isUpward" ("1"/"0") with sort option events; false until set.
+     */
+    public boolean upward;
+
+    public final boolean isUpward() {
+        return upward;
     }
 
     public final JDJSONObject getTopInfoConfig() {

@@ -126,4 +126,86 @@ public interface ExposureTracker {
     default void reportShopTabExpose(int tabType, String status, String loc) {
         reportShopTabExpo(tabType, status, loc);
     }
+
+    // Names the sort bar, the scene tabs and the location bar (package sort) use for the reports above.
+    default void exposureLocation(String mode, String extraParam, String addressSource) {
+        reportPositionModifyExpo(mode, extraParam, addressSource);
+    }
+    default void exposureLocationDefault() {
+        reportPositionExpo();
+    }
+    default void clickLocation(String mode, String extraParam, String addressSource) {
+        reportPositionModify(mode, extraParam, addressSource);
+    }
+    default void clickLocationDefault() {
+        reportPositionExpo2();
+    }
+    default void reportTabClick(JDJSONObject clickParams, SortConfigEntity.SingleSortEntity entity, int type) {
+        reportSortOption(clickParams, entity, type);
+    }
+    default void reportSortEvent(JDJSONObject msgBody, SortConfigEntity.SingleSortEntity entity, int type) {
+        reportSortOption(msgBody, entity, type);
+    }
+    default void reportPraiseTabExpose(String bubbleStatus, String loc) {
+        reportReputationTabExpo(bubbleStatus, loc);
+    }
+    default void reportPraiseTabClick(int position, boolean showBubble) {
+        reportReputationTabExpo(position, showBubble);
+    }
+    default void reportTabShow(String pos, SortConfigEntity.SingleSortEntity entity) {
+        reportNearbyTabExpo(pos, entity);
+    }
+    default void reportLocationTabClick(String btnName, int position, boolean showBubble, String bubbleText, String tabName, String bubbleType) {
+        reportO2oNearbyTab(btnName, position, showBubble, bubbleText, tabName, bubbleType);
+    }
+    default void reportAddressChange(SortConfigEntity.SingleSortEntity entity) {
+        reportGlobalAddressFilter(entity);
+    }
+    default void onAddressSelected(SortConfigEntity.SingleSortEntity entity) {
+        reportGlobalAddressFilter(entity);
+    }
+    default void exposurePriceFilter() {
+        reportPriceRankFoldExpo();
+    }
+    default void clickPriceFilter(String status) {
+        reportPriceRankFold(status);
+    }
+    // Sort tab expo by tab type: sort ("1"), filter button ("3"), auction address ("5"), global
+    // address ("6"); and the address bubble's expo and click.
+    default void reportTabItemShow(SortConfigEntity.SingleSortEntity entity, int position) {
+        reportSortExpo(entity, position);
+    }
+    default void onSortTabChanged(SortConfigEntity.SingleSortEntity entity, int position) {
+        reportSortExpo(entity, position);
+    }
+    default void reportTabItemClick(SortConfigEntity.SingleSortEntity entity, int position) {
+        reportSearchFilterExpo(entity, position);
+    }
+    default void onSortItemChanged(SortConfigEntity.SingleSortEntity entity, int position) {
+        reportSearchFilterExpo(entity, position);
+    }
+    default void reportSortTabPick(SortConfigEntity.SingleSortEntity entity) {
+        reportPaimaiAddrExpo(entity);
+    }
+    default void onSortRemoved(SortConfigEntity.SingleSortEntity entity) {
+        reportPaimaiAddrExpo(entity);
+    }
+    default void reportSortTabRefresh(SortConfigEntity.SingleSortEntity entity) {
+        reportGlobalAddressExpo(entity);
+    }
+    default void onSortFiltered(SortConfigEntity.SingleSortEntity entity) {
+        reportGlobalAddressExpo(entity);
+    }
+    default void reportSortTabUpdate(SortConfigEntity.SingleSortEntity entity) {
+        reportAddressBubbleExpo(entity);
+    }
+    default void onSortClicked(SortConfigEntity.SingleSortEntity entity) {
+        reportAddressBubbleExpo(entity);
+    }
+    default void reportSortTabChange(SortConfigEntity.SingleSortEntity entity) {
+        reportAddressBubbleClick(entity);
+    }
+    default void onSortSelected(SortConfigEntity.SingleSortEntity entity) {
+        reportAddressBubbleClick(entity);
+    }
 }

@@ -174,4 +174,11 @@ public class ColorUtils {
         }
         return parsedColor;
     }
+
+    /** Color of a disabled sort icon. */
+    @ColorInt
+    public static int getDisabledColor() {
+        return SearchResourceUtil.getColor(R.color.lib_search_color_CCCCCC);
+    }
+
 }

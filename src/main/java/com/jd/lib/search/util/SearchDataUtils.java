@@ -840,4 +840,27 @@ public class SearchDataUtils {
         return resultObject;
     }
 
+
+    /** Count settings read from the mobile config, by slot (slot 0: "skuCountSize"). */
+    private static final java.util.Map<Integer, String> countConfig = new java.util.HashMap<>();
+
+    public static void setCountConfig(int slot, String value) {
+        countConfig.put(slot, value);
+    }
+
+    /** A shallow copy of the object's entries; null for null. */
+    public static JDJSONObject copyJDJSONObject(JDJSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        JDJSONObject copy = new JDJSONObject();
+        copy.putAll(object);
+        return copy;
+    }
+
+    /** The array under key, or null when the object is null or holds no array there. */
+    public static JDJSONArray optJSONArray(JDJSONObject object, String key) {
+        return object == null ? null : object.optJSONArray(key);
+    }
+
 }

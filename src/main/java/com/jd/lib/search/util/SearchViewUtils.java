@@ -827,4 +827,137 @@ public class SearchViewUtils {
         }
     }
 
+    /*---------- Plain view helpers used by the sort tab adapters ----------*/
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public static int getWidth(View view) {
+        return view == null ? 0 : view.getWidth();
+    }
+
+    public static boolean isDarkMode() {
+        return ViewUtil.isDarkMode();
+    }
+
+    /** Whether the sort icon gets its small left margin (mobile config switch). */
+    public static boolean isIconMarginEnabled() {
+        return SearchPageUtils.isMobileConfigSwitchOn("switchSearchSortIconMargin");
+    }
+
+    public static boolean isSelected(View view) {
+        return view != null && view.isSelected();
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void setSelected(View view, boolean selected) {
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
+
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+
+    /** Sets a color given as "#RRGGBB"; an empty or unparsable string leaves the color as it is. */
+    public static void setTextColor(TextView textView, String color) {
+        if (textView != null && ColorUtils.isValidColor(color)) {
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        }
+    }
+
+    public static void setTextColor(TextView textView, int color) {
+        if (textView != null) {
+            textView.setTextColor(color);
+        }
+    }
+
+    public static void setTextColorRes(TextView textView, int colorResId) {
+        if (textView != null) {
+            textView.setTextColor(SearchResourceUtil.getColor(colorResId));
+        }
+    }
+
+    public static void setTextSize(TextView textView, float sizeSp) {
+        if (textView != null) {
+            textView.setTextSize(sizeSp);
+        }
+    }
+
+    public static void setTextStyle(TextView textView, int style) {
+        if (textView != null) {
+            textView.setTypeface(Typeface.defaultFromStyle(style));
+        }
+    }
+
+    public static int measureWidth(View view) {
+        if (view == null) {
+            return 0;
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredWidth();
+    }
+
+    public static void setMaxWidth(TextView textView, int maxWidth) {
+        if (textView != null) {
+            textView.setMaxWidth(maxWidth);
+        }
+    }
+
+    /** Back to the page's plain text color (light or dark). */
+    public static void resetTextColor(TextView textView) {
+        if (textView != null) {
+            textView.setTextColor(ColorUtils.getTextColorSecondary());
+        }
+    }
+
+    public static void applyDisabledTextColor(TextView textView) {
+        if (textView != null) {
+            textView.setTextColor(ColorUtils.getDisabledColor());
+        }
+    }
+
+    public static void setImageDrawable(ImageView imageView, android.graphics.drawable.Drawable drawable) {
+        if (imageView != null) {
+            imageView.setImageDrawable(drawable);
+        }
+    }
+
+    public static void setColorFilter(ImageView imageView, int color) {
+        if (imageView != null) {
+            imageView.setColorFilter(color);
+        }
+    }
+
+    public static void setColorFilterRes(ImageView imageView, int colorResId) {
+        setColorFilter(imageView, SearchResourceUtil.getColor(colorResId));
+    }
+
+    /** Image sort tabs are switched off by their degrade switch. */
+    public static boolean shouldHideImageTab() {
+        return SearchPageUtils.isMobileConfigSwitchOn("switchSearchImageTabDegrade");
+    }
+
+    /** Image sort tabs don't follow the text scale, so they give way to text outside the standard scale mode. */
+    public static boolean shouldHideImageTabFor(Context context) {
+        return context == null || ViewUtil.isTextScaleModeNonStandard();
+    }
+
 }

@@ -134,7 +134,7 @@ public abstract class SearchBaseViewModel<M extends MultiItemEntity, IN extends 
      * key already present.
      */
     protected void addParams(JSONObject params, String key, String value) {
-        if (params == null || SearchDataUtils.hasEmptyText(key, value)) {
+        if (params == null || SearchDataUtils.hasEmptyArg(key, value)) {
             return;
         }
         try {
@@ -145,7 +145,7 @@ public abstract class SearchBaseViewModel<M extends MultiItemEntity, IN extends 
     }
 
     protected void addParams(JSONObject params, String key, JSONObject value) {
-        if (SearchDataUtils.hasNullArg(params, value) || SearchDataUtils.hasEmptyText(key)) {
+        if (SearchDataUtils.hasNullArg(params, value) || SearchDataUtils.hasEmptyArg(key)) {
             return;
         }
         try {
@@ -386,7 +386,7 @@ public abstract class SearchBaseViewModel<M extends MultiItemEntity, IN extends 
         if (SearchDataUtils.hasNullArg(mGridAdapter, getRecyclerView())) {
             return;
         }
-        int spanCount = SearchViewUtils.getGridSpanCount();
+        int spanCount = SearchViewUtils.getFeedsColumnCount();
         if (mShowStyle == 3) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             getRecyclerView().setLayoutManager(staggeredGridLayoutManager);

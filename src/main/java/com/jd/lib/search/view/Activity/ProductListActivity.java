@@ -44,7 +44,7 @@ import com.jd.lib.search.accessibility.SearchFilterUtils;
 import com.jd.lib.search.accessibility.ThemeLayoutHelper;
 import com.jd.lib.search.callback2.EmptyPageListener;
 import com.jd.lib.search.callback2.PanelFilterCallback;
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.view2.ProductListView;
 import com.jd.lib.search.core.model.entity.ChannelType;
 import com.jd.lib.search.core.model.entity.CpsRequestParams;
@@ -284,7 +284,7 @@ public class ProductListActivity
                     // shorter than the current height leaves it unchanged.
                     int titlePart = (int) (bitmap.getWidth() * 140 / 750.0F);
                     float scale = (float) appWidth / bitmap.getWidth();
-                    int cutHeight = (int) (titlePart - ShopMtaTracker.statusBarHeight * 1.0F / scale);
+                    int cutHeight = (int) (titlePart - LayoutConstants.statusBarHeight * 1.0F / scale);
                     int currentHeight = activity.skinHeight;
                     activity.skinHeight = bitmap.getHeight() >= currentHeight
                             ? (int) ((bitmap.getHeight() - cutHeight) * scale) : currentHeight;
@@ -504,7 +504,7 @@ public class ProductListActivity
         params.put("brandFirst", Boolean.valueOf(true));
         params.put("deviceIDStr", getPresenter().deviceId);
         params.put("touchstone_expids",
-                SearchDataUtils.getStringValue(getPresenter().getSearchConfig().touchstoneExpIds, "adaptLayerAb"));
+                SearchDataUtils.getExpIdsByKey(getPresenter().getSearchConfig().touchstoneExpIds, "adaptLayerAb"));
         params.put("sortKey", Integer.valueOf(getPresenter().sortKey));
         params.put("cid", getPresenter().getIntentEntity().catelogyId);
         params.put("field", getPresenter().getIntentEntity().field);
@@ -775,7 +775,7 @@ public class ProductListActivity
             public final void run() {
                 ProductListActivity activity = ProductListActivity.this;
                 if (ProductListActivity.getSearchTitleView(activity) != null) {
-                    ProductListActivity.getSearchTitleView(activity).updateLayoutMode(listMode, activity.isLightTheme());
+                    ProductListActivity.getSearchTitleView(activity).updateGridSwitch(listMode, activity.isLightTheme());
                 }
             }
         });
@@ -1692,7 +1692,7 @@ public class ProductListActivity
         ThemeLayoutHelper.setViewHeight(skinBackViewContent, skinHeight);
         ThemeLayoutHelper.setViewHeight(floatTitleTransitionLayout, contentTopHeight);
         ThemeLayoutHelper.setViewHeight(searchTitleView, titleHeight);
-        ThemeLayoutHelper.setViewHeight(statusBarSkinLayout, ShopMtaTracker.statusBarHeight);
+        ThemeLayoutHelper.setViewHeight(statusBarSkinLayout, LayoutConstants.statusBarHeight);
     }
 
     public final ProductListCorrectorView getCorrectorView() {
@@ -2055,7 +2055,7 @@ public class ProductListActivity
                                     if (!TextUtils.isEmpty(current)) {
                                         SearchSpUtil.putString("searchFrequencyTime", String.valueOf(nextTime));
                                     }
-                                    if (TextUtils.equals("1", tabTime) && !SearchDataUtils.isEmpty(model.sceneTabs)) {
+                                    if (TextUtils.equals("1", tabTime) && !SearchDataUtils.isEmptyList(model.sceneTabs)) {
                                         hasShow = false;
                                         for (int i = 0; i < model.sceneTabs.size(); i++) {
                                             if (model.sceneTabs.get(i) != null
@@ -2333,7 +2333,7 @@ public class ProductListActivity
                 UnifiedFilter searchFilter;
                 if ((dateType == 4 || dateType == 13) && (searchFilter = filterOutEntity.searchFilter) != null
                         && !searchFilter.isSelectedEmpty()) {
-                    if (SearchDataUtils.isNotEmpty(filterOutEntity.searchFilter.getItems())) {
+                    if (SearchDataUtils.isNotEmptyList(filterOutEntity.searchFilter.getItems())) {
                         int size = filterOutEntity.searchFilter.getItems().size();
                         // With 3 items, a selectIndex of 3 or -1 selects nothing.
                         int selectIndex = entity.selectIndex;
@@ -2358,7 +2358,7 @@ public class ProductListActivity
                             DeliveryTimeMergeFilterEntity deliveryTimeMergeFilter;
                             if (outDateType == 10
                                     && (deliveryTimeMergeFilter = filterOutEntity.deliveryTimeMergeFilter) != null
-                                    && SearchDataUtils.isNotEmpty(deliveryTimeMergeFilter.mergeFilterList)) {
+                                    && SearchDataUtils.isNotEmptyList(deliveryTimeMergeFilter.mergeFilterList)) {
                                 DeliveryTimeMergeFilterEntity.MergeFilterListItem selectItem = filterOutEntity.deliveryTimeMergeFilter
                                         .getSelectItem(entity.selectBodyKey);
                                 if (selectItem != null && selectItem.isChecked()) {
@@ -2368,7 +2368,7 @@ public class ProductListActivity
                             } else if (filterOutEntity.dateType == 11) {
                                 HealthyFilterEntity healthyFilterEntity = filterOutEntity.mHealthyFilterEntity;
                                 if (healthyFilterEntity != null
-                                        && SearchDataUtils.isNotEmpty(healthyFilterEntity.mdcItemInfoList)) {
+                                        && SearchDataUtils.isNotEmptyList(healthyFilterEntity.mdcItemInfoList)) {
                                     HealthyFilterItem selectedItem = filterOutEntity.mHealthyFilterEntity.getSelectedItem();
                                     if (selectedItem != null && selectedItem.mIsChecked) {
                                         selectedItem.mIsChecked = false;
@@ -2396,7 +2396,7 @@ public class ProductListActivity
         if (filterMenuView != null && filterMenuView.getLayoutParams() instanceof DrawerLayout.LayoutParams) {
             DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) filterMenuView.getLayoutParams();
             params.width = SearchViewUtils.getPopupWidth();
-            params.topMargin = ShopMtaTracker.statusBarHeight;
+            params.topMargin = LayoutConstants.statusBarHeight;
         }
         if (getPresenter().getFilterFragment() != null) {
             getPresenter().getFilterFragment().refreshLayout();
@@ -2431,12 +2431,12 @@ public class ProductListActivity
         getPresenter().initDelegates(this);
         getWindow().getDecorView().setBackgroundDrawable(null);
         themeTitleEffected = ThemeTitleHelper.isThemeTitleEffected("SEARCH") || ThemeTitleHelper.isThemeTitleEffected("SEARCH_LARGE");
-        // statusBarHeight is a static shared through ShopMtaTracker. It is 0 when tinting is off,
+        // statusBarHeight is a static shared through LayoutConstants. It is 0 when tinting is off,
         // which removes the status bar part from the skin heights and the drawer top margin.
         if (isStatusBarTintEnable()) {
-            ShopMtaTracker.statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this);
+            LayoutConstants.statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this);
         } else {
-            ShopMtaTracker.statusBarHeight = 0;
+            LayoutConstants.statusBarHeight = 0;
         }
         rootView = (FrameLayout) findViewById(R.id.product_list_root_view);
 

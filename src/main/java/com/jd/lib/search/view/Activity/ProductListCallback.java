@@ -143,31 +143,31 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
     @Override
     public void onFooterData(TagState tagState) {
         if (tagState != null) {
-            ArrayList<TopTagEntity> mTopTagEntities = tagState.topTagEntities;
+            ArrayList<TopTagEntity> mTopTagEntities = tagState.tags;
             // With no tags nothing happens. The size check also guards tagList.get(0) below.
             if (mTopTagEntities != null && mTopTagEntities.size() > 0) {
                 com.jd.lib.search.presenter.ProductListPresenter presenter = (com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter();
                 // Search state is reset before keyword and params are rewritten.
                 presenter.resetSearchState();
-                String from = tagState.deleteSource;
-                boolean needSearch = tagState.needSearch;
+                String from = tagState.tagKey;
+                boolean needSearch = tagState.multiSelect;
                 // A deletion is reported only when a search is needed, a deleted tag exists, and
                 // the source is "1" or "2". The source is passed on as the report type.
-                if (needSearch && tagState.deletedTag != null && !TextUtils.isEmpty(from)) {
+                if (needSearch && tagState.currentTag != null && !TextUtils.isEmpty(from)) {
                     if (TextUtils.equals("1", from)) {
                         ExposureTracker adapter = presenter.getAdapter();
                         boolean newStyle = activity.getSearchDataHolder().isNewStyle;
-                        ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.deletedTag.tagName, String.valueOf(tagState.deletedTag.tagIndex), "1");
+                        ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.currentTag.tagName, String.valueOf(tagState.currentTag.tagIndex), "1");
                     } else if (TextUtils.equals("2", from)) {
                         ExposureTracker adapter = presenter.getAdapter();
                         boolean newStyle = activity.getSearchDataHolder().isNewStyle;
-                        ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.deletedTag.tagName, String.valueOf(tagState.deletedTag.tagIndex), "2");
+                        ((ProductListMtaReporter) adapter).reportMiddleLabelDelete(tagState.currentTag.tagName, String.valueOf(tagState.currentTag.tagIndex), "2");
                     }
                 }
 
                 // 0: request with the current params, 1: keyword search with params, 2: keyword search without params
                 int searchMode = 0;
-                final ArrayList<TopTagEntity> tagList = tagState.topTagEntities;
+                final ArrayList<TopTagEntity> tagList = tagState.tags;
                 // Runs only when the first tag has display text. The checks below all read the
                 // last tag and each reassigns presenter.keyword and searchMode, so a later match
                 // overrides an earlier one.
@@ -266,17 +266,17 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
                             }
                         }
                     }
-                    tagState.tagValue = stringBuilder.toString();
-                    tagState.tiledTagValue = tiledTagBuilder.toString();
+                    tagState.searchValue = stringBuilder.toString();
+                    tagState.filterValue = tiledTagBuilder.toString();
                 } else {
-                    tagState.tagValue = "";
-                    tagState.tiledTagValue = "";
+                    tagState.searchValue = "";
+                    tagState.filterValue = "";
                 }
                 // Keeps searchParams in step with tagState: an empty value removes its key instead
                 // of sending an empty string.
                 try {
-                    if (!TextUtils.isEmpty(tagState.tagValue)) {
-                        presenter.getSearchParams().put("tag", tagState.tagValue);
+                    if (!TextUtils.isEmpty(tagState.searchValue)) {
+                        presenter.getSearchParams().put("tag", tagState.searchValue);
                     } else {
                         presenter.getSearchParams().remove("tag");
                     }
@@ -288,8 +288,8 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
                     // keywords, not taken raw.
                     keyword = SearchViewUtils.resolveValue(keyword, mHintKeyWord, mRealKeyWord);
                     presenter.getSearchParams().put("keyword", keyword);
-                    if (!TextUtils.isEmpty(tagState.tiledTagValue)) {
-                        presenter.getSearchParams().put("tiledFilterTagValue", tagState.tiledTagValue);
+                    if (!TextUtils.isEmpty(tagState.filterValue)) {
+                        presenter.getSearchParams().put("tiledFilterTagValue", tagState.filterValue);
                     } else {
                         if (presenter.getSearchParams().has("tiledFilterTagValue")){
                             presenter.getSearchParams().remove("tiledFilterTagValue");
@@ -299,17 +299,17 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
                     // clearPictag is one-shot. Only the needSearch path sets it, and here it
                     // empties pictagContent in both state and params and then resets itself.
                     if (tagState.clearPictag) {
-                        tagState.pictagContent = "";
+                        tagState.tiledNames = "";
                         if (presenter.getSearchParams().has("pictagContent")){
                             presenter.getSearchParams().remove("pictagContent");
                         }
                         tagState.clearPictag = false;
-                    } else if (TextUtils.isEmpty(tagState.pictagContent)) {
+                    } else if (TextUtils.isEmpty(tagState.tiledNames)) {
                         if (presenter.getSearchParams().has("pictagContent")){
                             presenter.getSearchParams().remove("pictagContent");
                         }
                     } else {
-                        presenter.getSearchParams().put("pictagContent", tagState.pictagContent);
+                        presenter.getSearchParams().put("pictagContent", tagState.tiledNames);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,8 +337,8 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
         TopTagEntity mTopTagEntity = null;
 
         if (tagState != null) {
-            mTopTagEntities = tagState.topTagEntities;
-            mTopTagEntity = tagState.topTagEntity;
+            mTopTagEntities = tagState.tags;
+            mTopTagEntity = tagState.defaultTag;
         }
         ProductListActivity activity = this.activity;
         String newKeyword = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).keyword;

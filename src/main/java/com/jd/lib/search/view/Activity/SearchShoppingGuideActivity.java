@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.productlist2.SearchBridgePlugin;
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.view.baseview.SearchShoppingGuideTitleView;
 import com.jd.libs.xwin.base.controller.XWinPageController;
@@ -70,12 +70,12 @@ public class SearchShoppingGuideActivity extends SearchBaseActivity<BaseViewMode
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
 
-        // A static value shared by all users of ShopMtaTracker. It is 0 when status bar tinting is
+        // A static value shared by all users of LayoutConstants. It is 0 when status bar tinting is
         // off.
         if (isStatusBarTintEnable()) {
-            ShopMtaTracker.statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this);
+            LayoutConstants.statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this);
         } else {
-            ShopMtaTracker.statusBarHeight = 0;
+            LayoutConstants.statusBarHeight = 0;
         }
 
         if (getIntent() != null) {

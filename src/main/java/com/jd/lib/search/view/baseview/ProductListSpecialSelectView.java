@@ -113,7 +113,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
     private void updateTextColors() {
         // This also resets the container to the unstroked background, so calling it is enough to
         // drop the selected look.
-        CornerMeasure.measureRadius(1, 14, container, radius -> applyPlainBackground(radius));
+        CornerMeasure.measureCorner(1, 14, container, radius -> applyPlainBackground(radius));
         TextView textView = leftText;
         int textColor =  ViewUtil.isDarkMode() ? R.color.lib_search_color_ECECEC : R.color.lib_search_color_1A1A1A;
         int defaultValue = SearchViewUtils.DEFAULT_VALUE;
@@ -195,7 +195,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
             ViewUtil.setBackgroundColorRes(this, R.color.lib_search_color_ffffff);
         }
         if (ViewUtil.isViewVisible(icon)) {
-            CornerMeasure.measureRadius(1, 14, container, radius -> applyBackground(radius));
+            CornerMeasure.measureCorner(1, 14, container, radius -> applyBackground(radius));
             int selectedColor = R.color.lib_search_color_FA2C19;
             ViewUtil.setTextColorRes(leftText, selectedColor);
             ViewUtil.setTextColorRes(rightText, selectedColor);
@@ -268,7 +268,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
                     setVisibility(View.GONE);
                 } else {
                     ViewUtil.setVisible(icon);
-                    CornerMeasure.measureRadius(1, 14, container, radius -> applyBackground(radius));
+                    CornerMeasure.measureCorner(1, 14, container, radius -> applyBackground(radius));
                     int selectedColor = R.color.lib_search_color_FA2C19;
                     ViewUtil.setTextColorRes(leftText, selectedColor);
                     ViewUtil.setTextColorRes(rightText, selectedColor);

@@ -263,7 +263,7 @@ public class ProductListTitleTnView extends FrameLayout {
     }
 
     public final void updateTiledTag(TiledFilterTagsEntity tagsEntity) {
-        if (SearchDataUtils.isAnyNull(tagsEntity, searchHelper, searchHelper.getTagStore())) {
+        if (SearchDataUtils.hasNullArg(tagsEntity, searchHelper, searchHelper.getTagStore())) {
             return;
         }
         // Only replaces currentTag; unlike selectTiledTag, the tag is not added to the selected

@@ -346,9 +346,9 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
             searchModel.tags.clear();
             searchModel.addTag(createTopTagEntity(null, "0", view.mKeyword, "", false));
             view.addTagViews(searchModel.tags);
-            searchModel.multi = true;
-            searchModel.tagNameKey = tagNameKey;
-            searchModel.selectedTag = tagEntity;
+            searchModel.multiSelect = true;
+            searchModel.tagKey = tagNameKey;
+            searchModel.currentTag = tagEntity;
             tagEntity.tagName = tagName;
             tagEntity.tagIndex = tagIndex;
             view.mSearchListener.onFooterData(searchModel);
@@ -575,9 +575,9 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
             for (TopTagEntity entity : tagsEntityArrayList) {
                 mSearchModel.appendTiledName(entity);
             }
-            mSearchModel.multi = false;
-            mSearchModel.tagNameKey = "2";
-            mSearchModel.selectedTag = null;
+            mSearchModel.multiSelect = false;
+            mSearchModel.tagKey = "2";
+            mSearchModel.currentTag = null;
             mSearchModel.appendTiledName(topTagEntity);
             // The chips are redrawn before mKeyword is read back from the model. The same holds in
             // the other setters.
@@ -597,9 +597,9 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
         if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(keywordWithPriFlag)) {
             if (mSearchModel != null) {
                 mSearchModel.addTag(createTopTagEntity(null, "1", keyword, keywordWithPriFlag, isTiled));
-                mSearchModel.multi = false;
-                mSearchModel.tagNameKey = "1";
-                mSearchModel.selectedTag = null;
+                mSearchModel.multiSelect = false;
+                mSearchModel.tagKey = "1";
+                mSearchModel.currentTag = null;
                 mSearchModel.isTiled = isTiled;
                 refreshKeywordView();
                 mKeyword = getKeywordText();
@@ -632,9 +632,9 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
                 // Same as setSearchPairInternal but with type and key "5", and the tiled flag is
                 // always false.
                 mSearchModel.addTag(createTopTagEntity(null, "5", keyword, keywordWithPriFlag, false));
-                mSearchModel.multi = false;
-                mSearchModel.tagNameKey = "5";
-                mSearchModel.selectedTag = null;
+                mSearchModel.multiSelect = false;
+                mSearchModel.tagKey = "5";
+                mSearchModel.currentTag = null;
                 refreshKeywordView();
                 mKeyword = getKeywordText();
             }
@@ -1069,7 +1069,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
         }
         if (darkMode) {
             // The dark tint falls back to #848383 if the configured value does not parse.
-            int color = ColorUtils.parseColorWithFallback(mCameraTintColorDefault, "#848383");
+            int color = ColorUtils.parseColorOrFallback(mCameraTintColorDefault, "#848383");
             ViewUtil.setImageColorInt(mSearchTypeIcon, color);
         } else if (ColorUtils.isValidColor(mCameraTintColor)) {
             int color = ColorUtils.parseColorOrDefault(mCameraTintColor);
@@ -1360,9 +1360,9 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
         // is added. Then the chips are redrawn and the model is sent to onFooterData.
         TopTagEntity tag = createTopTagEntity(filterTags, "2", filterTags.tiledTagName, "", false);
         mSearchModel.addTag(tag);
-        mSearchModel.multi = false;
-        mSearchModel.tagNameKey = "2";
-        mSearchModel.selectedTag = null;
+        mSearchModel.multiSelect = false;
+        mSearchModel.tagKey = "2";
+        mSearchModel.currentTag = null;
         mSearchModel.appendTiledName(tag);
         refreshKeywordView();
         mKeyword = getKeywordText();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 
 /**
@@ -47,7 +47,7 @@ public class RecyclerViewFloatBehavior extends BaseHeaderBehavior<View> {
     @Override
     public final int getScrollMinOffset() {
         if (isScrollEnabled()) {
-            return inSortMode ? ShopMtaTracker.HEADER_OFFSCREEN + sceneSortHeight : ShopMtaTracker.HEADER_OFFSCREEN;
+            return inSortMode ? LayoutConstants.topOffset + sceneSortHeight : LayoutConstants.topOffset;
         } else {
             return inSortMode ? titleHeight + sceneSortHeight : titleHeight;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.view.baseview.ProductListSceneSortTab;
 
 /**
@@ -48,7 +48,7 @@ public class SceneSortBehavior extends BaseHeaderBehavior {
         if (isScrollEnabled()) {
             // While scrolling is enabled the tab may rise to the shared off-screen offset.
             // Otherwise it stops under the title.
-            return ShopMtaTracker.HEADER_OFFSCREEN;
+            return LayoutConstants.topOffset;
         } else {
             return titleHeight ;
         }

@@ -165,7 +165,7 @@ public class DispatchPlaceFragment extends BaseFilterSecondFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("request_code", requestCode);
                 if (filterFragment != null) {
-                    filterFragment.onSecondFilterResult(bundle);
+                    filterFragment.onSecondPageResult(bundle);
                 }
             }
         });

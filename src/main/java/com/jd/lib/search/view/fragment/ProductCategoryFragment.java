@@ -154,7 +154,7 @@ public class ProductCategoryFragment extends BaseFilterSecondFragment {
                         filterHost.reportSpecificClassification(ProductCategoryFragment.class.getName());
                     }
                     if (filterFragment != null) {
-                        filterFragment.onSecondFragmentResult(args);
+                        filterFragment.onSecondPageResult(args);
                     }
                 }
             });

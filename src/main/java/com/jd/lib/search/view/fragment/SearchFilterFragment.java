@@ -23,7 +23,11 @@ import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
 import com.jd.lib.search.core.model.state.ActivityDataState;
 import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.filter.FilterListener;
 import com.jd.lib.search.presenter.SearchFilterPresenter;
+import com.jd.lib.search.productlist.SearchRequest;
+import com.jd.lib.search.state.SearchFilterState;
+import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.jd.lib.search.view.contract.SearchFilterUi;
 import com.jd.lib.search.view.contract.SearchFilterView;
 import com.jd.lib.search.view.adapter.SearchFilterAdapter;
@@ -36,6 +40,7 @@ import com.jd.lib.search.view.viewholder.searchfilter.DispatchFilterHolder;
 import com.jd.lib.search.view.viewholder.searchfilter.PriceFilterHolder;
 import com.jd.lib.search.view.viewholder.searchfilter.ServiceDiscountFilterHolder;
 import com.jd.lib.search.view.viewholder.searchfilter.UnifiedFilterHolder;
+import com.weltetia.cleanmvp.engine.HttpGroupUtil;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.entity.AddressGlobal;
@@ -43,6 +48,7 @@ import com.weltetia.common.ui.JDDrawerLayout;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.jdsdk.utils.SDKUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -76,10 +82,142 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
      * Assigning the field as well lets code that reads presenter directly see it.
      */
     protected BasePresenter createPresenter() {
-        SearchFilterPresenter searchFilterPresenter = new SearchFilterPresenter(this, filterModel);
+        SearchFilterPresenter searchFilterPresenter = new SearchFilterPresenter(this, filterState, new SearchRequest(new HttpGroupUtil(), filterState));
         searchFilterPresenter.attachUI(this);
         presenter = searchFilterPresenter;
         return searchFilterPresenter;
+    }
+
+    /** The result list's filter state that this drawer edits; set before the presenter is made. */
+    private SearchFilterState filterState;
+    /** The page's listener for the drawer, released with the page. */
+    private FilterListener filterListener;
+    /** Page key of the result list that opened the drawer. */
+    public String pageKey;
+    /** The count part of the confirm button. */
+    public View wareCountView;
+    private boolean isShowing;
+    private boolean retain;
+
+    public final void setFilterState(SearchFilterState state) {
+        filterState = state;
+    }
+
+    public final SearchFilterState getFilterState() {
+        return filterState;
+    }
+
+    public final void setFilterListener(FilterListener listener) {
+        filterListener = listener;
+    }
+
+    /** The drawer has been shown (true) or hidden (false) by the page. */
+    public final void setShowing(boolean showing) {
+        boolean wasShowing = isShowing;
+        isShowing = showing;
+        if (showing && !wasShowing) {
+            onShown();
+        }
+    }
+
+    /** Closes the drawer on the result page that holds it. */
+    public final void close() {
+        if (getActivity() instanceof ProductListActivity) {
+            ProductListActivity activity = (ProductListActivity) getActivity();
+            if (activity.isFilterOpen()) {
+                activity.toggleFilterDrawer();
+            }
+        }
+    }
+
+    /** A click routed here from outside the panel closes it. */
+    public static void handleClick(SearchFilterFragment fragment) {
+        fragment.close();
+    }
+
+    public final void notifyDataChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Opens or folds the second-level menu of the drawer (open only when a second page is there). */
+    public final void setExpanded(boolean expanded) {
+        if (drawerLayout == null || secondFilterMenu == null) {
+            return;
+        }
+        if (expanded) {
+            if (secondFragment != null && !drawerLayout.isDrawerOpen(secondFilterMenu)) {
+                drawerLayout.openDrawer(secondFilterMenu);
+            }
+        } else if (drawerLayout.isDrawerOpen(secondFilterMenu)) {
+            drawerLayout.closeDrawer(secondFilterMenu);
+        }
+    }
+
+    /** Shows a child page (a calendar, ...) as the second-level page of the drawer. */
+    public final void showChildFragment(BaseProductFragment fragment, Bundle args, String tag) {
+        if (args != null) {
+            fragment.setArguments(args);
+        }
+        replaceSecondFragment(fragment);
+        secondFragment = fragment;
+        toggleDrawer();
+    }
+
+    public final void hideWareCount() {
+        hideLoadingCount();
+    }
+
+    /** Shows the number of wares the chosen filters give on the confirm button. */
+    public final void showWareCount(String toolTip, String wareCountMsg) {
+        setLoadingCountText(wareCountMsg);
+    }
+
+    /** A filter request has started: the count shows it is loading. */
+    public final void onFilterRequest() {
+        resetLoadingCount();
+    }
+
+    /** The filters were reset: the holders show nothing selected. */
+    public final void onFilterReset() {
+        notifyDataChanged();
+    }
+
+    private void post(Runnable task) {
+        if (getView() != null) {
+            getView().post(task);
+        }
+    }
+
+    @Override
+    public final void resetState() {
+        onPageReset();
+    }
+
+    @Override
+    public final String getKeyword() {
+        return getArguments() != null ? getArguments().getString("keyWord") : null;
+    }
+
+    @Override
+    public final void setRetain(boolean retain) {
+        this.retain = retain;
+    }
+
+    @Override
+    public final String getPageTag() {
+        return pageKey;
+    }
+
+    /** The drawer lists filters, not results: nothing to show here. */
+    @Override
+    public final void showResults(ArrayList arrList, String keyword, String appId, int vertPos) {
+    }
+
+    @Override
+    public final String getCurrentTag() {
+        return pageKey == null ? "" : pageKey;
     }
 
     public final void setFilterModel(ActivityDataState _filterModel) {
@@ -145,6 +283,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                 recyclerView.setVisibility(View.VISIBLE);
                 loadingCountView = (LoadingCountView) getView().findViewById(R.id.filter_bottom_confirm);
                 loadingCountView.setOnClickListener(clickListener);
+                wareCountView = loadingCountView.findViewById(R.id.tv_product_count);
                 Button btnReset = (Button) getView().findViewById(R.id.filter_bottom_reset);
                 btnReset.setOnClickListener(clickListener);
                 drawerLayout = (JDDrawerLayout) getView().findViewById(R.id.filter_drawer_layout);
@@ -403,7 +542,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             if (requestParam != null) {
                 requestParam.putString("logid", ((SearchFilterPresenter) presenter).getLogId());
                 requestParam.putString("deviceIDStr", deviceId);
-                requestParam.putString("hcid3", ((SearchFilterPresenter) presenter).getHcid3());
+                requestParam.putString("hcid3", ((SearchFilterPresenter) presenter).getHcCid3());
                 fragment.setArguments(requestParam);
             }
             newSecondFragment = fragment;
@@ -527,7 +666,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         super.onStop();
         // Stopping cancels any count loading still pending on the confirm button.
         if (loadingCountView != null) {
-            loadingCountView.cancel();
+            loadingCountView.cancelAnimators();
         }
     }
 
@@ -607,13 +746,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
     public final void resetLoadingCount() {
         if (loadingCountView != null) {
-            loadingCountView.reset();
+            loadingCountView.showLoading();
         }
     }
 
     public final void setLoadingCountText(String text) {
         if (loadingCountView != null) {
-            loadingCountView.setCount(text);
+            loadingCountView.showCount(text);
         }
     }
 

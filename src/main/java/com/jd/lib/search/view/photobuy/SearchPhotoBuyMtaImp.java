@@ -1464,7 +1464,7 @@ public class SearchPhotoBuyMtaImp implements SearchPhotoBuyMtaListener {
             return;
         }
         // An empty or null anchor list sends nothing.
-        if (SearchDataUtils.isEmpty(list)) {
+        if (SearchDataUtils.isEmptyList(list)) {
             return;
         }
 
@@ -1757,7 +1757,7 @@ public class SearchPhotoBuyMtaImp implements SearchPhotoBuyMtaListener {
                 attrType = normalFilter.type;
 
                 List<Item> items = normalFilter.items;
-                boolean isNotEmptyList = SearchDataUtils.isNotEmpty(items);
+                boolean isNotEmptyList = SearchDataUtils.isNotEmptyList(items);
                 JDJSONArray attrArr = new JDJSONArray();
                 if (isNotEmptyList) {
                     // pos is the item's index in items. value_id and detail are put without
@@ -1916,8 +1916,8 @@ public class SearchPhotoBuyMtaImp implements SearchPhotoBuyMtaListener {
         // again. Example: orders [5, 2, -1] with 4 items sort to [-1, 2, 5], and only pos 2 is
         // reported.
         List<Integer> selectedOrder = normalFilter.getCurrentCopySelectedOrders();
-        boolean isNotEmptyList = SearchDataUtils.isNotEmpty(items);
-        boolean isNotEmptySelectedOrder = SearchDataUtils.isNotEmpty(selectedOrder);
+        boolean isNotEmptyList = SearchDataUtils.isNotEmptyList(items);
+        boolean isNotEmptySelectedOrder = SearchDataUtils.isNotEmptyList(selectedOrder);
         boolean isOk = isNotEmptyList && isNotEmptySelectedOrder;
         JDJSONArray attrArr = new JDJSONArray();
         if (isOk) {

@@ -873,7 +873,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
             return;
         }
         // Converted once per page and shared by every ISV-style product below.
-        JDJSONObject localAddCartButtonStyle = SearchDataUtils.toJDJSONObject(mActivityDataState.getAddCartButtonStyle());
+        JDJSONObject localAddCartButtonStyle = SearchDataUtils.toJDJSONObject(mActivityDataState.getAddCartStyle());
         JDJSONObject localAddCartButtonStyleV = SearchDataUtils.toJDJSONObject(mActivityDataState.getAddCartButtonStyleV());
         JDJSONArray jsonArray = originData.optJSONArray("wareInfo");
         for (int i = 0; i < productListEntity.wareInfo.size(); i++) {
@@ -982,7 +982,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
         if (templatedStyle == null) {
             return;
         }
-        mActivityDataState.getTemplateStyleHolder().parse(templatedStyle);
+        mActivityDataState.getHelper().applyStyles(templatedStyle);
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
         if (mActivityDataState == null) {
             return;
         }
-        mActivityDataState.clearFilterOptions();
+        mActivityDataState.clearFilters();
     }
 
     @Override
@@ -1317,7 +1317,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
                     bean.cardLayoutParams = mActivityDataState.cardLayoutParam;
                     bean.cornerIconLabelOpt = mActivityDataState.cornerIconLabelOpt;
                     bean.mainImgMaskStyle = mActivityDataState.mainImgMaskStyle;
-                    bean.localAddCartButtonStyle = mActivityDataState.getAddCartButtonStyle();
+                    bean.localAddCartButtonStyle = mActivityDataState.getAddCartStyle();
                     bean.localAddCartButtonStyleV = mActivityDataState.getAddCartButtonStyleV();
                     bean.addCartBtnUnderPriceTagLine = mActivityDataState.addCarButtonPosition;
                 }

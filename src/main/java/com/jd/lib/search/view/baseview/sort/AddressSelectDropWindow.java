@@ -173,7 +173,7 @@ public class AddressSelectDropWindow extends BaseSortTabDropWindow{
             } catch (Exception e) {
             }
             if (confirmButton != null) {
-                confirmButton.startConfirmLoading();
+                confirmButton.showLoading();
             }
             // The answer comes back as a PRODUCT_LIST_GET_SEARCH_STATUS_* event in
             // onEventMainThread.
@@ -270,7 +270,7 @@ public class AddressSelectDropWindow extends BaseSortTabDropWindow{
                 } else {
                     // No count text means the loading started in requestData must be stopped here.
                     if (confirmButton != null) {
-                        confirmButton.hideCountLoading();
+                        confirmButton.hideCount();
                     }
                 }
                 break;

@@ -869,11 +869,11 @@ public class ProductListSortTab extends LinearLayout {
                         textSize = 18;
                     }
                     // Adding 0.5 before the int cast rounds to the nearest pixel.
-                    model.maxShowNameWidth = (int) (SearchViewUtils.measureEmsWidth(context, textSize, model.getMaxShowEms()) + 0.5);
+                    model.maxShowNameWidth = (int) (SearchViewUtils.measureCharsWidth(context, textSize, model.getMaxShowEms()) + 0.5);
                     // With the name-width switch off, caps of four ems or fewer are widened to
                     // eight ems at 14sp.
                     if (!SearchPageUtils.isSortNameWidthSwitchOn() && model.getMaxShowEms() <= 4) {
-                        model.maxShowNameWidth = (int) (SearchViewUtils.measureEmsWidth(context, 14, 8) + 0.5);
+                        model.maxShowNameWidth = (int) (SearchViewUtils.measureCharsWidth(context, 14, 8) + 0.5);
                     }
                     float textWidth;
                     // An empty name reserves the full cap. Otherwise the width is the smaller of
@@ -881,7 +881,7 @@ public class ProductListSortTab extends LinearLayout {
                     if (TextUtils.isEmpty(model.name)) {
                         textWidth = model.maxShowNameWidth;
                     } else {
-                        textWidth = Math.min(model.maxShowNameWidth, (int) (SearchViewUtils.measureEmsWidth(context, textSize, model.name.length()) + 0.5));
+                        textWidth = Math.min(model.maxShowNameWidth, (int) (SearchViewUtils.measureCharsWidth(context, textSize, model.name.length()) + 0.5));
                     }
                     if (model.shouldShowSortIcon()) {
                         textWidth += DPIUtil.dip2px(14.0F);

@@ -269,7 +269,7 @@ public class ProductListEntity {
         // localFilterBarList is replaced on every call, including calls that end up returning
         // false.
         localFilterBarList = SearchDataUtils.parseList(activeFilterList.toString(), FilterBar.class);
-        SearchDataUtils.normalizeList(localFilterBarList);
+        SearchDataUtils.removeNulls(localFilterBarList);
         if (SearchDataUtils.isEmptyList(localFilterBarList)) {
             return false;
         }

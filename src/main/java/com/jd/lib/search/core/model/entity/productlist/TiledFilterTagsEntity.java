@@ -1,5 +1,9 @@
 package com.jd.lib.search.core.model.entity.productlist;
 
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
 /**
  * A filter tag in the tiled row. All values are strings, including the numeric tiledTagValue.
  */
@@ -48,4 +52,30 @@ public class TiledFilterTagsEntity {
 
     /** The MTA params of the outer filter the tag was chosen from. */
     public com.jd.framework.json.JDJSONObject originMtaParams;
+    /** "firstPit" for the first-pit guide tag. */
+    public String guideType;
+    public String festivalPlanId;
+    public String kqType;
+    public String categoryLocalForMta;
+    /** "YES" while the tag is chosen. */
+    public String checked;
+    /** The tag's view, for exposure tracking. */
+    public transient WeakReference<View> viewMtaWeakReference;
+
+    /**
+     * The jump kind reported for the tag: "3" for a URL jump, "1" for a restarted search, "2" for
+     * an original search, "0" for a plain filter tag.
+     */
+    public String getMtaType() {
+        if (isUrlJump()) {
+            return "3";
+        }
+        if (isRestartSearch()) {
+            return "1";
+        }
+        if (isDoOriginalSearch()) {
+            return "2";
+        }
+        return "0";
+    }
 }

@@ -48,7 +48,7 @@ public final class LocalSearchServer {
         public int good;
         public boolean stock;
     }
-    public static class Group { public String id, title, name, keywords, image, url; public List<String> wares; }
+    public static class Group { public String id, title, name, keywords, image, url; public List<String> wares, gifts; }
     /** A catalogue ware sold by another shop under its own sku id. */
     public static class Offer { public String id, ware, venderId, shop; public double price; }
 
@@ -128,6 +128,12 @@ public final class LocalSearchServer {
                 case "oneBoxSearchCom": body = onebox(p); break;
                 case "multiSellerList": body = multiSellerList(p); break;
                 case "upcCodeScan": body = upcCodeScan(p); break;
+                case "purchaseWareList": body = purchaseWareList(p, n); break;
+                case "cartExtFilter": body = cartExtFilter(p); break;
+                case "promotionSearch": body = promotionSearch(p, n); break;
+                case "promotionGifts": body = promotionGifts(p); break;
+                case "couponCost": body = couponCost(p); break;
+                case "searchTip": body = searchTip(p, n); break;
                 default: throw new UnsupportedOperationException("unknown functionId: " + fid);
             }
         }
@@ -753,6 +759,324 @@ public final class LocalSearchServer {
         r.put("venderId", venderId);
         r.put("venderName", shopName);
         return r;
+    }
+
+    private Group promotion(String activityId) {
+        for (Group g : promotions) if (g.id.equals(activityId)) return g;
+        return null;
+    }
+
+    /**
+     * The wares of a promotion (activityId) to pick add-ons from: filtered by category (cid), sorted and paged
+     * like search, with filterItemsData.catelogyList, the promotion's categories (third level under second)
+     * and how many of its wares each holds. A ware in stock has no stockState (the page reads one as "no stock").
+     */
+    private JDJSONObject purchaseWareList(JDJSONObject p, long n) {
+        Group g = promotion(p.optString("activityId", ""));
+        List<Ware> all = new ArrayList<>();
+        if (g != null) for (String id : g.wares) if (wares.containsKey(id)) all.add(wares.get(id));
+        List<Ware> list = filter(all, p);
+        sort(list, p.optString("sort"), "");
+        int page = intParam(p, "page", 1);
+        int size = intParam(p, "pagesize", DEFAULT_PAGE_SIZE);
+        JDJSONObject o = ok();
+        o.put("msg", "");
+        o.put("curPage", page);
+        o.put("hasNextPage", page * size < list.size());
+        o.put("wareCount", list.size());
+        o.put("logid", "log" + n);
+        JDJSONArray rows = page(list, page, size);
+        for (int i = 0; i < rows.size(); i++) {
+            JDJSONObject row = rows.getJSONObject(i);
+            row.remove("tnTemplateIdx");
+            if (list.get((page - 1) * size + i).stock) row.remove("stockState");
+        }
+        o.put("wareInfo", rows);
+        Map<String, JDJSONObject> cid2s = new LinkedHashMap<>();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Ware w : all) counts.merge(w.cat, 1, Integer::sum);
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Category c = categories.get(e.getKey());
+            JDJSONObject cid2 = cid2s.get(c.cid2);
+            if (cid2 == null) {
+                cid2 = new JDJSONObject();
+                cid2.put("cid", c.cid2);
+                cid2.put("name", c.name);
+                cid2.put("filed", "cid2");
+                cid2.put("childs", new JDJSONArray());
+                cid2s.put(c.cid2, cid2);
+            }
+            JDJSONObject cid3 = new JDJSONObject();
+            cid3.put("cid", c.id);
+            cid3.put("name", c.name);
+            cid3.put("filed", "cid3");
+            cid3.put("wareNumber", String.valueOf(e.getValue()));
+            cid2.getJSONArray("childs").add(cid3);
+        }
+        JDJSONObject filterItems = new JDJSONObject();
+        filterItems.put("catelogyList", new JDJSONArray(new ArrayList<Object>(cid2s.values())));
+        o.put("filterItemsData", filterItems);
+        return o;
+    }
+
+    /**
+     * The cost of what the cart (the host's cart stand-in, which the cart uuid names) holds of a promotion:
+     * hasItems gives each of its wares' (and the main sku's) quantities in the cart, selectedGiftIds the wares
+     * already chosen, totalNum and totalPrice their count and cost; a "满X减Y" title sets the threshold
+     * (achieveCondition, addMoney, promotionTotalT). An unknown activityId answers code "1".
+     */
+    private JDJSONObject cartExtFilter(JDJSONObject p) {
+        Group g = promotion(p.optString("activityId", ""));
+        if (g == null) {
+            JDJSONObject o = new JDJSONObject();
+            o.put("code", "1");
+            o.put("message", "活动不存在");
+            return o;
+        }
+        Map<String, Integer> inCart = new LinkedHashMap<>();
+        for (com.weltetia.common.entity.cart.CartSkuSummary s : com.weltetia.common.controller.ShoppingBaseController.getCartItems()) {
+            inCart.merge(s.getSkuId(), s.getNum(), Integer::sum);
+        }
+        String mainSku = p.optString("skuId", "");
+        JDJSONObject hasItems = new JDJSONObject();
+        JDJSONArray selected = new JDJSONArray();
+        double total = 0;
+        int num = 0;
+        for (String id : g.wares) {
+            int q = inCart.getOrDefault(id, 0);
+            hasItems.put(id, q);
+            if (q > 0 && wares.containsKey(id)) {
+                total += wares.get(id).price * q;
+                num += q;
+                if (!id.equals(mainSku)) selected.add(id);
+            }
+        }
+        if (!mainSku.isEmpty()) hasItems.put(mainSku, inCart.getOrDefault(mainSku, 0));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(每?)满(\\d+)减(\\d+)").matcher(g.title);
+        JDJSONObject r = new JDJSONObject();
+        if (m.find()) {
+            double threshold = Double.parseDouble(m.group(2));
+            double off = Double.parseDouble(m.group(3));
+            r.put("achieveCondition", total >= threshold);
+            r.put("addMoney", Math.max(0, threshold - total));
+            r.put("promotionTotalT", money(m.group(1).isEmpty() ? (total >= threshold ? off : 0) : Math.floor(total / threshold) * off));
+            r.put("ladderMsg", total >= threshold ? "已满" + m.group(2) + "元，已减" + m.group(3) + "元" : "还差" + money(threshold - total) + "元可减" + m.group(3) + "元");
+        } else {
+            r.put("achieveCondition", num > 0);
+            r.put("addMoney", 0);
+            r.put("promotionTotalT", money(0));
+            r.put("ladderMsg", g.title);
+        }
+        r.put("hasItems", hasItems);
+        r.put("sType", 0);
+        r.put("hasSelectedGift", !selected.isEmpty());
+        r.put("selectedGiftIds", selected);
+        r.put("totalPrice", money(total));
+        r.put("totalNum", String.valueOf(num));
+        r.put("isCheck", true);
+        JDJSONObject o = ok();
+        o.put("message", "");
+        o.put("result", r);
+        return o;
+    }
+
+    /**
+     * The wares of a promotion (activityId) or coupon batch (couponbatch, which names a promotion group of the
+     * catalogue) for the converge list: those matching the keyword (sent under "keyword" or under the list's
+     * unnamed key ""), filtered by price, sorted and paged like search; on the first page the sort bar's data
+     * (filterItemsData.menuFilterItems: composite sorts, price sections of the group's wares) and its categories.
+     */
+    private JDJSONObject promotionSearch(JDJSONObject p, long n) {
+        String id = p.optString("activityId", "");
+        Group g = promotion(id.isEmpty() ? p.optString("couponbatch", "") : id);
+        String keyword = p.optString("keyword", "").isEmpty() ? p.optString("", "") : p.optString("keyword", "");
+        List<Ware> all = new ArrayList<>();
+        if (g != null) for (String w : g.wares) if (wares.containsKey(w)) all.add(wares.get(w));
+        List<Ware> matched = new ArrayList<>();
+        for (Ware w : all) if (matches(haystack(w), keyword)) matched.add(w);
+        JDJSONObject noCategory = new JDJSONObject(new LinkedHashMap<String, Object>(p));
+        noCategory.remove("cid");
+        List<Ware> list = filter(matched, noCategory);
+        sort(list, p.optString("sort"), keyword);
+        int page = intParam(p, "page", 1);
+        int size = intParam(p, "pagesize", DEFAULT_PAGE_SIZE);
+        JDJSONObject o = ok();
+        o.put("msg", "");
+        o.put("curPage", page);
+        o.put("hasNextPage", page * size < list.size());
+        o.put("wareCount", list.size());
+        o.put("logid", "log" + n);
+        o.put("IsSpecialStock", "1");
+        o.put("showStyleRule", "search_x_list");
+        o.put("darkLine", g == null ? "" : g.title);
+        o.put("showMsg", list.isEmpty() ? "没有找到相关商品" : "");
+        JDJSONArray rows = page(list, page, size);
+        for (int i = 0; i < rows.size(); i++) rows.getJSONObject(i).remove("tnTemplateIdx");
+        o.put("wareInfo", rows);
+        if (g != null) {
+            JDJSONObject banner = new JDJSONObject();
+            banner.put("txt", g.title);
+            o.put("banner", banner);
+        }
+        JDJSONObject menu = new JDJSONObject();
+        JDJSONArray sorts = new JDJSONArray();
+        String[][] names = {{"综合", "0"}, {"销量", "1"}, {"价格从高到低", "2"}, {"价格从低到高", "3"}};
+        for (String[] s : names) {
+            JDJSONObject e = new JDJSONObject();
+            e.put("name", s[0]);
+            e.put("tabName", s[0]);
+            e.put("sort", s[1]);
+            sorts.add(e);
+        }
+        JDJSONObject commonSort = new JDJSONObject();
+        commonSort.put("items", sorts);
+        menu.put("commonSort", commonSort);
+        JDJSONArray sections = new JDJSONArray();
+        JDJSONObject allPrices = new JDJSONObject();
+        allPrices.put("name", "全部");
+        allPrices.put("type", "all");
+        sections.add(allPrices);
+        JDJSONArray ranges = priceRanges(all);
+        for (int i = 0; i < ranges.size(); i++) {
+            JDJSONObject r = ranges.getJSONObject(i);
+            JDJSONObject e = new JDJSONObject();
+            e.put("name", r.optString("priceRange"));
+            e.put("min", r.optString("min"));
+            e.put("max", r.optString("max"));
+            e.put("type", "range");
+            sections.add(e);
+        }
+        JDJSONObject priceSection = new JDJSONObject();
+        priceSection.put("items", sections);
+        menu.put("priceSection", priceSection);
+        Map<String, JDJSONObject> cid2s = new LinkedHashMap<>();
+        for (Ware w : all) {
+            Category c = categories.get(w.cat);
+            JDJSONObject cid2 = cid2s.get(c.cid2);
+            if (cid2 == null) {
+                cid2 = new JDJSONObject();
+                cid2.put("name", c.name);
+                cid2.put("cId", c.cid2);
+                cid2.put("field", "cid2");
+                cid2.put("childCategories", new JDJSONArray());
+                cid2s.put(c.cid2, cid2);
+            }
+            boolean seen = false;
+            JDJSONArray childs = cid2.getJSONArray("childCategories");
+            for (int i = 0; i < childs.size(); i++) seen |= c.id.equals(childs.getJSONObject(i).optString("cId"));
+            if (!seen) {
+                JDJSONObject cid3 = new JDJSONObject();
+                cid3.put("name", c.name);
+                cid3.put("cId", c.id);
+                cid3.put("field", "cid3");
+                childs.add(cid3);
+            }
+        }
+        JDJSONObject filterItems = new JDJSONObject();
+        filterItems.put("menuFilterItems", menu);
+        filterItems.put("catelogyList", new JDJSONArray(new ArrayList<Object>(cid2s.values())));
+        o.put("filterItemsData", filterItems);
+        return o;
+    }
+
+    /**
+     * The gifts of a promotion (its group's "gifts" in the catalogue) with each one's stock; the amount the
+     * chosen wares still lack for the promotion's threshold is told by cartExtFilter.
+     */
+    private JDJSONObject promotionGifts(JDJSONObject p) {
+        Group g = promotion(p.optString("activityId", ""));
+        JDJSONArray gifts = new JDJSONArray();
+        if (g != null && g.gifts != null) {
+            for (String id : g.gifts) {
+                Ware w = wares.get(id);
+                if (w == null) continue;
+                JDJSONObject gift = new JDJSONObject();
+                gift.put("id", w.id);
+                gift.put("name", w.name);
+                gift.put("imagePath", w.image);
+                gift.put("stockState", w.stock ? "有货" : "无货");
+                gift.put("stockCode", w.stock ? 0 : 1);
+                gifts.add(gift);
+            }
+        }
+        JDJSONObject r = new JDJSONObject();
+        r.put("maxGiftNum", gifts.size());
+        r.put("imageDomain", IMG);
+        r.put("giftList", gifts);
+        JDJSONObject o = ok();
+        o.put("result", r);
+        return o;
+    }
+
+    /** What the cart holds of a coupon batch's wares (couponbatch names a promotion group): their count and cost. */
+    private JDJSONObject couponCost(JDJSONObject p) {
+        Group g = promotion(p.optString("couponbatch", ""));
+        if (g == null) {
+            JDJSONObject o = new JDJSONObject();
+            o.put("code", "1");
+            return o;
+        }
+        Map<String, Integer> inCart = new LinkedHashMap<>();
+        for (com.weltetia.common.entity.cart.CartSkuSummary s : com.weltetia.common.controller.ShoppingBaseController.getCartItems()) {
+            inCart.merge(s.getSkuId(), s.getNum(), Integer::sum);
+        }
+        double total = 0;
+        int num = 0;
+        for (String id : g.wares) {
+            int q = inCart.getOrDefault(id, 0);
+            if (q > 0 && wares.containsKey(id)) {
+                total += wares.get(id).price * q;
+                num += q;
+            }
+        }
+        JDJSONObject r = new JDJSONObject();
+        r.put("promotionTotalT", num == 0 ? "" : money(total));
+        r.put("totalPrice", money(total));
+        r.put("totalNum", String.valueOf(num));
+        JDJSONObject o = ok();
+        o.put("result", r);
+        return o;
+    }
+
+    /**
+     * Suggestions within a promotion (activityId) or coupon batch (couponbatch): the names of its wares, and of
+     * their brands, that contain the typed text, as attachType "100" rows; without a scope, none.
+     */
+    private JDJSONObject searchTip(JDJSONObject p, long n) {
+        String id = p.optString("activityId", "");
+        Group g = promotion(id.isEmpty() ? p.optString("couponbatch", "") : id);
+        String typed = p.optString("keyword", "").trim().toLowerCase(Locale.ROOT);
+        LinkedHashMap<String, String> words = new LinkedHashMap<>();
+        if (g != null && !typed.isEmpty()) {
+            for (String wid : g.wares) {
+                Ware w = wares.get(wid);
+                if (w == null) continue;
+                Brand b = brands.get(w.brand);
+                if (b != null && (b.name.toLowerCase(Locale.ROOT).contains(typed) || b.alias.toLowerCase(Locale.ROOT).contains(typed))) {
+                    words.putIfAbsent(b.name, wid);
+                }
+                if (w.name.toLowerCase(Locale.ROOT).contains(typed)) {
+                    String[] parts = w.name.split("\\s+");
+                    words.putIfAbsent(parts.length > 1 ? parts[0] + " " + parts[1] : w.name, wid);
+                }
+            }
+        }
+        JDJSONArray rows = new JDJSONArray();
+        int i = 0;
+        for (String word : words.keySet()) {
+            JDJSONObject row = new JDJSONObject();
+            row.put("searchQuery", word);
+            row.put("keyword", word);
+            row.put("attachType", "100");
+            row.put("reportId", ++i);
+            rows.add(row);
+        }
+        JDJSONObject o = ok();
+        o.put("remquery", p.optString("keyword", ""));
+        o.put("dataList", rows);
+        o.put("functionId", "searchTip");
+        o.put("version", "tip" + n);
+        return o;
     }
 
     private JDJSONObject upcCodeScan(JDJSONObject p) {

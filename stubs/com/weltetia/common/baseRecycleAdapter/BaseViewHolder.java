@@ -6,6 +6,8 @@ package com.weltetia.common.baseRecycleAdapter;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,30 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public View getConvertView() {
         return convertView;
+    }
+
+    /** Sets the text of the TextView with this id (if the item has one). */
+    public void setText(int viewId, CharSequence text) {
+        View view = getView(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        }
+    }
+
+    /** Shows the view with this id, or takes it out of the layout (GONE). */
+    public void setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Sets the image of the ImageView with this id from a drawable resource. */
+    public void setImageResource(int viewId, int resId) {
+        View view = getView(viewId);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(resId);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's cart controller (ShoppingBaseController): a cart kept in memory. Added skus
  * are kept (read back by getProductCount() and getCartItems()), gifts are put into or taken out of
- * their promotion pack, and the listener hears of success.
+ * their promotion pack (a gift in a pack is a cart line too), and the listener hears of success.
  */
 package com.weltetia.common.controller;
 
@@ -65,8 +65,8 @@ public class ShoppingBaseController {
             Set<String> set = giftsOf(pack);
             if (gifts != null) {
                 for (CartResponseGift g : gifts) {
-                    if (g != null) {
-                        set.add(g.getId());
+                    if (g != null && set.add(g.getId())) {
+                        ITEMS.add(new CartSkuSummary(g.getId(), g.getNum()));
                     }
                 }
             }
@@ -82,8 +82,9 @@ public class ShoppingBaseController {
             Set<String> set = giftsOf(pack);
             if (gifts != null) {
                 for (Object g : gifts) {
-                    if (g instanceof CartSkuSummary) {
-                        set.remove(((CartSkuSummary) g).getSkuId());
+                    if (g instanceof CartSkuSummary && set.remove(((CartSkuSummary) g).getSkuId())) {
+                        String skuId = ((CartSkuSummary) g).getSkuId();
+                        ITEMS.removeIf(line -> skuId.equals(line.getSkuId()));
                     }
                 }
             }

@@ -16,4 +16,5 @@ public class CartResponseGift implements Serializable {
     }
 
     public String getId() { return id; }
+    public int getNum() { return num; }
 }

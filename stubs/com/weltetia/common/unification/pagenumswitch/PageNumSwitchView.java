@@ -111,6 +111,11 @@ public class PageNumSwitchView extends FrameLayout {
         showScene(true);
     }
 
+    /** Shows the back-to-top arrow instead of the page numbers. */
+    public void changeToBackScenes() {
+        showScene(false);
+    }
+
     public boolean isFrontScenes() {
         return front;
     }

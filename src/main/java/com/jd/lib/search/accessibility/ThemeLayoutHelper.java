@@ -1,5 +1,7 @@
 package com.jd.lib.search.accessibility;
 
+import com.jd.lib.search.R;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -71,6 +73,11 @@ public class ThemeLayoutHelper {
 		view.requestLayout();
 	}
 
+
+	/** The skin shown when the skin image can't be loaded: the page's plain background colour. */
+	public static int getDefaultSkinRes() {
+		return ViewUtil.isDarkMode() ? R.color.lib_search_color_161515 : R.color.lib_search_color_F9F9F9;
+	}
 
 	public static GradientDrawable getBackgroundDrawable() {
 		// Top-to-bottom gradient with no corner radius, using the darker color pair in dark mode.

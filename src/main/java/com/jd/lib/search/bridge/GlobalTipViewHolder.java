@@ -53,13 +53,13 @@ public class GlobalTipViewHolder extends BaseWareViewHolder {
         this.styleConfig = styleConfig;
         rootLayout = itemView.findViewById(R.id.ll_root);
         emptyTextView = itemView.findViewById(R.id.txt_product_empty);
-        ViewUtil.setTextSize(activity, emptyTextView, 13f);
+        ViewUtil.setTextSizeWithContext(activity, emptyTextView, 13f);
         globalSearchView = itemView.findViewById(R.id.txt_global_search);
-        ViewUtil.setTextSize(activity, globalSearchView, 11f);
+        ViewUtil.setTextSizeWithContext(activity, globalSearchView, 11f);
         lineLeft = itemView.findViewById(R.id.view_line_left);
         lineRight = itemView.findViewById(R.id.view_line_right);
         recommendTipView = itemView.findViewById(R.id.tv_recommend_tip);
-        ViewUtil.setTextSize(activity, recommendTipView, 13f);
+        ViewUtil.setTextSizeWithContext(activity, recommendTipView, 13f);
     }
 
     @Override

@@ -303,11 +303,11 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
             }
             // Reset only for a ware that asks for a reload, and only while the load switch is off.
             if (wareInfo.tnNeedReload && !SearchPageUtils.isMobileConfigSwitchOn("switchSearchProductTnCardLoad15320")) {
-                containerView.reset();
+                containerView.destroyCard();
             }
             containerView.setContainerHelper(containerHelper);
             // itemWidth is passed in pixels.
-            containerView.load(itemWidth, new LoadCallback() {
+            containerView.configure(itemWidth, new LoadCallback() {
                 @Override
                 public void onSuccess() {}
 
@@ -347,7 +347,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
                 } else {
                     wareInfo.mTNDataWrapper.updateData(jsonData);
                 }
-                containerView.renderWithJson(taroInfo, jsonData, wareInfo.mTNDataWrapper);
+                containerView.updateTaroCard(taroInfo, jsonData, wareInfo.mTNDataWrapper);
             }
 
             // Runs at most once per ware, because the flag is cleared. The card slides down 100 px
@@ -493,7 +493,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
             return;
         }
 
-        View view = containerView.findTnView("search_price_view");
+        View view = containerView.findViewByRefId("search_price_view");
         if (view instanceof SearchTNScrollPriceView) {
             // The price tracking data is taken from the scroll price view when the card contains
             // one.
@@ -536,7 +536,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         JSONObject exprPrv = BridgeArgs.getJsonObject(0, args);
         JSONObject exprJson = BridgeArgs.getJsonObject(1, args);
 
-        View view = containerView.findTnView("search_price_view");
+        View view = containerView.findViewByRefId("search_price_view");
         if (view instanceof SearchTNScrollPriceView) {
             wareInfo.priceInfoMta = ((SearchTNScrollPriceView) view).mPriceInfoMta;
         }
@@ -558,12 +558,12 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         // Falls back to height 0 when there is no item view.
         holder.wareInfo.skuHeightForMta = holder.itemView != null ? holder.itemView.getMeasuredHeight() : 0;
         if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchAppearNoticeTnDegrade15260")) {
-            if (holder.containerView != null && holder.containerView.getTnView() != null) {
+            if (holder.containerView != null && holder.containerView.getCardContainer() != null) {
                 // The JS appear notice goes only to B2C cards and immersive news wares, and only
                 // while the degrade switch is off.
                 if (holder.wareInfo.isB2CTnProductCard() || TextUtils.equals(holder.wareInfo.wareType, "News_tab_immersive")) {
                     String action = "cardAppear";
-                    holder.containerView.getTnView().executeJSMethod(action, new TnJsCallback(), 60, 60);
+                    holder.containerView.getCardContainer().executeJSMethod(action, new TnJsCallback(), 60, 60);
                 }
             }
         }
@@ -599,7 +599,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         } else {
             wareInfo.mTNDataWrapper.updateData(jdJsonData.toJSONString());
         }
-        containerView.renderWithWrapper(taroInfo, wareInfo.mTNDataWrapper);
+        containerView.loadTaroCard(taroInfo, wareInfo.mTNDataWrapper);
     }
 
     /**
@@ -637,7 +637,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         if (containerView == null || wareInfo == null) {
             return;
         }
-        View view = containerView.findTnView("search_price_view");
+        View view = containerView.findViewByRefId("search_price_view");
         if (!(view instanceof SearchTNScrollPriceView)) {
             return;
         }
@@ -655,7 +655,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
                 jsonData.put("renewVersionPrice", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPrice));
                 jsonData.put("renewVersionPriceV", SearchDataUtils.toJDJSONArray(wareInfo.renewVersionPriceV));
                 // The org.json path re-renders without a data wrapper.
-                containerView.renderWithJson(taroInfo, jsonData, null);
+                containerView.updateTaroCard(taroInfo, jsonData, null);
             }
             scrollPriceView.refreshProductPrice(priceInfos);
         } catch (Exception e) {}
@@ -677,7 +677,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
             } else {
                 jsonData.put("configDatas", SearchDataUtils.toJSONObject(wareInfo.configDatas));
                 jsonData.put("needAnimationLegao", wareInfo.needAnimationLegao);
-                containerView.renderWithJson(taroInfo, jsonData, null);
+                containerView.updateTaroCard(taroInfo, jsonData, null);
             }
             containerView.addLoadCallback(new LoadCallback() {
                 @Override
@@ -698,6 +698,6 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
     @Override
     public final boolean releaseViewHolder() {
         // Returns false when the holder has no container view.
-        return containerView != null ? containerView.release() : false;
+        return containerView != null ? containerView.destroyCardIfAny() : false;
     }
 }

@@ -6,9 +6,7 @@ import com.jd.lib.search.address.SearchAddressAdapter;
 import com.jd.lib.search.core.model.entity.addresspicker.AddressDetailBean;
 import com.jd.lib.search.core.model.entity.photobuy.SearchPhotoBuyCategoryEntity;
 import com.jd.lib.search.core.model.entity.productlist.BiddingFilterEntity;
-import com.jd.lib.search.filter.CalendarFilterAdapter;
-import com.jd.lib.search.selector.SelectorAdapter;
-import com.jd.lib.search.selector.SelectorItem;
+import com.jd.lib.search.filter.CalendarAdapter;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyCategoryClickListener;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyTabHolder;
 
@@ -43,17 +41,11 @@ public final class AddressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         switch (this.type) {
-            // Any type other than 0, 1 and 2 is treated as a calendar filter click.
+            // Any type other than 0 and 1 is treated as a calendar filter click.
             default: {
                 final BiddingFilterEntity.CalendarFilterItem calendarFilterItem = (BiddingFilterEntity.CalendarFilterItem) this.item;
                 final int position = this.position;
-                CalendarFilterAdapter.onCalendarItemClick((CalendarFilterAdapter) this.owner, calendarFilterItem, position);
-                return;
-            }
-            case 2: {
-                final SelectorItem selectorItem = (SelectorItem) this.item;
-                final int position2 = this.position;
-                SelectorAdapter.onItemClick((SelectorAdapter) this.owner, selectorItem, position2);
+                CalendarAdapter.toggleItem((CalendarAdapter) this.owner, calendarFilterItem, position);
                 return;
             }
             case 1: {

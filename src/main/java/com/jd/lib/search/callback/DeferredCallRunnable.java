@@ -45,8 +45,8 @@ public final class DeferredCallRunnable implements Runnable {
                 ClickRecommendEntity entity = (ClickRecommendEntity) payload;
                 ProductListController.insertRecommendations((ProductListController) target, entity);
                 break;
-            case 5: ProductListController.onProductListResult((ProductListController) target, (ProductListEntity) payload); break;
-            case 6: ProductListController.onTextResult((ProductListController) target, (String) payload); break;
+            case 5: ProductListController.saveChannelConfig((ProductListController) target, (ProductListEntity) payload); break;
+            case 6: ProductListController.showToast((ProductListController) target, (String) payload); break;
             // Every other kind dismisses the eggs layer, passing the payload as its bean and false
             // as the flag.
             default: ((EggsLayerController) target).dismissLayer((ProductListEntity.EggsAcitivityBean) payload, false); break;

@@ -2,6 +2,7 @@ package com.jd.lib.search.callback;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.jd.lib.search.task.ListOperateTask;
@@ -10,6 +11,8 @@ import com.jd.lib.search.core.R;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.core.view.custom.TagFlowLayout;
 import com.jd.lib.search.filter.DynamicFilterAdapter;
+import com.jd.lib.search.filter2.ExpandFilterViewHolder;
+import com.jd.lib.search.core.model.entity.DynamicFilterChild;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.util.ColorUtils;
 import com.jd.lib.search.util.GradientConfig;
@@ -25,6 +28,8 @@ import com.jd.lib.search.view.filterpanel.FilterPanelServiceDiscountHolder;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyEmptyView;
 import com.jd.lib.search.listener.RedPacketReceiveListener;
 import com.weltetia.sdk.utils.DPIUtil;
+
+import java.util.List;
 
 /**
  * 用于接口回调
@@ -96,6 +101,12 @@ public final class ViewCallbackAdapter implements TagFlowLayout.ItemClickListene
             case 9: ProductListHeaderView.handleEggsActivity((ProductListHeaderView) target); break;
             default: EggsLayerController.peekActivity((EggsLayerController) target); break;
         }
+    }
+
+    @Override
+    public void onChecked(CompoundButton checkBox, List<DynamicFilterChild> items, int position, boolean isChecked) {
+        // This ignores kind: only the expand filter holder lists dynamic filter chips.
+        ExpandFilterViewHolder.onChildItemChecked((ExpandFilterViewHolder) target, checkBox, items, position, isChecked);
     }
 
     public void refreshTitleTheme() {

@@ -9,7 +9,7 @@ import com.jd.lib.search.core.R;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.productlist.ProductListLoader;
-import com.jd.lib.search.productlist.RequestOnSubscribe;
+import com.jd.lib.search.productlist.RedPacketRequestOnSubscribe;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchRequestParams;
 import com.jd.lib.search.util.SearchJumpUtil;
@@ -404,7 +404,7 @@ public class EggPopupController implements LayerMarker {
                                 } else {
                                     SearchRequestParams requestParams = new SearchRequestParams();
                                     requestParams.functionId = functionId;
-                                    observable = Observable.create(new RequestOnSubscribe(requestParams, params, 1))
+                                    observable = Observable.create(new RedPacketRequestOnSubscribe(requestParams, params, 1))
                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                                 }
                                 if (observable == null) {

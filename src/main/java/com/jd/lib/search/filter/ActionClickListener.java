@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards to the adapter's listener. With none set, the click does nothing.
         if (FilterItemAdapter.getListener(this.target) != null) {
-            FilterItemAdapter.getListener(this.target).onActionClick();
+            FilterItemAdapter.getListener(this.target).onClearRequested();
         }
 
     }

@@ -22,11 +22,11 @@ final class AddressTypeListener implements MarkerCallback {
         if (!addrType.equals("1")) {
             if (addrType.equals("2")) {
                 entity.addrType = "2";
-                SortTabAdapter2.showAddressBubble(owner, entity.channelAddressBubbleText, entity.channelAddressBubbleBtnText, holder);
+                owner.showAddressBubble(entity.channelAddressBubbleText, entity.channelAddressBubbleBtnText, holder);
             }
         } else {
             entity.addrType = "1";
-            SortTabAdapter2.showAddressBubble(owner, entity.mainAddressBubbleText, entity.mainAddressBubbleBtnText, holder);
+            owner.showAddressBubble(entity.mainAddressBubbleText, entity.mainAddressBubbleBtnText, holder);
         }
 
     }

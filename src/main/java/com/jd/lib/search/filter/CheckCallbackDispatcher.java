@@ -32,7 +32,7 @@ public final class CheckCallbackDispatcher implements CornerMeasure.Callback {
                     // CheckBox.
                     DispatchFilterAdapter dispatchFilterAdapter = (DispatchFilterAdapter) target;
                     DispatchFilterAdapter.DispatchViewHolder holder = (DispatchFilterAdapter.DispatchViewHolder) data;
-                    DispatchFilterAdapter.setCheckBackground(dispatchFilterAdapter, holder,width);
+                    dispatchFilterAdapter.setCheckBackground(holder, width);
                 }
                 break;
 
@@ -51,12 +51,12 @@ public final class CheckCallbackDispatcher implements CornerMeasure.Callback {
                 break;
 
             case 3: {
-                ItemAdapter.applyCheckBoxBackground((ItemAdapter) target,(CheckBox) data,width);
+                ItemAdapter.applyCheckBoxStyle((ItemAdapter) target,(CheckBox) data,width);
             }
             break;
 
             case 4:{
-                    DynamicFilterAdapter.applyCheckStyle((DynamicFilterAdapter) target,(CheckBox) data,width);
+                    ((DynamicFilterAdapter) target).applyCheckStyle((CheckBox) data, width);
             }
             break;
             case 5:
@@ -76,7 +76,7 @@ public final class CheckCallbackDispatcher implements CornerMeasure.Callback {
                 break;
             default:
             {
-                CheckableFilterAdapter.setCheckBackground((CheckableFilterAdapter) target, (CheckBox) data, width);
+                ((CheckableFilterAdapter) target).setCheckBackground((CheckBox) data, width);
             }
         }
     }

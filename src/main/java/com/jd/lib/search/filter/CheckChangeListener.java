@@ -26,8 +26,8 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
         if(FilterAdapter2.getListener(filterAdapter2) != null){
             // The style is applied after the listener and reads isChecked again, so it follows any
             // change the listener made. Without a listener, no restyling happens.
-            FilterAdapter2.getListener(filterAdapter2).onItemChecked(compoundButton,FilterAdapter2.getItems(filterAdapter2),position,b);
-            FilterAdapter2.applyStyle3(filterAdapter2,item,compoundButton.isChecked());
+            FilterAdapter2.getListener(filterAdapter2).onItemChecked(compoundButton,FilterAdapter2.getPairList(filterAdapter2),position,b);
+            FilterAdapter2.applyStyle3Colors(filterAdapter2,item,compoundButton.isChecked());
         }
     }
 }

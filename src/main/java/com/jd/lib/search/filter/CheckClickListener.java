@@ -30,7 +30,7 @@ final class CheckClickListener implements View.OnClickListener {
         // are clicked. The callback below is optional.
         mOnItemCheckListener.onItemChecked(checkBoxAdapter,mCityMode, position,checked);
         if(DispatchFilterAdapter.getCallback(outer) != null){
-            DispatchFilterAdapter.getCallback(outer).onAction(6);
+            DispatchFilterAdapter.getCallback(outer).onIndexSelected(6);
         }
     }
 }

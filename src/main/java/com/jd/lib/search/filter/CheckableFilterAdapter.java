@@ -61,7 +61,7 @@ public class CheckableFilterAdapter extends BaseListAdapter {
             }
 
             // 圆角设置
-            CornerMeasure.measureCorner(2, 15, checkBox,(checkedSize, radius) -> {
+            CornerMeasure.measureCorner(2, 15, checkBox,radius -> {
                 setCheckBackground(checkBox, radius);
             });
 
@@ -89,7 +89,7 @@ public class CheckableFilterAdapter extends BaseListAdapter {
     }
 
     // 设置背景
-    private void setCheckBackground(CheckBox checkBox, int radius) {
+    void setCheckBackground(CheckBox checkBox, int radius) {
         //默认选中的样式
         GradientConfig selectConfig = new GradientConfig();
         selectConfig.cornerRadius = radius;

@@ -46,10 +46,10 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
         // Without a listener, the item's check flag is left unchanged. The position is read from
         // the helper when the event fires, not when the listener is created.
-        if (ItemAdapter.getListener(adapter) != null) {
+        if (ItemAdapter.getCheckedListener(adapter) != null) {
             item.setCheck(isChecked);
             int position = callback.getPosition();
-            ItemAdapter.getListener(adapter).onItemChecked(buttonView, adapter.mData, position, isChecked);
+            ItemAdapter.getCheckedListener(adapter).onItemChecked(buttonView, adapter.mData, position, isChecked);
         }
     }
 }

@@ -131,7 +131,7 @@ public class DispatchFilterAdapter extends RecyclerView.Adapter<DispatchFilterAd
             // callback below.
             filterStyle = AddressHelper.getFilterStyle(fragment);
             // 圆角设置
-            CornerMeasure.measureCorner(1, 14, holder.checkBox,(checkedSize, radius) -> {
+            CornerMeasure.measureCorner(1, 14, holder.checkBox,radius -> {
                 setCheckBackground(holder, radius);
             });
             ViewUtil.setBackgroundDrawableRes(holder.label, R.drawable.lib_search_filter_checkbox_bg_unselect);
@@ -185,7 +185,7 @@ public class DispatchFilterAdapter extends RecyclerView.Adapter<DispatchFilterAd
     }
 
     // 设置背景
-    private void setCheckBackground(final DispatchViewHolder holder, final int radius) {
+    void setCheckBackground(final DispatchViewHolder holder, final int radius) {
         //未选中的样式
         GradientConfig selectConfig = new GradientConfig();
         selectConfig.cornerRadius = radius;

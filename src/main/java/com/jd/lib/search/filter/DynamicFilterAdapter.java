@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -171,15 +172,24 @@ public class DynamicFilterAdapter extends RecyclerView.Adapter<DynamicFilterAdap
         }
     }
 
+    /** Told when a chip of the adapter is checked or unchecked. */
     public interface FilterCallback {
+        void onChecked(CompoundButton checkBox, List<DynamicFilterChild> items, int position, boolean isChecked);
+    }
 
+    static FilterCallback getListener(DynamicFilterAdapter adapter) {
+        return adapter.listener;
+    }
+
+    static List<DynamicFilterChild> getItems(DynamicFilterAdapter adapter) {
+        return adapter.items;
     }
 
     /**
      * Pressed and checked share the selected drawable. StateListDrawable uses the first matching
      * state, so the empty state set must stay last as the fallback.
      */
-    private void applyCheckStyle(CheckBox checkBox, int radius) {
+    void applyCheckStyle(CheckBox checkBox, int radius) {
         GradientConfig selectedConfig = new GradientConfig();
         selectedConfig.cornerRadius = radius;
         selectedConfig.solidColor = AddressHelper.getFilterBackgroundColor(filterStyle, true);

@@ -84,6 +84,27 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.BaseView
         setStyle3Colors(style3ViewHolder, isChecked);
     }
 
+    /**
+     * Gives a check box the adapter's rounded checked / unchecked background for the measured
+     * corner radius (for CheckCallbackDispatcher).
+     */
+    static void styleCheckBox(FilterAdapter2 adapter, CheckBox checkBox, int radius) {
+        GradientConfig check = new GradientConfig();
+        check.cornerRadius = radius;
+        check.solidColor = AddressHelper.getFilterBackgroundColor(adapter.filterStyle, true);
+        check.strokeColor = "#FA2C19";
+        check.strokeWidth = 0.5f;
+        GradientConfig uncheck = new GradientConfig();
+        uncheck.cornerRadius = check.cornerRadius;
+        uncheck.solidColor = AddressHelper.getFilterBackgroundColor(adapter.filterStyle, false);
+        GradientDrawable checkedDrawable = GradientDrawableUtil.createFromConfig(check);
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, checkedDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
+        stateListDrawable.addState(new int[]{}, GradientDrawableUtil.createFromConfig(uncheck));
+        ViewUtil.setBackgroundDrawable(checkBox, stateListDrawable);
+    }
+
     @Override
     public int getItemCount() {
         // No item list means an empty grid, whatever the open state.
@@ -246,7 +267,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.BaseView
                 ViewUtil.setVisible(tvMore);
                 ViewUtil.setTextColorRes(tvMore, ViewUtil.isDarkMode() ? R.color.lib_search_color_ECECEC : R.color.lib_search_color_1A1A1A);
                 ViewUtil.setBackgroundDrawableRes(tvMore, ViewUtil.isDarkMode() ? R.drawable.lib_search_extendattr_style2_uncheck_dark : R.drawable.lib_search_extendattr_style2_uncheck);
-                tvMore.setOnClickListener(new MoreStyle2ClickListener(FilterAdapter2.this));
+                tvMore.setOnClickListener(new ResetClickListener(FilterAdapter2.this));
             } else {
                 if (pairList != null && position < pairList.size() && pairList.get(position) != null) {
                     ViewUtil.setVisible(style2ViewHolder.checkBox);
@@ -300,7 +321,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.BaseView
 
                     // The listener is attached only after the bound state has been applied, so
                     // binding itself reports no change.
-                    style2ViewHolder.checkBox.setOnCheckedChangeListener(new StyleTwoCheckListener(FilterAdapter2.this, position, style2ViewHolder));
+                    style2ViewHolder.checkBox.setOnCheckedChangeListener(new Style2CheckedListener(FilterAdapter2.this, position, style2ViewHolder));
                 }
 
             }
@@ -401,7 +422,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.BaseView
                 ViewUtil.setTextColorRes(labelView, ViewUtil.isDarkMode() ? R.color.lib_search_color_ECECEC : R.color.lib_search_color_1A1A1A);
                 ViewUtil.setBackgroundDrawableRes(labelView, ViewUtil.isDarkMode() ? R.drawable.lib_search_extendattr_style2_uncheck_dark : R.drawable.lib_search_extendattr_style2_uncheck);
                 labelView.setText(labelView.getContext().getString(R.string.JDSEARCH_lib_search_product_filter_more));
-                labelView.setOnClickListener(new MoreStyle1ClickListener(FilterAdapter2.this));
+                labelView.setOnClickListener(new ResetClickListener(FilterAdapter2.this));
             } else {
                 if (pairList != null && position < pairList.size() && pairList.get(position) != null) {
                     checkBox.setVisibility(View.VISIBLE);
@@ -435,7 +456,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.BaseView
                         }
                         ViewUtil.setTextColorRes(style1ViewHolder.nameView, res);
                         AccessibilityHelper.setCheckBoxDescription(checkBox, pairList.get(position).showName);
-                        checkBox.setOnCheckedChangeListener(new StyleOneCheckListener(FilterAdapter2.this, position, style1ViewHolder));
+                        checkBox.setOnCheckedChangeListener(new Style1CheckedListener(FilterAdapter2.this, position, style1ViewHolder));
                         // Checked values are shown bold as well as in the checked colour.
                         name.setTypeface(entity.isChecked() ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
                     }

@@ -87,13 +87,10 @@ public class FilterAdapter3 extends RecyclerView.Adapter<FilterAdapter3.FilterVi
         } else {
             holder.checkBox.setTextAppearance(holder.itemView.getContext(), R.style.lib_search_search_filter_checkbox);
         }
-        // Corner radius and width arrive through a callback, and the background and width are
-        // applied later through post.
-        CornerMeasure.measureCorner(2, 15, holder.checkBox, checkCallbackDispatcher -> holder.checkBox.post(() -> {
-            setCheckBoxBackground(checkCallbackDispatcher.cornerRadius, holder, FilterAdapter3.this);
-            ViewGroup.LayoutParams buttonLayoutParams = checkCallbackDispatcher.checkBox.getLayoutParams();
-            buttonLayoutParams.width = checkCallbackDispatcher.resultWidth;
-            checkCallbackDispatcher.checkBox.setLayoutParams(buttonLayoutParams);
+        // The corner radius arrives through a callback, and the background is applied later
+        // through post.
+        CornerMeasure.measureCorner(2, 15, holder.checkBox, radius -> holder.checkBox.post(() -> {
+            setCheckBoxBackground(radius, holder, FilterAdapter3.this);
         }));
 
         boolean forElder = JDTalriTiaUtils.isTalriTia();

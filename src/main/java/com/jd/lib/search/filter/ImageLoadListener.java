@@ -26,7 +26,7 @@ final class ImageLoadListener extends EmptyImageLoadingListener {
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
         CheckBox checkBox = holder.checkBox;
-        owner.resetLabel(checkBox);
+        FilterItemAdapter.clearLabelText(owner, checkBox);
     }
 
     @Override

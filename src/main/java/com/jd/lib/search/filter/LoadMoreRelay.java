@@ -14,6 +14,6 @@ final class LoadMoreRelay implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @Override
     public void onLoadMoreRequested() {
-        if (outer.getListInfo() != null) outer.getListInfo().loadMoreListener();
+        if (ProductListAdapter2.getListInfo(outer) != null) ProductListAdapter2.getListInfo(outer).loadMoreListener();
     }
 }

@@ -12,8 +12,8 @@ final class LoadMoreRequestListener implements BaseQuickAdapter.RequestLoadMoreL
     @Override
     public void onLoadMoreRequested() {
         // Without page info the load-more request is dropped.
-        if (ProductListAdapter.getPageInfo(owner) != null){
-            ProductListAdapter.getPageInfo(owner).loadMoreListener();
+        if (owner.getPageInfo() != null){
+            owner.getPageInfo().loadMoreListener();
         }
     }
 }

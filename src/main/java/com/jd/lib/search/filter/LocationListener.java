@@ -28,15 +28,15 @@ final class LocationListener implements JDLocationListener {
      */
     @Override
     public final void onFail(JDLocationError jdLocationError) {
-        ((AddressTypeListener) callback).notifyResult("0");
+        callback.onAddrTypeSelected("0");
     }
 
     @Override
     public final void onSuccess(JDLocation jdLocation) {
         // When the location or context is null, the callback receives no result at all.
         if (jdLocation != null && owner.getContext() != null) {
-            // Assumes the host context is a ProductListActivity and the callback an
-            // AddressTypeListener; anything else throws ClassCastException.
+            // Assumes the host context is a ProductListActivity; anything else throws
+            // ClassCastException.
             SearchFilterState fstate = ((ProductListActivity) owner.getContext()).getFilterState();
             String shortName = AddressHelper.getShortAddress(fstate.lastFilterKey, fstate.searchUrl);
 
@@ -44,17 +44,17 @@ final class LocationListener implements JDLocationListener {
             // address. A matching POI keeps nothing; a matching detail address still stores the
             // location.
             if (TextUtils.isEmpty(jdLocation.getPoi()) && TextUtils.isEmpty(jdLocation.getDetailAddress())) {
-                ((AddressTypeListener) callback).notifyResult("0");
+                callback.onAddrTypeSelected("0");
             } else if (!TextUtils.isEmpty(jdLocation.getPoi()) && TextUtils.equals(shortName, jdLocation
                     .getPoi())) {
-                ((AddressTypeListener) callback).notifyResult("0");
+                callback.onAddrTypeSelected("0");
             } else if (!TextUtils.isEmpty(jdLocation.getDetailAddress()) && TextUtils
                     .equals(shortName, jdLocation.getDetailAddress())) {
                 owner.setLocation(jdLocation);
-                ((AddressTypeListener) callback).notifyResult("0");
+                callback.onAddrTypeSelected("0");
             } else {
                 owner.setLocation(jdLocation);
-                ((AddressTypeListener) callback).notifyResult("1");
+                callback.onAddrTypeSelected("1");
             }
         }
     }

@@ -177,7 +177,7 @@ public class ProductCardFactory {
         // tabName is only written when both the controller and its search context exist.
         if(mController != null){
             if(mController.getSearchContext() != null){
-                String word = mController.getSearchContext().insertClickRecommend();
+                String word = mController.getSearchContext().getSelectedTabName();
                 isvPageData.put("tabName", MtaReporter.valueOrDefault(word));
             }
         }

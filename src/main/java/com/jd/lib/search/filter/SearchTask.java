@@ -19,7 +19,7 @@ public final class SearchTask implements Runnable {
      */
     @Override
     public final void run() {
-        int type = SortTabAdapter.TYPE_DEFAULT;
+        int type = SortTabAdapter.DEFAULT_VALUE;
         SearchViewUtils.dismissPopup(target);
     }
 }

@@ -20,11 +20,11 @@ final class SecondFilterCheckedListener implements CompoundButton.OnCheckedChang
      */
     @Override
     public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-        if (owner.getListener() != null) {
+        if (FilterItemAdapter.getListener(owner) != null) {
             // setChecked with the current state does not fire the listener again, so this cannot
             // recurse.
             checkBox.setChecked(isChecked);
-            owner.getListener().onItemChecked(checkBox, owner.getItems(), index, isChecked);
+            FilterItemAdapter.getListener(owner).onItemChecked(checkBox, FilterItemAdapter.getItems(owner), index, isChecked);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.listener.SortChildListenerImpl;
 import com.jd.lib.search.sort2.SortChildListener;
-import com.jd.lib.search.util.SearchColorUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.jdsdk.utils.IconFontUtils;
@@ -114,7 +113,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
             nameView = (TextView) itemView.findViewById(R.id.txt_sort_name_item);
             iconView = (ImageView) itemView.findViewById(R.id.img_select_icon_item);
             // The tick icon is built once per holder; binding only toggles its visibility.
-            ViewUtil.setImageDrawableSafe(iconView, IconFontUtils.getIconDrawable(iconView.getContext(), "icon_font_search", R.string.jdif_search_duigou).sizeDp(12).color(SearchColorUtils.parseColor("#f2270c")));
+            ViewUtil.setImageDrawableSafe(iconView, IconFontUtils.getIconDrawable(iconView.getContext(), "icon_font_search", R.string.jdif_search_duigou).sizeDp(12).color(ViewUtil.parseColorSafe("#f2270c")));
             ViewUtil.setTextSizeWithAdapter(nameView, 14f);
 
         }

@@ -30,7 +30,7 @@ final class SortClickListener implements View.OnClickListener {
         // The list is refreshed before the listener is told about the new sort.
         outer.notifyDataSetChanged();
         if(SortAdapter.getListener(outer) != null){
-            SortAdapter.getListener(outer).onSortSelected(sortChild);
+            SortAdapter.getListener(outer).onSelect(sortChild);
         }
     }
 }

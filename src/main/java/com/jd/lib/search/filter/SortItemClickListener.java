@@ -30,7 +30,7 @@ final class SortItemClickListener implements View.OnClickListener {
             return;
         }
         boolean bubbleVisible;
-        if (ViewUtil.isViewVisible(SortTabAdapter2.SortTabViewHolder.getBubbleView(this.holder))) {
+        if (ViewUtil.isViewVisible(this.holder.getBubbleView())) {
             bubbleVisible = true;
         } else {
             bubbleVisible = false;
@@ -40,25 +40,25 @@ final class SortItemClickListener implements View.OnClickListener {
         // and marked shown in prefs under "bubbleShowKey" plus bubbleId.
         this.sortEntity.isShowingWhenClick = bubbleVisible;
         if (this.sortEntity.isShowingWhenClick) {
-            ViewUtil.setGone(SortTabAdapter2.SortTabViewHolder.getBubbleView(this.holder));
+            ViewUtil.setGone(this.holder.getBubbleView());
             String key = "bubbleShowKey" + this.sortEntity.bubbleId;
             ((JDSharedPreferences) SearchSpUtil.getPrefs()).edit().putBoolean(key, true).apply();
         }
 
-        if (ViewUtil.isViewVisible(SortTabAdapter2.SortTabViewHolder.getNewBubbleView(this.holder))) {
-            ViewUtil.setGone(SortTabAdapter2.SortTabViewHolder.getNewBubbleView(this.holder));
+        if (ViewUtil.isViewVisible(this.holder.getNewBubbleView())) {
+            ViewUtil.setGone(this.holder.getNewBubbleView());
         }
 
         // Dispatches unless this tab is already current. No current filter, a different filter, or
         // an unselected entity each counts as a new selection.
-        if (SortTabAdapter2.getListener(this.owner) != null && (TextUtils.isEmpty(SortTabAdapter2.getTabFilter(this.owner)) || !TextUtils.equals(SortTabAdapter2.getTabFilter(this.owner), this.sortEntity.tabFilter) || !this.sortEntity.isSelected)) {
-            SortTabAdapter2.markBubbleShown(this.owner);
-            SortTabAdapter2.setCurrentTabType(this.owner, this.sortEntity.type);
+        if (this.owner.getSortListener() != null && (TextUtils.isEmpty(this.owner.getFilterText()) || !TextUtils.equals(this.owner.getFilterText(), this.sortEntity.tabFilter) || !this.sortEntity.isSelected)) {
+            this.owner.markBubbleShown();
+            this.owner.setCurrentTabType(this.sortEntity.type);
             if (this.holder.itemView != null){
                 // Held weakly so the entity does not keep a recycled row view alive.
                 this.sortEntity.viewMtaWeakReference = new WeakReference<View>(this.holder.itemView);
             }
-            SortChildSubListener listener = SortTabAdapter2.getListener(this.owner);
+            SortChildSubListener listener = this.owner.getSortListener();
             int position = this.holder.getAdapterPosition();
             String jumpTabType = this.sortEntity.jumpTabType;
             ((ProductListSortPresenter) listener).onSortItemClick(this.sortEntity, this.holder, position, jumpTabType);

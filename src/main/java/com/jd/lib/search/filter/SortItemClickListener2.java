@@ -29,7 +29,7 @@ final class SortItemClickListener2 implements View.OnClickListener {
         // ②关闭菜单
         ((ProductListActivity) owner.getContext()).getMenuController().closeMenu();
         // ③事件选中
-        ((ProductListSortPresenter) owner.getListener()).onSortTabChanged(owner.getSelectedSortEntity());
+        ((ProductListSortPresenter) owner.getSortListener()).onSortTabChanged(owner.getSelectedSortEntity());
         // 地址
 
         if (owner.getLocation() != null) {
@@ -38,9 +38,9 @@ final class SortItemClickListener2 implements View.OnClickListener {
             AddressHelper.saveLocation(owner.getLocation());
             owner.setLocation(null);
             ((PopupWindow) owner.bubblePopup).dismiss();
-        } else if (owner.getAddressEntity() != null) {
-            AddressHelper.saveLbsAddress(owner.getAddressEntity());
-            owner.clearAddress();
+        } else if (owner.getLbsAddress() != null) {
+            AddressHelper.saveLbsAddress(owner.getLbsAddress());
+            owner.clearLbsAddress();
             ((PopupWindow) owner.bubblePopup).dismiss();
         } else {
             ((PopupWindow) owner.bubblePopup).dismiss();

@@ -29,11 +29,10 @@ import com.jd.lib.search.popup.BubblePopupWindow;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.sort.SceneSortPresenter;
 import com.jd.lib.search.state.SearchFilterState;
-import com.jd.lib.search.util.SearchConfigUtil;
+import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchFlowMapUtil;
 import com.jd.lib.search.util.SearchResourceUtil;
-import com.jd.lib.search.util.SearchTextUtil;
 import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.weltetia.cleanmvp.common.BaseEvent;
@@ -233,7 +232,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
             boolean isAddressChange = false;
             // isAddressChange is read from the filter state only while the switchSortTabMaxEms
             // switch is off. Otherwise it stays false and the width rules below do not apply.
-            if (!SearchConfigUtil.getSwitch("switchSortTabMaxEms")) {
+            if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabMaxEms")) {
                 if (context instanceof ProductListActivity) {
                     ProductListActivity productListActivity = (ProductListActivity) context;
                     SearchFilterState filterState = productListActivity.getFilterState();
@@ -518,7 +517,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                         SearchViewUtils.setText(SortTabViewHolder.getSortNameView(sortViewHolder), addressesStr);
                     }
 
-                    if (!SearchConfigUtil.getSwitch("switchSortTabMaxEms")) {
+                    if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabMaxEms")) {
                         if (context instanceof ProductListActivity) {
                             ProductListActivity productListActivity = (ProductListActivity) context;
                             SearchFilterState filterState = productListActivity.getFilterState();
@@ -741,7 +740,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
             }
             // The text is measured at 12 with 16dp of padding added. The width is never below the
             // padding, and the zero check below keeps the division defined.
-            float allWidth = SearchTextUtil.measureTextWidth(context, text, 12, false) + DPIUtil.dip2px(16);
+            float allWidth = SearchViewUtils.measureTextWidthWithScale(context, text, 12, false) + DPIUtil.dip2px(16);
             if (allWidth == 0) return;
 
             // The bubble's arrow ratio is (item width + 24dp) / (2 × text width), capped at 0.1.

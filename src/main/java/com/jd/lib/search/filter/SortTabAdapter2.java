@@ -29,15 +29,14 @@ import com.jd.lib.search.state.SearchFilterState;
 import com.jd.lib.search.sort2.SortChildSubListener;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.accessibility.AddressHelper;
-import com.jd.lib.search.helper.SortIconHelper;
-import com.jd.lib.search.helper.ThemeHelper;
+import com.jd.lib.search.accessibility.SearchIconHelper;
+import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.util.ColorUtils;
-import com.jd.lib.search.util.SearchConfigUtil;
+import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchFlowMapUtil;
 import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.SearchViewUtils;
-import com.jd.lib.search.util.TextMeasureUtil;
 import com.weltetia.common.entity.AddressGlobal;
 import com.weltetia.common.entity.LbsAddrInfo;
 import com.weltetia.common.lbs.jdlocation.JDLocation;
@@ -197,7 +196,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         // Turning the "switchSortTabItemWidth" switch on disables fixed widths. Otherwise the
         // value comes from the activity's filter state, and only when hosted in
         // ProductListActivity.
-        if (!SearchConfigUtil.isSwitchOn("switchSortTabItemWidth")) {
+        if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabItemWidth")) {
             if (context instanceof ProductListActivity) {
                 SearchFilterState searchFilterState = ((ProductListActivity) context).getFilterState();
                 if (searchFilterState != null) {
@@ -326,7 +325,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             SearchViewUtils.hide(holder.getImageView());
             SearchViewUtils.show(holder.getNameView());
             SearchViewUtils.setText(holder.getNameView(), sortConfigEntity.name);
-            AccessibilityHelper.setContentDescription(holder.getNameView(), sortConfigEntity.name);
+            AccessibilityHelper.setDescription(holder.getNameView(), sortConfigEntity.name);
             holder.isImageShown = false;
 
             int textWidth;
@@ -343,7 +342,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     // Type "6" tabs are sized from their maximum ems, not from the current text,
                     // so the tab width does not follow the address text. bindSortTab caps the name
                     // view with a matching ems width.
-                    textWidth = (int) (TextMeasureUtil.measureEmsWidth(context, normalTextSize, sortConfigEntity.getMaxShowEms()) + 0.5);
+                    textWidth = (int) (SearchViewUtils.measureCharsWidth(context, normalTextSize, sortConfigEntity.getMaxShowEms()) + 0.5);
                 } else {
                     textWidth = SearchViewUtils.measureWidth(holder.getNameView());
                 }
@@ -414,7 +413,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         bindSortTab((SortConfigEntity.SingleSortEntity) tabItems.get(position), holder, isDarkMode);
         // Only filter-button tabs (type "3") are announced as buttons.
         if (TextUtils.equals(sortConfigEntity.type, "3")) {
-            AccessibilityHelper.markAsButton(holder.getNameView());
+            AccessibilityHelper.setButtonRole(holder.getNameView());
         }
         //条目会包含图片和气泡，因此这里根据点击事件的类型，来区分实际的点击位置
         holder.itemView.setOnClickListener(new SortItemClickListener(sortConfigEntity, holder, this));
@@ -597,7 +596,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (isMultiChoiceMode) {
                     SearchViewUtils.show(holder.iconView);
                     int color = selected ? ColorUtils.getRedColor() : ColorUtils.getGrayColor();
-                    SortIconHelper.setSortIcon(holder.iconView, color, 2);
+                    SearchIconHelper.setSortIcon(holder.iconView, color, 2);
                 } else {
                     SearchViewUtils.hide(holder.iconView);
                 }
@@ -626,15 +625,15 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 SearchViewUtils.show(holder.iconView);
                 // A selected filter or super-good tab forces the price tab into its neutral state.
                 if (isFilterSelected || isSuperGoodSelected) {
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
+                    SearchIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
                     SearchViewUtils.setTextStyle(holder.getNameView(), 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), normalTextSize);
                     updateTextColor(holder, isDarkMode, false);
-                    AccessibilityHelper.setContentDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_button_price));
+                    AccessibilityHelper.setDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_sort_button_price));
                 } else if (sortMode == 2) {
-                    AccessibilityHelper.setContentDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_uptodown));
+                    AccessibilityHelper.setDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_uptodown));
                     selected = true;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 2);
+                    SearchIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 2);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), selected && isLargeMode ? selectedTextSize : normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -642,9 +641,9 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     updateSortName(selected);
                     showHighlightView(holder.itemView, selected);
                 } else if (sortMode == 3) {
-                    AccessibilityHelper.setContentDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_downtoup));
+                    AccessibilityHelper.setDescription(holder.getNameView(), SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_price_downtoup));
                     selected = true;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 1);
+                    SearchIconHelper.setSortIcon(holder.iconView, ColorUtils.getRedColor(), 1);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), selected && isLargeMode ? selectedTextSize : normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -652,9 +651,9 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     updateSortName(selected);
                     showHighlightView(holder.itemView, selected);
                 } else {
-                    AccessibilityHelper.setContentDescription(holder.getNameView(), "");
+                    AccessibilityHelper.setDescription(holder.getNameView(), "");
                     selected = false;
-                    SortIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
+                    SearchIconHelper.setSortIcon(holder.iconView, ColorUtils.getGrayColor(), 3);
                     SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                     SearchViewUtils.setTextSize(holder.getNameView(), normalTextSize);
                     updateTextColor(holder, isDarkMode, selected);
@@ -680,7 +679,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     } else {
                         JDImageUtils.displayImage(tabItem.darkImgSelect, holder.getImageView());
                     }
-                    AccessibilityHelper.setContentDescription(holder.getImageView(), tabItem.name);
+                    AccessibilityHelper.setDescription(holder.getImageView(), tabItem.name);
                 }
 
                 SearchViewUtils.setSelected(holder.itemView, selected);
@@ -757,7 +756,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     }
                 }
 
-                AccessibilityHelper.setContentDescription(holder.getImageView(), tabItem.name);
+                AccessibilityHelper.setDescription(holder.getImageView(), tabItem.name);
                 SearchViewUtils.setSelected(holder.itemView, selected);
                 updateSortName(selected);
                 showHighlightView(holder.itemView, selected);
@@ -769,7 +768,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
                 SearchViewUtils.setTextSize(holder.getNameView(), selected && isLargeMode ? selectedTextSize : normalTextSize);
                 updateTextColor(holder, SearchViewUtils.isDarkMode(), selected);
-                AccessibilityHelper.setContentDescription(holder.getImageView(), tabItem.name);
+                AccessibilityHelper.setDescription(holder.getImageView(), tabItem.name);
                 SearchViewUtils.setSelected(holder.itemView, selected);
                 updateSortName(selected);
                 showHighlightView(holder.itemView, selected);
@@ -833,12 +832,12 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
 
             // These listener calls run on every bind of a selected tab, not only the first.
             if (selected && listener != null) {
-                listener.getTabFilterHelper().setSelectedTab(tabItem);
+                listener.getTabHelper().setSelectedSort(tabItem);
             }
 
             if ((TextUtils.equals("1", pageSource) || TextUtils.equals("2", pageSource)) && selected
                     && TextUtils.equals("1", tabItem.channelGlobalSearch) && listener != null) {
-                listener.applyChannelGlobalSearch(tabItem);
+                listener.onChannelTabSelected(tabItem);
             }
 
             SearchViewUtils.setTextStyle(holder.getNameView(), selected ? 1 : 0);
@@ -915,7 +914,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             ImageView icon = holder.iconView;
             SearchViewUtils.show(icon);
             SearchViewUtils.setSelected(holder.itemView, selected);
-            SortIconHelper.setSortIcon(icon, selected ? ColorUtils.getRedColor() : ColorUtils.getGrayColor(), 2);
+            SearchIconHelper.setSortIcon(icon, selected ? ColorUtils.getRedColor() : ColorUtils.getGrayColor(), 2);
         } else if (TextUtils.equals(tabItem.type, TYPE_GLOBAL_ADDRESS)) {
             eventId = "Search_ProductList_GlobalAddress_Filter_Expo";
             materialName = "搜索全站地址筛选";
@@ -940,14 +939,14 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                                 option.setNeedDetail(true);
                                 JDLocationSDK.getInstance().getAddress(option, new LocationListener(this, addressTypeListener));
                             } else {
-                                addressTypeListener.onAddressType("0");
+                                addressTypeListener.onAddrTypeSelected("0");
                             }
                         } else if (intentEntity.isChannelSearch() && "1".equals(intentEntity.isShowLbsAd)
                                 && !SearchDataUtils.hasEmptyArg(tabItem.channelAddressBubbleText, tabItem.channelAddressBubbleBtnText)) {
                             // An empty or "0" distance threshold skips the distance check and
                             // reports type "0".
                             if (TextUtils.isEmpty(tabItem.channelAddressBubbleDistance) || TextUtils.equals(tabItem.channelAddressBubbleDistance, "0")) {
-                                addressTypeListener.onAddressType("0");
+                                addressTypeListener.onAddrTypeSelected("0");
                             } else {
                                 // Without a global address that has coordinates, type "0" is
                                 // reported.
@@ -968,11 +967,11 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                                         Location.distanceBetween(slatitude, slongitude, dlatitude, dlongitude, distance);
                                         if (distance[0] > Float.parseFloat(tabItem.channelAddressBubbleDistance)) {
                                             lbsAddress = jd;
-                                            addressTypeListener.onAddressType("2");
+                                            addressTypeListener.onAddrTypeSelected("2");
                                         }
                                     }
                                 } else {
-                                    addressTypeListener.onAddressType("0");
+                                    addressTypeListener.onAddrTypeSelected("0");
                                 }
                             }
                         }
@@ -989,7 +988,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
 
                     // The name is capped at maxShowEms measured at size 14, matching the ems-based
                     // width reserved for type "6" tabs in normal mode.
-                    int maxWidth = (int) (TextMeasureUtil.measureEmsWidth(context, 14, tabItem.getMaxShowEms()) + 0.5);
+                    int maxWidth = (int) (SearchViewUtils.measureCharsWidth(context, 14, tabItem.getMaxShowEms()) + 0.5);
                     holder.getNameView().setMaxWidth(maxWidth);
                     String sicon = isDarkMode ? tabItem.iconDark : tabItem.icon;
                     if (TextUtils.isEmpty(sicon)) {
@@ -1001,7 +1000,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
 
                     int publicTextColor = SearchViewUtils.isDarkMode() ? R.color.lib_search_color_999999 : R.color.lib_search_color_757575;
                     int iconTextColor = SearchResourceUtil.getColor(publicTextColor);
-                    SortIconHelper.setSortIcon(holder.iconView, iconTextColor, 2);
+                    SearchIconHelper.setSortIcon(holder.iconView, iconTextColor, 2);
                     SearchViewUtils.setTextStyle(holder.getNameView(), 0);
                     // The global address tab always gets the selected item state and feeds
                     // updateSortName, but its text is styled as unselected.
@@ -1072,7 +1071,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                 if (holder.itemView != null) {
                     tabItem.viewMtaWeakReference = new WeakReference<>(holder.itemView);
                 }
-                listener.reportTabShow(null, tabItem, holder.getAdapterPosition());
+                listener.reportTabExpose(tabItem, holder.getAdapterPosition());
 
             }
         }
@@ -1221,7 +1220,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             } else {
                 address = location.getPoi();
             }
-            final float maxTextWidth = TextMeasureUtil.measureTextWidth(context, address, 12, false) + DPIUtil.dip2px(16);
+            final float maxTextWidth = SearchViewUtils.measureTextWidthWithScale(context, address, 12, false) + DPIUtil.dip2px(16);
             if (maxTextWidth != 0) {
                 // The size ratio is capped at 0.1. At density 3, a 150px item and 1200px of text
                 // plus 48px padding give (150 + 72) / (2 * 1248) ≈ 0.089.
@@ -1287,7 +1286,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         }
 
         if (isSearchSupportDarkTheme) {
-            return !ThemeHelper.isDarkTheme();
+            return !ViewUtil.isDarkMode();
         } else {
             return !SearchViewUtils.isDarkMode();
         }
@@ -1302,7 +1301,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         if (context instanceof ProductListActivity) {
             ProductListActivity activity = (ProductListActivity) context;
             if (activity.searchSupportDarkTheme) {
-                return ThemeHelper.isDarkTheme();
+                return ViewUtil.isDarkMode();
             }
         }
 

@@ -33,7 +33,7 @@ final class Style1CheckedListener implements CompoundButton.OnCheckedChangeListe
         buttonView.setChecked(isChecked);
         FilterAdapter2 owner = this.owner;
         if (FilterAdapter2.getListener(owner) != null) {
-            FilterAdapter2.getListener(owner).onChecked(buttonView, FilterAdapter2.getItems(owner), position, isChecked);
+            FilterAdapter2.getListener(owner).onItemChecked(buttonView, FilterAdapter2.getPairList(owner), position, isChecked);
         }
         // The state is read again after the listener call, so the styling follows any change the
         // listener made.

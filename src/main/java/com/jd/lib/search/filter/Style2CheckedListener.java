@@ -32,10 +32,10 @@ final class Style2CheckedListener
         // Restyling happens only when a listener is registered. Without one the state changes but
         // the holder keeps its old style.
         if (FilterAdapter2.getListener(owner) != null) {
-            FilterAdapter2.getListener(owner).onChecked(buttonView, FilterAdapter2.getItems(owner), this.position, isChecked);
+            FilterAdapter2.getListener(owner).onItemChecked(buttonView, FilterAdapter2.getPairList(owner), this.position, isChecked);
             // The state is read after the callback, so the style follows any change the listener
             // made.
-            FilterAdapter2.applyStyle2(owner, holder, buttonView.isChecked());
+            FilterAdapter2.applyStyle2Colors(owner, holder, buttonView.isChecked());
         }
     }
 }

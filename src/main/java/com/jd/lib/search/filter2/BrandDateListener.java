@@ -23,7 +23,7 @@ public final class BrandDateListener implements CornerMeasure.Callback, Caleanda
      */
     @Override
     public void onResult(int dateInt) {
-        this.holder.onDateSelected(dateInt);
+        CalendarFilterHolder.applyDateBackground(this.holder, dateInt);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.jd.lib.search.filter2;
 
-import com.jd.lib.search.filter.FilterCallbacks;
+import com.jd.lib.search.filter.CalendarAdapter;
 
 /**
  * 日历搜索框搜索回调
  */
-final class BrandSearchListener implements FilterCallbacks.SearchCallback {
+final class BrandSearchListener implements CalendarAdapter.SearchCallback {
 
     final CalendarFilterHolder holder;
 
@@ -14,20 +14,16 @@ final class BrandSearchListener implements FilterCallbacks.SearchCallback {
     }
 
     @Override
-    public final void onSearch(String keyWord) {
-        holder.onSearchKeyword(keyWord);
+    public final void onSelected(String keyWord) {
+        CalendarFilterHolder.selectDaysFromToday(holder, keyWord);
     }
 
     /**
-     * The operation callback runs first, if set; then the keyword is cleared and the search box
-     * redrawn.
+     * The date range is cleared, then the date labels redrawn.
      */
     @Override
-    public final void onClear() {
-        if (holder.getOperationCallback() != null) {
-            holder.getOperationCallback().onOperation();
-        }
-        holder.clearSearchKeyword();
-        holder.refreshSearchBox();
+    public final void onCleared() {
+        CalendarFilterHolder.clearDateRange(holder);
+        CalendarFilterHolder.refreshDateLabels(holder);
     }
 }

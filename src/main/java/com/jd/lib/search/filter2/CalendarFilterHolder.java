@@ -17,8 +17,8 @@ import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.click.ClickRouter;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.util.SearchResourceUtil;
-import com.jd.lib.search.util.ShapeConfig;
-import com.jd.lib.search.util.ShapeHelper;
+import com.jd.lib.search.util.GradientConfig;
+import com.jd.lib.search.util.GradientDrawableUtil;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.fragment.CaleandarFragment;
 import com.jd.lib.search.view.fragment.SearchFilterFragment;
@@ -39,7 +39,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
     private TextView titleView;
 
     private RecyclerView rangeContainer;
-    private com.jd.lib.search.filter.CalendarRangeAdapter dateAdapter;
+    private com.jd.lib.search.filter.CalendarAdapter dateAdapter;
 
     private LinearLayout dateSection;
     private TextView minDateView;
@@ -75,11 +75,11 @@ public class CalendarFilterHolder extends FilterItemHolder {
         BrandSearchListener dateRangeListener = new BrandSearchListener(this);
         ClickRouter dateClickListener = new ClickRouter(this, 5);
 
-        dateAdapter = new com.jd.lib.search.filter.CalendarRangeAdapter();
+        dateAdapter = new com.jd.lib.search.filter.CalendarAdapter();
         rangeContainer.setAdapter(dateAdapter);
         rangeContainer.setLayoutManager(new GridLayoutManager(context, 3)); // 一行放3个
         dateAdapter.setFilterStyle(getFilterStyle());
-        dateAdapter.setOnRangeClickListener(dateRangeListener);
+        dateAdapter.setCallback(dateRangeListener);
 
         // This must run after minDateView and maxDateView are looked up, because updateTheme
         // dereferences both views directly.
@@ -93,7 +93,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
      * 按当前主题给开始、结束日期设置圆角背景
      */
     public static void applyDateBackground(CalendarFilterHolder holder, int cornerRadius) {
-        ShapeConfig shapeConfig = new ShapeConfig();
+        GradientConfig shapeConfig = new GradientConfig();
         String bgColor;
         // The filter style overrides the default color only when both bgColor and bgColorDark are
         // non-empty. A style that sets just one of them keeps the built-in color in both modes.
@@ -112,10 +112,10 @@ public class CalendarFilterHolder extends FilterItemHolder {
                 bgColor = filterStyle.bgColor;
             }
         }
-        shapeConfig.bgColor = bgColor;
+        shapeConfig.solidColor = bgColor;
         shapeConfig.cornerRadius = cornerRadius;
-        ViewUtil.setBackgroundDrawable(holder.minDateView, ShapeHelper.createDrawable(shapeConfig));
-        ViewUtil.setBackgroundDrawable(holder.maxDateView, ShapeHelper.createDrawable(shapeConfig));
+        ViewUtil.setBackgroundDrawable(holder.minDateView, GradientDrawableUtil.createFromConfig(shapeConfig));
+        ViewUtil.setBackgroundDrawable(holder.maxDateView, GradientDrawableUtil.createFromConfig(shapeConfig));
     }
 
     /**
@@ -130,7 +130,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
             String maxDate = holder.dateFormat.format(endDate);
             ViewUtil.setTextSafe(holder.minDateView, minDate);
             ViewUtil.setTextSafe(holder.maxDateView, maxDate);
-            holder.dateAdapter.clearSelection();
+            holder.dateAdapter.clearChecked();
         }
     }
 
@@ -335,7 +335,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
             updateDateLabels();
 
             if (dateAdapter != null) {
-                dateAdapter.setData(biddingFilterEntity);
+                dateAdapter.setEntity(biddingFilterEntity);
                 if (biddingFilterEntity.calendarFilter != null && !biddingFilterEntity.calendarFilter.isEmpty()) {
                     for (BiddingFilterEntity.CalendarFilterItem calendarFilterItem : biddingFilterEntity.calendarFilter) {
                         if (calendarFilterItem != null) {

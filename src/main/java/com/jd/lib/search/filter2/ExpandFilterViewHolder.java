@@ -186,11 +186,11 @@ public class ExpandFilterViewHolder extends FilterItemHolder {
      */
     @Override
     public final void bindFragment(SearchFilterFragment filterFragment) {
-        if (filterFragment == null || filterFragment.getFilterModel() == null) {
+        if (filterFragment == null || filterFragment.getFilterState() == null) {
             return;
         }
 
-        SearchFilterExpoEntity searchFilterExpoEntity = filterFragment.getFilterModel().getExpoEntity();
+        SearchFilterExpoEntity searchFilterExpoEntity = filterFragment.getFilterState().getExpoEntity();
         if (filterItem != null) {
             String sortId= MtaReporter.valueOrDefault(filterItem.serviceId);
             String sortName=MtaReporter.valueOrDefault(filterItem.exportedName);
@@ -497,12 +497,12 @@ public class ExpandFilterViewHolder extends FilterItemHolder {
 
                     params.put("value_id", MtaReporter.valueOrDefault(holder.filterItem.serviceId));
                     // The shop id and experiment ids are added only while a shop is selected.
-                    if (holder.fragment.getFilterModel() != null && !TextUtils.isEmpty(holder.fragment.getFilterModel().selectedShopId)) {
+                    if (holder.fragment.getFilterState() != null && !TextUtils.isEmpty(holder.fragment.getFilterState().selectedShopId)) {
                         JSONArray jsonArray = new JSONArray();
-                        jsonArray.put(holder.fragment.getFilterModel().selectedShopId);
+                        jsonArray.put(holder.fragment.getFilterState().selectedShopId);
                         params.put("request_id", jsonArray);
 
-                        JDJSONArray expIds = SearchDataUtils.getExpIdsByKey(holder.fragment.getFilterModel().resultJson, "adaptLayerAb");
+                        JDJSONArray expIds = SearchDataUtils.getExpIdsByKey(holder.fragment.getFilterState().resultJson, "adaptLayerAb");
 
                         params.put("touchstone_expids", SearchDataUtils.isEmptyJDJSONArray(expIds)
                                 ? "-100" : SearchDataUtils.toOrgJsonArray(expIds));

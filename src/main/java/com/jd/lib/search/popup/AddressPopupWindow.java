@@ -94,7 +94,7 @@ public class AddressPopupWindow extends JDBasePopupWindow {
         // Text size is applied again after every text change.
         ViewUtil.setTextSafe(addressText, addressTextStr);
         // 文案设置为12号字
-        ViewUtil.setTextSizeAdapted(context, addressText, 12f);
+        ViewUtil.setTextSizeWithContext(context, addressText, 12f);
     }
 
 }

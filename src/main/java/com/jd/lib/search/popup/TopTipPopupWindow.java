@@ -64,6 +64,6 @@ public class TopTipPopupWindow extends JDBasePopupWindow {
         // Text size is applied again after every text change.
         ViewUtil.setTextSafe(tipText, tip);
         // 文案设置为12号字
-        ViewUtil.setTextSizeAdapted(context, tipText, 12f);
+        ViewUtil.setTextSizeWithContext(context, tipText, 12f);
     }
 }

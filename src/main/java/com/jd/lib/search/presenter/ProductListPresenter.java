@@ -682,6 +682,11 @@ public class ProductListPresenter extends ViewPresenter {
         entity.originMtaParams = getMtaParams();
     }
 
+    /** Clears the whole page state (filters and search) before a new search is started. */
+    public final void resetSearchState() {
+        resetSearchState(true, true);
+    }
+
     // Clears the page state before a new search is started
     private void resetSearchState(boolean clearFilterType, boolean clearSearchType) {
         ProductListActivity currentActivity = listActivity;
@@ -726,7 +731,7 @@ public class ProductListPresenter extends ViewPresenter {
         ((ProductListView) getUI()).clearList();
         getFilterPresenter().pageTag = null;
         ((ProductListView) getUI()).hideKeywordBar();
-        getFilterManager().getIdPlusModel().clear();
+        getFilterManager().getIdPlusModel().clearOutFilter();
         MiddleTagHelper tagHelper = this.filterController;
         if (tagHelper != null) {
             tagHelper.clear();
@@ -782,7 +787,7 @@ public class ProductListPresenter extends ViewPresenter {
             requestParams.remove("pictagContent");
             requestParams.remove("tiledTagValue");
         }
-        getFilterSelectHelper().getTabHelper().clearSelection();
+        getFilterSelectHelper().getTabHelper().setSelectedSort(null);
         CartRecommendHelper recommendHelper = cacheHelper;
         if (recommendHelper != null) {
             recommendHelper.clearCache();
@@ -810,7 +815,7 @@ public class ProductListPresenter extends ViewPresenter {
     public String channelKeyword;
     public String eventMessage;
 
-    private FloorViewCache flowStateHolder;
+    public FloorViewCache flowStateHolder;
 
     public String categoryId, adLessOrNoInfo, recommendShow, recommendKey, keyword2, lastSearchWord;
 
@@ -979,7 +984,7 @@ public class ProductListPresenter extends ViewPresenter {
                 // The floor view cache is pre-created only when this switch is off. Each request
                 // here replaces the previous cache.
                 if (!SearchPageUtils.isMobileConfigSwitchOn("switchPreCreateSearchFloorCardContainer15320")) {
-                    (presenter.floorViewCache = new FloorViewCache(1)).preCreate(presenter.listActivity, presenter.tnPageContainer);
+                    (presenter.floorViewCache = new FloorViewCache(1)).loadFloors(presenter.listActivity, presenter.getRequestHelper());
                 }
                 // Union page data is set only for page "1". When the union params carry no usable
                 // data, an empty string is set, which overwrites earlier union data.
@@ -1957,10 +1962,10 @@ public class ProductListPresenter extends ViewPresenter {
         // the global address is kept only if it was set within the last 12 hours
         SingletonState.getInstance().setUseAddressGlobal(SingletonState.getInstance().useAddressGlobal && System.currentTimeMillis() - SingletonState.getInstance().timesTamp < 43200000L);
         if (filterController != null) {
-            filterController.reset();
+            filterController.clear();
         }
         if (carHelper != null) {
-            carHelper.reset();
+            carHelper.clear();
         }
         checkedStates.clear();
         getSearchConfig().isSortReset = false;
@@ -1972,18 +1977,18 @@ public class ProductListPresenter extends ViewPresenter {
         getFilterPresenter().clearData();
         if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchRemoveHeaderBug15260")){
             clearBannerView();
-            if (getUI() != null && ((ProductListView) getUI()).getHeaderContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
-                ((ProductListView) getUI()).getHeaderContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((ProductListView) getUI()).getHeaderContainer().setVisibility(View.VISIBLE);
+            if (getUI() != null && ((ProductListView) getUI()).getBannerContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
+                ((ProductListView) getUI()).getBannerContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((ProductListView) getUI()).getBannerContainer().setVisibility(View.VISIBLE);
             }
         } else{
             clearBannerView();
-            if (getUI() != null && ((ProductListView) getUI()).getHeaderContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
+            if (getUI() != null && ((ProductListView) getUI()).getBannerContainer()  != null &&  ((ProductListView) getUI()).getHeaderView()  != null){
                 if (((ProductListView) getUI()).getHeaderView().getParent()  != null) {
                     ((ViewGroup) ((ProductListView) getUI()).getHeaderView().getParent()).removeView(((ProductListView) getUI()).getHeaderView());
                 }
-                ((ProductListView) getUI()).getHeaderContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((ProductListView) getUI()).getHeaderContainer().setVisibility(View.VISIBLE);
+                ((ProductListView) getUI()).getBannerContainer().addView(((ProductListView) getUI()).getHeaderView(), getListWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((ProductListView) getUI()).getBannerContainer().setVisibility(View.VISIBLE);
             }
         }
 
@@ -2101,7 +2106,7 @@ public class ProductListPresenter extends ViewPresenter {
         // keeps its previous value unless a real number was sent.
         searchConfig.lastFilterIndex = SearchDataUtils.parseInt(-1,filterData.optString("nexpandSize"));
         searchConfig.lastSortIndex = SearchDataUtils.parseInt(-1,filterData.optString("nexpandNumber"));
-        searchConfig.extraParams = SearchDataUtils.toOrgJsonObject(filterData.optJSONObject("extNattrNumber"));
+        searchConfig.extraParams = filterData.optJSONObject("extNattrNumber");
         int pageSize = SearchDataUtils.parseInt(-1,filterData.optString("nattrNumber"));
         if (pageSize != -1) {
             searchConfig.pageSize = pageSize;
@@ -2478,9 +2483,9 @@ public class ProductListPresenter extends ViewPresenter {
                     FilterOutEntity idPlusFilterOut = new FilterOutEntity();
                     // The entry takes its out-entity from the IdPlus model, not from
                     // getIdPlusEntity() filled above.
-                    idPlusFilterOut.idPlusOutEntity = getFilterManager().getIdPlusModel().getIdPlusOutEntity();
+                    idPlusFilterOut.idPlusOutEntity = getFilterManager().getIdPlusModel().buildOutFilter();
                     idPlusFilterOut.dateType = 3;
-                    idPlusFilterOut.mtaName = getFilterManager().getIdPlusModel().getIdPlusOutEntity().exportName;
+                    idPlusFilterOut.mtaName = getFilterManager().getIdPlusModel().getIdPlusOutFilter().exportName;
                     attachOriginMtaParams(idPlusFilterOut);
                     filterOutList.add(idPlusFilterOut);
                     break;
@@ -2557,7 +2562,7 @@ public class ProductListPresenter extends ViewPresenter {
 
             if (currentPage == 1) {
                 String idPlusSwitch = "0";
-                if (getFilterManager().getIdPlusModel().getBindInfo().isChecked) {
+                if (getFilterManager().getIdPlusModel().getIdPlusOutFilter().isChecked) {
                     idPlusSwitch = "1";
                 }
 
@@ -2565,7 +2570,7 @@ public class ProductListPresenter extends ViewPresenter {
                 // A failed put is only logged, and the exposure is still sent with whatever params
                 // were set.
                 try {
-                    jsonObject.put("bindStatus", getFilterManager().getIdPlusModel().getBindInfo().getBindStatus());
+                    jsonObject.put("bindStatus", getFilterManager().getIdPlusModel().getBindStatus());
                     jsonObject.put("opt", idPlusSwitch);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2585,7 +2590,7 @@ public class ProductListPresenter extends ViewPresenter {
             // call that doesn't increment still reports while the count stays at 1. A second
             // complete call moves it to 2 and stops further reports.
             if (filterIndex == 1) {
-                ((ProductListAdapter) getAdapter()).reportSpecialActivityExpo(activityFilter);
+                ((ProductListMtaReporter) getAdapter()).reportSpecialActivityExpo(activityFilter);
             }
             // The cached page is requested after the exposure reports, and only in this first-load
             // branch.
@@ -2785,7 +2790,7 @@ public class ProductListPresenter extends ViewPresenter {
                 // report even when building the payload throws.
                 String logId = ProductMtaReporter.buildProductLogId(ware, pos, getIntentEntity().tipVersion, sourceValue,
                         ProductMtaReporter.hasWordSearchTip(searchFilterState.getProductList()),
-                        correctionStatus, pageEntrance, perssparam,filterSource,sortType,searchSource,getFilterManager().getIdPlusController().getIdPlusModel().isChecked,filterPoint, filterAndOperation);
+                        correctionStatus, pageEntrance, perssparam,filterSource,sortType,searchSource,getFilterManager().getIdPlusModel().getIdPlusOutFilter().isChecked,filterPoint, filterAndOperation);
                 TextUtils.isEmpty(ware.stockState);
                 StringBuilder contentLabelBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(ware.recommendOrRankString)) {
@@ -3358,8 +3363,8 @@ public class ProductListPresenter extends ViewPresenter {
      */
     public final String getSelectedTabName() {
         String tabName;
-        if (getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().getSelectedTab() != null) {
-            tabName = getFilterSelectHelper().getSortTab().getSelectedTab().getTabName();
+        if (getFilterSelectHelper().getSortTab() != null && !TextUtils.isEmpty(getFilterSelectHelper().selectedTabName)) {
+            tabName = getFilterSelectHelper().selectedTabName;
         } else {
             tabName = null;
         }
@@ -3490,11 +3495,11 @@ public class ProductListPresenter extends ViewPresenter {
      */
     public final String getTabNameForTrack() {
         String tabName;
-        if (getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().getSelectedTab() != null) {
-            tabName = getFilterSelectHelper().getSortTab().getSelectedTab().getTabName();
-            if (getSearchConfig().isSearchEmpty && getFilterPresenter2().getSceneBar() != null
-                    && getFilterPresenter2().getSceneBar().getSelectedScene() != null) {
-                String sceneName = getFilterPresenter2().getSceneBar().getSelectedScene().getSceneName();
+        if (getFilterSelectHelper().getSortTab() != null && !TextUtils.isEmpty(getFilterSelectHelper().selectedTabName)) {
+            tabName = getFilterSelectHelper().selectedTabName;
+            if (getSearchConfig().isSearchEmpty && getFilterPresenter2().getSortTab() != null
+                    && getFilterPresenter2().getSortTab().getSortAdapter() != null) {
+                String sceneName = getFilterPresenter2().getSortTab().getSortAdapter().getSelectedSortName();
                 if (!TextUtils.isEmpty(sceneName)) {
                     tabName = tabName + "#" + sceneName;
                 }
@@ -3637,12 +3642,12 @@ public class ProductListPresenter extends ViewPresenter {
      */
     public final String getTopCategoryId() {
         if (getSearchConfig().isSearchEmpty) {
-            if (getFilterPresenter2().getSceneBar() != null && getFilterPresenter2().getSceneBar().getSelectedScene() != null) {
-                return getFilterPresenter2().getSceneBar().getSelectedScene().getSceneName();
+            if (getFilterPresenter2().getSortTab() != null && getFilterPresenter2().getSortTab().getSortAdapter() != null) {
+                return getFilterPresenter2().getSortTab().getSortAdapter().getSelectedSortName();
             }
         } else {
-            if (getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().getSelectedTab() != null) {
-                return getFilterSelectHelper().getSortTab().getSelectedTab().getTabName();
+            if (getFilterSelectHelper().getSortTab() != null && !TextUtils.isEmpty(getFilterSelectHelper().selectedTabName)) {
+                return getFilterSelectHelper().selectedTabName;
             }
         }
         return null;
@@ -4592,10 +4597,10 @@ public class ProductListPresenter extends ViewPresenter {
     public final void showFilterPanel() {
         if (headerChanged) {
             ((ProductListMtaReporter) getAdapter()).reportResearchExpo();
-            getFilterSelectHelper().getFilterPanel().reset();
+            getFilterSelectHelper().getSortTab().reset();
             requestSearch(requestParams, false, false);
         } else {
-            getFilterSelectHelper().getFilterPanel().dismiss();
+            getFilterSelectHelper().getSortTab().dismissPopup();
         }
     }
 
@@ -4862,7 +4867,7 @@ public class ProductListPresenter extends ViewPresenter {
                                     // Exceptions from the container handler are swallowed, so they
                                     // never escape the event callback.
                                     try {
-                                        getFilterHelper2().onContainerMessage();
+                                        getFilterHelper2().loadISVClickRecParams();
                                     } catch (Exception e) {
                                     }
                                     break;
@@ -4925,7 +4930,7 @@ public class ProductListPresenter extends ViewPresenter {
                                     break;
                                 case "mainSearch_ContainerSendMsg":
                                     try {
-                                        getFilterHelper2().onContainerMessage();
+                                        getFilterHelper2().loadISVClickRecParams();
                                     } catch (Exception e) {
                                     }
                                     break;
@@ -5040,7 +5045,7 @@ public class ProductListPresenter extends ViewPresenter {
             // sortType is 2 or 3. Otherwise it is removed, because params may be the reused
             // requestParams and would keep the flag from an earlier request.
             boolean isShowMoreSortPrice = productListActivity != null && TextUtils.equals(productListActivity.getPriceSortState(), "0")
-                    && getFilterSelectHelper().getSortBar() != null && getFilterSelectHelper().getSortBar().canShowMoreSortPrice()
+                    && getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().canShowMoreSortPrice()
                     && (sortType == 2 || sortType == 3);
             if (isShowMoreSortPrice) {
                 params.put("needShowMoreSortPrice", "1");
@@ -5461,10 +5466,10 @@ public class ProductListPresenter extends ViewPresenter {
 
     public final void cancelPendingTasks() {
         if (this.clickHandler != null) {
-            this.clickHandler.cancel();
+            this.clickHandler.dispose();
         }
         if (flowStateHolder != null) {
-            flowStateHolder.clear();
+            flowStateHolder.clear2();
         }
     }
 
@@ -5686,7 +5691,7 @@ public class ProductListPresenter extends ViewPresenter {
 
         pageStatus.put("tabBarIsInNavBar", activity != null && activity.tabBarInNavBar ? "1" : "0");
 
-        pageStatus.put("isSkinLight", ThemeLayoutHelper.isLightModeForSearch() ? "1" : "0");  // Skin mode
+        pageStatus.put("isSkinLight", ThemeLayoutHelper.isLightTitleTheme() ? "1" : "0");  // Skin mode
 
         pageStatus.put("isNavLight", isNavLight ? "1" : "0"); // Navigation bar color mode
 
@@ -6111,4 +6116,96 @@ public class ProductListPresenter extends ViewPresenter {
     public String noticeSimpleKey;
     public String filterSort;
     public int contentTopHeight;
+
+    // ---- Members the controller, the sort bar holders, the TN dispatcher and the page call ----
+    private com.jd.lib.search.jump.TabJumpHelper tabJumpHelper;
+    /** The nav bar's right image config that the TN page last sent ("search_updateNavRightImage"). */
+    public JSONObject navRightImage;
+    /** The keyword of a re-query (multi-category or restart-search entry) the page is about to search. */
+    public String requeryKeyword;
+
+    public final com.jd.lib.search.jump.TabJumpHelper getTabJumpHelper() {
+        if (tabJumpHelper == null) {
+            tabJumpHelper = new com.jd.lib.search.jump.TabJumpHelper(this);
+        }
+        return tabJumpHelper;
+    }
+
+    public final void updateNavRightImage(JSONObject param) {
+        navRightImage = param;
+    }
+
+    /** The user's address changed: the list is searched again for it. */
+    public final void onAddressChanged() {
+        locationKey = SearchPageUtils.getLocationAddressId();
+        refreshRequest();
+    }
+
+    /**
+     * The page is back in front: the first time the user's address is only noted; when it has
+     * changed since, the list is searched again for it.
+     */
+    public final void refreshAddress() {
+        String current = SearchPageUtils.getLocationAddressId();
+        if (TextUtils.isEmpty(locationKey)) {
+            locationKey = current;
+        } else if (!TextUtils.equals(locationKey, current)) {
+            onAddressChanged();
+        }
+    }
+
+    /** The filters built from an answer are shown: the sort bar's filter items redraw. */
+    public final void refreshFilterView() {
+        if (getFilterSelectHelper().getSortTab() != null) {
+            getFilterSelectHelper().getSortTab().notifyAdapterChanged();
+        }
+    }
+
+    /** The sort bar's filter tab shows how many filters are selected. */
+    public final void updateFilterTab() {
+        if (getFilterSelectHelper().getSortTab() != null) {
+            getFilterSelectHelper().getSortTab().updateFilterBadge(getSelectedFilterCount());
+        }
+    }
+
+    /** The side filter (the drawer's filter fragment) takes the new answer's filters. */
+    public final void refreshSideFilter() {
+        refreshFilterFragment();
+    }
+
+    public final void setRequeryKeyword(String keyword) {
+        requeryKeyword = keyword;
+    }
+
+    /** Dark mode changed: the list's cards are drawn again. */
+    public final void refreshDarkMode() {
+        getFilterPresenter().refreshAdapters();
+    }
+
+    /** A filter was taken off outside the drawer: the list is requested again with the rest. */
+    public final void refreshByFilter() {
+        refreshRequest();
+    }
+
+    /** Reports the time on the page since startMillis when the page stops. */
+    public final void trackShopWareExpo(long startMillis) {
+        trackStayTime(startMillis);
+    }
+
+    /** Clears every filter, then searches keyword (with params, or the keyword alone when null). */
+    public final void searchWithFilterReset(String keyword, JSONObject params) {
+        resetFilters();
+        searchKeywordWithParams(keyword, params);
+    }
+
+    /** Fresh common params (first page) for the filter panel's page params. */
+    public final JDJSONObject getFilterPanelParams() {
+        return getCommonParams();
+    }
+
+    /** A new search from the title: paging starts over and no request counts as in flight. */
+    public final void resetRequestState() {
+        resetPageState();
+        isRequesting = false;
+    }
 }

@@ -27,6 +27,11 @@ public class BaseRequest {
         }
     }
 
+    /** The page the requests are bound to (null before bindActivity and after release). */
+    public IMyActivity getHost() {
+        return activity;
+    }
+
     /** Lets go of the page and its request group. */
     public void release() {
         activity = null;

@@ -20,9 +20,8 @@ final class RequestOnSubscribe implements Observable.OnSubscribe<JDJSONObject> {
         this.json = json;
     }
 
-    public void call(Object o) {
-        // Raw parameter type; the cast relies on Rx passing the subscriber here.
-        final Subscriber<? super JDJSONObject> subscriber = (Subscriber<? super JDJSONObject>) o;
+    @Override
+    public void call(final Subscriber<? super JDJSONObject> subscriber) {
         ForwardingResponseListener requestResponseListener = new ForwardingResponseListener(subscriber);
         SearchRequestSender.sendRequest(params, json, null, requestResponseListener,null);
     }

@@ -478,10 +478,10 @@ public class CartRecommendHelper {
                             if (currentWare.addCartPromotion != null && !TextUtils.isEmpty(currentWare.addCartPromotion.promoText)) {
                                 jsonObject.put("tip", currentWare.addCartPromotion.promoText);
                             }
-                            if (searchContext.getSearchConfig().getHcCidInfo() != null) {
-                                jsonObject.put("hcCid1", searchContext.getSearchConfig().getHcCidInfo().HcCid1);
-                                jsonObject.put("hcCid2", searchContext.getSearchConfig().getHcCidInfo().HcCid2);
-                                jsonObject.put("hcCid3", searchContext.getSearchConfig().getHcCidInfo().HcCid3);
+                            if (searchContext.getSearchConfig().getProductList() != null) {
+                                jsonObject.put("hcCid1", searchContext.getSearchConfig().getProductList().HcCid1);
+                                jsonObject.put("hcCid2", searchContext.getSearchConfig().getProductList().HcCid2);
+                                jsonObject.put("hcCid3", searchContext.getSearchConfig().getProductList().HcCid3);
                             }
 
                             // 命中插入商品时添加skus参数
@@ -545,10 +545,10 @@ public class CartRecommendHelper {
                         if (currentWare.addCartPromotion != null && !TextUtils.isEmpty(currentWare.addCartPromotion.promoText)) {
                             jsonObject.put("tip", currentWare.addCartPromotion.promoText);
                         }
-                        if (searchContext.getSearchConfig().getHcCidInfo() != null) {
-                            jsonObject.put("hcCid1", searchContext.getSearchConfig().getHcCidInfo().HcCid1);
-                            jsonObject.put("hcCid2", searchContext.getSearchConfig().getHcCidInfo().HcCid2);
-                            jsonObject.put("hcCid3", searchContext.getSearchConfig().getHcCidInfo().HcCid3);
+                        if (searchContext.getSearchConfig().getProductList() != null) {
+                            jsonObject.put("hcCid1", searchContext.getSearchConfig().getProductList().HcCid1);
+                            jsonObject.put("hcCid2", searchContext.getSearchConfig().getProductList().HcCid2);
+                            jsonObject.put("hcCid3", searchContext.getSearchConfig().getProductList().HcCid3);
                         }
 
                         // 命中插入商品时添加skus参数

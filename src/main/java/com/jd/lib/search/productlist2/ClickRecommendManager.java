@@ -72,7 +72,7 @@ public class ClickRecommendManager {
                 if (productObject != null) {
                     productObject.put("recAfterClickBean", result);
                 }
-                presenter.getFilterPresenter().refreshRecAfterClickWare(manager.pendingClickWare);
+                presenter.getFilterPresenter().refreshIsvCard(manager.pendingClickWare);
             }
         }
         manager.pendingClickWare = null;

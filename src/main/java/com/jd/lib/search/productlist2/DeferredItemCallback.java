@@ -24,6 +24,8 @@ final class DeferredItemCallback implements ItemCallback {
 
     @Override
     public void onClose() {
-        ProductListController.refreshCoupon(position, bean, controller);
+        if (controller.getCurrentAdapter() != null) {
+            controller.getCurrentAdapter().notifyItemChanged(position);
+        }
     }
 }

@@ -46,7 +46,7 @@ public class HeaderBehaviorUtils {
             final CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
             if (behavior instanceof BaseHeaderBehavior) {
                 BaseHeaderBehavior baseHeaderBehavior = (BaseHeaderBehavior) behavior;
-                baseHeaderBehavior.collapse(headerView);
+                baseHeaderBehavior.collapseHeader(headerView);
             }
         }
     }
@@ -93,7 +93,7 @@ public class HeaderBehaviorUtils {
                 final CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
                 if (behavior instanceof BaseHeaderBehavior) {
                     BaseHeaderBehavior baseHeaderBehavior = (BaseHeaderBehavior) behavior;
-                    return baseHeaderBehavior.isShowing(headerView);
+                    return baseHeaderBehavior.isHeaderExpanded(headerView);
                 }
             }
         }

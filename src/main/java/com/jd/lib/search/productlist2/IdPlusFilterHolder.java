@@ -74,6 +74,11 @@ public class IdPlusFilterHolder {
         return idPlusOutFilter;
     }
 
+    /** "1" when a model (car) is bound and shown checked in the out filter, else "0". */
+    final public String getBindStatus() {
+        return getIdPlusOutFilter().isChecked ? "1" : "0";
+    }
+
     /**
      * Drops the cached out filter; the next buildOutFilter or getIdPlusOutFilter creates a fresh
      * one.

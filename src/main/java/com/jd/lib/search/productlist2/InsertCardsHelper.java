@@ -64,7 +64,7 @@ public class InsertCardsHelper {
             // card's own data.
             bean.oneProductJDJSONObject.put("isv_pageData",
                     searchHost.buildWareTrackParams(
-                            searchHost.getFilterPresenter().getFilterDataHelper().getPageData(), bean));
+                            searchHost.getFilterPresenter().getSearchData().getProductList(), bean));
             bean.tnTemplate = v.tnTemplate;
 
             if (wareInfoList.size() >= i) {
@@ -133,7 +133,7 @@ public class InsertCardsHelper {
             bean.oneProductJDJSONObject = v.originData;
             bean.oneProductJDJSONObject.put("isv_pageData",
                     searchHost.buildWareTrackParams(
-                            searchHost.getFilterPresenter().getFilterDataHelper().getPageData(), bean));
+                            searchHost.getFilterPresenter().getSearchData().getProductList(), bean));
             bean.tnTemplate = v.tnTemplate;
 
             if (wareInfoList.size() >= i && gridWareInfoList.size() >= i) {

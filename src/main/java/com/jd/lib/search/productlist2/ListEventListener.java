@@ -95,7 +95,7 @@ final class ListEventListener implements SearchListCallback {
 
     @Override
     public void isvJumpTab(WareInfoBean wareInfoBean, JSONObject jsonObject) {
-        ProductListController.onTabJump(controller, wareInfoBean, jsonObject);
+        ProductListController.jumpToInsertTab(controller, wareInfoBean, jsonObject);
     }
 
     @Override
@@ -173,6 +173,6 @@ final class ListEventListener implements SearchListCallback {
 
     @Override
     public JDJSONObject getSpPriceConfig() {
-        return ProductListController.getPriceConfig(controller);
+        return controller.getSearchData().spPriceConfigJson;
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import com.jd.lib.search.state.SearchFilterState;
 
 /**
- * Rx error callback for a load. It clears the model's loading flag and the loader's request so
+ * Rx error callback for a load. It clears the model's loading flag and the loader's pending click so
  * both read as idle again.
  */
 public final class LoadErrorAction implements Action1 {
@@ -23,6 +23,6 @@ public final class LoadErrorAction implements Action1 {
         Throwable throwable = (Throwable) e;
         // reset the request state after a failed load
         searchModel.loading = false;
-        loader.request = null;
+        loader.pendingClickWare = null;
     }
 }

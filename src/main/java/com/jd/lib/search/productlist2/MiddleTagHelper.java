@@ -62,12 +62,12 @@ public class MiddleTagHelper {
             bean.oneProductJDJSONObject = v.originData;
             bean.oneProductJDJSONObject.put("isv_pageData",
                     searchHost.buildWareTrackParams(
-                            searchHost.getFilterPresenter().getFilterDataHelper().getPageData(), bean));
+                            searchHost.getFilterPresenter().getSearchData().getProductList(), bean));
 
             bean.floorName = v.floorName;
             bean.floorIconUrl = v.floorIconUrl;
             bean.logid = searchHost.channelKeyword;
-            bean.currentPageNum = searchHost.getFilterPresenter().skinBackView;
+            bean.currentPageNum = searchHost.getFilterPresenter().currentPageNum;
             bean.tagList = v.tagList;
             bean.middleLabelType = v.type;
             bean.isPictureWithText = v.isPictureWithText;

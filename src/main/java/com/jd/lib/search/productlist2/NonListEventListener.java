@@ -108,7 +108,7 @@ final class NonListEventListener implements SearchListCallback {
 
     @Override
     public void isvJumpTab(WareInfoBean wareInfoBean, JSONObject jsonObject) {
-        ProductListController.onTabJump(controller, wareInfoBean, jsonObject);
+        ProductListController.jumpToInsertTab(controller, wareInfoBean, jsonObject);
     }
 
     @Override
@@ -198,6 +198,6 @@ final class NonListEventListener implements SearchListCallback {
 
     @Override
     public JDJSONObject getSpPriceConfig() {
-        return ProductListController.getPriceConfig(controller);
+        return controller.getSearchData().spPriceConfigJson;
     }
 }

@@ -17,6 +17,8 @@ final class PositionUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        ProductListController.updatePosition(controller, position);
+        if (controller.getSearchData().getProductListJson() != null) {
+            controller.getSearchContext().getRequestHelper().executeAfterRequest(controller.getSearchData().getProductListJson(), position);
+        }
     }
 }

@@ -24,14 +24,14 @@ public final class ProductListAction implements Action1 {
         Throwable error;
         switch (this.type) {
             case 0:
-                ClickRecommendManager.applyConfigMapTitle(this.owner, (JDJSONObject) obj);
+                ClickRecommendManager.updateRecommendTitle(this.owner, (JDJSONObject) obj);
                 return;
             case 1:
                 error = (Throwable) obj;
                 this.owner.reset();
                 return;
             case 2:
-                ClickRecommendManager.handleRecommendResult(this.owner, (JDJSONObject) obj);
+                ClickRecommendManager.recommend(this.owner, (JDJSONObject) obj);
                 return;
             case 3:
                 error = (Throwable) obj;
@@ -40,7 +40,7 @@ public final class ProductListAction implements Action1 {
                 SearchPageUtils.logMessage("ProductListPage", "点后推接口请求失败");
                 return;
             default:
-                ClickRecommendManager.attachAfterClickResult(this.owner, (JDJSONObject) obj);
+                ClickRecommendManager.onRecAfterClickResult(this.owner, (JDJSONObject) obj);
                 return;
         }
     }

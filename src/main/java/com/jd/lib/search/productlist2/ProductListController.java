@@ -1263,7 +1263,7 @@ public class ProductListController {
                     getSearchData().showSecondFloor = fastJsonPageData.sugSecondFloor != null && !fastJsonPageData.sugSecondFloor.isInvalid() && getSearchData().isSecondFloorEnabled();
 
                     if (fastJsonPageData.o2oWareCount != null && !fastJsonPageData.o2oWareCount.isEmpty()) {
-                        ((ProductAdapter) listPresenter.getAdapter()).showO2oWareCount(fastJsonPageData);
+                        ((ProductListMtaReporter) listPresenter.getAdapter()).reportO2oKeyResultsExpo(fastJsonPageData);
                     }
                 }
             }
@@ -1385,7 +1385,7 @@ public class ProductListController {
                     listView.setHeaderVisible(true);
 
                     if (fastJsonPageData.o2oWareCount != null && !fastJsonPageData.o2oWareCount.isEmpty()) {
-                        ((ProductAdapter) listPresenter.getAdapter()).showO2oWareCount(fastJsonPageData);
+                        ((ProductListMtaReporter) listPresenter.getAdapter()).reportO2oKeyResultsExpo(fastJsonPageData);
                     }
                 }
                 getSearchData().topViewEndTime = System.currentTimeMillis();
@@ -1627,7 +1627,7 @@ public class ProductListController {
                 // accumulatedWareCount. A null list counts as zero.
                 gridCursor = (addedWarelist == null) ? 0 : addedWarelist.size();
 
-                ((ProductAdapter) listPresenter.getAdapter()).setPageNum(pageNum);
+                ((ProductListMtaReporter) listPresenter.getAdapter()).reportAdTest(pageNum);
 
                 ((SearchBaseView) listView).hideLoading();
 
@@ -2070,7 +2070,7 @@ public class ProductListController {
             // mData is a copy, so the survey and shop inserted below land in currentWares and in
             // adProductList separately. validAds itself is the caller's list and is changed in
             // place.
-            List<WareInfoBean> mData = new ArrayList<>(validAds);
+            ArrayList<WareInfoBean> mData = new ArrayList<>(validAds);
             // 插入问卷调研入口
             WareInfoBean.Survey newSurvey = productListEntity.survey;
             int pn = currentPageNum;
@@ -2124,16 +2124,16 @@ public class ProductListController {
             }
             // 插入腰带广告店铺
             if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnShopInsert15300")) {
-                BeltAdShopInserter.insertTnShop(productListEntity.beltAdShopTn, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid, productListEntity, listPresenter);
+                BeltAdShopInserter.insertTnBeltAdShopsWithLogid(productListEntity.beltAdShopTn, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid, productListEntity, listPresenter);
             } else {
-                BeltAdShopInserter.insertShop(productListEntity.beltAdShop, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid);
+                BeltAdShopInserter.insertBeltAdShopsWithLogid(productListEntity.beltAdShop, mData, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity.logid);
             }
             wares.addAll(mData);
 
             if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnShopInsert15300")) {
-                BeltAdShopInserter.insertTnShopIntoList(productListEntity.beltAdShopTn, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity, listPresenter);
+                BeltAdShopInserter.insertTnBeltAdShops(productListEntity.beltAdShopTn, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum, productListEntity, listPresenter);
             } else {
-                BeltAdShopInserter.insertShopIntoList(productListEntity.beltAdShop, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum);
+                BeltAdShopInserter.insertBeltAdShops(productListEntity.beltAdShop, validAds, listPresenter.getIntentEntity().isConvergePage(), currentPageNum);
             }
             wares1.addAll(validAds);
         }

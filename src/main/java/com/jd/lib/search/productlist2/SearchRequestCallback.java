@@ -1,6 +1,6 @@
 package com.jd.lib.search.productlist2;
 
-import com.jd.lib.search.filter.ProductListAdapter;
+import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -40,13 +40,13 @@ final class SearchRequestCallback implements HttpGroup.OnCommonListener {
         // A missing presenter skips the report. End and error send the same fields and differ only
         // in the success flag: true here, false in onError.
         if (ProductListController.getPresenter(controller) == null) return;
-        ((ProductListAdapter) ProductListController.getPresenter(controller).getAdapter()).reportAdPd("" + pageIndex, keyword, true, isAppend, requestTag, sortType);
+        ((ProductListMtaReporter) ProductListController.getPresenter(controller).getAdapter()).reportAdPd("" + pageIndex, keyword, true, isAppend, requestTag, sortType);
     }
 
     @Override
     public void onError(HttpError httpError) {
         // pageIndex is sent as a string; for example, page 3 becomes "3".
         if (ProductListController.getPresenter(controller) == null) return;
-        ((ProductListAdapter) ProductListController.getPresenter(controller).getAdapter()).reportAdPd("" + pageIndex, keyword, false, isAppend, requestTag, sortType);
+        ((ProductListMtaReporter) ProductListController.getPresenter(controller).getAdapter()).reportAdPd("" + pageIndex, keyword, false, isAppend, requestTag, sortType);
     }
 }

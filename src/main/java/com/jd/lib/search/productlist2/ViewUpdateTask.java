@@ -15,6 +15,6 @@ final class ViewUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        ProductListController.updateViews(controller);
+        ProductListController.runJsAfterRender(controller);
     }
 }

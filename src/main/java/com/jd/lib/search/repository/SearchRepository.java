@@ -3,7 +3,15 @@ package com.jd.lib.search.repository;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.core.model.entity.Search.TipShowEntity;
+import com.jd.lib.search.core.model.entity.productlist.CouponCarExtEntity;
+import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
+import com.jd.lib.search.core.model.entity.productlist.PromotionCostEntity;
+import com.jd.lib.search.core.model.entity.productlist.PromotionGiftEntity;
+import com.jd.lib.search.core.model.state.ActivityDataState;
+import com.jd.lib.search.core.request.param.TipParam;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchRequestParams;
 import com.jd.lib.search.util.SearchRequestSender;
@@ -45,6 +53,23 @@ public class SearchRepository extends BaseRepository {
     public SearchRepository(String tag) {
         super(tag);
     }
+
+    /** The converge list's repository: its list answers also record the page in the page's filter state. */
+    public SearchRepository(String tag, ActivityDataState state) {
+        super(tag);
+        this.state = state;
+    }
+
+    private ActivityDataState state;
+    /** The params of the list's first request (a new search), to tell later requests from it. */
+    private JSONObject originalParams;
+    /** The whole JSON of the last list answer (filters, banner, middle tags are read from it). */
+    private JDJSONObject filterJson;
+    private BaseLiveData<ProductListEntity> productListData;
+    private BaseLiveData<CouponCarExtEntity> couponCostData;
+    private BaseLiveData<PromotionCostEntity> promotionCostData;
+    private BaseLiveData<PromotionGiftEntity> promotionGiftData;
+    private BaseLiveData<TipShowEntity> tipLiveData;
 
 
     // Lazily create and return the live data objects
@@ -227,5 +252,169 @@ public class SearchRepository extends BaseRepository {
             public void onStart() {
             }
         }, queueCancelListener);
+    }
+
+    public JSONObject getOriginalParams() {
+        return originalParams;
+    }
+
+    public void setOriginalParams(JSONObject originalParams) {
+        this.originalParams = originalParams;
+    }
+
+    public JDJSONObject getFilterJson() {
+        return filterJson;
+    }
+
+    /** Each converge list answer: the page of wares, or null when the request failed. */
+    public final BaseLiveData<ProductListEntity> initProductListData() {
+        if (productListData == null) {
+            productListData = new BaseLiveData<>();
+        }
+        return productListData;
+    }
+
+    /** The cart's sum for the coupon batch (null when it failed). */
+    public final BaseLiveData<CouponCarExtEntity> topBannerData() {
+        if (couponCostData == null) {
+            couponCostData = new BaseLiveData<>();
+        }
+        return couponCostData;
+    }
+
+    /** The cart's sum for the promotion, which also sets the promotion button (null when it failed). */
+    public final BaseLiveData<PromotionCostEntity> promotionBtnCtlData() {
+        if (promotionCostData == null) {
+            promotionCostData = new BaseLiveData<>();
+        }
+        return promotionCostData;
+    }
+
+    /** The promotion's gifts (null when the request failed). */
+    public final BaseLiveData<PromotionGiftEntity> promotionData() {
+        if (promotionGiftData == null) {
+            promotionGiftData = new BaseLiveData<>();
+        }
+        return promotionGiftData;
+    }
+
+    public final BaseLiveData<TipShowEntity> getTipLiveData() {
+        if (tipLiveData == null) {
+            tipLiveData = new BaseLiveData<>();
+        }
+        return tipLiveData;
+    }
+
+    /** Sends one request and hands its JSON answer (or null on an error) to the callback. */
+    private void send(String functionId, JDJSONObject body, HttpGroup httpGroup, final JsonCallback callback) {
+        SearchRequestParams params = new SearchRequestParams();
+        params.functionId = functionId;
+        params.tokenHelper = tokenHelper;
+        SearchRequestSender.sendRequest(params, body, httpGroup, new HttpGroup.OnAllListener() {
+            @Override
+            public void onEnd(HttpResponse httpResponse) {
+                callback.onJson(httpResponse == null ? null : httpResponse.getFastJsonObject());
+            }
+
+            @Override
+            public void onError(HttpError httpError) {
+                callback.onJson(null);
+            }
+
+            @Override
+            public void onProgress(int progress, int total) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        }, null);
+    }
+
+    private interface JsonCallback {
+        void onJson(JDJSONObject json);
+    }
+
+    private HttpGroup groupOf(IMyActivity activity, HttpGroupUtil httpGroupUtil) {
+        return httpGroupUtil == null || activity == null ? null : httpGroupUtil.getHttpGroupWithNPSGroup(activity, null);
+    }
+
+    /**
+     * One page of the wares of a promotion / coupon batch (the converge list), answered through
+     * initProductListData; the answer's JSON is kept for getFilterJson.
+     */
+    public final void loadProductList(IMyActivity activity, JSONObject params, HttpGroup httpGroup) {
+        send("promotionSearch", SearchDataUtils.fromOrgJsonObject(params), httpGroup, new JsonCallback() {
+            @Override
+            public void onJson(JDJSONObject json) {
+                ProductListEntity entity = null;
+                if (json != null && TextUtils.isEmpty(json.optString("msg"))) {
+                    entity = JDJSON.toJavaObject(json, ProductListEntity.class);
+                    filterJson = json;
+                }
+                if (state != null && entity != null) {
+                    state.setPageInfo(entity);
+                }
+                initProductListData().postValue(entity);
+            }
+        });
+    }
+
+    /** The gifts of a promotion for the amount and count of its wares chosen, answered through promotionData. */
+    public final void loadPromotionGifts(IMyActivity activity, String activityId, String totalPrice, String totalNum, HttpGroupUtil httpGroupUtil) {
+        JDJSONObject body = new JDJSONObject();
+        body.put("activityId", activityId);
+        body.put("totalPrice", totalPrice);
+        body.put("totalNum", totalNum);
+        send("promotionGifts", body, groupOf(activity, httpGroupUtil), new JsonCallback() {
+            @Override
+            public void onJson(JDJSONObject json) {
+                promotionData().postValue(json == null ? null : JDJSON.toJavaObject(json, PromotionGiftEntity.class));
+            }
+        });
+    }
+
+    /** The sum of the cart's wares of a promotion (the server reads the cart by its uuid), answered through promotionBtnCtlData. */
+    public final void loadPromotionCost(IMyActivity activity, String cartUuid, String activityId, String skuId, HttpGroupUtil httpGroupUtil) {
+        JDJSONObject body = new JDJSONObject();
+        body.put("cartUuid", cartUuid);
+        body.put("activityId", activityId);
+        body.put("skuId", skuId);
+        send("cartExtFilter", body, groupOf(activity, httpGroupUtil), new JsonCallback() {
+            @Override
+            public void onJson(JDJSONObject json) {
+                promotionBtnCtlData().postValue(json == null ? null : JDJSON.toJavaObject(json, PromotionCostEntity.class));
+            }
+        });
+    }
+
+    /** The sum of the cart's wares of a coupon batch, answered through topBannerData. */
+    public final void loadCouponCost(IMyActivity activity, String cartUuid, String couponBatch, HttpGroupUtil httpGroupUtil) {
+        JDJSONObject body = new JDJSONObject();
+        body.put("cartUuid", cartUuid);
+        body.put("couponbatch", couponBatch);
+        send("couponCost", body, groupOf(activity, httpGroupUtil), new JsonCallback() {
+            @Override
+            public void onJson(JDJSONObject json) {
+                topBannerData().postValue(json == null ? null : JDJSON.toJavaObject(json, CouponCarExtEntity.class));
+            }
+        });
+    }
+
+    /** Suggestions for the typed text within a promotion or coupon batch, answered through getTipLiveData. */
+    public final void requestTip(TipParam tipParam) {
+        if (tipParam == null) {
+            return;
+        }
+        JDJSONObject body = new JDJSONObject();
+        body.put("keyword", tipParam.keyword);
+        body.put("activityId", tipParam.activityId);
+        body.put("couponbatch", tipParam.couponBatch);
+        send("searchTip", body, null, new JsonCallback() {
+            @Override
+            public void onJson(JDJSONObject json) {
+                getTipLiveData().postValue(json == null ? null : JDJSON.toJavaObject(json, TipShowEntity.class));
+            }
+        });
     }
 }

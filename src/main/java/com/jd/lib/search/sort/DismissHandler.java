@@ -21,7 +21,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
         // A mismatched owner throws ClassCastException on dismiss.
         switch (kind) {
             case 0:
-                SceneSortPresenter.updateSelectedPosition((SceneSortPresenter) owner, holder);
+                SceneSortPresenter.onSortPopupDismissed((SceneSortPresenter) owner, holder);
                 return;
             default:
                 ProductListSortPresenter.bindSortHolder((ProductListSortPresenter) owner, holder);

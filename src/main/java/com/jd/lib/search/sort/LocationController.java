@@ -43,6 +43,11 @@ public class LocationController extends BaseSearchHolder implements ILocationVie
     private String addressSource;
     private boolean addressChanged;
 
+    /** The location bar's view, for the runnables that update its text after a delay. */
+    static LocationStateView getLocationView(LocationController controller) {
+        return controller.locationView;
+    }
+
     public LocationController(ProductListActivity activity, ProductListPresenter presenter) {
         super(activity, presenter);
     }

@@ -235,14 +235,14 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         }
         if (selectedEntity != null) {
 
-            if (tabHelper.getPresenter() != null) {
+            if (tabHelper.getSearchParams() != null) {
                 try {
-                    JSONObject params = tabHelper.getPresenter().getRequestParams();
+                    JSONObject params = tabHelper.getSearchParams().getSearchParams();
                     if (!TextUtils.isEmpty(selectedEntity.tabFilter)) {
                         // An empty tabFilterVal is sent as "1".
                         String filterVal = !TextUtils.isEmpty(selectedEntity.tabFilterVal) ? selectedEntity.tabFilterVal : "1";
                         params.put(selectedEntity.tabFilter, filterVal);
-                        ProductListPresenter presenter = tabHelper.getPresenter();
+                        ProductListPresenter presenter = tabHelper.getSearchParams();
                         String tabFilter = selectedEntity.tabFilter;
                         if (!TextUtils.isEmpty(tabFilter)) {
                             presenter.activeTabFilter = tabFilter;
@@ -655,6 +655,18 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         getTabHelper().hideAllTabs();
     }
 
+    /** The request params changed (filters reset): the sort bar redraws from its current state. */
+    public void syncParams(JSONObject params) {
+        if (this.sortTab != null) {
+            this.sortTab.notifyAdapterChanged();
+        }
+    }
+
+    /** The sort bar (in sortMode) dropped its selected filter tab: no tab sort stays selected. */
+    public void onSelectionCleared(int sortMode) {
+        getTabHelper().setSelectedSort(null);
+    }
+
     public void reportTabExpose(SortConfigEntity.SingleSortEntity entity, int i) {
         reportTabClick(i, entity, 0);
     }
@@ -1007,8 +1019,8 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
      * A key is removed only when the adapter reports a non-empty sort param key.
      */
     public void removeSortParam(JSONObject params) {
-        if (params != null && this.sortTab != null && this.sortTab.getAdapter() != null && !TextUtils.isEmpty(this.sortTab.getAdapter().getSortParamKey())) {
-            params.remove(this.sortTab.getAdapter().getSortParamKey());
+        if (params != null && this.sortTab != null && this.sortTab.getAdapter() != null && !TextUtils.isEmpty(this.sortTab.getAdapter().getTabFilterText())) {
+            params.remove(this.sortTab.getAdapter().getTabFilterText());
         }
     }
 
@@ -1056,7 +1068,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
     public void onChannelTabSelected(SortConfigEntity.SingleSortEntity entity) {
         updateChannelSearch(entity);
         if (this.dataProvider != null && this.dataProvider.getIntentEntity().hitTabAnchorAb() && TextUtils.equals("1", entity.channelGlobalSearch)) {
-            removeChannelParams(this.dataProvider.getSearchConfig().getSearchParams());
+            removeChannelParams(this.dataProvider.getSearchConfig().getSearchJson());
             removeChannelParams(this.dataProvider.getSearchConfig().getFilterParams());
         }
     }

@@ -82,6 +82,18 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
         return sortTab;
     }
 
+    /** The popup open under the scene sort bar (null when none was built). */
+    public final com.jd.lib.search.popup2.SortPopupWindow getFilterPopup() {
+        return sortTab != null ? sortTab.getSortPopup() : null;
+    }
+
+    /** The filter entry joins the scene sort bar at position: its exposure is reported. */
+    public final void addFilterEntity(SingleSortEntity entity, int position) {
+        if (exposureTracker != null) {
+            exposureTracker.reportSearchFilterExpo(entity, position);
+        }
+    }
+
     /**
      * 隐藏排序栏
      */
@@ -303,11 +315,11 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
         }
         // An active price sort is cleared before another sort is applied, so both are never
         // selected at once.
-        if (dataProvider.getSearchConfig().getPriceSortEntity() != null && dataProvider.getSearchConfig().getPriceSortEntity().getPriceSortValue() != null) {
-            dataProvider.getSearchConfig().getPriceSortEntity().clearPriceSort();
+        if (dataProvider.getSearchConfig().getPriceSortInfo() != null && dataProvider.getSearchConfig().getPriceSortInfo().getPriceSortValue() != null) {
+            dataProvider.getSearchConfig().getPriceSortInfo().clearPriceSort();
             //如果筛选价格为空,就使用排序文案
-            if (TextUtils.isEmpty(dataProvider.getSearchConfig().getPriceSortEntity().getPriceFilter())) {
-                sortTab.setSortTypeName(dataProvider.getSearchConfig().getPriceSortEntity().name);
+            if (TextUtils.isEmpty(dataProvider.getSearchConfig().getPriceSortInfo().getPriceFilter())) {
+                sortTab.setSortTypeName(dataProvider.getSearchConfig().getPriceSortInfo().name);
             }
         }
         // The returned position, not the clicked one, decides which item the tab highlights.

@@ -111,7 +111,7 @@ public class SortFilterController extends BaseSearchHolder {
     public final void updateSortFilter(ProductListEntity mainEntity) {
         ProductListPresenter presenter = dataProvider;
         // 仅在排序类型为 2 或 3 时展示
-        if (presenter.getFilterSelectHelper().getRequestParam() != null && presenter.getFilterSelectHelper().getRequestParam().isNormalSearch()) {
+        if (presenter.getFilterSelectHelper().getSortTab() != null && presenter.getFilterSelectHelper().getSortTab().isSortMode()) {
             int sortType = presenter.sortType;
             if (sortType == 3 || sortType == 2) {
                 // With no user choice yet, or when the config asks for a reset, the server tag

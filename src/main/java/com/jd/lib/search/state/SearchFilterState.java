@@ -110,7 +110,7 @@ public class SearchFilterState extends BaseState {
     public JDJSONObject extraJson;
     public JDJSONObject configJson;
     public JDJSONObject styleJson;
-    public JSONObject extraParams;
+    public JDJSONObject extraParams;
 
     public float priceScale;
 

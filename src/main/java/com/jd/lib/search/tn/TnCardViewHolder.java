@@ -28,7 +28,7 @@ public class TnCardViewHolder extends BaseViewHolder {
         super(itemView);
         containerView = itemView;
         // Set once per holder. It reads the current item at each update, so it follows rebinds.
-        itemView.setJsonArrayCallback(new BatchUpdateListener(this));
+        itemView.setDataListener(new BatchUpdateListener(this));
     }
 
     static TnDataHolder getBoundItem(final TnCardViewHolder holder) {
@@ -39,11 +39,11 @@ public class TnCardViewHolder extends BaseViewHolder {
 
     static void batchUpdate(final TnCardViewHolder holder, final JSONArray dots) {
         // With no bound item or no TN data, the update is dropped.
-        if (holder.item != null && holder.item.getTnData() != null) {
+        if (holder.item != null && getBoundItem(holder).getTnData() != null) {
             // With the switch on, the update applies right away on the calling thread. Otherwise
             // it is posted to the container view and the item is read again when it runs.
             if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchCommonTnHolder15260")) {
-                TaroNative.INSTANCE.batchUpdate(holder.item.getTnData(), dots);
+                TaroNative.INSTANCE.batchUpdate(getBoundItem(holder).getTnData(), dots);
             } else {
                 final SearchTnContainerView containerView = holder.containerView;
                 if (containerView != null) {

@@ -129,9 +129,9 @@ public class TouchManagerCoordinatorLayout extends CoordinatorLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // While an interceptor is set, every event is swallowed and children get nothing, unless
-        // the loading view is shown. The target must be a SearchPhotoBuyProductFragment, or the
-        // cast fails.
+        // While an interceptor is set, every event is swallowed and children get nothing until
+        // the fragment's loading view is gone (isLoadingViewShown answers true once it is). The
+        // target must be a SearchPhotoBuyProductFragment, or the cast fails.
         if (null!= touchInterceptor && !SearchPhotoBuyProductFragment.isLoadingViewShown((SearchPhotoBuyProductFragment) touchInterceptor.target)){
             return true;
         }

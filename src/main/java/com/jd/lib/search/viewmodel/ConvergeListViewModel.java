@@ -319,7 +319,7 @@ public class ConvergeListViewModel extends BaseViewModel {
         }
 
         if (getWareListener() != null) {
-            wareListener.setSortKey(sortKey);
+            wareListener.onSortTabSelected(sortKey);
         }
     }
 
@@ -362,9 +362,9 @@ public class ConvergeListViewModel extends BaseViewModel {
      */
     private void allCategoryClick() {
         sortKey = 0;
-        wareListener.setCategoryTitle(getThisActivity().getString(R.string.search_filter_all_category), true);
+        wareListener.updateSortTabs(getThisActivity().getString(R.string.search_filter_all_category), true);
 
-        wareListener.hideCategoryWindow();
+        wareListener.resetSortTab();
         if (this.params != null) {
             this.params = SearchParamHelper.resetFilterParams(this.params);
             clearFilterContent();
@@ -386,10 +386,10 @@ public class ConvergeListViewModel extends BaseViewModel {
      */
     private void rightCategoryClick(int position) {
         sortKey = 0;
-        wareListener.hideCategoryWindow();
+        wareListener.resetSortTab();
 
         Catelogy catelogy = (Catelogy) leftSelectCategory.getChildCategories().get(position);
-        wareListener.setCategoryTitle(catelogy.getName(), true);
+        wareListener.updateSortTabs(catelogy.getName(), true);
 
         JSONObject object = this.params;
         String cid = selectedRightCid3;
@@ -466,8 +466,8 @@ public class ConvergeListViewModel extends BaseViewModel {
         handleHideFilterTabs();
         clearSelectCondition();
         getRepository().setOriginalParams(null);//搜索意味着要重置基础信息
-        wareListener.setCategoryTitle(getThisActivity().getString(R.string.search_filter_all_category), false);
-        wareListener.resetTitleBar();
+        wareListener.updateSortTabs(getThisActivity().getString(R.string.search_filter_all_category), false);
+        wareListener.resetSearchTitle();
         retainType = FragmentHostCallback.RetainType.RETAIN_NONE;
     }
 
@@ -554,15 +554,15 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (getWareListener() == null) {
             return;
         }
-        wareListener.resetPageState();
-        wareListener.setSortTabEnabled(false);
+        wareListener.hideToTop();
+        wareListener.setFilterTabEnabled(false);
         wareListener.hideEmptyView();
-        wareListener.hideBanner();
+        wareListener.hideShopAty();
         wareListener.showLoading();
         wareListener.hideErrorView();
 
-        if (wareListener.getRecyclerView() != null) {
-            wareListener.getRecyclerView().setAdapter(null);
+        if (wareListener.getProductListView() != null) {
+            wareListener.getProductListView().setAdapter(null);
         }
     }
 
@@ -741,7 +741,7 @@ public class ConvergeListViewModel extends BaseViewModel {
             priceSectionData.clear();
         }
         sortTabJson = null;
-        wareListener.setFilterCount(0);
+        wareListener.updateSortTab(0);
     }
 
     private void clearJdService(boolean isClearStock) {
@@ -762,15 +762,15 @@ public class ConvergeListViewModel extends BaseViewModel {
      * 隐藏筛选tab
      */
     private void handleHideFilterTabs() {
-        wareListener.hideFilterTab();
-        wareListener.clearFilterTab();
+        wareListener.hideFilterAndSortLayouts();
+        wareListener.showFilterTab();
         isNeedShowFilterView = false;
     }
 
     public void clearTagParamsAndTitleView(JSONObject params) {
         if (params != null) {
             params.remove("tag");
-            if (wareListener.hasSearchKeyword()) {
+            if (wareListener.isSearchTitleExpanded()) {
                 params.remove("");
                 keyWord = "";
             }
@@ -903,8 +903,8 @@ public class ConvergeListViewModel extends BaseViewModel {
             this.mProductListEntity = productListEntity;
             showWareList(activity, productListEntity, getRepository().getFilterJson());
         }
-        wareListener.setSortTabEnabled(true);
-        wareListener.setFilterCount(AdUtils.getSelectedFilterCount(activityDataState, sortShowType == 1));
+        wareListener.setFilterTabEnabled(true);
+        wareListener.updateSortTab(AdUtils.getSelectedFilterCount(activityDataState, sortShowType == 1));
     }
 
     /**
@@ -937,7 +937,7 @@ public class ConvergeListViewModel extends BaseViewModel {
                 if (mTempParamEntity != null) {
                     if (intentEntity != null && intentEntity.isPromotionSearch() && !TextUtils.isEmpty(promotionTotal)) {
                         mTempParamEntity.isShowTotalCost = true;
-                        wareListener.setTotalCostText(promotionTotal);
+                        wareListener.setTotalCostPrice(promotionTotal);
                     } else {
                         mTempParamEntity.isShowTotalCost = false;
                     }
@@ -958,14 +958,14 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (getWareListener() == null) {
             return;
         }
-        wareListener.setPromotionBtnVisible(false);
+        wareListener.setExchangeVisible(false);
         if (couponCarExtEntity != null) {
             if (couponCarExtEntity.result != null) {
                 String promotionTotal = couponCarExtEntity.result.promotionTotalT;
                 if (mTempParamEntity != null) {
                     if (!TextUtils.isEmpty(promotionTotal)) {
                         mTempParamEntity.isShowTotalCost = true;
-                        wareListener.setTotalCostText(promotionTotal);
+                        wareListener.setTotalCostPrice(promotionTotal);
                     } else {
                         mTempParamEntity.isShowTotalCost = false;
                     }
@@ -985,7 +985,7 @@ public class ConvergeListViewModel extends BaseViewModel {
      * 展示商品列表
      */
     private void showWareList(IMyActivity activity, ProductListEntity productListEntity, JDJSONObject filterJson) {
-        wareListener.hideNoResultView();
+        wareListener.hideEmptyView();
         wareCount = productListEntity.wareCount;
 
         if (!handleStock(activity)) {
@@ -1011,7 +1011,7 @@ public class ConvergeListViewModel extends BaseViewModel {
 
         // 商品数量处理
         if (wareCount >= 0) {
-            wareListener.setPageCount(SearchUtil.getPageCount(wareCount, pageSize));
+            wareListener.setToTopMaxValue(SearchUtil.getPageCount(wareCount, pageSize));
         }
 
         // 顶部状态处理
@@ -1039,7 +1039,7 @@ public class ConvergeListViewModel extends BaseViewModel {
         }
         if (showItemList.size() <= 0) {
             showTopFloatView();
-            wareListener.showNoResultView(productListEntity.showMsg);
+            wareListener.showEmptyView(productListEntity.showMsg);
         } else {
             wareListener.showProductList();
             handleMiddleTagData(filterJson);
@@ -1047,9 +1047,9 @@ public class ConvergeListViewModel extends BaseViewModel {
             if (listAdapter != null) {
                 if (mTempParamEntity != null && mTempParamEntity.isLastPage) {
                     listAdapter.loadMoreEnd(true);
-                    listAdapter.addNoMoreFooter();
-                    listAdapter.setWareCount(showItemList.size());
-                    listAdapter.refreshFooter();
+                    listAdapter.ensureFooter();
+                    listAdapter.updateFooter(showItemList.size());
+                    listAdapter.showFooter();
 
                 } else {
                     listAdapter.removeAllFooterView();
@@ -1063,7 +1063,7 @@ public class ConvergeListViewModel extends BaseViewModel {
     private void showError() {
         if (pageNum == 1) {
             isNeedShowFilterView = false;
-            wareListener.hideFilterTab();
+            wareListener.hideFilterAndSortLayouts();
             if ((getThisActivity() instanceof FragmentHostCallback) && searchFilterFragment != null && ((FragmentHostCallback) getThisActivity()).isLoadingPending()) {
                 refreshNumberAndSelectState();
             }
@@ -1083,19 +1083,19 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (listAdapter == null) {
             createAdapter(showItemList);
             setListAdapter();
-            wareListener.onAdapterSet();
+            wareListener.refreshPromotionHeader();
         }
     }
 
     public void setListAdapter() {
 
-        if (listAdapter == null || wareListener.getRecyclerView() == null || getThisActivity() == null) {
+        if (listAdapter == null || wareListener.getProductListView() == null || getThisActivity() == null) {
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(getThisActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        wareListener.getRecyclerView().setLayoutManager(manager);
-        wareListener.getRecyclerView().setAdapter(listAdapter);
+        wareListener.getProductListView().setLayoutManager(manager);
+        wareListener.getProductListView().setAdapter(listAdapter);
     }
 
 
@@ -1134,7 +1134,7 @@ public class ConvergeListViewModel extends BaseViewModel {
         //第一页刷新固定顶部数据
         if (pageNum == 1) {
             this.darkLine = productListEntity.darkLine;
-            wareListener.setDarkLine(darkLine);
+            wareListener.setSearchKeyword(darkLine);
 
             try {
                 hideSearchFilterLoading();
@@ -1247,7 +1247,7 @@ public class ConvergeListViewModel extends BaseViewModel {
             preUnifiedFilters(filterItemData.optJSONArray("nexpandSorts"));
 
             handleFilterExposed(filterItemData.optJSONArray("selectFilterItems"), filterItemData.optJSONObject("sortedFilterItems"), searchHash);
-            wareListener.onFiltersParsed();
+            wareListener.showSortTabWithTip();
             handleFilterTabShow();
         }
     }
@@ -1364,7 +1364,7 @@ public class ConvergeListViewModel extends BaseViewModel {
                     families.add(0, new Catelogy(search_filter_all_category, "-1", true));
                     this.leftTextList = families;
                     if (getWareListener() != null) {
-                        wareListener.setLeftCategories(leftTextList);
+                        wareListener.showCategoryList(leftTextList);
                     }
                 }
             } catch (Exception e) {
@@ -1539,11 +1539,11 @@ public class ConvergeListViewModel extends BaseViewModel {
      */
     private void handleFilterTabShow() {
         if (isNeedShowFilterView) {
-            wareListener.showFilterTab();
-            wareListener.setFilterOutList(showOutFilterList);
+            wareListener.showFilterTabUnderSort();
+            wareListener.showFilterOutList(showOutFilterList);
         } else {
             wareListener.resetFilterTab();
-            wareListener.hideFilterTab();
+            wareListener.hideFilterAndSortLayouts();
         }
     }
 
@@ -1551,7 +1551,7 @@ public class ConvergeListViewModel extends BaseViewModel {
     /**
      * 弹出赠品选择对话框
      */
-    private void showPromotionDialog(PromotionGiftEntity promotionGiftData, ArrayList<String> selectGiftIds, double addMoney) {
+    private void showPromotionDialog(PromotionGiftEntity promotionGiftData, List<String> selectGiftIds, double addMoney) {
         if (getThisActivity() == null || promotionGiftData == null || intentEntity == null) {
             return;
         }
@@ -1568,9 +1568,9 @@ public class ConvergeListViewModel extends BaseViewModel {
     private void setPromotionBtnStatus(PromotionCostEntity.ResultBean result) {
         if (result.sType == 13) {
             setPromotionBtnText(result);
-            wareListener.setPromotionBtnVisible(true);
+            wareListener.setExchangeVisible(true);
         } else {
-            wareListener.setPromotionBtnVisible(false);
+            wareListener.setExchangeVisible(false);
         }
     }
 
@@ -1579,9 +1579,9 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (result != null) {
             String promotionTotal = result.promotionTotalT;
             if (!TextUtils.isEmpty(promotionTotal)) {
-                wareListener.setTotalCostText(promotionTotal);
+                wareListener.setTotalCostPrice(promotionTotal);
                 if (intentEntity != null && intentEntity.inlet == 15) {
-                    wareListener.showGoPayButton();
+                    wareListener.showSettleButtons();
                 }
             }
         }
@@ -1595,35 +1595,35 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (result.addMoney > 0) {
             // 查看可换购商品 凑单 去凑单
             if (!result.isCheck || (result.isCheck && !result.achieveCondition)) {
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_look_huan));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_look_huan));
                 promotionStatus = 3;
             }
             if (result.isCheck && result.achieveCondition && !result.hasSelectedGift) {
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_goto_huan));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_goto_huan));
                 promotionStatus = 4;
                 autoShowDialog();
             }
             if (result.isCheck && result.achieveCondition && result.hasSelectedGift) {
                 promotionStatus = 5;
                 autoShowDialog();
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_re_huan));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_re_huan));
             }
 
         } else {
             // 查看可赠商品 凑单 去凑单
             if (!result.isCheck || (result.isCheck && !result.achieveCondition)) {
                 promotionStatus = 0;
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_look_zeng));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_look_zeng));
             }
             if (result.isCheck && result.achieveCondition && !result.hasSelectedGift) {
                 promotionStatus = 1;
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_goto_zeng));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_goto_zeng));
                 autoShowDialog();
             }
             if (result.isCheck && result.achieveCondition && result.hasSelectedGift) {
                 promotionStatus = 2;
                 autoShowDialog();
-                wareListener.setPromotionBtnText(getThisActivity().getResources().getString(R.string.promotion_re_zeng));
+                wareListener.setExchangeTip(getThisActivity().getResources().getString(R.string.promotion_re_zeng));
             }
         }
     }
@@ -1734,11 +1734,11 @@ public class ConvergeListViewModel extends BaseViewModel {
         }
 
         if (!intentEntity.isPromotionSearch() && !intentEntity.isCouponSearch()) {
-            wareListener.startAddCartAnim(parent, itemBean.imageurl);
+            wareListener.reportFilterClick(parent, itemBean.imageurl);
         }
 
         if (intentEntity.isFinancialSearch()) {
-            wareListener.startAddCartAnim(parent, itemBean.imageurl);
+            wareListener.reportFilterClick(parent, itemBean.imageurl);
         }
 
         reportAddCartMta(itemBean, position);
@@ -1887,14 +1887,14 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (null != leftTextList) {
             for (int i = 0; i < leftTextList.size(); i++) {
                 if (TextUtils.equals(leftTextList.get(i).cId, selectedLeftCid2)) {
-                    wareListener.setLeftCategorySelected(i);
+                    wareListener.updateSortTabState(i);
                     leftSelectCategory = leftTextList.get(i);
                     rightTextList = leftTextList.get(i).getAddHeaderChildCategories();
                     break;
                 }
             }
         }
-        wareListener.showCategoryWindow(selectedLeftCid2, rightTextList, selectedRightCid3);
+        wareListener.showCategoryWithSelection(selectedLeftCid2, rightTextList, selectedRightCid3);
     }
 
     /**
@@ -1948,7 +1948,7 @@ public class ConvergeListViewModel extends BaseViewModel {
             allCategoryClick();
         } else {
             rightTextList = leftSelectCategory.getAddHeaderChildCategories();
-            wareListener.showCategoryWindow(leftSelectCategory.cId, rightTextList, selectedRightCid3);
+            wareListener.showCategoryWithSelection(leftSelectCategory.cId, rightTextList, selectedRightCid3);
         }
     }
 
@@ -2086,7 +2086,7 @@ public class ConvergeListViewModel extends BaseViewModel {
         if (getWareListener() == null) {
             return;
         }
-        wareListener.showFilterDrawer();
+        wareListener.toggleFilterDrawer();
     }
 
     /**
@@ -2154,7 +2154,7 @@ public class ConvergeListViewModel extends BaseViewModel {
             return;
         }
         listAdapter = new ConvergeListAdapter(list);
-        listAdapter.init(getThisActivity(), ctmStyle, activityDataState);
+        listAdapter.initialize(getThisActivity(), ctmStyle, activityDataState);
         listAdapter.setCallback(new AdapterCallback(this));
     }
 
@@ -2163,10 +2163,10 @@ public class ConvergeListViewModel extends BaseViewModel {
      */
     final void showTopFloatView() {
         if (wareListener != null) {
-            wareListener.setFilterTabTranslation(0);
+            wareListener.onScrollChanged(0);
             // 有外露筛选时显示筛选栏
             if (isNeedShowFilterView) {
-                wareListener.showFilterTab();
+                wareListener.showFilterTabUnderSort();
             }
         }
         if (mTempParamEntity != null) {
@@ -2179,11 +2179,11 @@ public class ConvergeListViewModel extends BaseViewModel {
      */
     final void move(View view, int headerHeight) {
         if (view == null) {
-            wareListener.setFilterTabTranslation(0);
+            wareListener.onScrollChanged(0);
         } else {
             int top = view.getTop() <= 0 ? view.getTop() : 0;
             headerHeight = Math.max(top, headerHeight);
-            wareListener.setFilterTabTranslation(headerHeight);
+            wareListener.onScrollChanged(headerHeight);
         }
     }
 

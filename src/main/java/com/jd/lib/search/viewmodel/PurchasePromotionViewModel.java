@@ -10,7 +10,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.navigation.NavigationUtils;
+import com.jd.lib.search.jump.UrlOpener;
 import com.jd.lib.search.core.track.TrackUtil;
 import com.jd.lib.search.core.model.entity.productlist.Cid2Entity;
 import com.jd.lib.search.core.model.entity.productlist.Cid3Entity;
@@ -230,6 +230,13 @@ public class PurchasePromotionViewModel extends BaseViewModel {
      */
     public int getCurrentItem() {
         return currentItem;
+    }
+
+    /**
+     * 商品总数（整个活动的商品数）
+     */
+    public int getProductTotalCount() {
+        return productTotalCount;
     }
 
     /**
@@ -459,7 +466,7 @@ public class PurchasePromotionViewModel extends BaseViewModel {
         return mPurchaseListState != null
                 && getThisActivity() != null
                 && !getThisActivity().isFinishing()
-                && mPurchaseListState.getListData() != null
+                && mPurchaseListState.getPageInfo() != null
                 && mPurchaseListState.getRootData() != null;
     }
 
@@ -590,7 +597,7 @@ public class PurchasePromotionViewModel extends BaseViewModel {
     public void createAdapter(ArrayList<?> list, PurchasePromotionActivity activity) {
         // The adapter is created only when none exists; reset() clears it for a new list.
         if (activity != null && listAdapter == null) {
-            listAdapter = new PurchaseListAdapter(activity.getBaseContext(), (List<Object>) list);
+            listAdapter = new PurchaseListAdapter(activity.getBaseContext(), (List) list);
             listAdapter.setSelectedMap(currentHashMap);
             listAdapter.setListener(new ProductItemClickListener(this, activity));
         }
@@ -603,14 +610,14 @@ public class PurchasePromotionViewModel extends BaseViewModel {
             // opened. "DJ" items open toMURL instead.
             if (TextUtils.equals(wareInfoEntity.wareType, "WareInfo")) {
                 if (!TextUtils.isEmpty(wareInfoEntity.eBookUrl)) {
-                    NavigationUtils.openUrl(activity.getBaseContext(), wareInfoEntity.eBookUrl);
+                    UrlOpener.openUrl(activity.getBaseContext(), wareInfoEntity.eBookUrl);
                 } else if (!TextUtils.isEmpty(wareInfoEntity.toMURL)) {
-                    NavigationUtils.openUrl(activity.getBaseContext(), wareInfoEntity.toMURL);
+                    UrlOpener.openUrl(activity.getBaseContext(), wareInfoEntity.toMURL);
                     if (Log.D) {
                         Log.d(TAG, "onItemClick() -->> toMURL = " + wareInfoEntity.toMURL);
                     }
                 } else {//详情
-                    String targetUrl = wareInfoEntity.targetUrl;
+                    String targetUrl = wareInfoEntity.clientClickUrl;
                     if (Log.D) {
                         Log.d(TAG, "onItemClick() -->> targetUrl = " + targetUrl);
                     }
@@ -631,7 +638,7 @@ public class PurchasePromotionViewModel extends BaseViewModel {
                 }
             }
             if (TextUtils.equals(wareInfoEntity.wareType, "DJ") && !TextUtils.isEmpty(wareInfoEntity.toMURL)) {
-                NavigationUtils.openUrl(activity.getBaseContext(), wareInfoEntity.toMURL);
+                UrlOpener.openUrl(activity.getBaseContext(), wareInfoEntity.toMURL);
             }
         }
     }

@@ -572,4 +572,56 @@ public class ViewUtils {
         view.setText(text);
         return view;
     }
+
+    /** The width of the filter drawer: 85% of the screen. */
+    public static int getFilterMenuWidth(Context context) {
+        return (int) (getScreenWidth(context) * 0.85f);
+    }
+
+    /** Hides the back-to-top button. */
+    public static void hideToTopView(View toTopView) {
+        if (toTopView != null) {
+            toTopView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the cart's count on the cart icon (99+ above 99), hidden when the cart is empty. */
+    public static void refreshCartCount(android.widget.ImageView cartIcon, TextView countText) {
+        if (countText == null) {
+            return;
+        }
+        int count = com.weltetia.common.controller.ShoppingBaseController.getProductCount();
+        if (count > 0 && cartIcon != null && cartIcon.getVisibility() == View.VISIBLE) {
+            countText.setVisibility(View.VISIBLE);
+            countText.setText(count >= 100 ? "99+" : String.valueOf(count));
+        } else {
+            countText.setVisibility(View.GONE);
+        }
+    }
+
+    /** A price for display: "¥" before a number (kept as given when it already has a sign or is not a number). */
+    public static CharSequence formatPrice(Context context, String price) {
+        if (TextUtils.isEmpty(price)) {
+            return "";
+        }
+        String p = price.trim();
+        if (p.startsWith("¥") || p.startsWith("￥") || !p.matches("[0-9]+(\\.[0-9]+)?")) {
+            return p;
+        }
+        return "¥" + p;
+    }
+
+    /** The width of an outer filter tab when the bar scrolls (4.5 tabs in view). */
+    public static int getScrollItemWidth() {
+        return (int) ((DimenUtils.getScreenWidth() - DimenUtils.dip2px(12)) / 4.5f) - DimenUtils.dip2px(8);
+    }
+
+    /** The width of an outer filter tab when four share the bar. */
+    public static int getAverageItemWidth() {
+        return (DimenUtils.getScreenWidth() - DimenUtils.dip2px(8 + 4 * 3)) / 4 - DimenUtils.dip2px(8);
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
 }

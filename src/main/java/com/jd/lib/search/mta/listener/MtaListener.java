@@ -7,4 +7,8 @@ public interface MtaListener {
     void onCompositeSortClick();
 
     void onPriceSectionClick();
+
+    /** An entry of the composite sort popup chosen (pages without that popup have nothing to report). */
+    default void onCompositeSortItemClick(String name) {
+    }
 }

@@ -32,7 +32,7 @@ final class ActivityTypeObserver implements Observer {
                 // The title container is refreshed only when it exists and the feature switch is
                 // on.
                 if (feedActivity.tnTitleContainer != null && RecommendTestFeatures.RecommendFeatureSwitchRead("V150260FeedDark")) {
-                    feedActivity.tnTitleContainer.updateDarkMode();
+                    feedActivity.tnTitleContainer.pauseTnFloors();
                 }
                 break;
             case 1:

@@ -446,7 +446,7 @@ public class ConvergeListActivity
             if (drawerLayout != null) {
                 boolean visible = drawerLayout.isDrawerOpen(filterMenuLayout);
                 if (visible && getViewModel().getCurrentFragment() != null) {
-                    isHandleByFilterFragment = getViewModel().getCurrentFragment().handleBackPressed();
+                    isHandleByFilterFragment = getViewModel().getCurrentFragment().handleBack();
                 }
                 if (isHandleByFilterFragment) {
                     return true;
@@ -514,11 +514,16 @@ public class ConvergeListActivity
         ViewUtils2.show(emptyView);
 
         if (emptyView != null) {
-            emptyView.setWarnMessage(warnMsg);
+            emptyView.setTipText(warnMsg);
         }
         ViewUtils.hideToTopView(toTopSwitchView);
 
         updateCartCount();
+    }
+
+    @Override
+    public final void hideEmptyView() {
+        ViewUtils.setGone(emptyView);
     }
 
     @Override
@@ -571,7 +576,7 @@ public class ConvergeListActivity
     public final void refreshPromotionHeader() {
         contentTopOffset = ViewUtils2.getViewHeight(productListTopLayout);
         if (getViewModel().getListAdapter() != null) {
-            getViewModel().getListAdapter().setTopOffset(contentTopOffset);
+            getViewModel().getListAdapter().setHeaderHeight(contentTopOffset);
         }
 
         if (getViewModel().intentEntity == null) {

@@ -266,7 +266,7 @@ public class ProductListActivity
         }
         BitmapDrawable skinDrawable = null;
         if (activity.isLightTheme()) {
-            Drawable titleBgDefault = ThemeTitleHelper.getTitleBgDefalut(activity, ThemeLayoutHelper.getThemeKey(),
+            Drawable titleBgDefault = ThemeTitleHelper.getTitleBgDefalut(activity, ThemeLayoutHelper.getThemeTitleKey(),
                     ViewUtil.isDarkMode());
             // The skin views are sized from the height computed above. The bitmap-derived height
             // below only affects how the bitmap is cut and the height passed on in
@@ -352,7 +352,7 @@ public class ProductListActivity
             if (titleView != null) {
                 titleView.setKeywordOnly(activity.getPresenter().keyword);
             }
-            activity.getPresenter().searchOriginKeyword(entity);
+            activity.getPresenter().searchByOriginEntity(entity);
         }
     }
 
@@ -465,7 +465,7 @@ public class ProductListActivity
         Drawable background = activity.getDrawable(ViewUtil.isDarkMode()
                 ? R.drawable.search_ai_product_page_title_dark_bg
                 : R.drawable.search_ai_product_page_title_bg);
-        ThemeLayoutHelper.setSkinBackground(activity.searchTitleView.getTitleBg(), activity.skinHeight, background);
+        ThemeLayoutHelper.setImageHeight(activity.searchTitleView.getTitleBg(), activity.skinHeight, background);
     }
 
     static BubblePopupTaroView getTaroBubbleView(ProductListActivity activity) {
@@ -1656,9 +1656,9 @@ public class ProductListActivity
         }
         hideKeywordBar();
         if (getCorrectorView() != null) {
-            getCorrectorView().stopAnimation();
+            getCorrectorView().clearAnimation();
             getCorrectorView().setVisibility(View.GONE);
-            getCorrectorView().clearContent();
+            getCorrectorView().clear();
         }
         if (searchTitleView != null) {
             searchTitleView.clearSearch();
@@ -1675,7 +1675,7 @@ public class ProductListActivity
     @Override
     public final boolean handleResult(JDJSONObject selectInput, ProductListEntity requestModel) {
         if (oneBoxController != null) {
-            return oneBoxController.handleFilterChange(selectInput, requestModel);
+            return oneBoxController.handleOneBox(selectInput, requestModel);
         }
         return false;
     }
@@ -1705,10 +1705,10 @@ public class ProductListActivity
         if (getSearchDataHolder().isAiBSide && !SearchPageUtils.isMobileConfigSwitchOn("switchSearchAiBSideSkinBugfix15270")) {
             return;
         }
-        ThemeLayoutHelper.setSkinBackground(skinBackView, skinHeight, drawable);
-        ThemeLayoutHelper.setSkinBackground(floatTitleTransitionView, skinHeight, drawable);
-        ThemeLayoutHelper.setSkinBackground(searchTitleView.getTitleBg(), skinHeight, drawable);
-        ThemeLayoutHelper.setSkinBackground(statusBarSkinView, skinHeight, drawable);
+        ThemeLayoutHelper.setImageHeight(skinBackView, skinHeight, drawable);
+        ThemeLayoutHelper.setImageHeight(floatTitleTransitionView, skinHeight, drawable);
+        ThemeLayoutHelper.setImageHeight(searchTitleView.getTitleBg(), skinHeight, drawable);
+        ThemeLayoutHelper.setImageHeight(statusBarSkinView, skinHeight, drawable);
     }
 
     @Override
@@ -1717,7 +1717,7 @@ public class ProductListActivity
     }
 
     public final boolean isOneBoxShown() {
-        return oneBoxController != null && oneBoxController.isShowing();
+        return oneBoxController != null && oneBoxController.isServiceBoxVisible();
     }
 
     public final ProductListCouponSelectView getCouponView() {
@@ -2550,7 +2550,7 @@ public class ProductListActivity
                                 wareInfo.hasTimeExpo = true;
                             }
                             if (getPresenter() != null) {
-                                getPresenter().getExpoHelper().reportExpo(wareInfo);
+                                getPresenter().getBrowseReporter().reportBrowseItem(wareInfo);
                             }
                         }
                     }
@@ -2769,7 +2769,7 @@ public class ProductListActivity
         if ((bridge != null ? bridge.getHost() : null) == null) {
             ProductListLoader currentBridge = getPresenter().bridge;
             if (currentBridge != null) {
-                currentBridge.bind(this);
+                currentBridge.bindActivity(this);
             }
         }
         super.onResume();
@@ -2778,7 +2778,7 @@ public class ProductListActivity
         // helper.
         boolean isHomeWhere = SearchViewUtils.isHomeDetailRedirect(addressWhere);
         if (!SearchViewUtils.isHomeDetailRedirect(addressWhere)) {
-            getPresenter().getAddressHelper().refresh();
+            getPresenter().refreshAddress();
         }
         // 当前页面字体大小不跟随系统设置
         try {
@@ -2887,7 +2887,7 @@ public class ProductListActivity
         if (ViewUtil.isActivityAlive(this) && view != null && window != null) {
             BasePresenter basePresenter = getPresenter();
             if (basePresenter != null) {
-                ProductTempParamEntity tempParams = ((ProductListPresenter) basePresenter).tempParams;
+                ProductTempParamEntity tempParams = ((ProductListPresenter) basePresenter).tempParam;
                 if (tempParams != null && tempParams.isFilterTabCanClick) {
                     if (HeaderBehaviorUtils.isHeaderShowing(this)) {
                         window.show(this, view);

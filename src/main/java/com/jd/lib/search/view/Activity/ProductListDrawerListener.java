@@ -26,7 +26,7 @@ final class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener 
         // printed, and the drawer content stays visible.
         try {
             if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment() != null) {
-                ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment().onDrawerShown();
+                ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment().onShown();
                 ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportFilterButton();
             }
         } catch (Exception e) {

@@ -39,6 +39,7 @@ import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.widget.base.JDBasePopupWindow;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.DPIUtil;
+import com.weltetia.jdsdk.utils.NetUtils;
 import com.weltetia.sdk.aac.model.BaseViewModel;
 import com.weltetia.sdk.aac.navigator.BaseNavigator;
 
@@ -127,7 +128,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
     // 有网络时重新请求筛选数据
     static void reloadFilterIfNetworkAvailable(PurchasePromotionActivity activity) {
         // Without a network nothing changes, so the error view stays on screen.
-        if (ViewUtils.isNetworkAvailable()) {
+        if (NetUtils.isNetworkAvailable()) {
             ViewUtils.show(activity.loadingLayout);
             ((PurchasePromotionViewModel) activity.getViewModel()).getCarExtFilter(activity);
             // The error view is hidden only after the request has started and the full-screen

@@ -2,12 +2,22 @@ package com.jd.lib.search.view.Activity;
 
 import android.view.View;
 
-/** The retry button of the error tips: hides them and loads the promotions again. */
+/**
+ * The retry button of the error tips: hides them and loads the promotions again; on
+ * PurchasePromotionActivity it asks for the promotion's cost again when the network is there.
+ */
 final class RetryClickListener implements View.OnClickListener {
     private final ProductListRecommendActivity recommendActivity;
+    private final PurchasePromotionActivity purchaseActivity;
 
     RetryClickListener(ProductListRecommendActivity activity) {
         this.recommendActivity = activity;
+        this.purchaseActivity = null;
+    }
+
+    RetryClickListener(PurchasePromotionActivity activity) {
+        this.recommendActivity = null;
+        this.purchaseActivity = activity;
     }
 
     @Override
@@ -15,6 +25,9 @@ final class RetryClickListener implements View.OnClickListener {
         if (recommendActivity != null) {
             ProductListRecommendActivity.hideErrorTips(recommendActivity);
             recommendActivity.loadActivities();
+        }
+        if (purchaseActivity != null) {
+            PurchasePromotionActivity.reloadFilterIfNetworkAvailable(purchaseActivity);
         }
     }
 }

@@ -54,8 +54,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        BrandViewHolder viewHolder = (BrandViewHolder) holder;
+    public void onBindViewHolder(BrandViewHolder viewHolder, final int position) {
 
         boolean showLogo = this.compact && TextUtils.equals(filter.showLogoStyle, "1");
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class ConvergeListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, ProductBaseViewHolder> {
 
-    private Context context;
+    Context context;
     private Resources resources;
     public String keyword;
     private ActivityDataState pageModel;
@@ -87,14 +87,14 @@ public class ConvergeListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean,
             case 1:
             case 3:
                 if (getItemViewType(curPos + 1) == 0) {
-                    ViewUtils2.makeInvisible(holder.getView(R.id.product_item_divider_line_short));
+                    ViewUtils2.invisible(holder.getView(R.id.product_item_divider_line_short));
                 } else {
                     ViewUtils2.show((View) holder.getView(R.id.product_item_divider_line_short));
                 }
                 break;
             case 2:
                 if (getItemViewType(curPos + 1) == 0) {
-                    ViewUtils2.makeInvisible(holder.getView(R.id.product_item_divider_line_short));
+                    ViewUtils2.invisible(holder.getView(R.id.product_item_divider_line_short));
                 } else {
                     ViewUtils2.show((View) holder.getView(R.id.product_item_divider_line_short));
                 }

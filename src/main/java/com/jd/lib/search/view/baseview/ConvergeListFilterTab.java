@@ -47,7 +47,7 @@ public class ConvergeListFilterTab extends RelativeLayout {
         if (tab.pendingScroll && tab.pendingEntity != null) {
             tab.pendingScroll = false;
             if (tab.listener != null && tab.layoutManager != null) {
-                tab.listener.onFilterClick(tab.pendingEntity, tab.layoutManager.getScrollOffset(), tab.pendingPosition);
+                tab.listener.onFilterOutClick(tab.pendingEntity, tab.pendingPosition, tab.layoutManager.getRegion());
             }
         }
     }
@@ -69,7 +69,7 @@ public class ConvergeListFilterTab extends RelativeLayout {
         layoutListener = new FilterTabLayoutListener(this);
 
         layoutManager = new FilterOutLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        layoutManager.setLayoutListener(layoutListener);
+        layoutManager.setPositionListener(layoutListener);
         if (tabList != null) {
             tabList.setLayoutManager(layoutManager);
             tabList.addOnScrollListener(new FilterTabScrollListener(this));

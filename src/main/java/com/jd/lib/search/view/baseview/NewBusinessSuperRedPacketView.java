@@ -160,11 +160,11 @@ public class NewBusinessSuperRedPacketView extends FrameLayout implements View.O
                 // 设置可变字体和颜色以及字号，可能会因为位置超过字符串长度而致崩溃
             }
         }
-        ViewUtil.setSpannedTextSafe(tx, finalSpan2);
+        ViewUtil.setTextSafe(tx, finalSpan2);
 
         // The span variable is reused here. The title has already been set from the earlier value.
         finalSpan2 = SearchViewUtils.buildYuanPrice(this.activityBean.discount, 1.462f);
-        ViewUtil.setSpannedTextSafe(priceView, finalSpan2);
+        ViewUtil.setTextSafe(priceView, finalSpan2);
         SearchPageUtils.applyTypefaceToView(priceView);
 
         ViewUtil.setTextSafe(limitView, this.activityBean.limitTypeStyle);
@@ -237,7 +237,7 @@ public class NewBusinessSuperRedPacketView extends FrameLayout implements View.O
         if (null != tracker) {
             // Reported as an exposure with false. The use-button click reports the same bean with
             // true.
-            tracker.reportRedPacket(activityBean, false, "-100", "-100", "1");
+            tracker.reportWinCoupon(activityBean, false, "-100", "-100", "1");
         }
         // 设置自动消失时间
         if (null != activityBean) {
@@ -297,7 +297,7 @@ public class NewBusinessSuperRedPacketView extends FrameLayout implements View.O
                 UrlOpener.openUrl(getContext(), activityBean.openAppUrl);
             }
             if (null != tracker) {
-                tracker.reportRedPacket(activityBean, true, "-100", "-100", "1");
+                tracker.reportWinCoupon(activityBean, true, "-100", "-100", "1");
             }
             this.postDelayed(new SuperRedPacketRunnable(this, 1), 200L);
         }

@@ -105,6 +105,11 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
         wordSearchInfo = null;
     }
 
+    /** This corrector is drawn natively (not as a TaroNative card). */
+    public final boolean isNativeMode() {
+        return true;
+    }
+
     public final boolean hasErrorCorrection() {
         return !TextUtils.isEmpty(errorCorrection);
     }

@@ -319,7 +319,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
                     Log.d("xxxxx-n-", (int) radius + "");
 
                 }
-                adapter.setItemPadding((int) radius, half);
+                adapter.setHorizontalMargin((int) radius, half);
             }
         } else {
             // With no adapter nothing is measured and no padding is set.
@@ -478,7 +478,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
                 Log.d("xxxxx-n-", (int) radius + "");
 
             }
-            adapter.setItemPadding((int) radius, half);
+            adapter.setHorizontalMargin((int) radius, half);
         }
     }
 
@@ -519,7 +519,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
 
     public final void updateSortIndex(int index) {
         if (sortAdapter != null) {
-            sortAdapter.setSelectedSort(index);
+            sortAdapter.setTabType(index);
         }
     }
 
@@ -533,7 +533,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
         if (sortTabList != null) {
             sortTabList.setAdapter(null);
         }
-        floorView.clear();
+        floorView.clearViews();
     }
 
     public final void reset() {
@@ -551,6 +551,10 @@ public class ProductListSceneSortTab extends RelativeLayout {
         // Dropping the popup makes the next `showPopup` build a new one with fresh data and
         // holder.
         sortPopup = null;
+    }
+
+    public final SortPopupWindow getSortPopup() {
+        return sortPopup;
     }
 
     public final void dismissSortPopup() {
@@ -598,14 +602,14 @@ public class ProductListSceneSortTab extends RelativeLayout {
 
                 if (!SearchPageUtils.isMobileConfigSwitchOn("switchPreCreateSearchFloorCardContainer15320") && presenter.flowStateHolder != null) {
                     // sort 预创建操作
-                    final SearchFloorView sortView = presenter.flowStateHolder.getView("key_sort_bar");
+                    final SearchFloorView sortView = presenter.flowStateHolder.getFloorView("key_sort_bar");
                     // A pre-created view may still be attached elsewhere. It must be detached
                     // first, because Android rejects adding a view that already has a parent.
                     if (sortView != null) {
                         if (sortView.getParent() != null) {
                             ((ViewGroup) sortView.getParent()).removeView(sortView);
                         }
-                        floorViewShow = sortView.bindPreCreated(entity.sort);
+                        floorViewShow = sortView.addFloors(entity.sort);
                         if (floorViewShow) {
                             // The field is replaced so that later clear, refresh, width and event
                             // calls reach the pre-created view.
@@ -618,11 +622,11 @@ public class ProductListSceneSortTab extends RelativeLayout {
 
                 //预创建的楼层不可用时，直接绑定当前楼层
                 if (!floorViewShow) {
-                    final boolean bindResult = floorView.bindData(entity.sort, presenter.getRequestHelper());
+                    final boolean bindResult = floorView.bindFloors(entity.sort, presenter.getRequestHelper());
                     if (bindResult) {
                         SearchTnFloorView tnFloorView = floorView.getTnFloorView();
                         // Binding counts as shown only when a card view was actually produced.
-                        if (tnFloorView != null && tnFloorView.getFloorContainer() != null && tnFloorView.getFloorContainer().getCardView() != null) {
+                        if (tnFloorView != null && tnFloorView.getContainer() != null && tnFloorView.getContainer().getCardContainer() != null) {
                             floorViewShow = true;
                         }
                     }
@@ -720,7 +724,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
         applyTheme();
         if (useFloorView) {
             if (floorView != null) {
-                floorView.refreshTheme();
+                floorView.pauseTnFloors();
             }
         }
         if (sortAdapter != null) {
@@ -748,7 +752,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
             sortAdapter.notifyDataSetChanged();
         }
         if (floorView != null) {
-            floorView.updateWidth(DisplayUtil.getAppWidth());
+            floorView.notifyTnFloors(DisplayUtil.getAppWidth());
         }
 
     }
@@ -811,7 +815,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
                 }
                 sortEntities.get(i).name = newMax;
                 sortEntities.get(i).sortBody = String.valueOf(price);
-                sortAdapter.setSelectedSort(price);
+                sortAdapter.setTabType(price);
                 return;
             }
         }
@@ -908,7 +912,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("filterParams", filterParams);
                 if (floorView.getTnFloorView() != null) {
-                    floorView.getTnFloorView().sendEvent(jsonObject);
+                    floorView.getTnFloorView().syncFilterParams(jsonObject);
                 }
             } catch (final Exception e) {
             }

@@ -536,7 +536,7 @@ public class ProductListTitleTnView extends FrameLayout {
         SearchTnFloorView floorView = getFloorView(titleView);
         View searchVerticalView = null;
         if (floorView != null && floorView.getContainer() != null) {
-            searchVerticalView = floorView.getContainer().findViewByName("searchVerticalView");
+            searchVerticalView = floorView.getContainer().findViewByRefId("searchVerticalView");
         }
 
         SearchTitlePresenter searchTitlePresenter = titleView.searchHelper;

@@ -45,7 +45,7 @@ final class TitleTnCallback implements SearchDataCallback {
 
         // Skipped when either the floor view or the data is null. This path never calls JS.
         if (ProductListTitleTnView.getFloorView(titleTnView) != null && data != null) {
-            ProductListTitleTnView.getFloorView(titleTnView).refreshWithData(data);
+            ProductListTitleTnView.getFloorView(titleTnView).updateData(data);
             Log.d(NATIVE_BRIDGE_TAG, "refreshWithDataSucceed");
         }
     }

@@ -142,6 +142,27 @@ public abstract class BaseHeaderBehavior<ChildView extends View> extends ViewOff
                 scrollTask.animateExpand();
         }
 
+        /** Expands (true) or collapses (false) the header, animated. */
+        public final void setState(final ChildView child, boolean expanded) {
+                if (expanded) {
+                        expandHeader(child);
+                } else {
+                        collapseHeader(child);
+                }
+        }
+
+        /** Stops any running animation and puts the header back at its expanded rest, at once. */
+        public final void reset(final ChildView child) {
+                if (child == null) {
+                        return;
+                }
+                if (scrollTask != null) {
+                        child.removeCallbacks(scrollTask);
+                        scrollTask = null;
+                }
+                setViewTranslation(getTopOffset(), child);
+        }
+
         public final boolean isHeaderExpanded(final ChildView tabContainer) {
                 boolean result = false;
                 if (tabContainer == null) {

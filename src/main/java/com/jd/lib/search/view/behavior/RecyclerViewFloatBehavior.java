@@ -95,8 +95,8 @@ public class RecyclerViewFloatBehavior extends BaseHeaderBehavior<View> {
     }
 
     @Override
-    protected final void onViewScrolled(float offset, View view) {
-        super.onViewScrolled(offset, view);
+    protected final void setViewTranslation(float offset, View view) {
+        super.setViewTranslation(offset, view);
         // Collapse state is re-checked only when the view's Y changes, so repeated callbacks at
         // one position do not notify the activity again.
         if (lastY != view.getY()) {

@@ -91,9 +91,9 @@ public class SceneSortBehavior extends BaseHeaderBehavior {
     }
 
     @Override
-    protected final void onViewScrolled(float offset, View view) {
+    protected final void setViewTranslation(float offset, View view) {
         // The view must be a ProductListSceneSortTab, or the casts throw. The Y check skips null.
-        super.onViewScrolled(offset, (ProductListSceneSortTab) view);
+        super.setViewTranslation(offset, (ProductListSceneSortTab) view);
         if (view != null && lastY != ((ProductListSceneSortTab) view).getY()) {
             lastY = ((ProductListSceneSortTab) view).getY();
         }

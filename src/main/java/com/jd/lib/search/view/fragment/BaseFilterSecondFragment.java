@@ -40,6 +40,11 @@ public abstract class BaseFilterSecondFragment extends BaseProductFragment {
 
     protected abstract void initData();
 
+    /** The filter drawer that opened this page and gets its result. */
+    public final void setFilterFragment(SearchFilterFragment fragment) {
+        this.filterFragment = fragment;
+    }
+
     protected void readArguments() {
         final Bundle args = getArguments();
         if (args != null) {

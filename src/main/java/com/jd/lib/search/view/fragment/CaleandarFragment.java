@@ -112,7 +112,7 @@ public class CaleandarFragment extends BaseFilterSecondFragment {
                         // Only a two-date selection on different days updates the holder; a single
                         // tap or the same day twice is ignored.
                         if (arrayList.size() == 2 && !arrayList.get(0).equals(arrayList.get(1))) {
-                            CalendarFilterHolder.updateDateRange(filterData.holder, ((Calendar) arrayList.get(0)).getTime(), ((Calendar) arrayList.get(1)).getTime()); // 修改日期范围
+                            CalendarFilterHolder.onDatesPicked(filterData.holder, ((Calendar) arrayList.get(0)).getTime(), ((Calendar) arrayList.get(1)).getTime()); // 修改日期范围
                         }
                     }
                 }

@@ -140,6 +140,20 @@ public class DispatchPlaceFragment extends BaseFilterSecondFragment {
         }
     }
 
+    /** Whether the page was opened from the top dispatch filter (not from the drawer list). */
+    private boolean isTop;
+
+    public final void setTop(boolean top) {
+        this.isTop = top;
+    }
+
+    /** How many places show before the list needs expanding; zero or less keeps the filter's own. */
+    public final void setExpandLimit(int limit) {
+        if (limit > 0) {
+            maxCount = limit;
+        }
+    }
+
     public void setScrollPosition(int position) {
         this.scrollPosition = position;
     }

@@ -106,7 +106,7 @@ public abstract class SearchBaseFragment<VM extends SearchBaseViewModel, N exten
      * 观察网络请求 数据
      */
     private void registerNetDataObserve() {
-        getViewModel().getRepository().d().observe(this, new Observer<String>() {
+        getViewModel().getRepository().getResultLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String json) {
                 if (TextUtils.isEmpty(json)) {
@@ -117,7 +117,7 @@ public abstract class SearchBaseFragment<VM extends SearchBaseViewModel, N exten
                 }
             }
         });
-        getViewModel().getRepository().c().observe(this, new Observer<String>() {
+        getViewModel().getRepository().getErrorLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 //数据异常
@@ -146,7 +146,7 @@ public abstract class SearchBaseFragment<VM extends SearchBaseViewModel, N exten
     public void refreshDarkModeUi() {
         //错误View更新
         if (ViewUtil.isViewVisible(mErrorView)) {
-            mErrorView.b();
+            mErrorView.refresh();
         }
     }
 
@@ -159,9 +159,9 @@ public abstract class SearchBaseFragment<VM extends SearchBaseViewModel, N exten
             if (mErrorView == null) return;
             ViewUtil.setGone(mRecyclerView);
             ViewUtil.setVisible(mErrorView);
-            mErrorView.d(msg);
-            mErrorView.b();
-            mErrorView.c(new View.OnClickListener() {
+            mErrorView.setErrorMessage(msg);
+            mErrorView.refresh();
+            mErrorView.setRetryListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //show loadingView

@@ -184,6 +184,19 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         notifyDataChanged();
     }
 
+    /** The theme changed: the holders are bound again in the current colours. */
+    public final void refreshDarkMode() {
+        notifyDataChanged();
+    }
+
+    /** The drawer's width changed: the second menu is sized again and the list laid out. */
+    public final void refreshLayout() {
+        post(new SecondMenuInitTask(this));
+        if (recyclerView != null) {
+            recyclerView.requestLayout();
+        }
+    }
+
     private void post(Runnable task) {
         if (getView() != null) {
             getView().post(task);
@@ -320,13 +333,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                 ((SearchFilterPresenter) super.getPresenter()).prepareFilters();
                 ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
 
-                // The error layout is shown only when all five filter groups are null. Any single
-                // non-null group hides it.
+                // The error layout is shown only when all filter groups are null (brands are
+                // among the attribute filters). Any single non-null group hides it.
                 if (filterModel.getUnifiedFilters() == null
-                        && filterModel.getBrandFilters() == null
-                        && filterModel.getDispatchFilters() == null
+                        && filterModel.getUnifiedFilters() == null
+                        && filterModel.getDispatchFilter() == null
                         && filterModel.getPriceFilter() == null
-                        && filterModel.getServiceFilters() == null) {
+                        && filterModel.getConfiguredFilterGroup() == null) {
                     showErrorLayout();
                 } else {
                     hideErrorLayout();
@@ -350,10 +363,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         // Unlike onActivityCreated, this path resets the filter state after the request has been
         // issued.
         if (filterModel.getUnifiedFilters() == null
-                && filterModel.getBrandFilters() == null
-                && filterModel.getDispatchFilters() == null
+                && filterModel.getUnifiedFilters() == null
+                && filterModel.getDispatchFilter() == null
                 && filterModel.getPriceFilter() == null
-                && filterModel.getServiceFilters() == null) {
+                && filterModel.getConfiguredFilterGroup() == null) {
             showErrorLayout();
         } else {
             hideErrorLayout();
@@ -423,7 +436,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             // Selections are cleared before notifyDataSetChanged, so the rebound holders show
             // nothing selected.
             if (filterModel != null) {
-                filterModel.getSelectedFilters().clear();
+                filterModel.clearSelectedFilters();
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -438,7 +451,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         // Selections are cleared even when there is no adapter yet, and in that case the new list
         // is dropped.
         if (filterModel != null) {
-            filterModel.getSelectedFilters().clear();
+            filterModel.clearSelectedFilters();
         }
         if (recyclerView != null && adapter != null) {
             adapter.updateData(listData, exposureExt, title);
@@ -524,7 +537,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
             productCategoryFragment.setFilterFragment(this);
             productCategoryFragment.setRequestParams(((SearchFilterPresenter) super.getPresenter()).getRequestParams());
-            productCategoryFragment.setSearchFilter(item);
+            productCategoryFragment.bindData(item);
             productCategoryFragment.setArguments(requestParam);
             newSecondFragment = productCategoryFragment;
         } else {
@@ -813,7 +826,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (filterModel != null) {
             // The expand limit is passed only when a filter model exists. Otherwise the second
             // page gets no nexpand_limit.
-            requestParam.putInt("nexpand_limit", filterModel.expandLimit);
+            requestParam.putInt("nexpand_limit", filterModel.nexpandSize);
         }
         showSecondPage(3, item, null, requestParam);
     }
@@ -828,10 +841,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
         DispatchPlaceFragment dispatchPlaceFragment = new DispatchPlaceFragment();
         dispatchPlaceFragment.setFilterFragment(this);
-        dispatchPlaceFragment.setDispatchFilter(item);
+        dispatchPlaceFragment.bindData(item);
         dispatchPlaceFragment.setTop(isTop);
         if (filterModel != null) {
-            dispatchPlaceFragment.setExpandLimit(filterModel.expandLimit);
+            dispatchPlaceFragment.setExpandLimit(filterModel.nexpandSize);
         }
         dispatchPlaceFragment.setArguments(requestParam);
 

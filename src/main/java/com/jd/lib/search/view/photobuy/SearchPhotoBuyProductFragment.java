@@ -22,6 +22,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.callback.TNFloorCallBack;
+import com.jd.lib.search.callback.ViewCallbackAdapter;
 import com.jd.lib.search.core.model.entity.CodeResult;
 import com.jd.lib.search.core.model.entity.RedPacketRevTnEntity;
 import com.jd.lib.search.core.model.entity.photobuy.PhotoInfoEntity;
@@ -639,7 +640,7 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        mRotView.setTouchInterceptor(() -> ViewUtil.isViewStubGone(mLoadingView));
+        mRotView.setTouchInterceptor(new ViewCallbackAdapter(this, 0));
 
         // 头部展开收缩的监听,排序背景，tab背景，listview,sort标题
         mAppBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
@@ -1139,6 +1140,14 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
         }
     }
 
+    /**
+     * The root's touch check (TouchManagerCoordinatorLayout): true once the loading view is gone,
+     * so touches pass; while it shows, the root swallows them.
+     */
+    public static boolean isLoadingViewShown(SearchPhotoBuyProductFragment fragment) {
+        return ViewUtil.isViewStubGone(fragment.mLoadingView);
+    }
+
     private void newTnInteractionHelper() {
         tnInteractionHelper = TNInteractionHelper.create();
     }
@@ -1607,7 +1616,7 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
         String mSortTitleBackgroundColor = isDarkMode ? "#1D1B1B" : "#FFFFFF";
         // 背景色 深色#141212, 浅色#F2F2F2
         String mAppListRecyModeColor = isDarkMode ? "#141212" : "#F2F2F2";
-        List<String> colorList = new ArrayList<>();
+        ArrayList<String> colorList = new ArrayList<>();
         colorList.add(mSortTitleBackgroundColor);
         colorList.add(mAppListRecyModeColor);
         colorList.add(mAppListRecyModeColor);

@@ -156,7 +156,7 @@ public class SearchPhotoBuyRedPacketBanner extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ViewUtil.setSpannableText(mTvContent, spannableStringBuilder);
+        ViewUtil.setTextSafe(mTvContent, spannableStringBuilder);
     }
 
     private void showErrorToast() {

@@ -495,6 +495,40 @@ public class SearchTnContainerView extends FrameLayout {
         this.loadCallback = loadCallback;
     }
 
+    /**
+     * Adds a callback to the one already set: both hear the next results, the earlier one first.
+     */
+    public final void addLoadCallback(final LoadCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        final LoadCallback previous = this.loadCallback;
+        if (previous == null) {
+            this.loadCallback = callback;
+            return;
+        }
+        this.loadCallback = new LoadCallback() {
+            @Override
+            public void onSuccess() {
+                previous.onSuccess();
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFail(@NonNull ErrorInfo errorInfo) {
+                previous.onFail(errorInfo);
+                callback.onFail(errorInfo);
+            }
+        };
+    }
+
+    /** The key under which the page knows this card's container. */
+    private String containerKey;
+
+    public final void setContainerKey(String key) {
+        this.containerKey = key;
+    }
+
     public final void setInteractionHelper(TNInteractionHelper tNInteractionHelper) {
         this.interactionHelper = tNInteractionHelper;
     }

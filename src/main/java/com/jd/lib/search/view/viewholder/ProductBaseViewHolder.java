@@ -31,11 +31,11 @@ public class ProductBaseViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Reports a 1-based position to onBindStart, while bindWithCallback passes the raw 0-based
+     * Reports a 1-based position to onItemBind, while bindWithCallback passes the raw 0-based
      * adapter position.
      */
     public void bindWithListener(Context context, WareInfoBean item, ItemActionListener itemActionListener, Resources resources, int style) {
-        itemActionListener.onBindStart(context, getAdapterPosition() + 1, item);
+        itemActionListener.onItemBind(context, getAdapterPosition() + 1, item);
     }
 
     public void bindWithCallback(Context context, WareInfoBean item, LabelClickListener labelClickListener, Resources resources) {

@@ -44,7 +44,7 @@ public class PurchasePormotionViewHolder extends ProductBaseViewHolder {
     @Override
     public final void bindPurchaseOption(final Context context, final WareInfoBean item, final PurchaseListAdapter.PurchaseActionListener
             listener, HashMap<String, Boolean> checkedMap) {
-        if (ViewUtils.checkParams(context, item, listener)) {
+        if (ViewUtils.isArgsInvalid(context, item, listener)) {
             return;
         }
 
@@ -65,10 +65,10 @@ public class PurchasePormotionViewHolder extends ProductBaseViewHolder {
                 lastImageUrl = item.imageurl;
             }
             titleText.setText(item.getName());
-            CharSequence excPriceShow = ViewUtils.formatPrice(context, item.excPrice);
-            CharSequence jdPriceShow = ViewUtils.formatPrice(context, item.jdPrice);
+            CharSequence excPriceShow = ViewUtils.getRentPriceText(context, item.actPrice, null, null);
+            CharSequence jdPriceShow = ViewUtils.getPriceText(context, item);
 
-            if (!TextUtils.isEmpty(item.excPrice)) {
+            if (!TextUtils.isEmpty(item.actPrice)) {
                 priceText.setText(excPriceShow);
             } else {
                 priceText.setText(jdPriceShow);

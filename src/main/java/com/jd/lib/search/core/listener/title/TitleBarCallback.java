@@ -1,6 +1,7 @@
 package com.jd.lib.search.core.listener.title;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 
 import com.jd.lib.search.core.model.entity.Catelogy;
@@ -120,4 +121,7 @@ public interface TitleBarCallback {
     int getContentTopOffset();
 
     boolean isSearchTitleExpanded();
+
+    /** A new intent for the page (the converge list keeps the one it was opened with). */
+    void handleIntent(Intent intent);
 }

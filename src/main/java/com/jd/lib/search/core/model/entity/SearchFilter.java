@@ -29,6 +29,8 @@ public class SearchFilter implements Serializable {
     private boolean brandFirst;     // 记录是否需要先显示品牌
     public String filterName = SearchResourceUtil.getString2(R.string.JDSEARCH_lib_search_sort_button_allcategory);
     public String hotExposed;
+    /** "1" when the categories are shown as an exposed (expandable) list. */
+    public String pannelSortExposed;
     public int typeFlag = CATEGORY;// 用于内部判断类型（全部分类1，分类14）
     public static final int CATEGORY = 1; //全部分类
     public static final int BOOKCATEGORY = 14; //图书分类

@@ -98,6 +98,8 @@ public class UnifiedFilter extends BaseTnConfigEntity implements Serializable {
     public List<Item> proBrandItems;
     public TaroInfo sideBarTnTemplate;
     public boolean isNewBrandStyle;
+    /** With the new brand style: the whole brand group is selected as one choice. */
+    public boolean isSelected;
     // glide或mai打点-建厂信息之前的文字标题，不带':'
     public String titleBefore;
     // Glide或mai打点-图片所在行在品牌及属性列表过滤项组中的位置

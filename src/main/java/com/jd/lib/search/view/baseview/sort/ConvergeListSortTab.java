@@ -361,9 +361,9 @@ public class ConvergeListSortTab extends RelativeLayout {
      * Popups never shown are still null when passed here.
      */
     public final void dismissPopups() {
-        ViewUtils.dismiss(categoryPopup);
-        ViewUtils.dismiss(compositePopup);
-        ViewUtils.dismiss(priceSectionPopup);
+        ViewUtils.dismissPopup(categoryPopup);
+        ViewUtils.dismissPopup(compositePopup);
+        ViewUtils.dismissPopup(priceSectionPopup);
     }
 
 }

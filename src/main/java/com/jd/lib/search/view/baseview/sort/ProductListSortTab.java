@@ -275,7 +275,7 @@ public class ProductListSortTab extends LinearLayout {
         // The floor view is refreshed here only while this switch is off.
         if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchHeaderDarkBugFix15250")) {
             if (floorView != null) {
-                floorView.updateDarkMode();
+                floorView.pauseTnFloors();
             }
         }
         if (sortAdapter != null) {
@@ -403,18 +403,18 @@ public class ProductListSortTab extends LinearLayout {
     private void sendStyleParams() {
         // Only the scene-tab path of bindSortData sets searchContext, so this does nothing until a
         // scene tab has been bound.
-        if (searchContext == null || searchContext.styleConfig == null) {
+        if (searchContext == null || searchContext.activity == null) {
             return;
         }
         JSONObject params = new JSONObject();
         try {
-            boolean isNavLightOpen = searchContext.styleConfig.isNavLight();
+            boolean isNavLightOpen = searchContext.activity.isLightTheme();
             // Flags are sent as "1" or "0" strings. isDoubleLayer and isImmersion are always "0"
             // here.
             params.put("isDoubleLayer", "0");
             params.put("isImmersion", "0");
             params.put("isDoubleLayerOpen", isDoubleLayerOpen ? "1" : "0");
-            params.put("tabBarIsInNavBar", searchContext.styleConfig.tabBarInNavBar ? "1" : "0");
+            params.put("tabBarIsInNavBar", searchContext.activity.tabBarInNavBar ? "1" : "0");
             params.put("isSkinLight", ThemeLayoutHelper.isLightTitleTheme() ? "1" : "0");
             params.put("isNavLight", isNavLightOpen ? "1" : "0");
             params.put("sceneTabIsTop", searchContext.getSearchConfig().isSceneTabTop() ? "1" : "0");
@@ -473,7 +473,7 @@ public class ProductListSortTab extends LinearLayout {
      */
     public final void resetAdapter() {
         if (sortAdapter != null) {
-            sortAdapter.clearBubbleShown();
+            sortAdapter.resetBubbleShown();
         }
     }
 
@@ -589,7 +589,7 @@ public class ProductListSortTab extends LinearLayout {
                     SearchTnFloorView nativeTn = this.floorView.getTnFloorView();
                     // Binding counts as success only if the native Tn floor produced a container
                     // view.
-                    if (nativeTn != null && nativeTn.getContainer() != null && nativeTn.getContainer().getView() != null) {
+                    if (nativeTn != null && nativeTn.getContainer() != null && nativeTn.getContainer().getCardContainer() != null) {
                         b = true;
                     } else {
                         b = false;

@@ -159,7 +159,7 @@ public class SearchSortTNView extends CornerRelativeLayout implements ISearchTnF
             mTaroFrameLayout = new SearchTnContainerView(context, null);
             mTaroFrameLayout.configure(DisplayUtil.getAppWidth(), mCallback, itnPageContainer);
             mTaroFrameLayout.setLayoutParams(params);
-            mTaroFrameLayout.setTnApiExecutor(new SearchSortTNView$1(this));
+            mTaroFrameLayout.setApiExecutor(new SearchSortTNView$1(this));
             addView(mTaroFrameLayout);
         }
     }

@@ -139,7 +139,7 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         }
         adapter.notifyDataSetChanged();
         chosenText.setText(shows);
-        filterFragment.getFilterStateListener().onFilterChanged(FilterChangeType.ITEM_SELECT);
+        filterFragment.getSearchPresenter().onFilterChanged(FilterChangeType.ITEM_SELECT);
     }
 
     private void refreshWithExpo() {

@@ -118,6 +118,10 @@ public class ProductListEntity {
     public boolean problemFeedback;
     public String feedbackStyle;
     public String promotionListUrl;//促销列表入口地址
+    /** The converge list's: its list style, the message of an empty result, and the hint (dark line) of its search box. */
+    public String leStyle;
+    public String showMsg;
+    public String darkLine;
     public String photoSearchFilterOuterIndex;
     public String photoSearchCategorySortTnTemplateIndex;
     public String photoSearchHeadTnTemplateIndex;

@@ -1,0 +1,51 @@
+package com.jd.lib.search.view.photobuy.taroview;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jd.lib.search.accessibility.BridgeArgs;
+import com.jd.lib.search.tn2.TNApiExecutor;
+import com.jd.taronative.api.interfaces.view.TNExternalApi;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * The TN container floor's executor in its dispatch-task form (TNDispatchTask type 0): a template's
+ * action runs on the main thread as a search action tagged with the floor's id.
+ */
+class BaseTNContainerView$1 implements TNApiExecutor {
+    final BaseTNContainerView f$0;
+
+    BaseTNContainerView$1(BaseTNContainerView view) {
+        this.f$0 = view;
+    }
+
+    /** Static entry point used by TNDispatchTask for dispatch type 0. */
+    public static void runSearchAction(BaseTNContainerView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+        BaseTNContainerView view = executor.f$0;
+        if (view.taroViewMethodExecutor != null) {
+            view.taroViewMethodExecutor.executeSearchAction(api, methodName, params, view.getFloorId());
+        }
+    }
+
+    @Override
+    public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
+        JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
+        if (f$0.taroViewMethodExecutor != null) {
+            new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 0));
+        }
+        return null;
+    }
+
+    @Override
+    public Object executeWithoutCheckThread(WeakReference weakReference, TNExternalApi api, String methodName, Object... args) {
+        JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
+        if (f$0.taroViewMethodExecutor != null) {
+            return f$0.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, f$0.getFloorId());
+        }
+        return null;
+    }
+}

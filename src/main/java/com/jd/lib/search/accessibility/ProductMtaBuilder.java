@@ -13,7 +13,7 @@ import com.jd.lib.search.core.model.entity.productlist.ProductTemplateData;
 import com.jd.lib.search.core.model.entity.productlist.TagContainerConfigV1366;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.state.SearchFilterState;
-import com.jd.lib.search.event.UetMtaUtils;
+import com.jd.lib.search.shopmta.ShopMtaTracker;
 import com.jd.lib.search.jump.SearchJumpHelper;
 import com.jd.lib.search.mta.MtaHelper;
 import com.jd.lib.search.mta2.MtaReporter;
@@ -339,7 +339,7 @@ public class ProductMtaBuilder {
         }
 
         // 加入新的字段，浏览深度
-        UetMtaUtils.appendUetParams(
+        ShopMtaTracker.reportUetTracking(
                 "Searchlist_BrowseDepth",
                 bean.oneProductJDJSONObject,
                 jsonObject,
@@ -347,7 +347,7 @@ public class ProductMtaBuilder {
                 true,
                 true);
         // 新增UET字段
-        UetMtaUtils.appendPriceInfo(bean.priceInfoMta, jsonObject);
+        ShopMtaTracker.copyJsonFields(bean.priceInfoMta, jsonObject);
 
         return jsonObject;
     }
@@ -778,7 +778,7 @@ public class ProductMtaBuilder {
             }
 
             // 加入新的字段，数据流
-            UetMtaUtils.appendUetParams(
+            ShopMtaTracker.reportUetTracking(
                     "Searchlist_Productid",
                     bean.oneProductJDJSONObject,
                     prvParams,
@@ -788,7 +788,7 @@ public class ProductMtaBuilder {
             prvParams.put("skuHeight", String.valueOf(bean.skuHeightForMta));
 
             // 新增UET字段
-            UetMtaUtils.appendPriceInfo(bean.priceInfoMta, prvParams);
+            ShopMtaTracker.copyJsonFields(bean.priceInfoMta, prvParams);
 
             //新添加标准埋点
             //slidetype：滑动方式

@@ -132,7 +132,7 @@ public class SortLayoutAdjuster {
         // Scene mode comes only from a ProductListActivity's page state; any other host uses the
         // sort buttons.
         if(activityRef.get() instanceof ProductListActivity){
-            useScene = ((ProductListActivity)activityRef.get()).getPageState().accessibilityMaskView;
+            useScene = ((ProductListActivity)activityRef.get()).getSearchDataHolder().accessibilityMaskView;
         }
         this.useSceneMode = useScene;
         if (useScene) {

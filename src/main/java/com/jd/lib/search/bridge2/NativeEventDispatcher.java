@@ -541,13 +541,13 @@ public class NativeEventDispatcher {
                 if (param == null) {
                     break;
                 }
-                // The handler is created lazily on the first confirm and then reused. init runs
+                // The handler is created lazily on the first confirm and then reused. attach runs
                 // once, with the activity, presenter and search config present at that time.
                 if (confirmHandler == null) {
                     confirmHandler = new FilterClickHandler();
-                    confirmHandler.init(activity, presenter, presenter.getSearchConfig());
+                    confirmHandler.attach(activity, presenter, presenter.getSearchConfig());
                 }
-                confirmHandler.onConfirmClick(param);
+                confirmHandler.onFilterItemClick(param);
                 break;
             }
             case "onBackClick" :{

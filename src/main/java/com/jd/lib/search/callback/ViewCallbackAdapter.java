@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.jd.lib.search.task.ListOperateTask;
+import com.jd.lib.search.address.SearchAddressPickerView;
 import com.jd.lib.search.bridge2.EggsLayerController;
 import com.jd.lib.search.core.R;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
@@ -50,10 +51,11 @@ public final class ViewCallbackAdapter implements TagFlowLayout.ItemClickListene
 
     @Override
     public void onItemClick(int position) {
-        // Kind 0 goes to the photo-buy empty view. Every other kind treats the target as a
-        // ProductListEmptyView.
+        // Kind 0 goes to the photo-buy empty view, kind 2 (a tapped address level) to the address
+        // picker. Every other kind treats the target as a ProductListEmptyView.
         switch (kind) {
             case 0: SearchPhotoBuyEmptyView.cancelFilterOption((SearchPhotoBuyEmptyView) target, position); break;
+            case 2: ((SearchAddressPickerView) target).setLevel(position); break;
             default: ProductListEmptyView.onTagItemClick((ProductListEmptyView) target, position); break;
         }
     }

@@ -1,6 +1,6 @@
 package com.jd.lib.search.callback;
 
-import com.jd.lib.search.request.RequestDispatcher;
+import com.jd.lib.search.bridge2.ListState;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyViewModel;
 import com.jd.lib.search.viewmodel2.SearchBaseViewModel;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Routes a JSON response to one of two request methods on the same view model, chosen by type.
  */
-public final class ViewModelRequestListener implements RequestDispatcher.JsonResultListener {
+public final class ViewModelRequestListener implements ListState.JsonResultListener {
     // Selects which request method of the view model is called.
     public final int type;
     public final SearchPhotoBuyViewModel viewModel;
@@ -20,7 +20,7 @@ public final class ViewModelRequestListener implements RequestDispatcher.JsonRes
     }
 
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onResult(final JSONObject jsonObject) {
         switch (this.type) {
             // Every type other than 0 goes to tncRequestData; only type 0 calls requestData.
             default: {

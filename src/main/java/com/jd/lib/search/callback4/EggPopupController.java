@@ -17,8 +17,8 @@ import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.layer.LayerListener;
 import com.jd.lib.search.layer.LayerMarker;
-import com.jd.lib.search.adapter.SearchListAdapter;
-import com.jd.lib.search.filter.ProductListAdapter;
+import com.jd.lib.search.tracker.ExposureTracker;
+import com.jd.lib.search.mta.ProductListMtaReporter;
 import com.jd.lib.search.report.EggReportData;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.weltetia.common.XView2.XView2Manager;
@@ -36,8 +36,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Drives the egg popup layer shown through XView2. It reports states 1 (closed), 2 (button
- * clicked), 3 (exposed) and 4 (dismissed) through the list adapter, which is cast to
- * ProductListAdapter.
+ * clicked), 3 (exposed) and 4 (dismissed) through the list tracker, which is cast to
+ * ProductListMtaReporter.
  */
 public class EggPopupController implements LayerMarker {
 
@@ -146,7 +146,7 @@ public class EggPopupController implements LayerMarker {
 
     }
 
-    private SearchListAdapter getTracker() {
+    private ExposureTracker getTracker() {
         return host == null ? null : host.getAdapter();
     }
 
@@ -170,12 +170,12 @@ public class EggPopupController implements LayerMarker {
                 trackData = buildReportData();
                 trackData.extra = ext;
                 trackData.state = 1;
-                ((ProductListAdapter) getTracker()).reportEasterEggFloatState(trackData);
+                ((ProductListMtaReporter) getTracker()).reportEasterEggFloatState(trackData);
             }
             trackData = buildReportData();
             trackData.state = 4;
             trackData.showTime = showTime;
-            ((ProductListAdapter) getTracker()).reportEasterEggFloatState(trackData);
+            ((ProductListMtaReporter) getTracker()).reportEasterEggFloatState(trackData);
         } catch (Exception ignore) {
 
         }
@@ -285,13 +285,13 @@ public class EggPopupController implements LayerMarker {
      */
     public final void onShown() {
         showTime = System.currentTimeMillis();
-        final SearchListAdapter adapter = getTracker();
+        final ExposureTracker adapter = getTracker();
         final ProductListEntity.EggsAcitivityBean eggs = eggsActivity;
         if (adapter != null) {
             // 曝光
             EggReportData trackData = buildReportData();
             trackData.state = 3;
-            ((ProductListAdapter) getTracker()).reportEasterEggFloatState(trackData);
+            ((ProductListMtaReporter) getTracker()).reportEasterEggFloatState(trackData);
 
 
             if (eggs != null) {
@@ -335,7 +335,7 @@ public class EggPopupController implements LayerMarker {
             EggReportData trackData = buildReportData();
             trackData.extra = ext;
             trackData.state = 1;
-            ((ProductListAdapter) getTracker()).reportEasterEggFloatState(trackData);
+            ((ProductListMtaReporter) getTracker()).reportEasterEggFloatState(trackData);
             checkIconMove();
         } else if (actionId == 2
                 || actionId == 3) {
@@ -447,7 +447,7 @@ public class EggPopupController implements LayerMarker {
             EggReportData trackData = buildReportData();
             trackData.extra = ext;
             trackData.state = 2;
-            ((ProductListAdapter) getTracker()).reportEasterEggFloatState(trackData);
+            ((ProductListMtaReporter) getTracker()).reportEasterEggFloatState(trackData);
 
 
         }

@@ -37,7 +37,7 @@ final class LocationListener implements JDLocationListener {
         if (jdLocation != null && owner.getContext() != null) {
             // Assumes the host context is a ProductListActivity; anything else throws
             // ClassCastException.
-            SearchFilterState fstate = ((ProductListActivity) owner.getContext()).getFilterState();
+            SearchFilterState fstate = ((ProductListActivity) owner.getContext()).getSearchDataHolder();
             String shortName = AddressHelper.getShortAddress(fstate.lastFilterKey, fstate.searchUrl);
 
             // "1" is reported only when the POI or detail address differs from the current short

@@ -32,7 +32,7 @@ final class LocationResultListener implements JDLocationListener {
         // reports "0".
         if (jdLocation != null && SortTabAdapter.getContext(this.owner) != null) {
             // The owner context must be a ProductListActivity, or this cast throws.
-            SearchFilterState searchFilterState = ((ProductListActivity)SortTabAdapter.getContext(this.owner)).getFilterState();
+            SearchFilterState searchFilterState = ((ProductListActivity)SortTabAdapter.getContext(this.owner)).getSearchDataHolder();
             String oldAddress = AddressHelper.getShortAddress(searchFilterState.lastFilterKey, searchFilterState.searchUrl);
             int poiEmpty = TextUtils.isEmpty(jdLocation.getPoi()) ? 1 : 0;
             // With both POI and detail address empty there is nothing to compare, so "0" is

@@ -235,7 +235,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
             if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabMaxEms")) {
                 if (context instanceof ProductListActivity) {
                     ProductListActivity productListActivity = (ProductListActivity) context;
-                    SearchFilterState filterState = productListActivity.getFilterState();
+                    SearchFilterState filterState = productListActivity.getSearchDataHolder();
                     if (filterState != null) {
                         isAddressChange = filterState.isAddressChanged;
                     }
@@ -401,7 +401,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                                 priceSortInfo.priceFilter = new PriceFilter(priceSortInfo.priceRange);
                             }
                             if (context instanceof ProductListActivity) {
-                                SearchFilterState filterState = ((ProductListActivity) context).getFilterState();
+                                SearchFilterState filterState = ((ProductListActivity) context).getSearchDataHolder();
                                 // The entity's price info is stored only when the filter state has
                                 // none, so a price choice already made survives rebinding.
                                 if (filterState.getPriceSortInfo() == null) {
@@ -443,7 +443,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                             // 2, 3 selects it with icon 1, and anything else leaves it unselected
                             // with icon 3. The price info in the filter state is cleared.
                             if (context instanceof ProductListActivity) {
-                                SearchFilterState filterState = ((ProductListActivity) context).getFilterState();
+                                SearchFilterState filterState = ((ProductListActivity) context).getSearchDataHolder();
                                 filterState.setPriceSortInfo(null);
                             }
                             SearchViewUtils.show(sortViewHolder.sortIconView);
@@ -480,7 +480,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                     String addressesStr = "";
                     if (context instanceof ProductListActivity) {
                         ProductListActivity productListActivity = (ProductListActivity) context;
-                        SearchFilterState searchFilterState = productListActivity.getFilterState();
+                        SearchFilterState searchFilterState = productListActivity.getSearchDataHolder();
                         boolean isSelect = searchFilterState.addressIndicatorMap != null && !searchFilterState.addressIndicatorMap.isEmpty();
                         if (isSelect) {
                             // Only the list under the largest key is shown. With keys {1, 3}, the
@@ -520,7 +520,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                     if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabMaxEms")) {
                         if (context instanceof ProductListActivity) {
                             ProductListActivity productListActivity = (ProductListActivity) context;
-                            SearchFilterState filterState = productListActivity.getFilterState();
+                            SearchFilterState filterState = productListActivity.getSearchDataHolder();
                             if (filterState != null) {
                                 addressChanged = filterState.isAddressChanged;
                             }
@@ -618,7 +618,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                                     addressTypeListener.onAddrTypeSelected("0");
                                 }
                             }
-                            SearchFilterState filterState = productListActivity.getFilterState();
+                            SearchFilterState filterState = productListActivity.getSearchDataHolder();
                             String shortAddr = AddressHelper.getShortAddress(filterState.lastFilterKey, filterState.searchUrl);
                             if (TextUtils.isEmpty(shortAddr)) {
                                 SearchViewUtils.setText(SortTabViewHolder.getSortNameView(sortViewHolder), entity.addressName);
@@ -806,7 +806,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
     public void onEventMainThread(BaseEvent newPriceTipEvent) {
         if (newPriceTipEvent != null && TextUtils.equals(newPriceTipEvent.getType(), "new_price_tip")) {
             if (anchorView != null && anchorView.getContext() != null) {
-                if (context instanceof ProductListActivity && ((ProductListActivity) context).getFilterState().getPriceSortInfo() != null) {
+                if (context instanceof ProductListActivity && ((ProductListActivity) context).getSearchDataHolder().getPriceSortInfo() != null) {
                     CommonUtil.putIntToPreference("new_price_tip", 1);
                     BubblePopupWindow popupWindow = new BubblePopupWindow(anchorView.getContext());
                     popupWindow.showMessage(anchorView.getContext().getString(R.string.JDSEARCH_lib_search_new_price_tip));

@@ -198,7 +198,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         // ProductListActivity.
         if (!SearchPageUtils.isMobileConfigSwitchOn("switchSortTabItemWidth")) {
             if (context instanceof ProductListActivity) {
-                SearchFilterState searchFilterState = ((ProductListActivity) context).getFilterState();
+                SearchFilterState searchFilterState = ((ProductListActivity) context).getSearchDataHolder();
                 if (searchFilterState != null) {
                     useFixedTabWidth = searchFilterState.useFixedTabWidth;
                 }
@@ -865,7 +865,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             String addressText = "";
             int viewWidth = 0;
             if (context instanceof ProductListActivity) {
-                SearchFilterState filterState = ((ProductListActivity) context).getFilterState();
+                SearchFilterState filterState = ((ProductListActivity) context).getSearchDataHolder();
                 if (filterState.addressIndicatorMap != null && !filterState.addressIndicatorMap.isEmpty()) {
                     selected = true;
                     int indicate = -1;
@@ -976,7 +976,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                             }
                         }
                     }
-                    SearchFilterState filterState = activity.getFilterState();
+                    SearchFilterState filterState = activity.getSearchDataHolder();
                     // The filter state's address text takes precedence; tabItem.addressName is
                     // shown only when that text is empty.
                     String addressStr = AddressHelper.buildAddressText(filterState.addressKey, filterState.addressValue);
@@ -1265,7 +1265,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         if (!(context instanceof ProductListActivity)) {
             return false;
         }
-        return ((ProductListActivity) context).getFilterState().isFilterPanelOpen() && shouldUseSpecialStyle();
+        return ((ProductListActivity) context).getSearchDataHolder().isFilterPanelOpen() && shouldUseSpecialStyle();
     }
 
     /**

@@ -53,7 +53,7 @@ import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.jd.lib.search.mta2.ProductMtaReporter;
 import com.jd.lib.search.core.model.entity.productlist.ClickRecommendEntity;
 import com.jd.lib.search.core.model.entity.EmptyPageFilterOutTagEntity;
-import com.jd.lib.search.egg.EasterEggFloatState;
+import com.jd.lib.search.report.EggReportData;
 import com.jd.lib.search.tab.BabelNativeFramLayout;
 import com.jd.lib.search.core.model.entity.productlist.ActivityFilterEntity;
 import com.jd.lib.search.core.model.entity.productlist.FilterBar;
@@ -3508,7 +3508,7 @@ public class ProductListMtaReporter implements ExposureTracker {
      * floatState must be non-null. It is read both inside the try and after it, where an exception
      * is not caught.
      */
-    public final void reportEasterEggFloatState(EasterEggFloatState floatState) {
+    public final void reportEasterEggFloatState(EggReportData floatState) {
         if (!isReady()) {
             return;
         }
@@ -3516,24 +3516,24 @@ public class ProductListMtaReporter implements ExposureTracker {
         try {
             // Merge order is extra, then detail, then common, so a key in commonParams wins over
             // the same key in the other two.
-            JDJSONObject extraParams = floatState.extraParams;
+            JDJSONObject extraParams = floatState.extra;
             if (extraParams != null) {
                 object.putAll(extraParams);
             }
-            JDJSONObject detailParams = floatState.detailParams;
+            JDJSONObject detailParams = floatState.mtaMap;
             // An empty detail map is skipped, which leaves the merge the same as when it is
             // absent.
             if (detailParams != null && !detailParams.isEmpty()) {
-                object.putAll(floatState.detailParams);
+                object.putAll(floatState.mtaMap);
             }
-            JDJSONObject commonParams = floatState.commonParams;
+            JDJSONObject commonParams = floatState.params;
             if (commonParams != null) {
                 object.putAll(commonParams);
             }
             // Written after the merges, so this elapsed-seconds value replaces any "time" the
             // state maps carried.
-            if (floatState.type == 4) {
-                object.put("time", String.valueOf((System.currentTimeMillis() - floatState.startTime) / 1000L));
+            if (floatState.state == 4) {
+                object.put("time", String.valueOf((System.currentTimeMillis() - floatState.showTime) / 1000L));
             }
             JDJSONArray touchstoneExpIds = new JDJSONArray();
             // No bean is available here, so null is passed where the bean's id string would be.
@@ -3556,13 +3556,13 @@ public class ProductListMtaReporter implements ExposureTracker {
             e.printStackTrace();
         }
         String eventId = "";
-        if (floatState.type == 1) {
+        if (floatState.state == 1) {
             eventId = "Search_ProductList_EasterEggFloatClose";
-        } else if (floatState.type == 2) {
+        } else if (floatState.state == 2) {
             eventId = "Search_ProductList_EasterEggFloat";
-        } else if (floatState.type == 3) {
+        } else if (floatState.state == 3) {
             eventId = "Search_ProductList_EasterEggFloatExpo";
-        } else if (floatState.type == 4) {
+        } else if (floatState.state == 4) {
             eventId = "Search_ProductList_EasterEggFloatTimeExpo";
         }
         SearchMtaParams mtaParams = new SearchMtaParams();
@@ -3591,9 +3591,9 @@ public class ProductListMtaReporter implements ExposureTracker {
         mtaParams.pageId = "Search_ProductList";
         mtaParams.pageName = "com.jd.lib.search.view.Activity.ProductListActivity";
         mtaParams.jdjsonParams = object;
-        if (floatState.type == 1 || floatState.type == 2) {
+        if (floatState.state == 1 || floatState.state == 2) {
             MtaReporter.sendClickAsync(activity, mtaParams);
-        } else if (floatState.type == 3 || floatState.type == 4) {
+        } else if (floatState.state == 3 || floatState.state == 4) {
             MtaReporter.sendExposureAsync(activity, mtaParams);
         }
     }

@@ -10,17 +10,17 @@ import com.weltetia.cleanmvp.ui.MvpBaseFragment;
  */
 public final class FilterLoadTask implements Runnable {
 
-    public final SearchFilterPresenter.FilterBinder binder;
+    public final SearchFilterPresenter presenter;
     public final JDJSONObject data;
 
-    public FilterLoadTask(SearchFilterPresenter.FilterBinder binder, JDJSONObject payload) {
-        this.binder = binder;
+    public FilterLoadTask(SearchFilterPresenter presenter, JDJSONObject payload) {
+        this.presenter = presenter;
         this.data = payload;
     }
 
     @Override
     public final void run() {
-        SearchFilterPresenter presenter = this.binder.presenter;
+        SearchFilterPresenter presenter = this.presenter;
         // Stops quietly when the fragment is gone or detached from its activity, before any UI
         // call is made.
         if (SearchFilterPresenter.getFragment(presenter) == null || ((MvpBaseFragment) SearchFilterPresenter.getFragment(presenter)).getActivity() == null) {
@@ -31,7 +31,7 @@ public final class FilterLoadTask implements Runnable {
         // Progress is hidden before this check so that a null payload does not leave the spinner
         // showing.
         if (this.data == null) {
-            SearchFilterPresenter.getFragment(presenter).showLoadFailed();
+            SearchFilterPresenter.getFragment(presenter).showErrorLayout();
             return;
         }
 
@@ -54,15 +54,15 @@ public final class FilterLoadTask implements Runnable {
 
         // Any missing level (floors, first floor or its data) ends in the load-failed state.
         if (filterPayload == null) {
-            SearchFilterPresenter.getFragment(presenter).showLoadFailed();
+            SearchFilterPresenter.getFragment(presenter).showErrorLayout();
             return;
         }
 
-        SearchFilterPresenter.getFragment(presenter).hideLoadFailed();
+        SearchFilterPresenter.getFragment(presenter).hideErrorLayout();
         SearchFilterPresenter.getFragment(presenter).hideProgress();
         SearchFilterPresenter.applyPanelJson(presenter, filterPayload);
-        SearchFilterPresenter.getFragment(presenter).refreshFilterViews();
-        SearchFilterPresenter.getFragment(presenter).updateFilterState();
+        // The entries are built again from the new state and handed to the drawer's list.
+        presenter.buildFilterList();
         // Set only after a successful bind; the failure paths leave it unchanged.
         presenter.isDetached = true;
     }

@@ -30,7 +30,7 @@ final class NativeApiBridge implements TNApiExecutor {
         JSONObject args = (JSONObject) BridgeArgs.getFirstJsonObject(params);
         // Asynchronous variant: any outcome reaches the caller through the api object, and this
         // method always returns null.
-        this.presenter.getApiHelper().callApi(apiName, args, api, null);
+        this.presenter.getApiHelper().dispatchEvent(apiName, args, api, null);
         return null;
     }
 
@@ -38,6 +38,6 @@ final class NativeApiBridge implements TNApiExecutor {
     public final Object executeWithoutCheckThread(WeakReference<Activity> activity, TNExternalApi api, String apiName, Object... params) {
         JSONObject args = (JSONObject) BridgeArgs.getFirstJsonObject(params);
         // Synchronous variant hands the helper's value straight back to the caller.
-        return this.presenter.getApiHelper().callApiSync(apiName, args);
+        return this.presenter.getApiHelper().queryNativeInfo(apiName, args);
     }
 }

@@ -5006,7 +5006,7 @@ public class ProductListPresenter extends ViewPresenter {
 
             beforeRequest();
             //上传卡片版本号
-            String cardVer = getSearchConfig().getHelper().getCardTemplateVersion();
+            String cardVer = getSearchConfig().getHelper().getVersion();
             if (!TextUtils.isEmpty(cardVer)) {
                 params.put("cardTemplatedVer", cardVer);
             }
@@ -5045,7 +5045,7 @@ public class ProductListPresenter extends ViewPresenter {
             // sortType is 2 or 3. Otherwise it is removed, because params may be the reused
             // requestParams and would keep the flag from an earlier request.
             boolean isShowMoreSortPrice = productListActivity != null && TextUtils.equals(productListActivity.getPriceSortState(), "0")
-                    && getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().canShowMoreSortPrice()
+                    && getFilterSelectHelper().getSortTab() != null && getFilterSelectHelper().getSortTab().isSortMode()
                     && (sortType == 2 || sortType == 3);
             if (isShowMoreSortPrice) {
                 params.put("needShowMoreSortPrice", "1");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.core.listener.FragmentHostCallback;
 import com.jd.lib.search.core.model.entity.Catelogy;
 import com.jd.lib.search.core.model.entity.DispatchFilter;
 import com.jd.lib.search.core.model.entity.DynamicFilterChild;
@@ -84,6 +85,7 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
     private SearchFilterRefresher filterHelper;
     private ClickLogParams requestParams = new ClickLogParams();
     private PanelFilterCallback panelHandler;
+    private FragmentHostCallback hostCallback;
 
     public static final int ZERO = 0;
 
@@ -140,7 +142,7 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
     @Override
     public void onEventMainThread(BaseEvent event) {
         // Events are ignored while the panel is not shown or has no UI.
-        if (!isShow() || getUI() == null) return;
+        if (fragment == null || !fragment.isShowing() || getUI() == null) return;
         switch (event.getType()) {
             case "PRODUCT_LIST_GET_SEARCH_STATUS_FAILURE":
             case "PRODUCT_LIST_GET_SEARCH_STATUS_SUCCESS":
@@ -601,7 +603,7 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
                 // Panel data that arrives after the fragment or its activity is gone is dropped.
                 // Otherwise parsing is posted to the UI thread.
                 if (getFragment(SearchFilterPresenter.this) == null || getFragment(SearchFilterPresenter.this).getActivity() == null) return;
-                getFragment(SearchFilterPresenter.this).getActivity().runOnUiThread(new FilterLoadTask(this, panel));
+                getFragment(SearchFilterPresenter.this).getActivity().runOnUiThread(new FilterLoadTask(SearchFilterPresenter.this, panel));
             }
         });
     }
@@ -866,6 +868,11 @@ public class SearchFilterPresenter extends BasePresenter<SearchView> implements 
         // Runs after the click report, so the report describes the selection as it was before the
         // request.
         onIndexSelected(5);
+    }
+
+    /** The page that holds the drawer (the result list activity). */
+    public final void setHostCallback(FragmentHostCallback hostCallback) {
+        this.hostCallback = hostCallback;
     }
 
     public final void setPanelHandler(PanelFilterCallback panelHandler) {

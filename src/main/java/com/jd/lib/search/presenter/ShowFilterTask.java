@@ -1,5 +1,7 @@
 package com.jd.lib.search.presenter;
 
+import com.jd.lib.search.view2.ProductListView;
+
 /**
  * Runnable task that performs one of two operations depending on the supplied
  * mode, dispatching back to the outer presenter to either update the search
@@ -33,9 +35,9 @@ final class ShowFilterTask implements Runnable {
                 // Mode 0: author / publisher searches reset the filters, other searches
                 // show the current keyword.
                 if (outer.getIntentEntity().isAuthorSearch() || outer.getIntentEntity().isPublisherSearch()) {
-                    outer.getUI().resetFilters();
+                    ((ProductListView) outer.getUI()).resetFilters();
                 } else {
-                    outer.getUI().showSearchKeyword(outer.keyword);
+                    ((ProductListView) outer.getUI()).showSearchKeyword(outer.keyword);
                 }
         }
     }

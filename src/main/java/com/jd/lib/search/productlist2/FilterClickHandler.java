@@ -785,7 +785,7 @@ public class FilterClickHandler {
             // The filter panel is refreshed with the new checks before the params are merged and
             // the list reloads.
             if (presenter.getFilterFragment() != null) {
-                presenter.getFilterFragment().refreshFilter();
+                presenter.getFilterFragment().notifyDataChanged();
             }
             JSONObject mergeParams = SearchFilterUtils.mergeFilterParams(searchState);
             presenter.setSearchParams(mergeParams);

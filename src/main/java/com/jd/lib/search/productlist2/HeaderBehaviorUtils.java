@@ -111,7 +111,7 @@ public class HeaderBehaviorUtils {
         // With the accessibility mask on, the sort bar must show together with either scene sort
         // or the filter bar. Otherwise the sort bar or the filter bar alone is enough, and scene
         // sort is not checked.
-        if (activity.getPageState().accessibilityMaskView) {
+        if (activity.getSearchDataHolder().accessibilityMaskView) {
             return isHeaderViewShown(activity.findViewById(R.id.sort_buttons_layout)) &&
                     (isHeaderViewShown(activity.findViewById(R.id.scene_sort_layout)) || isHeaderViewShown(activity.findViewById(R.id.filter_buttons_undertabs_layout)));
         } else {

@@ -46,7 +46,6 @@ import com.jd.lib.search.core.model.entity.productlist.ProductTempParamEntity;
 import com.jd.lib.search.core.model.entity.productlist.ShopFilterItem;
 import com.jd.lib.search.mta.ProductListMtaReporter;
 import android.view.View;
-import com.jd.lib.search.adapter.ProductAdapter;
 import com.jd.lib.search.accessibility.ProductCardHelper;
 import com.jd.lib.search.core.model.entity.SearchMtaParams;
 import com.jd.lib.search.core.model.entity.productlist.AddCartButtonStyle;
@@ -136,6 +135,8 @@ public class ProductListController {
     public           int                  itemCount;
     public           String               pageTag;
     public           String               daodianTag;
+    /** Style of the nearby tab's page that the sort bar opens; "0", the plain style, unless set. */
+    public           String               nearByStyle = "0";
     private          ProductListAdapter2  listAdapter;
     private          ProductListAdapter   gridAdapter;
     /**
@@ -4687,7 +4688,7 @@ public class ProductListController {
         // The callback receives the adapter position (header rows included), not the ware index.
         int finalMatchSkuPos = matchSkuPos + tempAdapter.getHeaderLayoutCount();
         ThdCouponEntity thdCouponLayer = searchData.getProductList().thdCouponLayer;
-        listPresenter.getPageHelper2().showCouponLayer(thdCouponLayer.thdCouponLayerJsonObject, thdCouponLayer, new DeferredItemCallback(finalMatchSkuPos, matchOneProduct, this));
+        listPresenter.getPageHelper2().showThdCouponLayer(thdCouponLayer.thdCouponLayerJsonObject, thdCouponLayer, new DeferredItemCallback(finalMatchSkuPos, matchOneProduct, this));
         // The flag is set only after the layer is requested. Every earlier return leaves it false,
         // so a later call tries again.
         searchData.isExposeDone = true;

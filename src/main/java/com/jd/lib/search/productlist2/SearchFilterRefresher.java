@@ -73,7 +73,7 @@ public class SearchFilterRefresher {
         if (com.jd.lib.search.util.SearchDataUtils.hasNullArg(searchModel, searchHelper)) {
             return;
         }
-        com.jd.lib.search.productlist.SearchRequest.requestPanelData(searchModel.getSortJson(), callback);
+        com.jd.lib.search.productlist.SearchRequest.requestSearchAttr(searchModel.getSortJson(), callback);
     }
 
     /**

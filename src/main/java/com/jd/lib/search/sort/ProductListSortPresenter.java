@@ -545,7 +545,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
 
     /**
      * On TN pages the request is forwarded to the page with action "selectTab" and nothing else
-     * happens here. Otherwise the first tab that passes TabRefFilter gets the store id, jump type
+     * happens here. Otherwise the first tab that passes RefTabFilter gets the store id, jump type
      * and common params, and its view is clicked. The click happens only when a view holder exists
      * at that adapter position. With no matching tab, first() emits an error, which goes to
      * CallbackErrorAction.
@@ -573,7 +573,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         List<SortConfigEntity.SingleSortEntity> tabList = this.sortTab.getSortList();
         if (tabList != null) {
             // The click runs on the main thread because it touches views.
-            Observable.from(tabList).filter(new TabRefFilter(refTab)).first().observeOn(AndroidSchedulers.mainThread())
+            Observable.from(tabList).filter(new RefTabFilter(refTab)).first().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entity -> {
                         int index = tabList.indexOf(entity);
                         if (index != -1 && this.sortTab.getRecyclerView() != null) {
@@ -737,7 +737,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 }
                 // Paging restarts before the channel switch and before the sort or tab change is
                 // applied.
-                this.dataProvider.getPageHelper2().resetPaging();
+                this.dataProvider.getPageHelper2().resetLayerState();
                 updateChannelSearch(sortEntity);
                 if (TextUtils.equals(sortEntity.type, "1")) {
                     if (this.sortTab != null) {

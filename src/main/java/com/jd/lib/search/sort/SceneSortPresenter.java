@@ -416,7 +416,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
         dataProvider.restoreScrollState = false;
         // The scroll restore and page reset happen for every click type that gets this far,
         // including the filter, dropdown and address items.
-        dataProvider.getPageHelper2().resetPage();
+        dataProvider.getPageHelper2().resetLayerState();
         // Type "1" items change the sort. Type "3" opens the filter, "5" opens a dropdown, and "6"
         // opens address selection.
         if (!TextUtils.equals(entity.type, "1")) {

@@ -19,8 +19,8 @@ final class SortListUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Same delayed popup as SceneSortTabUpdateTask, for ProductListSortPresenter.
-		ProductListSortPresenter.sortTabOf(presenter).showPopup(holder, entity.sortChilds);
-		// Cleared only after showPopup returns, so the flag stays up while the popup opens.
+		ProductListSortPresenter.sortTabOf(presenter).showSortPopup(holder, entity.sortChilds);
+		// Cleared only after showSortPopup returns, so the flag stays up while the popup opens.
 		RecyclerViewBehavior.setPopupShowing(presenter.activity, false);
 	}
 }

@@ -624,4 +624,11 @@ public class ViewUtils {
     public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
     }
+
+    /** Sets the image of the view (nothing for a null view or drawable). */
+    public static void setDrawable(android.widget.ImageView view, android.graphics.drawable.Drawable drawable) {
+        if (view != null && drawable != null) {
+            view.setImageDrawable(drawable);
+        }
+    }
 }

@@ -140,12 +140,12 @@ public class ProductTogetherSearchActivity extends SearchBaseActivity<ProductTog
                 }
                 // If filtering removed every entry, an empty list is set here. The tip view stays
                 // visible and the tag view hidden.
-                searchTipView.setTip(entity.dataList, null);
+                searchTipView.updateData(entity.dataList, null);
             } else {
                 // Empty or missing data shows the tag view instead. A null entity changes nothing.
                 ViewUtils.visible(tagView);
                 ViewUtils.gone(searchTipView);
-                searchTipView.notifyDataSetDestroy();
+                searchTipView.clearData();
             }
         }
     }

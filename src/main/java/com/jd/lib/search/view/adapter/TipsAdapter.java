@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.common.callback.SearchCallback;
+import com.jd.lib.search.callback.search.SearchCallback;
 import com.jd.lib.search.core.listener.TipListener;
 import com.jd.lib.search.core.model.entity.Search.AttachInfoList;
 import com.jd.lib.search.view.holder.tip.BaseTipViewHolder;
@@ -60,27 +60,27 @@ public class TipsAdapter extends BaseMultiItemQuickAdapter<AttachInfoList, BaseT
         switch (viewType) {
             case 1:
                 mainHolder = new TipViewHolder1(getItemView(R.layout.lib_search_tips_attachtype_new_recycle_item, parent));
-                mainHolder.setHandlers(handler, tracker);
+                mainHolder.setListeners(handler, tracker);
                 break;
 
             case 2:
                 mainHolder = new TipViewHolder2(getItemView(R.layout.lib_search_tips_attachtype_old_recycle_item, parent));
-                mainHolder.setHandlers(handler, tracker);
+                mainHolder.setListeners(handler, tracker);
                 break;
 
             case 3:
                 mainHolder = new TipViewHolder3(getItemView(R.layout.lib_search_tips_ware_recycle_item, parent));
-                mainHolder.setHandlers(handler, tracker);
+                mainHolder.setListeners(handler, tracker);
                 break;
 
             case 4:
                 mainHolder = new TipViewHolder4(getItemView(R.layout.lib_search_tips_prom_recycle_item, parent));
-                mainHolder.setHandlers(handler, tracker);
+                mainHolder.setListeners(handler, tracker);
                 break;
 
             case 5:
                 mainHolder = new TipViewHolder5(getItemView(R.layout.lib_search_tips_shop_recycle_item, parent));
-                mainHolder.setHandlers(handler, tracker);
+                mainHolder.setListeners(handler, tracker);
                 break;
 
             default:

@@ -98,7 +98,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
         // The first strategy runs only when the "switchSortTabMaxEms" switch is off and the filter
         // state reports a changed address. Every other case, including a context that is not a
         // ProductListActivity, uses the second strategy.
-        if (!isSwitchOpen && productListActivity != null && (state = productListActivity.getFilterState()) != null) {
+        if (!isSwitchOpen && productListActivity != null && (state = productListActivity.getSearchDataHolder()) != null) {
             addressChanged = state.isAddressChanged;
         }
 
@@ -575,11 +575,11 @@ public class ProductListSceneSortTab extends RelativeLayout {
         }
 
         // Nothing is bound until the filter state holds a product list, so `bound` stays false.
-        if (presenter.activity.getFilterState().getProductList() == null) {
+        if (presenter.activity.getSearchDataHolder().getProductList() == null) {
             return;
         }
 
-        ProductListEntity productListEntity = presenter.activity.getFilterState().getProductList();
+        ProductListEntity productListEntity = presenter.activity.getSearchDataHolder().getProductList();
 
         ProductListActivity activity = presenter.activity;
 
@@ -589,8 +589,8 @@ public class ProductListSceneSortTab extends RelativeLayout {
         // sort floor.
         if (!tnFloorSortFlag && productListEntity.sort != null) {
             boolean floorViewShow = false;
-            if (presenter.activity.getFilterState().getProductList() != null) {
-                ProductListEntity entity = presenter.activity.getFilterState().getProductList();
+            if (presenter.activity.getSearchDataHolder().getProductList() != null) {
+                ProductListEntity entity = presenter.activity.getSearchDataHolder().getProductList();
                 bound = true;
 
                 ViewUtil.setVisible(floorView);
@@ -673,7 +673,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
         computeSortItemWidths(sortEntities, sortAdapter);
 
         //排序Tab需要根据当前列表布局动态调整Item的宽高
-        sortAdapter.setPageLayoutParam(activity.getFilterState().pageLayoutParam);
+        sortAdapter.setPageLayoutParam(activity.getSearchDataHolder().pageLayoutParam);
 
         if (sortTabList != null) {
             sortTabList.setNestedScrollingEnabled(false);

@@ -244,7 +244,7 @@ public abstract class BaseHeaderBehavior<ChildView extends View> extends ViewOff
                         if (parent.getContext() instanceof ProductListActivity) {
                                 productActivity = (ProductListActivity) parent.getContext();
                                 sortTabEmpty = productActivity.getSearchDataHolder().sortTabEmpty;
-                                inSortMode = productActivity.isSortMode;
+                                inSortMode = productActivity.getSortTab() != null && productActivity.getSortTab().isSortMode();
                                 sceneFlag = productActivity.getSearchDataHolder().sceneFlag;
                                 boolean tnDialogFragment = productActivity.getSearchDataHolder().tnDialogFragment;
                                 boolean backHandled = productActivity.getSearchDataHolder().backHandled;

@@ -115,7 +115,7 @@ public class FrameLayoutBehavior extends BaseHeaderScrollingViewBehavior<View> {
         if (parent.getContext() != null) {
             if (parent.getContext() instanceof ProductListActivity) {
                 activity = (ProductListActivity) parent.getContext();
-                boolean isSortMode = activity.isSortMode;
+                boolean isSortMode = activity.getSortTab() != null && activity.getSortTab().isSortMode();
                 scrollEnabled = activity.getSearchDataHolder().MAX_CONSTANT_PLACEHOLDER;
             }
         }

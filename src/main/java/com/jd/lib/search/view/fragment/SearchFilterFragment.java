@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.listener.FilterEvent.FilterAction;
 import com.jd.lib.search.core.listener.FragmentHostCallback;
 import com.jd.lib.search.core.model.entity.DispatchFilter;
 import com.jd.lib.search.core.model.entity.SearchFilter;
@@ -112,6 +111,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     /** The drawer has been shown (true) or hidden (false) by the page. */
+    public final boolean isShowing() {
+        return isShowing;
+    }
+
     public final void setShowing(boolean showing) {
         boolean wasShowing = isShowing;
         isShowing = showing;
@@ -223,9 +226,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         return pageKey;
     }
 
-    /** The drawer lists filters, not results: nothing to show here. */
+    /** The presenter's filter entries built from the panel data: the drawer lists them. */
     @Override
     public final void showResults(ArrayList arrList, String keyword, String appId, int vertPos) {
+        updateFilterList(arrList, null, null);
     }
 
     @Override
@@ -309,13 +313,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
         if (getActivity() instanceof FragmentHostCallback) {
             // The order matters here. The filter state is reset before the arguments are read, and
-            // the adapter is installed before prepareFilters and requestFilters run, so
+            // the adapter is installed before buildFilterList and onIndexSelected run, so
             // updateFilterList has an adapter to fill.
-            if (((SearchFilterPresenter) super.getPresenter()).getFilterState() != null) {
+            if (filterState != null) {
                 ((SearchFilterPresenter) super.getPresenter()).setHostCallback((FragmentHostCallback) getActivity());
-                ((SearchFilterPresenter) super.getPresenter()).getFilterState().reset();
+                filterState.resetFilterFlag();
 
-                ((SearchFilterPresenter) super.getPresenter()).initArguments(getArguments());
+                ((SearchFilterPresenter) super.getPresenter()).restoreState(getArguments());
 
                 if (super.getPresenter() != null) {
                     drawerLayout.setDrawerListener(new SecondMenuDrawerListener(this));
@@ -330,8 +334,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).prepareFilters();
-                ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
+                ((SearchFilterPresenter) super.getPresenter()).buildFilterList();
+                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
 
                 // The error layout is shown only when all filter groups are null (brands are
                 // among the attribute filters). Any single non-null group hides it.
@@ -355,10 +359,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (super.getPresenter() == null || getView() == null) {
             return;
         }
-        ((SearchFilterPresenter) super.getPresenter()).initArguments(getArguments());
-        ((SearchFilterPresenter) super.getPresenter()).prepareFilters();
-        ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
-        ((SearchFilterPresenter) super.getPresenter()).getFilterState().reset();
+        ((SearchFilterPresenter) super.getPresenter()).restoreState(getArguments());
+        ((SearchFilterPresenter) super.getPresenter()).buildFilterList();
+        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+        filterState.resetFilterFlag();
 
         // Unlike onActivityCreated, this path resets the filter state after the request has been
         // issued.
@@ -373,13 +377,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         }
     }
 
-    private void showErrorLayout() {
+    public final void showErrorLayout() {
         if (getView() != null) {
             getView().findViewById(R.id.filter_error_layout).setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideErrorLayout() {
+    public final void hideErrorLayout() {
         if (getView() != null) {
             getView().findViewById(R.id.filter_error_layout).setVisibility(View.GONE);
         }
@@ -403,21 +407,17 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (super.getPresenter() == null) {
             return;
         }
-        if (drawerLayout != null) {
-            ((SearchFilterPresenter) super.getPresenter()).getDrawerController().onDrawerShown();
-        }
+        // The drawer opens with its second-level menu folded.
+        setExpanded(false);
         // requestFilterData is skipped while hasPendingLoad is set. onPageReset clears that flag.
         if (!hasPendingLoad) {
-            ((SearchFilterPresenter) super.getPresenter()).requestFilterData();
+            ((SearchFilterPresenter) super.getPresenter()).bindPanelCallback();
         }
         // Products are searched only when no request is pending, none is in flight and no data is
         // ready yet, so showing the page repeatedly does not start duplicate searches.
-        if (!((SearchFilterPresenter) super.getPresenter()).hasPendingRequest()
-                && !((SearchFilterPresenter) super.getPresenter()).isDataReady()
-                && !((SearchFilterPresenter) super.getPresenter()).isRequesting()
-                ) {
-            ((SearchFilterPresenter) super.getPresenter()).searchProducts();
-            ((SearchFilterPresenter) super.getPresenter()).onFiltersShown();
+        if (!((SearchFilterPresenter) super.getPresenter()).isDetached) {
+            ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+            ((SearchFilterPresenter) super.getPresenter()).reportExpo();
         }
     }
 
@@ -427,12 +427,9 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         hasPendingLoad = false;
         if (getView() != null) {
             // The drawer controller receives the layout before it is reset.
-            if (drawerLayout != null) {
-                ((SearchFilterPresenter) super.getPresenter()).getDrawerController().setDrawerLayout(drawerLayout);
-                ((SearchFilterPresenter) super.getPresenter()).getDrawerController().resetDrawer();
-            }
+            setExpanded(false);
 
-            ((SearchFilterPresenter) super.getPresenter()).getFilterState().reset();
+            filterState.resetFilterFlag();
             // Selections are cleared before notifyDataSetChanged, so the rebound holders show
             // nothing selected.
             if (filterModel != null) {
@@ -442,7 +439,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                 adapter.notifyDataSetChanged();
             }
             SearchFilterPresenter presenter = (SearchFilterPresenter) super.getPresenter();
-            presenter.onReset();
+            presenter.onIndexSelected(4);
         }
     }
 
@@ -536,7 +533,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (pageType == 2) {
             ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
             productCategoryFragment.setFilterFragment(this);
-            productCategoryFragment.setRequestParams(((SearchFilterPresenter) super.getPresenter()).getRequestParams());
+            productCategoryFragment.setRequestParams(((SearchFilterPresenter) super.getPresenter()).getCommonParams());
             productCategoryFragment.bindData(item);
             productCategoryFragment.setArguments(requestParam);
             newSecondFragment = productCategoryFragment;
@@ -624,7 +621,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         attrFilterHolder.refresh();
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
+                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
             }
                 break;
             case REQUEST_SECOND_PAGE_DISPATCH:
@@ -640,7 +637,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         dispatchFilterHolder.refresh();
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
+                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
                 break;
             case REQUEST_SECOND_PAGE_BRAND:
                 if (recyclerView != null) {
@@ -655,14 +652,14 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         brandFilterHolder.refresh();
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.BRAND_CHANGED);
+                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(2);
                 break;
             case REQUEST_SECOND_PAGE_CATEGORY:
                 post(new StockResultTask(this));
                 break;
             case REQUEST_SECOND_PAGE_PLACE:
                 if (super.getPresenter() != null) {
-                    ((SearchFilterPresenter) super.getPresenter()).refresh(true);
+                    ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
                 }
                 break;
             default:
@@ -776,7 +773,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final JSONObject getJsonParams() {
-        return ((SearchFilterPresenter) super.getPresenter()).buildJsonParams();
+        return ((SearchFilterPresenter) super.getPresenter()).getCommonParams();
     }
 
     public final void openStockFilter(AddressGlobal stockData) {
@@ -793,8 +790,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final void refreshFilterData() {
-        ((SearchFilterPresenter) super.getPresenter()).requestFilters(FilterAction.FILTER_CHANGED);
-        ((SearchFilterPresenter) super.getPresenter()).getFilterState().reset();
+        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+        filterState.resetFilterFlag();
 
         if (adapter != null) {
             // Each holder the adapter reports is refreshed after the reset. Null entries are
@@ -808,7 +805,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final void loadProducts() {
-        ((SearchFilterPresenter) super.getPresenter()).searchProducts();
+        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
     }
 
     public final boolean isCompact() {

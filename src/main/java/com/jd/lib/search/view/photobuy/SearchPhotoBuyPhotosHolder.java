@@ -107,7 +107,7 @@ public class SearchPhotoBuyPhotosHolder extends BaseViewHolder {
         // 如果是扫码状态展示扫码布局
         if (entity.isScanCode) {
             ViewUtil.setVisible(mScanCodeContainer);
-            Pattern pattern = AddressHelper.PATTERN;
+            Pattern pattern = AddressHelper.PRICE_PATTERN;
             if (mIvLink != null) {
                 ViewUtil.setImageDrawableSafe(mIvLink, null);
             }

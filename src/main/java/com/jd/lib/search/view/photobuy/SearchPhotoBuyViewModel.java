@@ -57,7 +57,7 @@ import com.jd.lib.search.mta2.ClickLogParams;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.navigate.SearchNavigator;
 import com.jd.lib.search.productlist2.ListScrollHelper;
-import com.jd.lib.search.sku.SkuInfoHolder;
+import com.jd.lib.search.item.ReportableMultiItem;
 import com.jd.lib.search.state.SearchFilterState;
 import com.jd.lib.search.util.DisplayUtil;
 import com.jd.lib.search.util.SearchDataUtils;
@@ -2059,7 +2059,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
     }
 
     @Override
-    protected void setSkuJsonObject(SkuInfoHolder skuInfoHolder, JDJSONArray jSONArray, int i) {
+    protected void setSkuJsonObject(ReportableMultiItem skuInfoHolder, JDJSONArray jSONArray, int i) {
 
     }
 

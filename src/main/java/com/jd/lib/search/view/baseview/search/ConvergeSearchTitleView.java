@@ -131,6 +131,9 @@ public class ConvergeSearchTitleView extends JdThemeTitle implements LifecycleOb
                 } else {
                     cleanButton.setVisibility(View.GONE);
                 }
+                if (searchParams != null) {
+                    searchParams.onInputChanged(s == null ? "" : s.toString());
+                }
             }
 
             @Override
@@ -157,8 +160,8 @@ public class ConvergeSearchTitleView extends JdThemeTitle implements LifecycleOb
             }
         });
 
-        // Both the back and the search button just finish the hosting Activity. A non-Activity
-        // context does nothing.
+        // The back button finishes the hosting Activity (a non-Activity context does nothing); the
+        // search button hands the input to the bound search params.
         setLeftIv1ClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +176,9 @@ public class ConvergeSearchTitleView extends JdThemeTitle implements LifecycleOb
             @Override
             public void onClick(View v) {
                 // 搜索按钮点击回调
-                if (context instanceof Activity) {
+                if (searchParams != null) {
+                    searchParams.onSearch(getInputText());
+                } else if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
             }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.common.callback.SearchCallback;
+import com.jd.lib.search.callback.search.SearchCallback;
 import com.jd.lib.search.core.listener.TipListener;
 import com.jd.lib.search.core.model.entity.Search.AttachInfoList;
 import com.jd.lib.search.core.model.entity.Search.Param;

@@ -663,8 +663,8 @@ public class ProductListSortTab extends LinearLayout {
         // state reports an address change.
         boolean singleTabInterval = !SearchPageUtils.isMobileConfigSwitchOn("switchSortTabItemWidth")
                 && context instanceof ProductListActivity
-                && ((ProductListActivity) context).getPageState() != null
-                && ((ProductListActivity) context).getPageState().isAddressChanged;
+                && ((ProductListActivity) context).getSearchDataHolder() != null
+                && ((ProductListActivity) context).getSearchDataHolder().isAddressChanged;
         if (singleTabInterval) {
             singleTabInterval(entities, adapter);
             return;

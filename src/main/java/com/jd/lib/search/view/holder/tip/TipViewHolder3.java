@@ -36,7 +36,7 @@ public class TipViewHolder3 extends BaseTipViewHolder {
                     // info.
                     TipTagAdapter adapter = new TipTagAdapter(itemView.getContext(), info.tag);
                     ((CloudTagLayout) tagContainer).setAdapter(adapter);
-                    ((CloudTagLayout) tagContainer).setOnTagClickListener(new TipTagClickListener(this, info));
+                    ((CloudTagLayout) tagContainer).setOnItemClickListener(new TipTagClickListener(this, info));
                     ViewUtils.showView(tagContainer);
                 } else {
                     ViewUtils.hideView(tagContainer);

@@ -175,9 +175,9 @@ public class SearchPhotoBuyTnEventManager {
                         int[] location = new int[2];
                         refObj.getLocationOnScreen(location);
                         int top = location[1];
-                        int viewHeight = ViewUtil.getViewHeight(refObj);
+                        int viewHeight = ViewUtil.measureHeight(refObj);
                         // Not enough room below the anchor: scroll to top first, then show the popup
-                        if (DisplayUtil.getScreenHeight() - top - viewHeight < 315) {
+                        if (DisplayUtil.getAppHeight() - top - viewHeight < 315) {
                             mCallBack.notifyScrollToTop();
                             // The 300 ms delay gives the scroll time to finish before the popup is
                             // placed against the anchor.

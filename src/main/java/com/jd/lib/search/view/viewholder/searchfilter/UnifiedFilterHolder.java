@@ -84,10 +84,18 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         filterContainer.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new UnifiedFilterAdapter(unifiedFilter);
         filterContainer.setAdapter(adapter);
-        adapter.setListener(new UnifiedFilterAdapter.Listener() {
+        adapter.setListener(new UnifiedFilterAdapter.FilterActionListener() {
             @Override
-            public void onItemClick(Item item, boolean checked) {
-                onItemCheckChanged(item, checked);
+            public void onItemChecked(List<Item> changed, int position, boolean checked) {
+                onItemCheckChanged(changed.get(position), checked);
+            }
+
+            @Override
+            public void onMoreClick() {
+                // "More" opens the attribute's second page.
+                if (filterFragment != null) {
+                    filterFragment.openAttrFilter(unifiedFilter);
+                }
             }
         });
     }

@@ -98,6 +98,8 @@ public class AttachInfoList implements MultiItemEntity, TnDataHolder {
     public List<ReachStoreTagInfo> reachStoreTagInfo;
     public String tipShowShopTab;
     public int hotquery;
+    /** The position the server gives the suggestion in its reports. */
+    public int reportId;
 
     public String promId;
     public ArrayList<ConfiguredFilter> selectFilterItem;

@@ -112,6 +112,8 @@ public final class LocalSearchServer {
         if (fid == null || fid.isEmpty()) {
             if (setting.getUrl() == null) throw new IllegalArgumentException("request without functionId or url");
             body = ok(); // ping URLs
+        } else if ("redPacketRev".equals(fid)) {
+            body = redPacketRev();
         } else if (REPORTS.contains(fid)) {
             body = ok();
         } else {
@@ -336,7 +338,10 @@ public final class LocalSearchServer {
     private JDJSONObject search(JDJSONObject p, boolean photo, long n) {
         String keyword = keyword(p);
         List<Ware> matched;
-        if (photo && keyword.isEmpty()) {
+        Ware pictured = photo && keyword.isEmpty() ? picturedWare(p) : null;
+        if (pictured != null) {
+            matched = waresLike(pictured);
+        } else if (photo && keyword.isEmpty()) {
             // an image: its data picks the category shown (the same picture always gives the same wares)
             String img = p.optString("imgData", p.optString("searchImg", p.optString("imgUrl", "")));
             List<Category> cats = new ArrayList<>(categories.values());
@@ -347,7 +352,8 @@ public final class LocalSearchServer {
             matched = byKeyword(keyword);
         }
         List<Ware> list = filter(matched, p);
-        sort(list, p.optString("sort"), keyword);
+        // the wares like a pictured one keep their likeness order (the ware itself first) unless a sort is chosen
+        if (pictured == null || !p.optString("sort", "0").equals("0")) sort(list, p.optString("sort"), keyword);
         int page = intParam(p, "page", 1);
         int size = intParam(p, "pagesize", DEFAULT_PAGE_SIZE);
         JDJSONObject o = ok();
@@ -368,6 +374,113 @@ public final class LocalSearchServer {
         }
         o.put("wareInfo", page(list, page, size));
         o.put("tnGroups", tnGroups());
+        if (photo) o.put("photoGuides", photoGuides(pictured, pictured == null ? matched : waresLike(pictured)));
+        return o;
+    }
+
+    /**
+     * The ware a photo stands for: the scanned barcode (barcode / upc), the sku the camera page passed
+     * (photoSearchSku / sku), else a sku, barcode or image name of a catalogue ware carried in the
+     * image's URL or in its data; null when the photo names none.
+     */
+    private Ware picturedWare(JDJSONObject p) {
+        String code = p.optString("barcode", p.optString("upc", ""));
+        for (Ware w : wares.values()) if (!code.isEmpty() && code.equals(w.upc)) return w;
+        String sku = p.optString("photoSearchSku", p.optString("sku", ""));
+        if (wares.containsKey(sku)) return wares.get(sku);
+        String text = p.optString("searchImg", "") + " " + p.optString("imgUrl", "") + " " + decoded(p.optString("imgData", ""));
+        for (Ware w : wares.values()) {
+            String image = w.image.substring(w.image.lastIndexOf('/') + 1);
+            String imageName = image.contains(".") ? image.substring(0, image.lastIndexOf('.')) : image;
+            if (text.contains(w.id) || w.upc != null && !w.upc.isEmpty() && text.contains(w.upc) || text.contains(imageName)) return w;
+        }
+        return null;
+    }
+
+    /** The text of Base64 image data (what a photo's bytes say), or "" when it is not Base64. */
+    private static String decoded(String base64) {
+        try {
+            return base64.isEmpty() ? "" : new String(java.util.Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    /** The ware itself, then the others of its category, then the others of its brand (each by sales). */
+    private List<Ware> waresLike(Ware pictured) {
+        List<Ware> sameCat = new ArrayList<>();
+        List<Ware> sameBrand = new ArrayList<>();
+        for (Ware w : wares.values()) {
+            if (w == pictured) continue;
+            if (w.cat.equals(pictured.cat)) sameCat.add(w);
+            else if (w.brand.equals(pictured.brand)) sameBrand.add(w);
+        }
+        Comparator<Ware> bySales = Comparator.comparingLong((Ware w) -> w.sales).reversed();
+        sameCat.sort(bySales);
+        sameBrand.sort(bySales);
+        List<Ware> out = new ArrayList<>();
+        out.add(pictured);
+        out.addAll(sameCat);
+        out.addAll(sameBrand);
+        return out;
+    }
+
+    /** The photo page's head: the photo's box, the ware found, the sorts and the categories of the wares like it. */
+    private JDJSONObject photoGuides(Ware pictured, List<Ware> like) {
+        JDJSONObject g = new JDJSONObject();
+        JDJSONArray boxes = new JDJSONArray();
+        JDJSONObject box = new JDJSONObject();
+        box.put("left", "0");
+        box.put("top", "0");
+        box.put("right", "600");
+        box.put("bottom", "800");
+        box.put("selected", "1");
+        boxes.add(box);
+        g.put("coordinates", boxes);
+        if (pictured != null) g.put("photoSearchHead", wareJson(pictured));
+        JDJSONArray sorts = new JDJSONArray();
+        String[][] sortRows = {{"综合", "1", "0"}, {"销量", "1", "1"}, {"价格", "2", "3"}};
+        for (String[] r : sortRows) {
+            JDJSONObject s = new JDJSONObject();
+            s.put("name", r[0]);
+            s.put("type", r[1]);
+            s.put("value", r[2]);
+            s.put("checked", "0".equals(r[2]) ? "1" : "0");
+            sorts.add(s);
+        }
+        g.put("sort", sorts);
+        JDJSONArray tabs = new JDJSONArray();
+        JDJSONObject tab = new JDJSONObject();
+        tab.put("name", pictured == null ? "相似商品" : "与" + brandName(pictured) + "相似的商品");
+        tabs.add(tab);
+        g.put("tab", tabs);
+        JDJSONArray cats = new JDJSONArray();
+        Set<String> seen = new HashSet<>();
+        for (Ware w : like) {
+            Category c = categories.get(w.cat);
+            if (c != null && seen.add(c.id)) {
+                JDJSONObject row = new JDJSONObject();
+                row.put("name", c.name);
+                row.put("cid", c.id);
+                cats.add(row);
+            }
+        }
+        g.put("category", cats);
+        return g;
+    }
+
+    private String brandName(Ware w) {
+        Brand b = brands.get(w.brand);
+        return b == null ? "" : b.name;
+    }
+
+    /** A red packet asked for on the photo page: none to give. */
+    private static JDJSONObject redPacketRev() {
+        JDJSONObject o = ok();
+        o.put("success", false);
+        o.put("msg", "暂无可领取的红包");
+        o.put("couponId", "");
+        o.put("amount", "0");
         return o;
     }
 

@@ -6,5 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class TNRecyclerViewPool extends RecyclerView.RecycledViewPool {
     public interface ReleaseAbleViewHolder {
+        /** Releases the holder's card views; true when there was something to release. */
+        boolean releaseViewHolder();
     }
 }

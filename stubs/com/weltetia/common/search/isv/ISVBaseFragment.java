@@ -64,6 +64,11 @@ public abstract class ISVBaseFragment<VM extends BaseViewModel, N extends BaseNa
         this.isvForSearchInterface = searchInterface;
     }
 
+    /** Called by the embedding page to offer its side of the interface (the page's events reach it). */
+    public void setIsvForOtherInterface(IN otherInterface) {
+        this.isvForOtherInterface = otherInterface;
+    }
+
     /** The embedding page's side of the interface, or null while the page has offered none. */
     public IN getIsvForOtherInterface() {
         return isvForOtherInterface;

@@ -33,6 +33,7 @@ public class ExpoCountDownUtil {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final java.util.Map<Object, Runnable> pending = new java.util.IdentityHashMap<>();
     private ExpoListener listener;
 
     public void setListener(ExpoListener listener) {
@@ -43,13 +44,27 @@ public class ExpoCountDownUtil {
         if (item == null) {
             return;
         }
-        handler.postDelayed(new Runnable() {
+        if (pending.containsKey(item)) {
+            return;
+        }
+        Runnable report = new Runnable() {
             @Override
             public void run() {
+                pending.remove(item);
                 if (listener != null) {
                     listener.onExpo(new ExpoData(item, true));
                 }
             }
-        }, 300);
+        };
+        pending.put(item, report);
+        handler.postDelayed(report, 300);
+    }
+
+    /** An item hidden again before its 300 ms have passed is not reported. */
+    public void removeFromExpoList(Object item) {
+        Runnable report = pending.remove(item);
+        if (report != null) {
+            handler.removeCallbacks(report);
+        }
     }
 }

@@ -304,7 +304,7 @@ public class ProductCardHelper {
             itemData.locAdIconStyle = presenter.getSearchConfig().adIconStyle;
             // Stored as a string flag: "1" when translation is disabled, else "0".
             itemData.wnameDisTranslate = presenter.getSearchConfig().disableWnameTranslate ? "1" : "0";
-            itemData.spPriceConfig = presenter.getSearchConfig().spPriceConfig;
+            itemData.spPriceConfig = presenter.getSearchConfig().spPriceConfigJson;
             // 加车样式
             itemData.localAddCartButtonStyle = presenter.getSearchConfig().getAddCartStyle();
             itemData.localAddCartButtonStyleV = presenter.getSearchConfig().getAddCartButtonStyleV();

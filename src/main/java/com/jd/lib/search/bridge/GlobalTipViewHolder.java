@@ -147,7 +147,7 @@ public class GlobalTipViewHolder extends BaseWareViewHolder {
         }
 
         ViewUtil.setTextSafe(emptyTextView, wareInfo.localGlobalTipMap.text);
-        ViewUtil.setTextSizeSmall(emptyTextView);
+        ViewUtil.setTextSizeSmall(emptyTextView, 13f);
         // 计算和最大宽度显示
         int maxWidth = (int) (DisplayUtil.getAppWidth() - DPIUtil.dip2px(blockPadding*2+56 + 12 + leftMargin*2)  - buttonWidth);
         // Example: blockPadding 10 and leftMargin 0 reserve 88dp (20+56+12) plus the button width.

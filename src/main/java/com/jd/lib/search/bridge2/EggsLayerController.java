@@ -101,7 +101,7 @@ public class EggsLayerController {
             if (getEggsActivity(EggsLayerController.this) != null
                     && TextUtils.equals(getEggsActivity(EggsLayerController.this).viewType, "101")
                     && getActivity() != null) {
-                getActivity().onEggsLayerClosed();
+                EggsLayerController.this.host.showEggsCoupon();
             }
             if (getLayerCallback(EggsLayerController.this) != null) {
                 getLayerCallback(EggsLayerController.this).onClose();
@@ -359,14 +359,14 @@ public class EggsLayerController {
                             searchLayerEntity.isIntercepted = true;
                             searchLayerEntity.needCloseButton = true;
                             searchLayerEntity.needAutoDisplay = false;
-                            this.host.activity.showSearchLayer(searchLayerEntity, layerEggs);
+                            this.host.activity.showAddressFilterPanel(searchLayerEntity, layerEggs);
                         }
                         this.host.getFilterPresenter().eggsBatchId = model.eggsAcitivity.batchId;
                     }
                 }
                 ProductListActivity activity = this.host.activity;
-                if (activity.getLayerHelper() != null) {
-                    activity.getLayerHelper();
+                if (activity.getCouponView() != null) {
+                    activity.getCouponView();
                 }
             }
         }
@@ -840,7 +840,7 @@ public class EggsLayerController {
                         && eggsAcitivityBean.checkCouponFilterDataValid()
                         && this.host != null
                         && (activity = this.host.activity) != null
-                        && activity.getFilterController() != null
+                        && activity.getCouponView() != null
                         && this.host.getSearchConfig().getProductList() != null;
 
                 ProductListEntity productListEntity = this.host.getSearchConfig().getProductList();
@@ -859,7 +859,7 @@ public class EggsLayerController {
                 }
                 if (isFilterCompleted) {
                     eggsAcitivityBean.couponFilter.put("selected", "YES");
-                    this.host.activity.getFilterController().applyCouponFilter(eggsAcitivityBean.couponFilter, productListEntity);
+                    this.host.activity.getCouponView().showCoupon(eggsAcitivityBean.couponFilter, productListEntity);
                     return;
                 }
                 SearchJumpUtil.jumpToDetail(this.host.activity, eggsAcitivityBean.openAppUrl);

@@ -86,7 +86,7 @@ public class NativeEventDispatcher {
                     if (!TextUtils.isEmpty(entity) && !TextUtils.isEmpty(jsonObject)) {
                         JDJSONObject jdjsonObject = JDJSONObject.parseObject(jsonObject);
                         try{
-                            activity.appendTiledFilterTags(jdjsonObject, JDJSON.parseObject(entity, TiledFilterTagsEntity.class));
+                            activity.handleTiledFilter(jdjsonObject, JDJSON.parseObject(entity, TiledFilterTagsEntity.class));
                         }catch (Exception e){
                             if(OKLog.D)e.printStackTrace();
                         }
@@ -119,9 +119,9 @@ public class NativeEventDispatcher {
                     if (param != null && param.optBoolean("isList") != presenter.isRefreshing) {
                         ProductListActivity listActivity = presenter.activity;
                         if (listActivity != null) {
-                            listActivity.prepareSwitchListType();
+                            listActivity.resetPageState();
                             presenter.reportViewModeEvent();
-                            presenter.activity.refreshListType();
+                            presenter.activity.reloadPage();
                         }
                     }
                 } catch (Exception e) {
@@ -169,7 +169,7 @@ public class NativeEventDispatcher {
             case "jdcb_showTnHalfFloat": {
                 ProductListActivity listActivity = presenter.activity;
                 if(listActivity != null){
-                    listActivity.showTnHalfFloat(param);
+                    listActivity.showTnDialog(param);
                 }
                 break;
             }
@@ -270,7 +270,7 @@ public class NativeEventDispatcher {
                         String keyWord = param.optString("keyWord");
                         ProductListActivity listActivity = presenter.activity;
                         if(listActivity != null){
-                            listActivity.startNetRequest(keyWord);
+                            listActivity.ensureSearchState(keyWord);
                         }
                     }
                 } catch (Exception e) {
@@ -430,7 +430,7 @@ public class NativeEventDispatcher {
 
                 String tabName = param.optString("tabName");
                 String requeryName = param.optString("requeryName");
-                presenter.activity.onMultiProductTagsClick(tabName, requeryName);
+                presenter.activity.openSearchTab(tabName, requeryName);
                 break;
             }
             case "search_switchToGlobalOrChannelSearchMode":{
@@ -553,14 +553,14 @@ public class NativeEventDispatcher {
             case "onBackClick" :{
                 ProductListActivity listActivity = presenter.activity;
                 if(listActivity != null){
-                    listActivity.onBackClick();
+                    listActivity.onBackPressedFromTitle();
                 }
                 break;
             }
             case "openWindow" :{
                 ProductListActivity listActivity = presenter.activity;
                 if(listActivity != null){
-                    listActivity.openTnWindow(param, tnApi);
+                    listActivity.showTnBubble(param, tnApi);
                 }
                 break;
             }

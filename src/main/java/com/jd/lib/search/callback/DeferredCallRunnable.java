@@ -40,7 +40,7 @@ public final class DeferredCallRunnable implements Runnable {
             // Here the target is the popup view itself, and the payload is a View.
             case 1: SearchPhotoBuyTnEventManager.showPopup((SearchPopupLayerTNView) target, (View) payload); break;
             case 2: SearchPhotoBuyTncManager.invokeExecutor((ListState.JsonResultListener) target, (JSONObject) payload); break;
-            case 3: ProductListActivity.runDelayedViewAction((ProductListActivity) target, (View) payload); break;
+            case 3: ProductListActivity.showFilterPanel((ProductListActivity) target, (View) payload); break;
             case 4:
                 ClickRecommendEntity entity = (ClickRecommendEntity) payload;
                 ProductListController.insertRecommendations((ProductListController) target, entity);

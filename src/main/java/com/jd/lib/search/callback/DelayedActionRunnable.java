@@ -31,7 +31,7 @@ public final class DelayedActionRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: SearchPhotoBuyFeedBackEnterView.runPointAnimator((SearchPhotoBuyFeedBackEnterView) target); break;
-            case 1: ProductListActivity.runDelayedAction((ProductListActivity) target); break;
+            case 1: ProductListActivity.applyAiTitleBackground((ProductListActivity) target); break;
             case 2: TnCardViewHolder.onCardAppear((TnCardViewHolder) target); break;
             case 3:
                 BusinessSuperRedPacketView view = (BusinessSuperRedPacketView) target;

@@ -369,11 +369,11 @@ public class EggPopupController implements LayerMarker {
                                     if (TextUtils.equals(type, "4")) {
                                         if (eggs.couponFilter != null && eggs.checkCouponFilterDataValid()) {
                                             if (host.activity != null
-                                                    && host.activity.getFilterManager() != null
+                                                    && host.activity.getCouponView() != null
                                                     && host.getSearchConfig().getProductList() != null) {
                                                 ProductListEntity data = host.getSearchConfig().getProductList();
                                                 eggs.couponFilter.put("selected", "YES");
-                                                host.activity.getFilterManager().applyCouponFilter(eggs.couponFilter, data);
+                                                host.activity.getCouponView().showCoupon(eggs.couponFilter, data);
                                                 autoChooseCoupon = true;
                                             }
                                         }

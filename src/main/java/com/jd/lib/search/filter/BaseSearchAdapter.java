@@ -90,7 +90,7 @@ public abstract class BaseSearchAdapter<T extends ReportableMultiItem, V extends
         } else {
             ListFooterView listFooterView = new ListFooterView(context, null);
             footerView = listFooterView;
-            listFooterView.setFooterText(context.getResources().getString(R.string.JDSEARCH_lib_search_productlist_no_more_result));
+            listFooterView.setFooterText(context.getResources().getString(R.string.lib_search_productlist_no_more_result));
         }
 
         addFooterView(footerView);

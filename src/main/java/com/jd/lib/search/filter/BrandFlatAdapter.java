@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
-import com.jd.lib.search.callback2.TiledTagCallback;
 import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.jd.lib.search.sort.BrandFlatHolder;
 import com.jd.lib.search.util.ViewUtil;
@@ -93,7 +92,7 @@ public class BrandFlatAdapter extends RecyclerView.Adapter<BrandFlatAdapter.Bran
     /**
      * Used by TiledTagClickListener, which casts the result back to BrandFlatHolder.
      */
-    static TiledTagCallback getClickListener(BrandFlatAdapter adapter) {
+    static BrandFlatHolder getClickListener(BrandFlatAdapter adapter) {
         return adapter.itemClickListener;
     }
 

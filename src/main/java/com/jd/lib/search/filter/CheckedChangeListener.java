@@ -49,7 +49,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
         if (ItemAdapter.getCheckedListener(adapter) != null) {
             item.setCheck(isChecked);
             int position = callback.getPosition();
-            ItemAdapter.getCheckedListener(adapter).onItemChecked(buttonView, adapter.mData, position, isChecked);
+            ItemAdapter.getCheckedListener(adapter).onChecked(buttonView, adapter.mData, position, isChecked);
         }
     }
 }

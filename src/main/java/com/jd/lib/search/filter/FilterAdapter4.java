@@ -66,7 +66,7 @@ public class FilterAdapter4 extends BaseListAdapter {
                 ViewUtil.setTextColorFromString(checkBox,"#262626");
             }
 
-            CornerMeasure.measureCorner(2, 15, checkBox, new CheckBoxCornerListener(this, checkBox, 5));
+            CornerMeasure.measureCorner(2, 15, checkBox, new CheckCallbackDispatcher(this, checkBox, 5));
 
             if (JDTalriTiaUtils.isTalriTia()) {
                 ViewUtil.setTextSizeForElder(checkBox, 11f);

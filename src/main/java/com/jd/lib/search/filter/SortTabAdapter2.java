@@ -1265,7 +1265,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
         if (!(context instanceof ProductListActivity)) {
             return false;
         }
-        return ((ProductListActivity) context).getSearchDataHolder().isFilterPanelOpen() && shouldUseSpecialStyle();
+        return ((ProductListActivity) context).getSearchDataHolder().isFilterVisible() && shouldUseSpecialStyle();
     }
 
     /**

@@ -289,7 +289,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
         }
 
         if (filterHost != null) {
-            filterFragment.getSearchPresenter().onFilterChanged(6);
+            filterFragment.getSearchPresenter().onIndexSelected(6);
         }
     }
 

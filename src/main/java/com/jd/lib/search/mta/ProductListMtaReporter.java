@@ -2446,7 +2446,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         params.pageName = "com.jd.lib.search.view.Activity.ProductListActivity";
         // The page param is built from the cached keyword together with the tag log, not from the
         // current keyword field.
-        params.pageParam = ProductMtaReporter.buildSearchTitle(activity, searchModel.cachedKeyword, itemData.tiledTagLog);
+        params.pageParam = ProductMtaReporter.buildSearchKey(activity, searchModel.cachedKeyword, itemData.tiledTagLog);
         params.jsonParam = data.toString();
         MtaReporter.sendTrafficClick(activity, params);
     }

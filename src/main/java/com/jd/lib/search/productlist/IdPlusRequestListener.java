@@ -53,8 +53,9 @@ final class IdPlusRequestListener implements HttpGroup.OnAllListener {
         entity.addTipButtonLogo = json.optString("addTipButtonLogo");
         entity.maxItems = SearchDataUtils.parseInt(0, json.optString("maxItems"));
         if (json.optJSONArray("model") != null) {
-            entity.myIdPlusEntityList = SearchDataUtils.parseList(json.optJSONArray("model").toString(),
+            java.util.List<MyIdPlusEntity> parsed = SearchDataUtils.parseList(json.optJSONArray("model").toString(),
                     MyIdPlusEntity.class);
+            entity.myIdPlusEntityList = parsed == null ? null : new java.util.ArrayList<>(parsed);
 
             // Items are decoded for display only when isEncrypt is "1" and the list is non-empty.
             // encryptType is passed to every item.

@@ -469,7 +469,7 @@ public class SearchTabController {
             jo.put("bizNo", singleSortEntity.bizNo);
             jo.put("referData", singleSortEntity.referData);
             // topHeight is 0 when there is no activity.
-            jo.put("topHeight", activity == null ? 0 : activity.getTopHeight());
+            jo.put("topHeight", activity == null ? 0 : activity.getTotalTopHeight());
 
         } catch (Exception e) {
             // A failed put is only logged. Fields put before the failure are still sent.
@@ -517,7 +517,7 @@ public class SearchTabController {
             jo.put("isvId", isvId);
             jo.put("bizNo", bizNo);
             jo.put("referData", referData);
-            jo.put("topHeight", activity == null ? 0 : activity.getTopHeight());
+            jo.put("topHeight", activity == null ? 0 : activity.getTotalTopHeight());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -345,8 +345,8 @@ public class SearchTitlePresenter {
             basicConfig.isDoubleLayerOpen = "0";
             basicConfig.tabBarIsInNavBar = "1";
             basicConfig.isSkinLight = ThemeLayoutHelper.isLightTitleTheme() ? "1" : "0";
-            basicConfig.isNavLight = activity.isNavBarLight() ? "1" : "0";
-            basicConfig.sceneTabIsTop = activity.getListController().isSceneTabTop() ? "1" : "0";
+            basicConfig.isNavLight = activity.isLightTheme() ? "1" : "0";
+            basicConfig.sceneTabIsTop = activity.getSearchDataHolder().isSceneTabTop() ? "1" : "0";
         }
         basicConfig.isList = true;
         basicConfig.isListSwitchEnable = true;
@@ -609,12 +609,12 @@ public class SearchTitlePresenter {
         basicConfig.isDoubleLayerOpen = "0";
         basicConfig.tabBarIsInNavBar = "1";
         basicConfig.isSkinLight = ThemeLayoutHelper.isLightTitleTheme() ? "1" : "0";
-        basicConfig.isNavLight = activity.isNavBarLight() ? "1" : "0";
-        basicConfig.sceneTabIsTop = activity.getListController().isSceneTabTop() ? "1" : "0";
+        basicConfig.isNavLight = activity.isLightTheme() ? "1" : "0";
+        basicConfig.sceneTabIsTop = activity.getSearchDataHolder().isSceneTabTop() ? "1" : "0";
         // searchBackStatus is trimmed and set only when it is non-empty; otherwise the earlier
         // value is kept.
-        if (activity.getListController().getPageResponse() != null && activity.getListController().getPageResponse().abTags != null && !TextUtils.isEmpty(activity.getListController().getPageResponse().abTags.searchBackStatus)) {
-            basicConfig.searchBackStatus = activity.getListController().getPageResponse().abTags.searchBackStatus.trim();
+        if (activity.getSearchDataHolder().getProductList() != null && activity.getSearchDataHolder().getProductList().abTags != null && !TextUtils.isEmpty(activity.getSearchDataHolder().getProductList().abTags.searchBackStatus)) {
+            basicConfig.searchBackStatus = activity.getSearchDataHolder().getProductList().abTags.searchBackStatus.trim();
         }
         titleEntity.basicConfig = basicConfig;
         notifyTitleChanged();

@@ -34,10 +34,10 @@ public class BrandFlatHolder extends BaseSearchHolder implements BrandFlatItemLi
      */
     @Override
     public final void bindActivity(ProductListActivity activity) {
-        if (activity == null || activity.getContentView() == null){
+        if (activity == null || activity.getContentRoot() == null){
             return;
         }
-        brandFlatViewStub = (ViewStub) activity.getContentView().findViewById(R.id.brand_flat_view_stub);
+        brandFlatViewStub = (ViewStub) activity.getContentRoot().findViewById(R.id.brand_flat_view_stub);
 
         if(SearchPageUtils.isMobileConfigSwitchOn("switchSearchRequestOpt15280")){
             // A ViewStub can inflate only once; the null check on brandFlatView keeps a second
@@ -89,7 +89,7 @@ public class BrandFlatHolder extends BaseSearchHolder implements BrandFlatItemLi
 
         // Without an activity the click is dropped after the JSON is built.
         if (activity != null){
-            activity.onTiledFilterTagClick(jdjsonObject, tiledFilterTags);
+            activity.handleTiledFilter(jdjsonObject, tiledFilterTags);
         }
     }
 

@@ -254,7 +254,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
             }
 
 
-            this.activity.applySelectedTab(selectedEntity);
+            this.activity.applySortEntity(selectedEntity);
 
             // A preselected ordinary tab still returns false, so callers treat only special and
             // hour tabs as auto-selected.
@@ -264,14 +264,14 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         } else if (TextUtils.equals(tabType, "forceShopTab")) {
             int shopTabIndex = indexOfTabRef("1", this.sortEntities);
             if (shopTabIndex >= 0) {
-                this.activity.selectShopTab(shopTabIndex);
+                this.activity.openPriceSort(shopTabIndex);
                 return true;
             }
             ToastUtils.showToastInCenter(this.activity, (byte) 1, SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_shop_tab), 1);
         } else if (TextUtils.equals(tabType, "praiseTab")) {
             int praiseTabIndex = indexOfTabRef("2", this.sortEntities);
             if (praiseTabIndex >= 0) {
-                this.activity.selectPraiseTab(praiseTabIndex);
+                this.activity.openSalesSort(praiseTabIndex);
                 return true;
             }
             ToastUtils.showToastInCenter(this.activity, (byte) 1, SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_praise_tab), 1);
@@ -288,7 +288,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                     hourEntity.jumpTabType = pageParams.optString("jumpTabType");
                     hourEntity.commonParams = pageParams.optJSONObject("commonParams");
                 }
-                return this.activity.selectTab(hourEntity, hourTabIndex);
+                return this.activity.clearCouponState(hourEntity, hourTabIndex);
             }
             ToastUtils.showToastInCenter(this.activity, (byte) 1, SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_hourarrive_tab), 1);
         } else if (TextUtils.equals(tabType, "forceToShopTab")) {
@@ -301,13 +301,13 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                     storeHomeEntity.jumpTabType = pageParams.optString("jumpTabType");
                     storeHomeEntity.commonParams = pageParams.optJSONObject("commonParams");
                 }
-                return this.activity.selectTab(storeHomeEntity, storeHomeTabIndex);
+                return this.activity.clearCouponState(storeHomeEntity, storeHomeTabIndex);
             }
             ToastUtils.showToastInCenter(this.activity, (byte) 1, SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_toshop_tab), 1);
         } else if (TextUtils.equals(tabType, "buyingguideTab")) {
             int buyingGuideTabIndex = indexOfTabRef("buyingGuideTab", this.sortEntities);
             if (buyingGuideTabIndex >= 0) {
-                return this.activity.selectTab(this.sortEntities.get(buyingGuideTabIndex), buyingGuideTabIndex);
+                return this.activity.clearCouponState(this.sortEntities.get(buyingGuideTabIndex), buyingGuideTabIndex);
             }
             ToastUtils.showToastInCenter(this.activity, (byte) 1, SearchResourceUtil.getString(R.string.JDSEARCH_lib_search_tip_productlist_no_buyingguide_tab), 1);
         }
@@ -521,12 +521,12 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
             resetTabState();
             this.dataProvider.sortType = -1;
             this.sortTab.setSortText(tabRef);
-            this.activity.onTabSwitched();
+            this.activity.resetPageState();
             if (this.dataProvider.bridge != null) {
                 this.dataProvider.bridge.bindToken();
             }
             this.dataProvider.isDataLoaded = true;
-            this.activity.setNearbyMode(TextUtils.equals(tabRef, "3"));
+            this.activity.setShowMap(TextUtils.equals(tabRef, "3"));
         }
     }
 
@@ -629,7 +629,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 // tabs are dropped from the bar.
                 this.sortEntities = buildSortTabs(productListEntity, isSceneTab, this.filterUpFixed = TextUtils.equals(productListEntity.menuBar.filterUpFix, "1"));
                 // The tab style must be set before setSortParams and bindSortData.
-                this.sortTab.tabStyle = this.activity.getPageData().tabStyle;
+                this.sortTab.tabStyle = this.activity.getSearchDataHolder().tabStyle;
                 this.sortTab.setSortParams(this, isSceneTab, this.filterUpFixed, this.hasFilterTab, this.dataProvider.getIntentEntity().tabAnchor);
                 this.sortTab.bindSortData(this.sortEntities, position, this.dataProvider);
                 return selectTabByType(tabType);
@@ -650,7 +650,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
      * Hides every tab page and marks the tab page as not shown.
      */
     public void resetTabState() {
-        this.activity.setTabPageShown(false);
+        this.activity.setTabPageMode(false);
         ViewUtil.setGone(null);
         getTabHelper().hideAllTabs();
     }
@@ -702,7 +702,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
      * early.
      */
     public void onSortItemClick(SortConfigEntity.SingleSortEntity sortEntity, RecyclerView.ViewHolder holder, int position, String locationTabType2) {
-        if (this.sortTab != null && this.activity != null && this.dataProvider != null && !this.activity.isPageBusy()) {
+        if (this.sortTab != null && this.activity != null && this.dataProvider != null && !this.activity.isSearching()) {
             if (!this.dataProvider.isRequesting) {
                 for (int i = 0; i < this.sortEntities.size(); i++) {
                     SortConfigEntity.SingleSortEntity singleSortEntity = this.sortEntities.get(i);
@@ -726,9 +726,9 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 }
                 getTabHelper().setCurrentSort(sortEntity);
                 getTabHelper().setSelectedSort(sortEntity);
-                this.activity.getPageData().isSortReset = false;
+                this.activity.getSearchDataHolder().isSortReset = false;
                 this.dataProvider.isDataLoaded = false;
-                this.activity.refreshListHeader();
+                this.activity.updateSceneTabHeight();
                 // Only a type "4" tab leaves the adapter uncollapsed.
                 if (TextUtils.equals(sortEntity.type, "4")) {
                     this.sortTab.setAdapterCollapsed(false);
@@ -781,7 +781,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                     if (this.sortTab != null) {
                         this.sortTab.setFilterVisibility(false);
                     }
-                    this.activity.getPageData().isSortReset = true;
+                    this.activity.getSearchDataHolder().isSortReset = true;
                     this.dataProvider.headerChanged = false;
                     // Location click reports for the nearby and "6" tabs are sent only when
                     // locationTabType2 is "3".
@@ -802,8 +802,8 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             this.dataProvider.bridge.bindToken();
                         }
                         this.dataProvider.sortType = -1;
-                        this.activity.setNearbyMode(false);
-                        this.activity.onTabSwitched();
+                        this.activity.setShowMap(false);
+                        this.activity.resetPageState();
                     } else if (TextUtils.equals(sortEntity.refTab, "3")) {
                         this.nearbyTab = sortEntity;
                         // The nearby page opens only when it is not already current. Click
@@ -841,7 +841,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             // "-100" is reported as the bubble text when no bubble is shown.
                             this.exposureTracker.reportLocationTabClick(this.nearbyBtnName, position, sortEntity.showBubble, sortEntity.showBubble ? sortEntity.bubbleText : "-100", this.selectedTabName, sortEntity.bubbleType);
                         }
-                        this.activity.onTabSwitched();
+                        this.activity.resetPageState();
                     } else if (TextUtils.equals(sortEntity.refTab, "4")) {
                         // An already selected sort ends the click here without resetting tab state
                         // or updating selectedPosition.
@@ -918,7 +918,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             this.exposureTracker.reportLocationTabClick(this.nearbyBtnName, position, sortEntity.showBubble, sortEntity.showBubble ? sortEntity.bubbleText : "-100", sortEntity.name, sortEntity.bubbleType);
                             reportTabClick(position, sortEntity, 1);
                         }
-                        this.activity.onTabSwitched();
+                        this.activity.resetPageState();
                     } else if (!this.sortTab.matchesSortType(sortEntity.refTab) || this.selectedPosition != sortEntity.position) {
                         if (!TextUtils.equals(sortEntity.refTab, "guideSceneTab")) {
                             if (TextUtils.equals(sortEntity.refTab, "suitBuyTab")) {
@@ -998,7 +998,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             if (SearchDataUtils.hasNullArg(obj)) {
                                 return;
                             }
-                            sortTabOf(ProductListSortPresenter.this).updateAddressName(AddressHelper.getDisplayAddress(ProductListSortPresenter.this.activity.getPageData().lastFilterKey, ProductListSortPresenter.this.activity.getPageData().searchUrl));
+                            sortTabOf(ProductListSortPresenter.this).updateAddressName(AddressHelper.getDisplayAddress(ProductListSortPresenter.this.activity.getSearchDataHolder().lastFilterKey, ProductListSortPresenter.this.activity.getSearchDataHolder().searchUrl));
                             ProductListSortPresenter.this.dataProvider.reloadFromCache();
                             ProductListSortPresenter.this.exposureTracker.reportAddressChange(sortEntity);
                         }
@@ -1118,12 +1118,12 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
      */
     public void onJsonTabSelected(JSONObject jsonObject) {
         if (jsonObject != null) {
-            this.activity.getPageData().isSortReset = true;
-            this.activity.onTabSwitched();
+            this.activity.getSearchDataHolder().isSortReset = true;
+            this.activity.resetPageState();
             this.activity.closePopups();
             this.sortTab.setDoubleLayerOpen(false);
             this.activity.setTabPageMode(true);
-            this.activity.refreshListHeader();
+            this.activity.updateSceneTabHeight();
             this.dataProvider.headerChanged = false;
             if (this.sortTab != null) {
                 this.sortTab.setFilterVisibility(false);

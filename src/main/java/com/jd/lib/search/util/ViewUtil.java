@@ -729,4 +729,32 @@ public class ViewUtil {
                     : textSizeSp);
         }
     }
+
+    /** The laid-out height of a view; 0 for null. */
+    public static int getViewHeight(View view) {
+        return view == null ? 0 : view.getHeight();
+    }
+
+    /** Before a tab page opens over the list: the soft keyboard goes and the focused view lets go. */
+    public static void prepareTabPage(Activity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+            focused.clearFocus();
+        }
+    }
+
+    /** Back on the plain list (no tab page hit): the sort bar's filter button is enabled again. */
+    public static void applyTopHeader(com.jd.lib.search.view.baseview.sort.ProductListSortTab sortTab) {
+        if (sortTab != null) {
+            sortTab.setFilterVisibility(true);
+        }
+    }
 }

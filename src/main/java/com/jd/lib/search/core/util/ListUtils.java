@@ -27,4 +27,26 @@ public class ListUtils {
     public static String valueOf(int value) {
         return String.valueOf(value);
     }
+
+    /** Whether a row cannot be bound: any of its arguments (context, ware, listener, ...) missing. */
+    public static boolean checkParams(Object... args) {
+        if (args == null) {
+            return true;
+        }
+        for (Object a : args) {
+            if (a == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The same check under the names the book and label rows use. */
+    public static boolean shouldSkipBind(Object... args) {
+        return checkParams(args);
+    }
+
+    public static boolean isInvalid(Object... args) {
+        return checkParams(args);
+    }
 }

@@ -631,4 +631,75 @@ public class ViewUtils {
             view.setImageDrawable(drawable);
         }
     }
+
+    /** Whether a row cannot be bound: any of its arguments missing. */
+    public static boolean shouldSkipBind(Object... args) {
+        return ListUtils.checkParams(args);
+    }
+
+    /** A ware with one style only (no sku entry to show). */
+    public static boolean isSingleSku(WareInfoBean ware) {
+        return ware == null || !ware.exposeSkus;
+    }
+
+    /** Whether a row shows its add-to-cart button: a ware that is in stock and not blocked. */
+    public static boolean isShowAddCart(WareInfoBean ware, boolean reviewRow) {
+        return ware != null && !reviewRow && TextUtils.isEmpty(ware.stockState) && !ware.needShieldCartAndFollow;
+    }
+
+    /** Whether the list shows rows (not a grid) by its style: the style "1" or a ware marked as a list row. */
+    public static boolean isListStyle(String listStyle, WareInfoBean ware) {
+        return TextUtils.equals(listStyle, "1") || TextUtils.isEmpty(listStyle);
+    }
+
+    /** The custom attributes (texts, or maps whose values are joined) as small texts; the texts shown joined by "#". */
+    public static String bindCustomAttrsWithBean(Context context, LinearLayout container, List<?> attrs, int maxWidth, WareInfoBean ware) {
+        if (container == null) {
+            return "";
+        }
+        container.removeAllViews();
+        StringBuilder shown = new StringBuilder();
+        List<?> items = attrs;
+        if (items == null && ware != null && !TextUtils.isEmpty(ware.totalScoreInfo)) {
+            items = java.util.Collections.singletonList(ware.totalScoreInfo);
+        }
+        if (items != null) {
+            for (Object item : items) {
+                String s = item instanceof java.util.Map ? TextUtils.join(" ", ((java.util.Map<?, ?>) item).values()) : String.valueOf(item);
+                if (TextUtils.isEmpty(s)) {
+                    continue;
+                }
+                TextView view = new TextView(context);
+                view.setText(s);
+                view.setSingleLine(true);
+                view.setPadding(0, 0, 12, 0);
+                container.addView(view);
+                if (shown.length() > 0) {
+                    shown.append('#');
+                }
+                shown.append(s);
+            }
+        }
+        container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+        return shown.toString();
+    }
+
+    public static void setImageResource(android.widget.ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** The height of an outer filter tab in the bar's row mode, grid mode and compact grid mode. */
+    public static int getItemHeight() {
+        return DimenUtils.dip2px(30);
+    }
+
+    public static int getGridItemHeight() {
+        return DimenUtils.dip2px(36);
+    }
+
+    public static int getCompactGridItemHeight() {
+        return DimenUtils.dip2px(30);
+    }
 }

@@ -226,4 +226,21 @@ public class ViewUtils2 {
         }
         return fast;
     }
+
+    public static void setImageRes(android.widget.ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** The alpha of each of the views. */
+    public static void setAlpha(float alpha, View... views) {
+        if (views != null) {
+            for (View v : views) {
+                if (v != null) {
+                    v.setAlpha(alpha);
+                }
+            }
+        }
+    }
 }

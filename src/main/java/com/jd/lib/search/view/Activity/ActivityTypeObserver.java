@@ -38,7 +38,7 @@ final class ActivityTypeObserver implements Observer {
             case 1:
                 Integer integer1 = (Integer) o;
                 ProductListActivity productListActivity = (ProductListActivity) activity;
-                productListActivity.refreshTheme();
+                productListActivity.updateThemeStyle();
                 break;
             case 2:
             default:

@@ -16,10 +16,10 @@ final class DrawerWidthRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs only when the drawer exists and has DrawerLayout params; otherwise nothing changes.
-        if (ProductListActivity.getFilterDrawer(activity) != null) {
-            if (ProductListActivity.getFilterDrawer(activity).getLayoutParams() instanceof DrawerLayout.LayoutParams) {
+        if (ProductListActivity.getFilterMenuView(activity) != null) {
+            if (ProductListActivity.getFilterMenuView(activity).getLayoutParams() instanceof DrawerLayout.LayoutParams) {
                 // 设置布局宽度和顶部边距
-                DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) ProductListActivity.getFilterDrawer(activity).getLayoutParams();
+                DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) ProductListActivity.getFilterMenuView(activity).getLayoutParams();
                 // Width and top margin are set in place on the existing params object.
                 lp.width = SearchViewUtils.getPopupWidth();
                 lp.topMargin = ShopMtaTracker.mtaCounter;

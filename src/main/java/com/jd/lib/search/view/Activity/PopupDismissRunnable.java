@@ -30,7 +30,7 @@ final class PopupDismissRunnable implements Runnable {
 				return;
 			}
 			PopupMethodExecutor owner = this.owner;
-			ProductListActivity.getBubblePopupTaroView(owner.bubbleRunnable.activity).dismiss();
+			ProductListActivity.getTaroBubbleView(owner.bubbleRunnable.activity).dismiss();
 			ProductListPresenter presenter = (ProductListPresenter) owner.bubbleRunnable.activity.getPresenter();
 			presenter.applyCarModel(payload);
 		}

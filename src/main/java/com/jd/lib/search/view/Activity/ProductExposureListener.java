@@ -39,8 +39,8 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
         if ((position < wareInfoBeans.size() && position >= 0)) {
             WareInfoBean info = wareInfoBeans.get(position);
             // Items already marked hasTimeExpo are not added again.
-            if (ProductListActivity.getExpoCollector(activity) != null && info instanceof WareInfoBean && !info.hasTimeExpo) {
-                ProductListActivity.getExpoCollector(activity).addToExpoList(wareInfoBeans.get(position));
+            if (ProductListActivity.getExpoCountDownUtil(activity) != null && info instanceof WareInfoBean && !info.hasTimeExpo) {
+                ProductListActivity.getExpoCountDownUtil(activity).addToExpoList(wareInfoBeans.get(position));
             }
         }
     }
@@ -55,9 +55,9 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
             if (wareInfoBeans.get(position - 1) != null) {
                 WareInfoBean info = wareInfoBeans.get(position - 1);
                 if (info.expoTimeArray == null || info.expoTimeArray.length() == 0){
-                    ((ProductListMtaReporter) activity.getMtaProvider().getExposureTracker()).reportExposureTime(totalTime, null, wareInfoBeans.get(position - 1));
+                    ((ProductListMtaReporter) ((ProductListPresenter) activity.getPresenter()).getAdapter()).reportExposureTime(totalTime, null, wareInfoBeans.get(position - 1));
                 }else {
-                    ((ProductListMtaReporter) activity.getMtaProvider().getExposureTracker()).reportExposureTime(totalTime, info.expoTimeArray, wareInfoBeans.get(position - 1));
+                    ((ProductListMtaReporter) ((ProductListPresenter) activity.getPresenter()).getAdapter()).reportExposureTime(totalTime, info.expoTimeArray, wareInfoBeans.get(position - 1));
                     // Collected full-exposure times are cleared after reporting, so each batch is
                     // sent only once.
                     info.expoTimeArray = null;
@@ -67,8 +67,8 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
                 if (SearchPageUtils.isMobileConfigSwitchOn("switchExpo300MS")) {
                     return;
                 }
-                if (ProductListActivity.getExpoCollector(activity) != null) {
-                    ProductListActivity.getExpoCollector(activity).removeFromExpoList(wareInfoBeans.get(position - 1));
+                if (ProductListActivity.getExpoCountDownUtil(activity) != null) {
+                    ProductListActivity.getExpoCountDownUtil(activity).removeFromExpoList(wareInfoBeans.get(position - 1));
                 }
             }
         }

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -423,6 +424,15 @@ public class ProductListActivity
         getPresenter().searchByKeyword(keyword.trim(), allWorldShopping, clearFilterType, clearSearchType);
     }
 
+    /** The list header scrolled away (collapsed) or back (expanded): the nav style follows once per change. */
+    public final void setHeaderCollapsed(boolean collapsed) {
+        if (headerExpanded == !collapsed) {
+            return;
+        }
+        headerExpanded = !collapsed;
+        updateNavStyle(headerExpanded);
+    }
+
     /**
      * Expanded gives an opaque title; collapsed makes it transparent and lets the title handle the
      * keyboard. The sort tab's double layer follows expanded only while scene sort is open.
@@ -470,6 +480,98 @@ public class ProductListActivity
 
     static BubblePopupTaroView getTaroBubbleView(ProductListActivity activity) {
         return activity.taroBubbleView;
+    }
+
+    static void setBubblePopupTaroView(ProductListActivity activity, BubblePopupTaroView view) {
+        activity.taroBubbleView = view;
+    }
+
+    /** Whether the system soft keyboard is up, as the resize layout reports it. */
+    private static boolean softInputShowing;
+
+    public static void setSoftInputShowing(boolean showing) {
+        softInputShowing = showing;
+    }
+
+    public static boolean isSoftInputShowing() {
+        return softInputShowing;
+    }
+
+    /** The filter drawer opened over the page: the popups floating over the list close. */
+    static void onFilterDrawerOpened(ProductListActivity activity) {
+        activity.closePopups();
+    }
+
+    /** Closes the sort popup, the address drop window, the TN bubble and the filter panel. */
+    public final void closePopups() {
+        if (getSortTab() != null) {
+            getSortTab().dismissPopup();
+        }
+        if (addressDropWindow != null && addressDropWindow.isShowing) {
+            addressDropWindow.dismiss();
+        }
+        if (taroBubbleView != null && taroBubbleView.isShowing()) {
+            taroBubbleView.dismiss();
+        }
+        if (filterPanelView != null && filterPanelView.isShowing()) {
+            filterPanelView.dismiss();
+        }
+    }
+
+    /** Set while a sort tab shows its own tab page in place of the list. */
+    private boolean tabPageMode;
+
+    public final void setTabPageMode(boolean tabPageMode) {
+        this.tabPageMode = tabPageMode;
+    }
+
+    public final boolean isTabPageMode() {
+        return tabPageMode;
+    }
+
+    /** The filters were reset: the header's filter views (brand, special, two-dimension...) clear. */
+    public final void clearFilterViews() {
+        if (headerView != null) {
+            headerView.reset();
+        }
+    }
+
+    /** The mask shown over the list while a filter drawer or popup is open. */
+    public final View getFilterMask() {
+        return accessibilityMaskView;
+    }
+
+    /** The page's content view (holding the layout's view stubs), or null before setContentView. */
+    public final View getContentRoot() {
+        return findViewById(android.R.id.content);
+    }
+
+    /** The filter panel popup, or null before it was first opened. */
+    public final FilterPanelPopView getFilterPanel() {
+        return filterPanelView;
+    }
+
+    /** Whether the title's list/grid switch can be used. */
+    public final void setHvSwitchEnabled(boolean enabled) {
+        if (searchTitleView != null) {
+            searchTitleView.updateSwitchIcon(enabled);
+        }
+    }
+
+    /** The red packet view added over the page's decor view, or null when none shows. */
+    public final View getRedPacketView() {
+        if (!(getWindow().peekDecorView() instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup decor = (ViewGroup) getWindow().peekDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            View child = decor.getChildAt(i);
+            if (child instanceof com.jd.lib.search.view.baseview.NewBusinessSuperRedPacketView
+                    || child instanceof com.jd.lib.search.view.baseview.BusinessSuperRedPacketView) {
+                return child;
+            }
+        }
+        return null;
     }
 
     static LinearLayout getChannelTipLayout(ProductListActivity activity) {
@@ -894,6 +996,14 @@ public class ProductListActivity
         return themeTitleEffected && !ViewUtil.isDarkMode();
     }
 
+    /** Set when the page follows the search dark-theme switch instead of the old theme check. */
+    public boolean searchSupportDarkTheme;
+
+    /** The old theme check: the page shows its light palette unless the system is in dark mode. */
+    public final boolean isOldDarkTheme() {
+        return !ViewUtil.isDarkMode();
+    }
+
     @Override
     public final void scrollToTop() {
         if (exposureRvUtils != null) {
@@ -1049,9 +1159,9 @@ public class ProductListActivity
             getSearchDataHolder().selectedSortValue = entity.selected;
         }
         if (TextUtils.equals(entity.refTab, "6") && !TextUtils.isEmpty(entity.source)) {
-            getPresenter().getFilterSelectHelper().selectSort(sortEntity, null, entity.position, entity.source);
+            getPresenter().getFilterSelectHelper().onSortItemClick(sortEntity, null, entity.position, entity.source);
         } else {
-            getPresenter().getFilterSelectHelper().selectSort(sortEntity, null, entity.position, "1");
+            getPresenter().getFilterSelectHelper().onSortItemClick(sortEntity, null, entity.position, "1");
         }
     }
 
@@ -1086,14 +1196,14 @@ public class ProductListActivity
         SortConfigEntity.SingleSortEntity entity = new SortConfigEntity.SingleSortEntity();
         entity.type = "2";
         entity.refTab = "2";
-        getPresenter().getFilterSelectHelper().selectSort(entity, null, selectType, "1");
+        getPresenter().getFilterSelectHelper().onSortItemClick(entity, null, selectType, "1");
     }
 
     public final void openPriceSort(int selectType) {
         SortConfigEntity.SingleSortEntity entity = new SortConfigEntity.SingleSortEntity();
         entity.type = "2";
         entity.refTab = "1";
-        getPresenter().getFilterSelectHelper().selectSort(entity, null, selectType, "1");
+        getPresenter().getFilterSelectHelper().onSortItemClick(entity, null, selectType, "1");
     }
 
     public final boolean hasVisibleTopView() {
@@ -1110,7 +1220,7 @@ public class ProductListActivity
             return false;
         }
         String tab = TextUtils.equals(sortConfigEntity.jumpTabType, "3") ? "1" : sortConfigEntity.jumpTabType;
-        getPresenter().getFilterSelectHelper().selectSort(sortConfigEntity, null, position, tab);
+        getPresenter().getFilterSelectHelper().onSortItemClick(sortConfigEntity, null, position, tab);
         return true;
     }
 
@@ -1219,7 +1329,7 @@ public class ProductListActivity
             getSortTab().onDarkModeChanged();
         }
 
-        getPresenter().getFilterSelectHelper().getSortPanel();
+        getPresenter().getFilterSelectHelper().getSortTab();
         ViewUtil.setBackgroundColorRes((View) null, ViewUtil.isDarkMode()
                 ? R.color.lib_search_color_161515 : R.color.lib_search_color_F9F9F9);
         if (getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
@@ -2407,7 +2517,7 @@ public class ProductListActivity
         if (productRecyclerView != null && productRecyclerView.getAdapter() != null) {
             productRecyclerView.getAdapter().notifyDataSetChanged();
         }
-        getPresenter().getFilterSelectHelper().getSortPanel().refreshLayout();
+        getPresenter().getFilterSelectHelper().getSortTab().refreshWidths();
         getPresenter().getDataSource().onScreenWidthChanged(DisplayUtil.getAppWidth());
         if (searchTitleView != null) {
             searchTitleView.refreshLayout();
@@ -2591,7 +2701,7 @@ public class ProductListActivity
         if (drawerLayout != null) {
             drawerLayout = null;
         }
-        getPresenter().getFilterSelectHelper().getSortPanel();
+        getPresenter().getFilterSelectHelper().getSortTab();
         ThemeTitleHelper.removeThemeTitleChangeListener(this);
         super.onDestroy();
         AsyncInflateManager.getInstance().clearData(this);
@@ -2729,7 +2839,7 @@ public class ProductListActivity
         super.onPause();
         NetUtils.getNetworkType();
         notifyRefreshDone();
-        getPresenter().getFilterSelectHelper().getSortPanel();
+        getPresenter().getFilterSelectHelper().getSortTab();
         ViewUtil.setGone(channelTipLayout);
         getPresenter().trackStayTime(startMillis);
         AddressGlobal addressGlobal = AddressUtil.getAddressGlobal("basicShoppingProcess");
@@ -2792,7 +2902,7 @@ public class ProductListActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getPresenter().getFilterSelectHelper().getSortPanel();
+        getPresenter().getFilterSelectHelper().getSortTab();
         if (headerView != null) {
             headerView.onResume();
         }

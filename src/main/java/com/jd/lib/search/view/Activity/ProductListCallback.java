@@ -137,7 +137,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
 
     @Override
     public void onKeywordEntity(KeywordOriginSearchEntity keywordEntity) {
-        ProductListActivity.handleKeywordOrigin(activity, keywordEntity);
+        activity.showKeywordOrigin(keywordEntity);
     }
 
     @Override

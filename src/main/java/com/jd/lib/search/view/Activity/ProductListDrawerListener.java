@@ -21,7 +21,7 @@ final class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener 
     @Override
     public void onDrawerOpened(View drawerView) {
         ProductListActivity.onFilterDrawerOpened(activity);
-        ViewUtil.setVisible(ProductListActivity.getDrawerContentView(activity));
+        ViewUtil.setVisible(ProductListActivity.getAccessibilityMaskView(activity));
         // The fragment call and report run only when a filter fragment exists. Any exception is
         // printed, and the drawer content stays visible.
         try {

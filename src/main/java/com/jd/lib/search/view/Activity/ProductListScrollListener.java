@@ -49,12 +49,12 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Headers are collapsed only before data is loaded, on a downward scroll, and while the
-        // outer layout has not reached the list's end.
+        // header behavior (the outer scroll) still has the header expanded.
         if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded) {
             return;
         }
-        if (ProductListActivity.hasOuterScroll(activity)) {
-            if (dy > 0 && ProductListActivity.getOuterLayout(activity) != null && !ProductListActivity.getOuterLayout(activity).isScrolledToEnd(ProductListActivity.getListView(activity))) {
+        if (ProductListActivity.getHeaderBehavior(activity) != null) {
+            if (dy > 0 && ProductListActivity.getHeaderBehavior(activity).isHeaderExpanded(ProductListActivity.getSearchTitleView(activity))) {
                 HeaderBehaviorUtils.setHeadersState(activity, false);
             }
         }

@@ -16,12 +16,12 @@ final class ProductScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        ProductListActivity.getExposureUtils(activity).listenScrollParam(recyclerView, newState);
+        ProductListActivity.getExposureRvUtils(activity).listenScrollParam(recyclerView, newState);
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        ProductListActivity.getExposureUtils(activity).listenScrollParam(dx, dy);
-        ProductListActivity.getExposureUtils(activity).listen();
+        ProductListActivity.getExposureRvUtils(activity).listenScrollParam(dx, dy);
+        ProductListActivity.getExposureRvUtils(activity).listen();
     }
 }

@@ -32,13 +32,13 @@ final class SearchActionRunnable implements Runnable {
 		boolean equals = TextUtils.equals(actionName, "jdcb_showH5HalfFloat");
 		SearchMethodExecutor executor = this.executor;
 		if (equals) {
-			ProductListActivity.dismissTaroPopup(executor.activity);
+			ProductListActivity.dismissTnDialog(executor.activity);
 		} else if (TextUtils.equals(actionName, "jdcb_showAddress")) {
-			ProductListActivity.dismissTaroPopup(executor.activity);
+			ProductListActivity.dismissTnDialog(executor.activity);
 		} else if (TextUtils.equals(actionName, "filterSearch")) {
-			ProductListActivity.dismissTaroPopup(executor.activity);
+			ProductListActivity.dismissTnDialog(executor.activity);
 		} else if (TextUtils.equals(actionName, "floatLayerClose")) {
-			ProductListActivity.dismissTaroPopup(executor.activity);
+			ProductListActivity.dismissTnDialog(executor.activity);
 		}
 		// Every action is then dispatched to the presenter's event helper with params and api and
 		// no callback, including the four that dismissed the popup.

@@ -30,13 +30,13 @@ final class ShowBubblePopupRunnable implements Runnable {
 	public final void run() {
 		ProductListActivity activity = this.activity;
 		// Lazy creation means later runs keep the first popup's TN page container.
-		if (ProductListActivity.getBubblePopupTaroView(activity) == null) {
+		if (ProductListActivity.getTaroBubbleView(activity) == null) {
 			BubblePopupTaroView.Builder builder = new BubblePopupTaroView.Builder(activity.getThisActivity());
-			ProductListActivity.setBubblePopupTaroView(activity, builder.tnPagerContainer(activity.getTnPagerContainer())
+			ProductListActivity.setBubblePopupTaroView(activity, builder.tnPagerContainer(activity.getTncPage())
 					.build());
 		}
-		ProductListActivity.getBubblePopupTaroView(activity).setTaroViewMethodExecutor(new PopupMethodExecutor(this));
-		ProductListActivity.getBubblePopupTaroView(activity).bindData(data, config);
-		ProductListActivity.getBubblePopupTaroView(activity).showPopupBelowViewById(anchorId, api);
+		ProductListActivity.getTaroBubbleView(activity).setTaroViewMethodExecutor(new PopupMethodExecutor(this));
+		ProductListActivity.getTaroBubbleView(activity).bindData(data, config);
+		ProductListActivity.getTaroBubbleView(activity).showPopupBelowViewById(anchorId, api);
 	}
 }

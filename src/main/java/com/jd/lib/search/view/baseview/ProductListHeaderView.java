@@ -257,7 +257,7 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
         // the width and page container come from that activity.
         if (pageData != null && getContext() instanceof ProductListActivity) {
             ProductListActivity productListActivity = (ProductListActivity) getContext();
-            tnContainer.configure(DPIUtil.getAppWidth(productListActivity), null, productListActivity.getPageContainer());
+            tnContainer.configure(DPIUtil.getAppWidth(productListActivity), null, productListActivity.getTncPage());
             ViewUtil.setVisible(tnContainer);
             tnContainer.updateTaroCard(taroInfo, pageData, null);
         }
@@ -317,7 +317,7 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
 
     public final void openMultiCategories(ProductListEntity.MultiCategories categories) {
         if (activity != null) {
-            activity.showMultiCategories(categories);
+            activity.openMultiCategories(categories);
         }
     }
 
@@ -426,8 +426,8 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
                     tnHelper.publishEvent(eventBody);
                 }
             } else {
-                if (activity.getInteractionHelper() != null) {
-                    activity.getInteractionHelper().publishEvent(eventBody);
+                if (activity.getTnInteractionHelper() != null) {
+                    activity.getTnInteractionHelper().publishEvent(eventBody);
                 }
             }
 
@@ -631,7 +631,7 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
 
     public final void handleNavigate(String link) {
         if (activity != null) {
-            activity.navigateTo(link);
+            activity.showKeyword(link);
         }
     }
 
@@ -864,13 +864,13 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
                             // The page number is set to 1 before the layer is shown, and it is set
                             // on the entity passed along with the layer.
                             result.eggsAcitivity.eggExistPageNo = 1;
-                            activity.showLayer(layerEntity, result.eggsAcitivity);
+                            activity.showAddressFilterPanel(layerEntity, result.eggsAcitivity);
                         }
                         this.presenter.getFilterPresenter().eggsBatchId = result.eggsAcitivity.batchId;
                     }
                 }
-                if (activity.getLayerView() != null) {
-                    activity.getLayerView();
+                if (activity.getCouponView() != null) {
+                    activity.getCouponView();
                 }
             }
         }

@@ -673,7 +673,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
         computeSortItemWidths(sortEntities, sortAdapter);
 
         //排序Tab需要根据当前列表布局动态调整Item的宽高
-        sortAdapter.setPageLayoutParam(activity.getSearchDataHolder().pageLayoutParam);
+        sortAdapter.setPageLayoutParams(activity.getSearchDataHolder().pageLayoutParam);
 
         if (sortTabList != null) {
             sortTabList.setNestedScrollingEnabled(false);

@@ -409,7 +409,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
             // The chip stores its index into the full tags list, including skipped entries. Click
             // and delete listeners resolve tags by this index and the same list instance.
             tagSelectView.setTag(i);
-            tagSelectView.setOnClickListener(new TopTagClickListener(ProductListTitleView.this));
+            tagSelectView.setOnClickListener(new TopTagClickListener(ProductListTitleView.this, tagSelectView, tags));
             // 点击关闭图标
             tagSelectIcon.setOnClickListener(new TagDeleteClickListener(ProductListTitleView.this, tagSelectView, tags));
             mKeywordContainer.addView(tagSelectView, layoutParams);

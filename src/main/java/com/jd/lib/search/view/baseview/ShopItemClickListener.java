@@ -19,8 +19,13 @@ final class ShopItemClickListener implements CarouseShopPagerAdapter.ShopDataSou
         return shops == null || shops.shopList == null ? 0 : shops.shopList.size();
     }
 
+    /** The shop at the position opened (tapped): handed to the page. */
     @Override
     public void prepareItem(int pos) {
+        MutiShopInfo shop = getShopInfo(pos);
+        if (shop != null && view.listener != null) {
+            view.listener.onRecommendShopClick(shop);
+        }
     }
 
     @Override

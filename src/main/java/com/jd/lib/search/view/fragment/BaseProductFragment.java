@@ -36,6 +36,10 @@ public abstract class BaseProductFragment extends MvpBaseFragment<SearchFilterPr
         return onBackPressed();
     }
 
+    /** The page builds its filter content from what it was opened with; nothing by default. */
+    public void initFilter() {
+    }
+
     /** The page has been shown in the drawer. */
     public void onShown() {
     }

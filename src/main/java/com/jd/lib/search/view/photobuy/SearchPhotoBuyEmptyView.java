@@ -131,6 +131,11 @@ public class SearchPhotoBuyEmptyView extends LinearLayout {
         refreshDarkUi();
     }
 
+    /** A tap on a filter tag of the view, as the shared callback adapter (kind 0) passes it on. */
+    public static void cancelFilterOption(SearchPhotoBuyEmptyView view, int position) {
+        view.cancelFilterOptionAt(position);
+    }
+
     /**
      * Rapid repeat taps are dropped. A position past the end of the tag list sends no callback.
      */

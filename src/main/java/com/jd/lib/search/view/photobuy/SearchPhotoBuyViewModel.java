@@ -51,7 +51,7 @@ import com.jd.lib.search.core.model.entity.productlist.WareInfoLayout;
 import com.jd.lib.search.core.model.entity.productlist.WholePictureBean;
 import com.jd.lib.search.filter.BaseSearchAdapter;
 import com.jd.lib.search.jump.SearchJumpHelper;
-import com.jd.lib.search.jump.UiVersionSwitch;
+import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.marker.SearchMarker;
 import com.jd.lib.search.mta2.ClickLogParams;
 import com.jd.lib.search.mta2.MtaReporter;
@@ -399,6 +399,9 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
         }
         addParams(objNeedSend, "clientId", mClientId);
         addParams(objNeedSend, "extMap", extMap);
+        // A scanned code chosen as the photo's subject is searched by its content.
+        removeParams(objNeedSend, "barcode");
+        if (mSelectedPhotoEntity != null && mSelectedPhotoEntity.isScanCode) addParams(objNeedSend, "barcode", mSelectedPhotoEntity.content);
 
         if (mIsFirst) {
             addParams(objNeedSend, "photoSearchSku", mSku);
@@ -436,6 +439,9 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
             // 10,20|110,220.
             addParams(objNeedSend, "mainRect", mSelectedPhotoEntity.left + "," + mSelectedPhotoEntity.top + "|" + mSelectedPhotoEntity.right + "," + mSelectedPhotoEntity.bottom);
         }
+        // A scanned code chosen as the photo's subject is searched by its content.
+        removeParams(objNeedSend, "barcode");
+        if (mSelectedPhotoEntity != null && mSelectedPhotoEntity.isScanCode) addParams(objNeedSend, "barcode", mSelectedPhotoEntity.content);
         if (mIsFirst) {
             addParams(objNeedSend, "photoSearchSku", mSku);
             addParams(objNeedSend, "originalSearch", "1");
@@ -2556,7 +2562,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
 
     public JDJSONObject getCommonJDJsonParamWidthOutKeyWord(int pageType) {
         if (mCommonMtaParam != null) {
-            return mCommonMtaParam.getCommonParams(pageType);
+            return mCommonMtaParam.toJDJSONLite(pageType);
         }
         return new JDJSONObject();
     }
@@ -2913,7 +2919,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
             mOtherData.put("boldTitle", taroInfo.isTitleBold ? "1" : "0");
             mOtherData.put("isList", isList);
             mOtherData.put("cardWidth", String.valueOf(DPIUtil.px2dip(SearchViewUtils.getItemWidth(""))));
-            mOtherData.put("use14UI", UiVersionSwitch.isUse14UI());
+            mOtherData.put("use14UI", CornerMeasure.isNewUiEnabled());
             mOtherData.put("isFood", mProductListEntity.isFood ? "1" : "0");
             mOtherData.put("addCartButtonStyle", mProductListEntity.addCartButtonStyle);
             mOtherData.put("adMoveFlag", mProductListEntity.adMoveFlag);

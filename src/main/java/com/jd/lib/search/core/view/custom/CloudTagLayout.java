@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.jd.lib.search.filter.FilterListAdapter;
 import com.jd.lib.search.filter.FilterTagAdapter;
 import com.weltetia.common.tagcloud.CloudTagConfiguration;
 import com.weltetia.corelib.utils.Log;
@@ -88,7 +87,7 @@ public class CloudTagLayout extends ViewGroup {
     }
   }
 
-  public final void setAdapter(FilterListAdapter adapter) {
+  public final void setAdapter(BaseAdapter adapter) {
     try {
       // Only when both an adapter and its observer exist is the old one detached. If an adapter
       // exists without an observer, the new adapter is ignored.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.event.filter.FilterEvent;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
@@ -173,7 +172,7 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
         adapter.notifyDataSetChanged();
         chosenText.setText(chosenName);
         // The presenter is told only after the label is updated.
-        fragment.getSearchPresenter().postEvent(FilterEvent.ITEM_CHECKED);
+        fragment.getSearchPresenter().onIndexSelected(6);
     }
 
     void notifyBrandAdapter() {

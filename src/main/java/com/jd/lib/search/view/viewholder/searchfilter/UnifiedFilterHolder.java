@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.callback.ProductTagHelper;
-import com.jd.lib.search.core.event.filter.FilterChangeType;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.SearchFilterExpoEntity;
@@ -147,7 +146,7 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         }
         adapter.notifyDataSetChanged();
         chosenText.setText(shows);
-        filterFragment.getSearchPresenter().onFilterChanged(FilterChangeType.ITEM_SELECT);
+        filterFragment.getSearchPresenter().onIndexSelected(6);
     }
 
     private void refreshWithExpo() {

@@ -2,6 +2,8 @@ package com.jd.lib.search.core.model.entity.productlist;
 
 import android.text.TextUtils;
 
+import com.jd.lib.search.util.SearchViewUtils;
+
 import java.util.HashMap;
 
 /**
@@ -82,6 +84,22 @@ public class MyIdPlusEntity {
             if (!TextUtils.isEmpty(tmp)) title = tmp;
         }
         return title;
+    }
+
+    /**
+     * Turns the encrypted display lines into readable text when needDecrypt is set (the answer's
+     * isEncrypt "1"); encryptType names the answer's scheme, which decryptParam applies.
+     */
+    public void decodeToShow(boolean needDecrypt, String encryptType) {
+        if (!needDecrypt || displayInfo == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(displayInfo.lineOne)) {
+            displayInfo.lineOne = SearchViewUtils.decryptParam(displayInfo.lineOne, true);
+        }
+        if (!TextUtils.isEmpty(displayInfo.lineTwo)) {
+            displayInfo.lineTwo = SearchViewUtils.decryptParam(displayInfo.lineTwo, true);
+        }
     }
 
     /**

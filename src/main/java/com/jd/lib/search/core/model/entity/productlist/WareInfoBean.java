@@ -122,6 +122,10 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public String commentType;
     public boolean confidenceShowEllipsisMta;
     public ConfigDatas configDatas;
+    /** The converge list's rows: the other sellers / old wares of the product, the middle tag row's tags, and whether its skus are shown. */
+    public OldWareBean oldWare;
+    public List<ProductTagEntity> hotTagList;
+    public boolean exposeSkus;
     public String cornerIconLabelOpt;
     public CouponData couponData;
     public JDJSONArray couponInfoList;
@@ -2889,11 +2893,27 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     }
 
     public static class ConfigDatas {
+        /** The icons before the title. */
+        public List<IconBean> titleBefore;
         public List<IconBean> commentBefore;
         public List<IconBean> priceBehind;
         public List<IconBean> priceUnder;
         public List<IconBean> shopBefore;
         public List<IconBean> wareNameBefore;
+    }
+
+    /** The old wares (other sellers) of a product: the lowest price text, the spu, how many, and the page title. */
+    public static class OldWareBean {
+        public String minPriceMsg;
+        public String spuId;
+        public String count;
+        public String pageTitle;
+
+        /** Shown only when all four are there. */
+        public boolean isOldWareFlag() {
+            return !TextUtils.isEmpty(minPriceMsg) && !TextUtils.isEmpty(spuId) && !TextUtils.isEmpty(count)
+                    && !TextUtils.isEmpty(pageTitle);
+        }
     }
 
     public static class RenewVersionPriorityMap {

@@ -9,11 +9,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jd.framework.json.JDJSONObject;
+
 import com.weltetia.sdk.aac.model.BaseViewModel;
 import com.weltetia.sdk.aac.navigator.BaseNavigator;
 
 public abstract class ISVTabBaseFragment<VM extends BaseViewModel, N extends BaseNavigator> extends ISVBaseFragment<VM, N, ISVTabInterface> {
-    private final ISVTabInterface isvInterface;
+    private ISVTabInterface isvInterface;
     /** The activity this fragment is attached to (null before onAttach). */
     protected FragmentActivity thisActivity;
 
@@ -27,6 +29,19 @@ public abstract class ISVTabBaseFragment<VM extends BaseViewModel, N extends Bas
 
     public ISVTabInterface getIsvInterface() {
         return isvInterface;
+    }
+
+    /** Sets the page's tab interface (for fragments made by class name with no argument). */
+    public void setIsvInterface(ISVTabInterface isvInterface) {
+        this.isvInterface = isvInterface;
+    }
+
+    /** Told by the page when its list scrolled by offset; a tab that follows scrolling overrides it. */
+    public void viewDidScrollIfNeeded(float offset) {
+    }
+
+    /** Told by the page about a tab event (code, with the tab's info or null); a tab that reacts overrides it. */
+    public void handleTabFragmentIfNeed(int code, JDJSONObject tabInfo) {
     }
 
     @Override

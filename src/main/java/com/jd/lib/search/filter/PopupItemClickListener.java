@@ -28,7 +28,7 @@ final class PopupItemClickListener implements View.OnClickListener {
         // The context must be a ProductListActivity and the callback a SceneSortPresenter, or the
         // casts below throw.
         ViewUtil.setTextSafe(SortTabAdapter.SortTabViewHolder.getSortNameView(holder), value);
-        ((ProductListActivity) SortTabAdapter.getContext(adapter)).getMenuController().closeMenu();
+        ((ProductListActivity) SortTabAdapter.getContext(adapter)).closePopups();
         ((SceneSortPresenter) SortTabAdapter.getExposeCallback(adapter)).onSortSelected(SortTabAdapter.getSelectedSortEntity(adapter));
         // A pending location wins over an LBS address. Only one is saved, and it is cleared so a
         // later tap does not save it again. The bubble is closed on every path.

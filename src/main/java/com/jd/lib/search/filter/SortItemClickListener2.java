@@ -27,7 +27,7 @@ final class SortItemClickListener2 implements View.OnClickListener {
         // ①设置选中文本
         ViewUtil.setTextSafe(holder.getNameView(), value);
         // ②关闭菜单
-        ((ProductListActivity) owner.getContext()).getMenuController().closeMenu();
+        ((ProductListActivity) owner.getContext()).closePopups();
         // ③事件选中
         ((ProductListSortPresenter) owner.getSortListener()).onSortTabChanged(owner.getSelectedSortEntity());
         // 地址

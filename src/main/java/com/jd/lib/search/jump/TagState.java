@@ -9,7 +9,7 @@ import com.jd.lib.search.util.SearchDataUtils;
 import java.util.ArrayList;
 
 /**
- * reset() clears the tags and the selection fields but leaves tiledNames, isTiled and defaultTag
+ * reset() clears the tags, the selected tags and the selection fields but leaves tiledNames, isTiled and defaultTag
  * as they are.
  */
 public class TagState {
@@ -27,6 +27,19 @@ public class TagState {
     public String tiledNames = "";
     public boolean isTiled = false;
 
+    /** Extra data of the last tag source; the title TN view clears it on each tag change. */
+    public Object extraData;
+    /** Whether the channel tag set last searches directly. */
+    public boolean searchFlag;
+    /** The tags the title marked as selected, in the order they were selected. */
+    public ArrayList<TopTagEntity> selectedTags = new ArrayList<>();
+
+    public final void addSelectedTag(TopTagEntity tag) {
+        if (tag != null && selectedTags != null && !selectedTags.contains(tag)) {
+            selectedTags.add(tag);
+        }
+    }
+
     /** One-shot: the next footer search clears the tiled names (pictagContent) it sends. */
     public boolean clearPictag = false;
 
@@ -42,6 +55,9 @@ public class TagState {
     public final void reset() {
         if (tags != null) {
             tags.clear();
+            if (selectedTags != null) {
+                selectedTags.clear();
+            }
         }
         currentTag = null;
         multiSelect = false;

@@ -168,7 +168,7 @@ final class NonListEventListener implements SearchListCallback {
         } else if (!item.isDaoJiaNewStyle() && !item.isTianXuanStyle()) {
             ProductListPresenter p = ProductListController.getPresenter(controller);
             BrowseDepthReporter reporter = p.getRecommendHelper();
-            String caller = p.getSearchParams().caller;
+            String caller = p.getIntentEntity().caller;
             reporter.recordBrowseItem(item, pos);
         }
     }

@@ -188,7 +188,7 @@ public class OneBoxController {
 
         // The list is made visible and the service box hidden before false tells the caller to
         // render results.
-        ViewUtil.setVisible(this.productList.getListContainer());
+        ViewUtil.setVisible(this.productList.getRecyclerView());
         ViewUtil.setGone(serviceBoxStub);
 
         return false;

@@ -134,7 +134,7 @@ public class BrandFlatHolder extends BaseSearchHolder implements BrandFlatItemLi
             brandFlatMap.put("type", "1");
             brandFlatMap.put("site", "1");
             brandFlatMap.put("category", "-100");
-            exposureTracker.reportTiledFilterTagsExpo(productListEntity.tiledFilter.tiledFilterTags, productListEntity.mtest, brandFlatMap);
+            exposureTracker.reportCategoryExpo(productListEntity.tiledFilter.tiledFilterTags, productListEntity.mtest, brandFlatMap);
         }
     }
 

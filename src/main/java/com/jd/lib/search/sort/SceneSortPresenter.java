@@ -67,7 +67,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
             if (holder instanceof SortTabAdapter.SortTabViewHolder) {
                 SearchPageUtils.rotateIconBack(((SortTabAdapter.SortTabViewHolder) holder).sortIconView);
             }
-            presenter.sortTab.refreshItem(holder.getAdapterPosition());
+            presenter.sortTab.notifyItemChangedAt(holder.getAdapterPosition());
         }
     }
 
@@ -197,14 +197,14 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
                 // layout is left as it is.
                 if (sortListView != null && sortFilterLabel != null && filterDivider != null) {
                     //配置了有效的sortTab布局参数时按配置调整高度和边距, 否则还原布局
-                    boolean isIncludeBrandTitle = activity.getSearchResult().pageLayoutParam == null ? false : activity.getSearchResult().pageLayoutParam.isVailSortTab();
+                    boolean isIncludeBrandTitle = activity.getSearchDataHolder().pageLayoutParam == null ? false : activity.getSearchDataHolder().pageLayoutParam.isVailSortTab();
                     if (!isIncludeBrandTitle) {
                         resetSortTabLayout();
                     } else {
                         // Setting this flag is what lets resetSortTabLayout undo these changes on
                         // a later result without a layout config.
                         sortTabHeightLocked = true;
-                        ProductListEntity.PageLayoutParam.SortTab filterTabLayoutParam = activity.getSearchResult().pageLayoutParam.sortTab;
+                        ProductListEntity.PageLayoutParam.SortTab filterTabLayoutParam = activity.getSearchDataHolder().pageLayoutParam.sortTab;
                         int marginTop = SearchDataUtils.parseInt(-1, filterTabLayoutParam.marginTop);
                         int marginBottom = SearchDataUtils.parseInt(-1, filterTabLayoutParam.marginBottom);
                         ViewGroup.LayoutParams params;
@@ -337,9 +337,9 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
         return !SearchPageUtils.isMobileConfigSwitchOn("switchSingleTnSortFixDegrade15330")
                 && dataProvider != null
                 && dataProvider.productListActivity != null
-                && dataProvider.productListActivity.getSearchResult() != null
-                && dataProvider.productListActivity.getSearchResult().getSearchParam() != null
-                && dataProvider.productListActivity.getSearchResult().getSearchParam().sort != null;
+                && dataProvider.productListActivity.getSearchDataHolder() != null
+                && dataProvider.productListActivity.getSearchDataHolder().getProductList() != null
+                && dataProvider.productListActivity.getSearchDataHolder().getProductList().menuBar != null;
     }
 
     @Override
@@ -402,7 +402,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
             return;
         }
         final ProductListActivity activity = this.activity;
-        if (activity == null || dataProvider == null || activity.isDestroyedOrFinishing()) {
+        if (activity == null || dataProvider == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         // Clicks are ignored while a page is loading.
@@ -430,7 +430,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
                 }
                 // The holder is passed along so its rotated icon can be restored when the dropdown
                 // closes.
-                activity.showSortDropdown(sortTab, entity, new DismissHandler(this, holder, 0));
+                activity.showAddressDropWindow(sortTab, entity, new DismissHandler(this, holder, 0));
             } else if (TextUtils.equals(entity.type, "6")) {
                 JDJSONObject params = new JDJSONObject();
                 params.put("type", Integer.valueOf(0));
@@ -441,7 +441,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
                         if (SearchDataUtils.hasNullArg(data)) {
                             return;
                         }
-                        sortTab.setAddressName(AddressHelper.getDisplayAddress(SceneSortPresenter.this.activity.getSearchResult().addressTitle, SceneSortPresenter.this.activity.getSearchResult().addressDetail));
+                        sortTab.setAddressName(AddressHelper.getDisplayAddress(SceneSortPresenter.this.activity.getSearchDataHolder().lastFilterKey, SceneSortPresenter.this.activity.getSearchDataHolder().searchUrl));
                         // After an address is chosen, results reload from the cache and the
                         // address selection is reported.
                         dataProvider.reloadFromCache();

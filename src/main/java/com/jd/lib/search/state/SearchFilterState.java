@@ -672,6 +672,8 @@ public class SearchFilterState extends BaseState {
     public boolean isOriginalSelect;
     public boolean isPriceLoaded;
     public boolean isSceneTabStyle;
+    /** Style of the sort tab bar; handed to ProductListSortTab before its data is bound. */
+    public String tabStyle;
     public boolean isShowPageB;
     public boolean isTitleBold;
     public boolean isTnPage;

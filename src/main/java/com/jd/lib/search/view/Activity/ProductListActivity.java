@@ -867,7 +867,7 @@ public class ProductListActivity
     }
 
     public final void stopSearchUi() {
-        getPresenter().getFilterPresenter2().release();
+        getPresenter().getFilterPresenter2().resetSortTab();
     }
 
     @Override
@@ -1332,8 +1332,8 @@ public class ProductListActivity
         getPresenter().getFilterSelectHelper().getSortTab();
         ViewUtil.setBackgroundColorRes((View) null, ViewUtil.isDarkMode()
                 ? R.color.lib_search_color_161515 : R.color.lib_search_color_F9F9F9);
-        if (getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
-            getPresenter().getFilterPresenter2().getSceneSortTab().refreshDarkMode();
+        if (getPresenter().getFilterPresenter2().getSortTab() != null) {
+            getPresenter().getFilterPresenter2().getSortTab().refresh();
         }
         if (getPresenter().getFilterFragment() != null) {
             getPresenter().getFilterFragment().refreshDarkMode();
@@ -1387,10 +1387,10 @@ public class ProductListActivity
         // The price text prefers the price filter text, then the price sort tab name, then the
         // info name.
         if (getPresenter() != null && getPresenter().getFilterPresenter2() != null) {
-            if (getPresenter().getFilterPresenter2().getSceneSortTab() == null) {
+            if (getPresenter().getFilterPresenter2().getSortTab() == null) {
                 return;
             }
-            ProductListSceneSortTab tab = getPresenter().getFilterPresenter2().getSceneSortTab();
+            ProductListSceneSortTab tab = getPresenter().getFilterPresenter2().getSortTab();
             if (getSearchDataHolder().getPriceSortInfo() != null) {
                 PriceSortInfo info = getSearchDataHolder().getPriceSortInfo();
                 String originTextContent = info.name;
@@ -1399,10 +1399,10 @@ public class ProductListActivity
                 } else if (info.getPriceSortValue() != null) {
                     originTextContent = info.getPriceSortValue().tabName;
                 }
-                tab.setPriceText(originTextContent);
+                tab.setSortTypeName(originTextContent);
             }
-            if (tab.getAdapter() != null) {
-                ((RecyclerView.Adapter) tab.getAdapter()).notifyDataSetChanged();
+            if (tab.getSortAdapter() != null) {
+                ((RecyclerView.Adapter) tab.getSortAdapter()).notifyDataSetChanged();
             }
         }
     }
@@ -1720,7 +1720,7 @@ public class ProductListActivity
         }
         // The filter data helper sees every event. That includes a cancelled one and those
         // swallowed below while touch is disabled.
-        getPresenter().getFilterDataHelper().onTouchEvent(event);
+        getPresenter().getFilterDataHelper().recordTouch(event);
         try {
             // In this class touchEnabled is cleared only by enableScrollBehavior(0). It is set
             // again by disableScrollBehavior, onPreSearch and onSearchReset. While it is false,
@@ -1841,8 +1841,8 @@ public class ProductListActivity
         if (getSortTab() != null) {
             getSortTab().updateFilterBadge(count);
         }
-        if (getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
-            getPresenter().getFilterPresenter2().getSceneSortTab().setFilterSelected(count > 0);
+        if (getPresenter().getFilterPresenter2().getSortTab() != null) {
+            getPresenter().getFilterPresenter2().getSortTab().setFilterChecked(count > 0);
         }
     }
 
@@ -1935,8 +1935,8 @@ public class ProductListActivity
             int[] pos = new int[2];
             // Places the tip just below whichever tab bar is visible, at its screen top plus its
             // height. A tab at screen y 300 that is 120 px tall gives a translation of 420.
-            if (ViewUtil.isViewVisible(getPresenter().getFilterPresenter2().getSceneSortTab())) {
-                View view = getPresenter().getFilterPresenter2().getSceneSortTab();
+            if (ViewUtil.isViewVisible(getPresenter().getFilterPresenter2().getSortTab())) {
+                View view = getPresenter().getFilterPresenter2().getSortTab();
                 if (view != null) {
                     view.getLocationOnScreen(pos);
                     channelTipLayout.setTranslationY(view.getHeight() + pos[1]);
@@ -2497,8 +2497,8 @@ public class ProductListActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         DisplayUtil.postCutoutHeightUpdate(this);
-        if (getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
-            getPresenter().getFilterPresenter2().getSceneSortTab().refreshLayout();
+        if (getPresenter().getFilterPresenter2().getSortTab() != null) {
+            getPresenter().getFilterPresenter2().getSortTab().recalculateWidths();
         }
         if (getSortTab() != null) {
             getSortTab().refreshWidths();
@@ -3266,8 +3266,8 @@ public class ProductListActivity
     public final void onFilterChanged(JSONObject filter) {
         if (getPresenter() != null
                 && getPresenter().getFilterPresenter2() != null
-                && getPresenter().getFilterPresenter2().getSceneSortTab() != null) {
-            getPresenter().getFilterPresenter2().getSceneSortTab().updateFilter(filter);
+                && getPresenter().getFilterPresenter2().getSortTab() != null) {
+            getPresenter().getFilterPresenter2().getSortTab().sendFilterParams(filter);
         }
     }
 

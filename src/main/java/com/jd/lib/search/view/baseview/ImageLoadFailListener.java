@@ -21,6 +21,6 @@ final class ImageLoadFailListener extends JDSimpleImageLoadingListener {
     public void onLoadingFailed(String arg0, View arg1, JDFailReason reason) {
 
         super.onLoadingFailed(arg0, arg1, reason);
-        ViewUtil.setGone(ProductListTitleView.getTipDescImage(titleView));
+        ViewUtil.setGone(ProductListTitleView.tipDescImageOf(titleView));
     }
 }

@@ -298,7 +298,7 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
                 if (param.isFirstCorrectReport){
                     ExposureTracker listener = this.listener;
                     if (listener != null) {
-                        listener.reportSuggestKeywordExposure(entity.suggestKeyword);
+                        listener.reportCorrectionExpo(entity.suggestKeyword);
                     }
                     param.isFirstCorrectReport = false;
                 }
@@ -423,7 +423,7 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
                     if (listener != null) {
                         // Sent only while isFirstRuleOutReport is still set. The flag is cleared
                         // below whether or not a listener exists.
-                        listener.reportRuleOutExposure(wordSearchInfo.showWordOne, entity.requerySearch);
+                        listener.reportCrossOffWordExpo(wordSearchInfo.showWordOne, entity.requerySearch);
                     }
                 }
                 param.isFirstRuleOutReport = false;

@@ -130,7 +130,7 @@ public class ProductListCouponSelectView extends RelativeLayout implements View.
         if (selected) {
             ExposureTracker listener = this.listener;
             if (listener != null) {
-                listener.reportCouponSelect(eggsActivity);
+                listener.reportRedPacketUsable(eggsActivity);
             }
 
             ProductListHeaderView headerView = this.headerView;

@@ -160,7 +160,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
                 ViewUtil.setGone(middleIcon);
             }
             if (listener != null) {
-                listener.onSpecialSelectExposure(this.filterBar);
+                listener.reportSpecialEntranceExpo(this.filterBar);
             }
             setVisibility(View.VISIBLE);
         } else if (this.filterBar != null) {
@@ -258,7 +258,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
         }
         if (filterBar != null && headerView != null) {
             if (listener != null) {
-                listener.onSpecialSelectClick(this.filterBar, !selected);
+                listener.reportSpecialEntranceClick(this.filterBar, !selected);
             }
             if (!selected) {
                 headerView.onBarFilterChanged(filterBar);

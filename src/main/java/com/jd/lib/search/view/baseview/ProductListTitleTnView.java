@@ -287,8 +287,8 @@ public class ProductListTitleTnView extends FrameLayout {
         // Source type "2" is also used by applyTags.
         TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(tagsEntity, "2", tagsEntity.tiledTagName, "", false);
         searchHelper.addTag(tagEntity);
-        searchHelper.getTagStore().manual = false;
-        searchHelper.getTagStore().sourceType = "2";
+        searchHelper.getTagStore().multiSelect = false;
+        searchHelper.getTagStore().tagKey = "2";
         searchHelper.getTagStore().extraData = null;
         searchHelper.getTagStore().addSelectedTag(tagEntity);
 
@@ -342,8 +342,8 @@ public class ProductListTitleTnView extends FrameLayout {
         // add the tag to the selected list.
         TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(null, "5", tagText, tagData, false);
         searchHelper.addTag(tagEntity);
-        searchHelper.getTagStore().manual = false;
-        searchHelper.getTagStore().sourceType = "5";
+        searchHelper.getTagStore().multiSelect = false;
+        searchHelper.getTagStore().tagKey = "5";
         searchHelper.getTagStore().extraData = null;
     }
 
@@ -373,8 +373,8 @@ public class ProductListTitleTnView extends FrameLayout {
         for (TopTagEntity tag : topTags) {
             searchHelper.getTagStore().addSelectedTag(tag);
         }
-        searchHelper.getTagStore().manual = false;
-        searchHelper.getTagStore().sourceType = "2";
+        searchHelper.getTagStore().multiSelect = false;
+        searchHelper.getTagStore().tagKey = "2";
         searchHelper.getTagStore().extraData = null;
         searchHelper.getTagStore().addSelectedTag(searchWords);
     }
@@ -411,8 +411,8 @@ public class ProductListTitleTnView extends FrameLayout {
 
         TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(null, "1", titleName, titleData, searchFlag1);
         searchHelper.addTag(tagEntity);
-        searchHelper.getTagStore().manual = false;
-        searchHelper.getTagStore().sourceType = "1";
+        searchHelper.getTagStore().multiSelect = false;
+        searchHelper.getTagStore().tagKey = "1";
         searchHelper.getTagStore().extraData = null;
         searchHelper.getTagStore().searchFlag = searchFlag1;
     }
@@ -435,7 +435,7 @@ public class ProductListTitleTnView extends FrameLayout {
             if (searchHelper.getTagStore() != null) {
                 // Only this path marks the store manual; the other tag setters set it to false.
                 // Nothing happens without a listener.
-                searchHelper.getTagStore().manual = true;
+                searchHelper.getTagStore().multiSelect = true;
                 listener.onFooterData(searchHelper.getTagStore());
             }
         }

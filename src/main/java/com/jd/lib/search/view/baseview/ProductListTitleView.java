@@ -298,9 +298,20 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
         if (!ViewUtil.isFastClick()) {
             SearchViewCallback listener = view.mSearchListener;
             if (listener != null) {
-                listener.onKeywordClick(TextUtils.isEmpty(view.mKeyword) ? "" : view.mKeyword);
+                listener.onKeywordChanged(TextUtils.isEmpty(view.mKeyword) ? "" : view.mKeyword);
             }
         }
+    }
+
+    /** Set while a header behavior animates the title (collapse or expand). */
+    private boolean animating;
+
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
+    }
+
+    public final boolean isAnimating() {
+        return animating;
     }
 
     static String iconTypeOf(ProductListTitleView view) {
@@ -644,7 +655,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
     /** 设置默认筛选标签 */
     public final void setTiledFilterTag(TiledFilterTagsEntity tiledFilterTagsEntity) {
         if (mUseTnView && mTnView != null) {
-            mTnView.applyTiledFilter(tiledFilterTagsEntity);
+            mTnView.selectTiledTag(tiledFilterTagsEntity);
             return;
         }
         // The default tag is stored only on the model and is not drawn as a chip. Listeners
@@ -699,13 +710,13 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
 
     public final void updateTnKeyword(String keyword) {
         if (mUseTnView && mTnView != null) {
-            mTnView.updateKeyword(keyword);
+            mTnView.applyInputKeyword(keyword);
         }
     }
 
     public final void syncTnState() {
         if (mUseTnView && mTnView != null) {
-            mTnView.syncState();
+            mTnView.restoreState();
         }
     }
 
@@ -778,7 +789,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
 
     public final void refreshTnView() {
         if (mUseTnView && mTnView != null) {
-            mTnView.refreshView();
+            mTnView.refreshFloor();
         }
     }
 
@@ -878,7 +889,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
     /** 设置输入热词或者输入框默认值 */
     public final void setHintOrKeyword(String hotWord) {
         if (mUseTnView && mTnView != null) {
-            mTnView.applyHintOrKeyword(hotWord);
+            mTnView.applyDefaultKeyword(hotWord);
             return;
         }
         // A hot word is applied only when no keyword exists yet, so it never replaces a keyword

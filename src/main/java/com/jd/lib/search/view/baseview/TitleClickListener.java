@@ -20,8 +20,8 @@ final class TitleClickListener implements View.OnClickListener {
         if (ViewUtil.isFastClick()) {
             return;
         }
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).onIconClick(ProductListTitleView.getIconType(titleView));
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).onTipShow(ProductListTitleView.iconTypeOf(titleView));
         }
     }
 }

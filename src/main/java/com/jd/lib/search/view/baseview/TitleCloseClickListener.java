@@ -15,8 +15,8 @@ final class TitleCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).onCloseClick();
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).onLoadEnd();
         }
     }
 }

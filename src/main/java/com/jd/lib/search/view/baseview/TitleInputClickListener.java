@@ -25,8 +25,8 @@ final class TitleInputClickListener implements View.OnClickListener {
         if (ViewUtil.isFastClick()) {
             return;
         }
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).onSearchClick(TextUtils.isEmpty(ProductListTitleView.getKeyword(titleView)) ? "" : ProductListTitleView.getKeyword(titleView));
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).onKeywordChanged(TextUtils.isEmpty(ProductListTitleView.keywordOf(titleView)) ? "" : ProductListTitleView.keywordOf(titleView));
         }
     }
 }

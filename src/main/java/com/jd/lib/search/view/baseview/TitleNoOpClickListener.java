@@ -15,8 +15,8 @@ final class TitleNoOpClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).getClass();
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).getClass();
         }
     }
 }

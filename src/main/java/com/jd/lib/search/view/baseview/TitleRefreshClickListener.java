@@ -15,8 +15,8 @@ final class TitleRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).onRefreshClick();
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).onLoadStart();
         }
     }
 }

@@ -56,21 +56,21 @@ final class TopTagClickListener implements View.OnClickListener {
         // Example with 3 tags: clicking index 2 calls searchWithTag(3, ...) when the last tag can
         // be searched. Otherwise the tag is removed and position index + 1 is applied.
         if (tagList.size() > 1 && index >= 0 && index < tagList.size()) {
-            if (index == tagList.size() - 1 && ProductListTitleView.getSearchListener(titleView) != null && ProductListTitleView.getSearchListener(titleView).canSearchLastTag()) {
-                ProductListTitleView.getSearchListener(titleView).searchWithTag(index + 1, key, productType);
+            if (index == tagList.size() - 1 && ProductListTitleView.searchListenerOf(titleView) != null && ProductListTitleView.searchListenerOf(titleView).isEmptyResult()) {
+                ProductListTitleView.searchListenerOf(titleView).onBackupClick(index + 1, key, productType);
             } else {
                 // 从列表中移除被点击的tag
                 tagList.remove(index);
-                ProductListTitleView.applyTagSelection(titleView, key, index + 1, productType, tagEntity);
+                ProductListTitleView.applyTagChange(titleView, key, index + 1, productType, tagEntity);
             }
         } else {
             // Handles a single tag or an out-of-range index. In the out-of-range case key is "",
             // and the call always uses position 1 and type "1".
-            if (ProductListTitleView.getSearchListener(titleView) != null) {
-                ProductListTitleView.getSearchListener(titleView).searchWithTag(1, key, "1");
+            if (ProductListTitleView.searchListenerOf(titleView) != null) {
+                ProductListTitleView.searchListenerOf(titleView).onBackupClick(1, key, "1");
             }
         }
         // Runs on every path except a fast click.
-        ProductListTitleView.setKeyword(titleView, ProductListTitleView.getCurrentKeyword(titleView));
+        ProductListTitleView.setKeyword(titleView, ProductListTitleView.keywordTextOf(titleView));
     }
 }

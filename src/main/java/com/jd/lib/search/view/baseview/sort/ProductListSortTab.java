@@ -119,6 +119,9 @@ public class ProductListSortTab extends LinearLayout {
      */
     public boolean sceneTabMode;
 
+    /** Style of the tab bar, set by ProductListSortPresenter from the page state before bindSortData. */
+    public String tabStyle;
+
     public ProductListSortTab(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

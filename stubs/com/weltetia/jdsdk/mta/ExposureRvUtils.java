@@ -45,27 +45,54 @@ public class ExposureRvUtils {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView rv, int dx, int dy) {
-            scrolledY += dy;
-            update();
+            if (!fedByCaller) {
+                scrolled(dy);
+            }
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView rv, int newState) {
-            long now = System.currentTimeMillis();
-            if (newState != RecyclerView.SCROLL_STATE_IDLE && scrollStart == 0) {
-                scrollStart = now;
-                scrollStartY = scrolledY;
-            } else if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollStart != 0) {
-                long total = now - scrollStart;
-                float distance = scrolledY - scrollStartY;
-                if (scrollParamListener != null) {
-                    scrollParamListener.onFinish(scrollStart, now, total, scrollStartY, scrolledY,
-                            total > 0 ? Math.abs(distance) * 1000f / total : 0f);
-                }
-                scrollStart = 0;
+            if (!fedByCaller) {
+                stateChanged(newState);
             }
         }
     };
+
+    /** True once the caller feeds the scroll itself (listenScrollParam); the own listener then stays quiet. */
+    private boolean fedByCaller;
+
+    private void scrolled(int dy) {
+        scrolledY += dy;
+        update();
+    }
+
+    private void stateChanged(int newState) {
+        long now = System.currentTimeMillis();
+        if (newState != RecyclerView.SCROLL_STATE_IDLE && scrollStart == 0) {
+            scrollStart = now;
+            scrollStartY = scrolledY;
+        } else if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollStart != 0) {
+            long total = now - scrollStart;
+            float distance = scrolledY - scrollStartY;
+            if (scrollParamListener != null) {
+                scrollParamListener.onFinish(scrollStart, now, total, scrollStartY, scrolledY,
+                        total > 0 ? Math.abs(distance) * 1000f / total : 0f);
+            }
+            scrollStart = 0;
+        }
+    }
+
+    /** The caller's list changed its scroll state. */
+    public void listenScrollParam(RecyclerView rv, int newState) {
+        fedByCaller = true;
+        stateChanged(newState);
+    }
+
+    /** The caller's list scrolled by dx, dy. */
+    public void listenScrollParam(int dx, int dy) {
+        fedByCaller = true;
+        scrolled(dy);
+    }
 
     /** type and minimum visible time are accepted as the host's tracker takes them. */
     public ExposureRvUtils(int type, RecyclerView recyclerView, int minVisibleTime, ExposureStateListener listener) {

@@ -94,6 +94,17 @@ public class AddressHelper {
     }
 
     /**
+     * The address chosen in the filter (addressKey its ids, addressValue its names joined by "_"),
+     * as shown text; "" while none is chosen.
+     */
+    public static String buildAddressText(String addressKey, String addressValue) {
+        if (TextUtils.isEmpty(addressKey) || TextUtils.isEmpty(addressValue)) {
+            return "";
+        }
+        return addressValue.replace("_", "");
+    }
+
+    /**
      * 显示短地址
      */
     public static String getShortAddress(String addressName,String addressId){

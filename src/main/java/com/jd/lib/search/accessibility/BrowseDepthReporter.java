@@ -574,7 +574,7 @@ public class BrowseDepthReporter {
             return;
         }
         if (TextUtils.equals(wareInfo.wareType, "jxpp")) {
-            listPresenter.getAdapter().reportPinpinExpo(wareInfo);
+            ((com.jd.lib.search.mta.ProductListMtaReporter) listPresenter.getAdapter()).reportPinpinExpo(wareInfo);
             return;
         } else if (TextUtils.equals(wareInfo.wareType, "style12") || TextUtils.equals(wareInfo.wareType, "auction")
                 || TextUtils.equals(wareInfo.wareType, "WareInfo") || TextUtils.equals(wareInfo.wareType, "News_tab_immersive")

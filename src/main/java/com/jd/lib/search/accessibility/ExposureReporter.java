@@ -218,7 +218,7 @@ public class ExposureReporter {
 
             // Item type 1 maps to 1; every other type maps to 0.
             int type = wareInfo.getItemType() == 1 ? 1 : 0;
-            presenter.getFilterPresenter().reportExposalUrl(type, wareInfo.exposal_url, false, wareInfo.wareId, wareInfo.currentPageNum);
+            SearchViewUtils.requestUrl(wareInfo.exposal_url);
         }
 
         //endregion

@@ -189,6 +189,15 @@ public class MotionTracker {
         }
     }
 
+    /** Skus clicked in this list, in click order (touch tracking mode). */
+    private final java.util.LinkedHashSet<String> clickedSkus = new java.util.LinkedHashSet<>();
+
+    public void addClickedSku(String sku) {
+        if (!TextUtils.isEmpty(sku)) {
+            clickedSkus.add(sku);
+        }
+    }
+
     public void jumpToDetail(boolean isTnCard) {
         SearchBaseThemeTitleView productlisttitleview = (ProductListTitleView)this.startPoint;
         ProductListPresenter productlistpresenter = (ProductListPresenter)this.points;

@@ -287,7 +287,7 @@ public class ProductCardHelper {
             itemData.categoryId = presenter.categoryId;
             itemData.keyword = presenter.keyword;
             itemData.pvid = presenter.pvid;
-            itemData.currentPageNum = presenter.getFilterPresenter().skinBackView;
+            itemData.currentPageNum = presenter.getFilterPresenter().currentPageNum;
             itemData.lineLimit = presenter.getSearchConfig().lineLimit;
             itemData.isTitleBold = presenter.getSearchConfig().isTitleBold;
             itemData.cardLayoutParams = presenter.getSearchConfig().cardLayoutParams;

@@ -518,7 +518,7 @@ public class ProductMtaBuilder {
 
             allParamsJSONObject.put("corrStatus", corrStatus);
             // delStatus词语优化提示状态，默认是0，命中则为1
-            String delStatus = MtaHelper.hasWordSearchTip(productListData.getProductList()) ? "1" : "0";
+            String delStatus = com.jd.lib.search.mta2.ProductMtaReporter.hasWordSearchTip(productListData.getProductList()) ? "1" : "0";
             allParamsJSONObject.put("delStatus", delStatus);
 
             allParamsJSONObject.put("pricetag", MtaReporter.valueOrDefault(priceType));
@@ -692,7 +692,7 @@ public class ProductMtaBuilder {
         //  优惠券
         if (searchParams.tempParam != null && searchParams.tempParam.isInCouponList) {
             pageparam.append("_");
-            pageparam.append(searchParams.getFilterPresenter().couponId);
+            pageparam.append(searchParams.getFilterPresenter().pageTag);
         } else {
             pageparam.append("_-100");
         }

@@ -131,7 +131,7 @@ public class EggsLayerController {
     public final void updateFloatProgress(int i) {
         ProductMiddleFloatView productMiddleFloatView = this.middleFloatView;
         if (productMiddleFloatView != null) {
-            productMiddleFloatView.updateProgress(i);
+            productMiddleFloatView.selectFloor(i);
         }
     }
 
@@ -195,7 +195,7 @@ public class EggsLayerController {
                     ViewGroup viewGroup = (ViewGroup) ((Activity) this.host.activity).getWindow().peekDecorView();
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
                     viewGroup.addView(productMiddleFloatView, layoutParams);
-                    this.middleFloatView.bindData(model.middleFloat, this.host.getRequestHelper());
+                    this.middleFloatView.bindFloor(model.middleFloat, this.host.getRequestHelper());
                     return;
                 }
                 return;

@@ -60,6 +60,11 @@ public class ListState {
         return bridgeName;
     }
 
+    /** Runs the bridge calls of the page's floors (their cards call it under getBridgeName()). */
+    public TNApiExecutor getApiExecutor() {
+        return executor;
+    }
+
     /** Shows and hides the page container with the page. */
     public void start() {
         if (started) {

@@ -58,7 +58,7 @@ public final class AddressClickListener implements View.OnClickListener {
             case 0: {
                 final SearchPhotoBuyCategoryEntity searchPhotoBuyCategoryEntity = (SearchPhotoBuyCategoryEntity) this.item;
                 final int position3 = this.position;
-                SearchPhotoBuyTabHolder.invokeTabClick((SearchPhotoBuyCategoryClickListener) this.owner, searchPhotoBuyCategoryEntity, position3, view);
+                ((SearchPhotoBuyCategoryClickListener) this.owner).categoryTabClick(searchPhotoBuyCategoryEntity, position3);
                 return;
             }
         }

@@ -38,8 +38,8 @@ public final class DeferredCallRunnable implements Runnable {
         switch (kind) {
             case 0: SearchPhotoBuyProductFragment.sendPhotoListData((SearchPhotoBuyProductFragment) target, (List) payload); break;
             // Here the target is the popup view itself, and the payload is a View.
-            case 1: SearchPhotoBuyTnEventManager.showPopup((SearchPopupLayerTNView) target, (View) payload); break;
-            case 2: SearchPhotoBuyTncManager.invokeExecutor((ListState.JsonResultListener) target, (JSONObject) payload); break;
+            case 1: ((SearchPopupLayerTNView) target).showPopupWindow((View) payload); break;
+            case 2: ((ListState.JsonResultListener) target).onResult((JSONObject) payload); break;
             case 3: ProductListActivity.showFilterPanel((ProductListActivity) target, (View) payload); break;
             case 4:
                 ClickRecommendEntity entity = (ClickRecommendEntity) payload;

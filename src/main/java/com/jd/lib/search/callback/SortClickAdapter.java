@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.jd.lib.search.core.model.entity.photobuy.SearchPhotoBuySortEntity;
-import com.jd.lib.search.jump.Callback;
+import com.jd.lib.search.jump.CornerMeasure.Callback;
 import com.jd.lib.search.view.baseview.SearchFilter.SearchFilterDispatchView;
 import com.jd.lib.search.view.baseview.SearchFilter.SearchFilterPriceView;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuySortClickListener;
@@ -37,7 +37,7 @@ public final class SortClickAdapter implements SearchPhotoBuySortClickListener, 
                 return;
             }
             case 1: {
-                SearchFilterDispatchView.onDispatchOptionResult((SearchFilterDispatchView) this.owner, (View) this.item, n);
+                SearchFilterDispatchView.applyCheckBackground((SearchFilterDispatchView) this.owner, (View) this.item, n);
                 return;
             }
         }

@@ -90,7 +90,7 @@ public final class ViewCallbackAdapter implements TagFlowLayout.ItemClickListene
                 ViewUtil.setBackgroundDrawable((TextView) target, gradientDrawable);
                 break;
             case 8: ProductListErrorView.applyCornerRadius((ProductListErrorView) target, radius); break;
-            case 11: PriceRangeView.applyCornerRadius((PriceRangeView) target, radius); break;
+            case 11: PriceRangeView.applyInputBackground((PriceRangeView) target, radius); break;
             // Every kind not listed above lands here, not just one value.
             default: FilterPanelServiceDiscountHolder.refreshFilterBackground((FilterPanelServiceDiscountHolder) target, radius); break;
         }

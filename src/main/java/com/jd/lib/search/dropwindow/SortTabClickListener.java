@@ -23,11 +23,11 @@ public final class SortTabClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int POSITION = BaseSortTabDropWindow.INITIAL_VALUE;
-                window.dismissWindow();
+                window.dismiss();
                 break;
             default:
                 int POSITION2 = BaseSortTabDropWindow.INITIAL_VALUE;
-                window.dismissWindow();
+                window.dismiss();
                 break;
         }
     }

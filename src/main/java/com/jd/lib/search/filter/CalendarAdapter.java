@@ -84,7 +84,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         // click listener below is rebound.
         if (!TextUtils.isEmpty(item.calendarFilterName)) {
             TextView dateView = viewHolder.dateView;
-            ViewUtil.setTextSize(dateView, 11.0F);
+            ViewUtil.setTextSizeWithAdapter(dateView, 11.0F);
             dateView.setText(item.calendarFilterName);
             boolean checked = item.isChecked();
             // The checked color takes priority over the theme color.

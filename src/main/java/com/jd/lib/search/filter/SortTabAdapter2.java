@@ -1244,7 +1244,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     FlowMapInterfaceBean bean = new FlowMapInterfaceBean();
                     MtaPopUtil jdMtaUtils = context instanceof ProductListActivity ? ((ProductListActivity) context).getMtaPopUtil() : null;
                     bean.setEventId("Search_ProductList_AddressBubble_Expo");
-                    SearchFlowMapUtil.bindExposure(jdMtaUtils, bubblePopup.contentLayout, bean);
+                    SearchFlowMapUtil.bindExposure(jdMtaUtils, bubblePopup.contentView, bean);
                 }
 
                 //气泡点击事件

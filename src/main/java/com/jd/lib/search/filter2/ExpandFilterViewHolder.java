@@ -428,7 +428,7 @@ public class ExpandFilterViewHolder extends FilterItemHolder {
 
             // Registered before the flip; the callback fires later and describes the row in its
             // new state.
-            AccessibilityHelper.postAfterFinish(holder.clickArea, new ToggleRequestFinishCallback(this));
+            AccessibilityHelper.requestAccessibilityFocusThen(holder.clickArea, new ToggleRequestFinishCallback(this));
 
             holder.filterItem.mIsOpen = !hasOpened;
             // Redraws the chips and re-reports exposure for the new open state.

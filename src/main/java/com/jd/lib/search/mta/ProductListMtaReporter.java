@@ -5151,4 +5151,89 @@ public class ProductListMtaReporter implements ExposureTracker {
         searchMtaParams.jsonParam = json.toString();
         MtaReporter.sendExposure(activity, searchMtaParams);
     }
+
+    /** Ware count of the list now shown, as the one-box controller passed it. */
+    private String shownWareCount = "";
+
+    /** A click (or exposure) event of the list page with the keyword and the given extra fields. */
+    private void sendListEvent(boolean click, String eventId, JSONObject extra) {
+        if (!isReady()) {
+            return;
+        }
+        JSONObject object = extra != null ? extra : new JSONObject();
+        try {
+            object.put("keyWord", MtaReporter.valueOrDefault(searchModel.keyword));
+        } catch (JSONException ignore) {
+        }
+        if (click) {
+            MtaReporter.sendActivityClick(this.activity, eventId, "", "Search_ProductList",
+                    "com.jd.lib.search.view.Activity.ProductListActivity", "", object);
+        } else {
+            MtaReporter.sendExposureWithJson(this.activity, eventId, "", "Search_ProductList",
+                    "com.jd.lib.search.view.Activity.ProductListActivity", "", object);
+        }
+    }
+
+    @Override
+    public final void onRecommendRecallFail() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("wareCount", MtaReporter.valueOrDefault(shownWareCount));
+        } catch (JSONException ignore) {
+        }
+        sendListEvent(false, "Searchlist_RecommendRecallFail", object);
+    }
+
+    @Override
+    public final void updateWareCount(String wareCount) {
+        shownWareCount = wareCount == null ? "" : wareCount;
+    }
+
+    @Override
+    public final void onTabEvent(String functionName, int tabIndex, int pageCount) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("functionName", MtaReporter.valueOrDefault(functionName));
+            object.put("tabIndex", tabIndex);
+            object.put("pageCount", pageCount);
+        } catch (JSONException ignore) {
+        }
+        sendListEvent(true, "Searchlist_TabSelect", object);
+    }
+
+    @Override
+    public final void reportNotifyGuideExposure(String type) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("type", MtaReporter.valueOrDefault(type));
+        } catch (JSONException ignore) {
+        }
+        sendListEvent(false, "Searchlist_NotifyGuideExpo", object);
+    }
+
+    @Override
+    public final void onNotifyGuideClick(String type) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("type", MtaReporter.valueOrDefault(type));
+        } catch (JSONException ignore) {
+        }
+        sendListEvent(true, "Searchlist_NotifyGuide", object);
+    }
+
+    @Override
+    public final void onCorrectWordClick(int index, String word) {
+        // The tapped candidate is the correction of the keyword searched.
+        reportCorrection(word, searchModel != null ? searchModel.keyword : "");
+    }
+
+    @Override
+    public final void reportCouponReturn(ProductListEntity.EggsAcitivityBean bean) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("batchId", MtaReporter.valueOrDefault(bean == null ? null : bean.batchId));
+        } catch (JSONException ignore) {
+        }
+        sendListEvent(true, "Searchlist_CouponReturn", object);
+    }
 }

@@ -3354,7 +3354,7 @@ public class ProductListPresenter extends ViewPresenter {
      */
     public final void recordBrowse(boolean refresh) {
         if (listActivity != null && !getIntentEntity().isConvergePage()) {
-            getBrowseReporter().report(listActivity.getApplicationContext(), pvid, refresh, getIntentEntity(), searchConfig);
+            getBrowseReporter().flushDepthReport(listActivity.getApplicationContext(), pvid, refresh, getIntentEntity(), searchConfig);
         }
     }
 
@@ -5481,7 +5481,7 @@ public class ProductListPresenter extends ViewPresenter {
         if (filterOut == null) {
             return;
         }
-        JSONObject outParams = SearchFilterUtils.buildFilterOutParams(searchConfig);
+        JSONObject outParams = SearchFilterUtils.mergeFilterParams(searchConfig);
         if (outParams == null) {
             return;
         }
@@ -5761,7 +5761,7 @@ public class ProductListPresenter extends ViewPresenter {
                     ConfiguredFilterGroup configuredFilterGroup = new ConfiguredFilterGroup();
                     configuredFilterGroup.setConfiguredFilters(configFilterList);
                     v.setConfiguredFilterGroup(configuredFilterGroup);
-                    SearchFilterUtils.refreshFilterState(v);
+                    SearchFilterUtils.syncMergeFiltersFromConfigured(v);
                 }
 
             } catch (Exception e) {

@@ -135,6 +135,8 @@ public class ProductListController {
     public           int                  itemCount;
     public           String               pageTag;
     public           String               daodianTag;
+    /** Batch id of the easter-egg activity whose layer was already shown; the layer shows only while it is empty. */
+    public           String               eggsBatchId;
     /** Style of the nearby tab's page that the sort bar opens; "0", the plain style, unless set. */
     public           String               nearByStyle = "0";
     private          ProductListAdapter2  listAdapter;

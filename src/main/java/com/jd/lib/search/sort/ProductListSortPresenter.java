@@ -759,7 +759,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                                 this.sortTab.getParent().requestLayout();
                                 ((MvpBaseActivity) this.activity).post(new SortListUpdateTask(this, holder, sortEntity), 300);
                             } else {
-                                this.sortTab.showSortChildren(holder, sortEntity.sortChilds);
+                                this.sortTab.showSortPopup(holder, sortEntity.sortChilds);
                             }
                         } else {
                             // A composite tab that is not expanded or has a single child is

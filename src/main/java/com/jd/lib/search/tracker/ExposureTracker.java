@@ -208,4 +208,25 @@ public interface ExposureTracker {
     default void onSortSelected(SortConfigEntity.SingleSortEntity entity) {
         reportAddressBubbleClick(entity);
     }
+
+    /** The recommended ware of the request could not be recalled. */
+    void onRecommendRecallFail();
+
+    /** The ware count of the list now shown (kept for the events that follow). */
+    void updateWareCount(String wareCount);
+
+    /** A tab of the tab bar was selected; functionName names the tab's page. */
+    void onTabEvent(String functionName, int tabIndex, int pageCount);
+
+    /** Exposure of the notify guide of the given type in the correction header. */
+    void reportNotifyGuideExposure(String type);
+
+    /** A tap on the notify guide of the given type in the correction header. */
+    void onNotifyGuideClick(String type);
+
+    /** A tap on the candidate word at index (from 1) in the correction header. */
+    void onCorrectWordClick(int index, String word);
+
+    /** The user left the coupon-use filter mode and returned to all wares. */
+    void reportCouponReturn(ProductListEntity.EggsAcitivityBean bean);
 }

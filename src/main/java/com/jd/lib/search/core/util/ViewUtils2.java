@@ -165,6 +165,12 @@ public class ViewUtils2 {
         }
     }
 
+    public static void setTextColor(TextView textView, int color) {
+        if (textView != null) {
+            textView.setTextColor(color);
+        }
+    }
+
     public static void setTextStyle(TextView textView, int style) {
         if (textView != null) {
             textView.setTypeface(Typeface.defaultFromStyle(style));

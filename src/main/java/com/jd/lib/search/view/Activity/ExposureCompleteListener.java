@@ -25,7 +25,7 @@ final class ExposureCompleteListener implements ExposureRvUtils.CompleteVisibleL
      */
     @Override
     public final void callBack(int itemIndex, long startTime, long endTime, long totalTime) {
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getAdapter();
+        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
         final List<WareInfoBean> wareInfoBeans = quickAdapter != null ? quickAdapter.getData() : null;
         if (SearchDataUtils.isEmptyList(wareInfoBeans)) {
             return;

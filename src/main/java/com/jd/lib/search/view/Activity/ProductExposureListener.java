@@ -24,7 +24,7 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
         if (SearchPageUtils.isMobileConfigSwitchOn("switchExpo300MS")) {
             return;
         }
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getAdapter();
+        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
         if (quickAdapter == null) {
             return;
         }
@@ -47,7 +47,7 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
 
     @Override
     public final void onHide(int position, long enterTime, long outTime, long totalTime) {
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getAdapter();
+        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
         final List<WareInfoBean> wareInfoBeans = quickAdapter != null ? quickAdapter.getData() : null;
         // Here position is 1-based against the data list: 1 maps to item 0, while 0 or anything
         // past the size is ignored.

@@ -444,7 +444,7 @@ public class ProductListActivity
         if (expanded) {
             searchTitleView.setLocationVisible(true);
             searchTitleView.updateTitleStyle(isLightTheme(), false);
-            pageHelper.updateTheme(isLightTheme());
+            pageHelper.jumpToDetail(isLightTheme());
         } else {
             searchTitleView.setLocationVisible(false);
             searchTitleView.handleActivityKeyboard(this);
@@ -784,7 +784,7 @@ public class ProductListActivity
         }
         MotionTracker tracker = this.pageHelper;
         if (tracker != null) {
-            tracker.updateTheme(isLightTheme());
+            tracker.jumpToDetail(isLightTheme());
         }
     }
 
@@ -1343,7 +1343,7 @@ public class ProductListActivity
             filterPanelView.refreshDarkModelUi();
         }
         if (addressDropWindow != null && addressDropWindow.isShowing) {
-            addressDropWindow.refreshDarkMode();
+            addressDropWindow.applyStyles();
         }
         if (ViewUtil.isViewVisible(null)) {
             throw null;
@@ -2136,7 +2136,7 @@ public class ProductListActivity
         GradientConfig config = new GradientConfig();
         config.gradientColors = colors;
         config.cornerRadius = 6.0F;
-        bubble.setContent(text, GradientDrawableUtil.createFromConfig(config));
+        bubble.setBubbleStyle(text, GradientDrawableUtil.createFromConfig(config));
         // The bubble starts invisible; the alpha and scale animations below bring it in from zero.
         ViewUtil.setInvisible(bubble);
         getSortTab().onBubbleShown();
@@ -2158,7 +2158,7 @@ public class ProductListActivity
                                 String tabTime = topTabInfo.optString("tabTime");
                                 String frequency = topTabInfo.optString("frequency");
                                 if (TextUtils.equals("-1", frequency)) {
-                                    SearchSpUtil.remove("searchFrequencyTime");
+                                    SearchSpUtil.removeKey("searchFrequencyTime");
                                 } else {
                                     long interval = SearchDataUtils.parseLong(frequency, -1L);
                                     long nextTime = System.currentTimeMillis() + interval;
@@ -2171,7 +2171,7 @@ public class ProductListActivity
                                             if (model.sceneTabs.get(i) != null
                                                     && !TextUtils.isEmpty(model.sceneTabs.get(i).bubbleId)) {
                                                 String showKey = "bubbleShowKey" + model.sceneTabs.get(i).bubbleId;
-                                                hasShow = ((JDSharedPreferences) SearchSpUtil.getPreferences())
+                                                hasShow = ((JDSharedPreferences) SearchSpUtil.getPrefs())
                                                         .getBoolean(showKey, false);
                                             }
                                         }
@@ -2432,7 +2432,7 @@ public class ProductListActivity
         if (filterOutEntity.dateType == 2 && (jdServiceFilter = filterOutEntity.jdServiceFilter) != null
                 && jdServiceFilter.isChecked()) {
             filterOutEntity.jdServiceFilter.setCheck(false);
-            SearchFilterUtils.refreshServiceFilter(getSearchDataHolder());
+            SearchFilterUtils.syncMergeFiltersFromConfigured(getSearchDataHolder());
         } else {
             int dateType = filterOutEntity.dateType;
             ActivityFilterEntity activityEntity;
@@ -2473,7 +2473,7 @@ public class ProductListActivity
                                         .getSelectItem(entity.selectBodyKey);
                                 if (selectItem != null && selectItem.isChecked()) {
                                     selectItem.setCheck(false);
-                                    SearchFilterUtils.refreshDeliveryFilter(getSearchDataHolder());
+                                    SearchFilterUtils.syncConfiguredFromMergeFilters(getSearchDataHolder());
                                 }
                             } else if (filterOutEntity.dateType == 11) {
                                 HealthyFilterEntity healthyFilterEntity = filterOutEntity.mHealthyFilterEntity;
@@ -3319,7 +3319,7 @@ public class ProductListActivity
         }
         AddressSelectDropWindow window = addressDropWindow;
         ProductListPresenter listPresenter = (ProductListPresenter) getPresenter();
-        window.init(listPresenter.filterHost, listPresenter, entity);
+        window.bind(listPresenter.searchRequest, listPresenter, entity);
         addressDropWindow.setOnDismissListener(listener);
         openAddressPickerDropView(view);
     }

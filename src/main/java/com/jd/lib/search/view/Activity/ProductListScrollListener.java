@@ -30,7 +30,7 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
                 }
             }, 100);
 
-            ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterPresenter().onListIdle();
+            ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterPresenter().reportUet();
         }
 
         if (newState == RecyclerView.SCROLL_STATE_SETTLING) {

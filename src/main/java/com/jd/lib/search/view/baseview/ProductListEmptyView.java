@@ -119,6 +119,13 @@ public class ProductListEmptyView extends LinearLayout {
         showEmpty(tip, bottom);
     }
 
+    /** A backup keyword tag at position was tapped: the same as tapping its word. */
+    public static void onTagItemClick(ProductListEmptyView view, int position) {
+        if (view.listener != null && view.backupWords != null && position >= 0 && position < view.backupWords.size()) {
+            view.listener.onBackupItemClick(position, view.backupWords.get(position), view.backupSource);
+        }
+    }
+
     static EmptyPageListener getListener(ProductListEmptyView view) {
         return view.listener;
     }

@@ -50,6 +50,15 @@ public class ProductListErrorView extends LinearLayout {
         invalidate();
     }
 
+    /** The measured corner radius of the retry button: a rounded outline in the theme's color. */
+    public static void applyCornerRadius(ProductListErrorView view, int radius) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(android.graphics.Color.TRANSPARENT);
+        background.setStroke(2, com.jd.lib.search.util.ViewUtil.isDarkMode() ? 0xFF848383 : 0xFF8C8C8C);
+        background.setCornerRadius(radius);
+        view.retryButton.setBackground(background);
+    }
+
     /** What a tap on the retry button does. */
     public void setRetryListener(View.OnClickListener listener) {
         retryButton.setOnClickListener(listener);

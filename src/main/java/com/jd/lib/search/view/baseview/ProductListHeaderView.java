@@ -610,6 +610,11 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
         }
     }
 
+    /** The red packet of the egg popup was received: the egg is done, so the header drops it. */
+    public static void handleEggsActivity(ProductListHeaderView view) {
+        view.eggsActivity = null;
+    }
+
     /**
      * 可选筛选选中回调
      */

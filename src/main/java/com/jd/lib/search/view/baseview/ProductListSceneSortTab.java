@@ -731,7 +731,7 @@ public class ProductListSceneSortTab extends RelativeLayout {
             sortAdapter.notifyDataSetChanged();
         }
         if (sortPopup != null) {
-            sortPopup.refreshTheme();
+            sortPopup.refresh();
         }
     }
 

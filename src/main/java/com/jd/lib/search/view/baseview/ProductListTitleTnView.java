@@ -555,7 +555,7 @@ public class ProductListTitleTnView extends FrameLayout {
             // For example, channel "ALL" gives "ALL_channelSwitchToastHasShown", or
             // "ALL_channelSwitchToastHasShown_en" outside Chinese.
             final String mark = currentChannel + (SearchPageUtils.isChineseLanguage() ? "_channelSwitchToastHasShown" : "_channelSwitchToastHasShown_en");
-            hasShown = ((JDSharedPreferences) SearchSpUtil.getPreferences()).getBoolean(mark, false);
+            hasShown = ((JDSharedPreferences) SearchSpUtil.getPrefs()).getBoolean(mark, false);
         }
         if (hasShown) {
             return;
@@ -594,7 +594,7 @@ public class ProductListTitleTnView extends FrameLayout {
         // apply() writes asynchronously.
         if (!TextUtils.isEmpty(currentChannel)) {
             final String markGlobal = currentChannel + (SearchPageUtils.isChineseLanguage() ? "_channelSwitchToastHasShown" : "_channelSwitchToastHasShown_en");
-            ((JDSharedPreferences) SearchSpUtil.getPreferences()).edit().putBoolean(markGlobal, true).apply();
+            ((JDSharedPreferences) SearchSpUtil.getPrefs()).edit().putBoolean(markGlobal, true).apply();
         }
     }
 

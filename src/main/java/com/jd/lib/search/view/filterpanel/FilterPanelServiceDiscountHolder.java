@@ -122,6 +122,10 @@ public class FilterPanelServiceDiscountHolder extends BaseFilterPanelHolder {
     /**
      * Uses the unchecked filter colour, with the radius reported by CornerMeasure.
      */
+    public static void refreshFilterBackground(FilterPanelServiceDiscountHolder holder, int radius) {
+        holder.handleSetBackground(radius);
+    }
+
     private void handleSetBackground(int radius) {
         GradientConfig mGradientConfig = new GradientConfig();
         mGradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, false);

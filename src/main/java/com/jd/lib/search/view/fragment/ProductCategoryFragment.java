@@ -19,6 +19,8 @@ import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.ViewUtil;
 import com.weltetia.sdk.utils.DPIUtil;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,12 @@ public class ProductCategoryFragment extends BaseFilterSecondFragment {
     private SearchFilter searchFilter;
 
     private LinearLayoutManager layoutManager;
+    /** The drawer's common request params, as they were when this page was opened. */
+    private JSONObject requestParams;
+
+    public final void setRequestParams(JSONObject requestParams) {
+        this.requestParams = requestParams;
+    }
 
 
     /**

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
-import com.jd.lib.search.view.baseview.SearchFilter;
+import com.jd.lib.search.view.baseview.SearchFilter.AttrFilterHandler;
+import com.jd.lib.search.view.baseview.SearchFilter.BaseFilterHandler;
+import com.jd.lib.search.view.baseview.SearchFilter.ExpressionFilterHandler;
+import com.jd.lib.search.view.baseview.SearchFilter.StockFilterHandler;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.BaseActivity;
@@ -39,7 +42,7 @@ public class ProductFilterSecondPageFragment extends BaseProductFragment {
     private UnifiedFilter expressionFilter;
     private UnifiedFilter attrFilter;
     private LayoutInflater inflater;
-    private SearchFilter.BaseFilterHandler filterHandler;
+    private BaseFilterHandler filterHandler;
     /**
      * Stays Integer.MIN_VALUE only when no arguments are supplied. With a Bundle lacking
      * "request_code", getInt yields 0.
@@ -151,7 +154,7 @@ public class ProductFilterSecondPageFragment extends BaseProductFragment {
         // Only these three sources get a handler. Any other value leaves filterHandler null, so
         // onBackPressed forwards nothing.
         if (TextUtils.equals(fromSource, "from_expressionKey")) {
-            SearchFilter.ExpressionFilterHandler expressionFilterHandler = new SearchFilter.ExpressionFilterHandler(filterContainer, this);
+            ExpressionFilterHandler expressionFilterHandler = new ExpressionFilterHandler(filterContainer, this);
             expressionFilterHandler.setActivity((BaseActivity) getActivity());
             expressionFilterHandler.setFilter(expressionFilter);
             expressionFilterHandler.setRightButton(rightButton);
@@ -160,14 +163,14 @@ public class ProductFilterSecondPageFragment extends BaseProductFragment {
             expressionFilterHandler.initView();
             filterHandler = expressionFilterHandler;
         } else if (TextUtils.equals(fromSource, "from_stock")) {
-            SearchFilter.StockFilterHandler stockFilterHandler = new SearchFilter.StockFilterHandler(filterContainer, this);
+            StockFilterHandler stockFilterHandler = new StockFilterHandler(filterContainer, this);
             stockFilterHandler.setActivity((BaseActivity) getActivity());
             // The stock handler gets the fragment arguments instead; no initView() call is made
             // for it here.
             stockFilterHandler.setArguments(getArguments());
             filterHandler = stockFilterHandler;
         } else if (TextUtils.equals(fromSource, "from_attr")) {
-            SearchFilter.AttrFilterHandler attrFilterHandler = new SearchFilter.AttrFilterHandler(attrFilter, filterContainer, this);
+            AttrFilterHandler attrFilterHandler = new AttrFilterHandler(attrFilter, filterContainer, this);
             attrFilterHandler.setActivity((BaseActivity) getActivity());
             attrFilterHandler.setRightButton(rightButton);
             attrFilterHandler.setExpandLimit(expandLimit);

@@ -98,6 +98,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     private boolean isShowing;
     private boolean retain;
 
+    /** Kind of the last filter action in the drawer (3: a dynamic filter chip was checked). */
+    private int filterActionType;
+
+    public final void setFilterActionType(int type) {
+        filterActionType = type;
+    }
+
     public final void setFilterState(SearchFilterState state) {
         filterState = state;
     }

@@ -121,6 +121,11 @@ public class SearchPhotoBuyFeedBackEnterView extends FrameLayout {
         ViewUtil.setBackgroundDrawable(mViewLine, GradientDrawableUtil.createFromConfig(lineConfig));
     }
 
+    /** Starts the sweep animation once the view is laid out (for DelayedActionRunnable). */
+    public static void runPointAnimator(SearchPhotoBuyFeedBackEnterView view) {
+        view.startPointAnimatorIfAttached();
+    }
+
     private void startPointAnimatorIfAttached() {
         // Runs from a posted task so measured sizes are ready. Without a window token the view is
         // detached and nothing starts.

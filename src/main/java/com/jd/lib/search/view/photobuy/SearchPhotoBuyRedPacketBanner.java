@@ -159,6 +159,16 @@ public class SearchPhotoBuyRedPacketBanner extends FrameLayout {
         ViewUtil.setTextSafe(mTvContent, spannableStringBuilder);
     }
 
+    /** The red packet request answered (for RedPacketCallback). */
+    public static void onRedPacketReceived(SearchPhotoBuyRedPacketBanner banner, SearchPhotoBuyRedPacketBannerEntity data, Context context, RedPacketRevEntity entity) {
+        banner.redPacketRevSuccess(entity, data != null ? data.layerId : null, context);
+    }
+
+    /** The red packet request failed (for ResponseCallback). */
+    public static void onRedPacketError(SearchPhotoBuyRedPacketBanner banner, Throwable error) {
+        banner.showErrorToast();
+    }
+
     private void showErrorToast() {
         ToastUtils.showToastInCenter(getContext(), getContext().getString(R.string.JDSEARCH_lib_search_get_packet_error), 1);
     }

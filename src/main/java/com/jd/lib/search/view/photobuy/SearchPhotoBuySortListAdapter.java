@@ -78,6 +78,11 @@ public class SearchPhotoBuySortListAdapter extends BaseMultiItemQuickAdapter<Sea
 
     }
 
+    /** A sort row was tapped (for SortClickAdapter). */
+    public static void invokeConvertClick(SearchPhotoBuySortListAdapter adapter, BaseViewHolder helper, SearchPhotoBuySortEntity item, int pos) {
+        adapter.handleSortClick(helper, item, pos);
+    }
+
     private void handleSortClick(BaseViewHolder helper, SearchPhotoBuySortEntity item, int pos) {
         if (item == null) {
             return;

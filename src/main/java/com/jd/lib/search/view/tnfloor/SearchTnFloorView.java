@@ -66,6 +66,7 @@ public class SearchTnFloorView extends FrameLayout {
         container.setContainerKey(dataSource.getContainerKey());
         container.setContainerHelper(dataSource.getContainerHelper());
         container.setBridgeName(dataSource.getBridgeName());
+        container.setApiExecutor(dataSource.getApiExecutor());
         tnc = dataSource.getPageContainer();
     }
 

@@ -10,9 +10,9 @@ import android.text.TextWatcher;
 final class PriceTextWatcher implements TextWatcher {
     // 0 updates the minimum price, any other value the maximum price
     public final int priceType;
-    final SearchFilterPriceView priceView;
+    final PriceRangeView priceView;
 
-    public PriceTextWatcher(SearchFilterPriceView searchFilterPriceView, int priceType) {
+    public PriceTextWatcher(PriceRangeView searchFilterPriceView, int priceType) {
         this.priceType = priceType;
         this.priceView = searchFilterPriceView;
     }
@@ -35,7 +35,7 @@ final class PriceTextWatcher implements TextWatcher {
         // view has no price filter.
         switch (this.priceType) {
             case 0:
-                SearchFilterPriceView searchFilterPriceView = this.priceView;
+                PriceRangeView searchFilterPriceView = this.priceView;
                 if (SearchFilterPriceView.getPriceFilter(searchFilterPriceView) != null) {
                     SearchFilterPriceView.getPriceFilter(searchFilterPriceView).setMinPrice(editable == null ? "" : editable.toString());
                     SearchFilterPriceView.notifyPriceChanged(searchFilterPriceView);
@@ -43,7 +43,7 @@ final class PriceTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                SearchFilterPriceView searchFilterPriceView2 = this.priceView;
+                PriceRangeView searchFilterPriceView2 = this.priceView;
                 if (SearchFilterPriceView.getPriceFilter(searchFilterPriceView2) != null) {
                     SearchFilterPriceView.getPriceFilter(searchFilterPriceView2).setMaxPrice(editable == null ? "" : editable.toString());
                     SearchFilterPriceView.notifyPriceChanged(searchFilterPriceView2);

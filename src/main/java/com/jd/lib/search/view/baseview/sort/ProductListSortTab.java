@@ -285,8 +285,21 @@ public class ProductListSortTab extends LinearLayout {
             sortAdapter.notifyDataSetChanged();
         }
         if (sortPopup != null) {
-            sortPopup.updateDarkMode();
+            sortPopup.refresh();
         }
+    }
+
+    /**
+     * True while the composite sort tab is the active one: a further tap on it then opens its
+     * children instead of applying it.
+     */
+    public final boolean isAdapterExpanded() {
+        return sortAdapter != null && sortAdapter.isSortMode();
+    }
+
+    /** Re-applies the tab's background and filter button style (posted after scene floors bind). */
+    static void refreshStyle(ProductListSortTab tab) {
+        tab.refreshBackground();
     }
 
     public final void clearBackground() {

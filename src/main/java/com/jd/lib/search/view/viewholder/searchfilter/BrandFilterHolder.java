@@ -86,7 +86,7 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
         // A fresh adapter on every bind picks up the current brandFilter and compact mode.
         adapter = new BrandFilterAdapter(brandFilter, this.fragment.isCompact());
         filterContainer.setAdapter(adapter);
-        adapter.setOnItemCheckListener(new BrandItemCheckListener(this));
+        adapter.setListener(new BrandItemCheckListener(this));
     }
 
     private void updateViews() {
@@ -104,9 +104,9 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
         }
         // Only the "whole" text is drawn grey. Chosen names and an empty label are drawn red.
         if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_686868);
         } else {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_f15353);
         }
         chosenText.setText(chosenName);
         if (!shouldShowExpand()) {
@@ -163,9 +163,9 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
             chosenName = SearchResourceUtil.getString(R.string.product_filter_whole);
         }
         if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_686868);
         } else {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_f15353);
         }
         // All options are redrawn so the cleared alphabet selection and the new check state both
         // show.

@@ -74,9 +74,9 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
         }
 
         if (TextUtils.equals(chosenName, SearchResourceUtil.getString(R.string.product_filter_whole))) {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_686868);
         } else {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_f15353);
         }
 
         chosenText.setText(chosenName);
@@ -145,7 +145,7 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
         // A new adapter on every build. applyExpo then records the categories now shown.
         adapter = new OutCategoryAdapter(getContext(), categories);
         categoryContainer.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CategoryItemClickListener(this));
+        adapter.setCategoryListener(new CategoryItemClickListener(this));
         applyExpo(fragment);
     }
 
@@ -174,7 +174,7 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
                     TrackUtil.joinParams(categories.get(position).name, statsPage, statsKeyword, String.valueOf(position + 1), open ? "1" : "0"), "", "Search_ProductList");
             bundle.putInt("group_position", position);
             //直接进行检索
-            fragment.getSearchPresenter().doSearch(false);
+            fragment.getSearchPresenter().onIndexSelected(6);
         }
     }
 
@@ -272,11 +272,11 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
     @Override
     public final void applyExpo(SearchFilterFragment fragment) {
         // Adds the names of shown categories to the exposure entity. Does nothing without a
-        // fragment or filter model.
-        if (fragment == null || fragment.getFilterModel() == null) {
+        // fragment or filter state.
+        if (fragment == null || fragment.getFilterState() == null) {
             return;
         }
-        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterModel().getExpoEntity();
+        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterState().getExpoEntity();
         if (adapter != null) {
             List<Catelogy> categories = adapter.getCategories();
             if (categories != null) {

@@ -23,8 +23,8 @@ public class DispatchFilterHolder extends BaseSearchFilterHolder {
         if (rootView instanceof SearchFilterDispatchView) {
             dispatchView = (SearchFilterDispatchView) rootView;
             dispatchView.setFragment(fragment);
-            dispatchView.setListener(new DispatchChangeListener(this, fragment));
-            dispatchView.bindData(entity.getDispatchFilter());
+            dispatchView.setIndexListener(new DispatchChangeListener(this, fragment));
+            dispatchView.bind(entity.getDispatchFilter(), null);
         }
     }
 
@@ -37,10 +37,10 @@ public class DispatchFilterHolder extends BaseSearchFilterHolder {
 
     @Override
     public final void applyExpo(SearchFilterFragment fragment) {
-        if (fragment == null || fragment.getFilterModel() == null) {
+        if (fragment == null || fragment.getFilterState() == null) {
             return;
         }
-        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterModel().getExpoEntity();
+        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterState().getExpoEntity();
         //统计时，dispatch只有曝光 无参数
         filterExpoEntity.setDispatchExpo(true);
     }

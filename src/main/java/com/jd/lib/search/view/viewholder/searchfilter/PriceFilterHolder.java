@@ -50,12 +50,17 @@ public class PriceFilterHolder extends BaseSearchFilterHolder {
         return priceView != null ? priceView.priceRange : null;
     }
 
+    /** The chosen price as shown ("¥min-max"); null when no price filter is bound. */
+    public final String getPriceText() {
+        return entity != null && entity.getPriceFilter() != null ? entity.getPriceFilter().getPriceFilter() : null;
+    }
+
     @Override
     public final void applyExpo(SearchFilterFragment fragment) {
-        if (fragment == null || fragment.getFilterModel() == null) {
+        if (fragment == null || fragment.getFilterState() == null) {
             return;
         }
-        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterModel().getExpoEntity();
+        SearchFilterExpoEntity filterExpoEntity = fragment.getFilterState().getExpoEntity();
         // "1" when the price filter should be shown, else "0"
         filterExpoEntity.setPriceParams(entity != null && entity.getPriceFilter() != null && entity.getPriceFilter().isPriceShouldShow() ? "1" : "0");
     }

@@ -64,7 +64,7 @@ public class ServiceDiscountFilterHolder extends BaseSearchFilterHolder {
         recyclerView.addItemDecoration(new FilterOptionButtonDecor());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new FilterOptionTagAdapter(getContext());
-        adapter.setOnItemClickListener(new ServiceOptionClickListener(this));
+        adapter.setListener(new ServiceOptionClickListener(this));
         recyclerView.setAdapter(adapter);
         //设置条目
         List<ConfiguredFilter> filterList = group.getConfiguredFilters();

@@ -140,9 +140,9 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         }
         // The "whole" text is shown grey; any real selection is shown red.
         if (TextUtils.equals(shows, SearchResourceUtil.getString(R.string.product_filter_whole))) {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_686868);
         } else {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_f15353);
         }
         adapter.notifyDataSetChanged();
         chosenText.setText(shows);
@@ -183,9 +183,9 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
             }
         }
         if (TextUtils.equals(shows, SearchResourceUtil.getString(R.string.product_filter_whole))) {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_686868);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_686868);
         } else {
-            ViewUtils2.setTextColor(chosenText, R.color.lib_search_color_f15353);
+            ViewUtils.setTextColorRes(chosenText, R.color.lib_search_color_f15353);
         }
         chosenText.setText(shows);
         // The arrow and the open toggle exist only for expandable groups.
@@ -229,11 +229,11 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
     }
     @Override
     public final void applyExpo(SearchFilterFragment filterModel) {
-        // Does nothing until the fragment has a filter model to collect exposure into.
-        if (filterModel == null || filterModel.getFilterModel() == null) {
+        // Does nothing until the fragment has a filter state to collect exposure into.
+        if (filterModel == null || filterModel.getFilterState() == null) {
             return;
         }
-        SearchFilterExpoEntity filterExpoEntity = filterModel.getFilterModel().getExpoEntity();
+        SearchFilterExpoEntity filterExpoEntity = filterModel.getFilterState().getExpoEntity();
         if (unifiedFilter != null) {
             String filterOption;
             String expandSortId = unifiedFilter.expandSortId;

@@ -15,7 +15,6 @@ import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.state.SearchFilterState;
 import com.jd.lib.search.shopmta.ShopMtaTracker;
 import com.jd.lib.search.jump.SearchJumpHelper;
-import com.jd.lib.search.mta.MtaHelper;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.util.SearchDataUtils;
@@ -905,7 +904,7 @@ public class ProductMtaBuilder {
             params.pageId = "Search_ProductList";
             params.pageName = "com.jd.lib.search.view.Activity.ProductListActivity";
             params.jsonParam = jsonParam.toString();
-            MtaReporter.sendMta(searchParams.activity, params);
+            MtaReporter.sendExposure(searchParams.activity, params);
         } catch (Exception ignore) {
         }
     }

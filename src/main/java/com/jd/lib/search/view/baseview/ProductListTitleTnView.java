@@ -272,7 +272,7 @@ public class ProductListTitleTnView extends FrameLayout {
         TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(tagsEntity, "2", tiledTagName, "", false);
         searchHelper.getTagStore().currentTag = tagEntity;
         if (listener != null) {
-            listener.onTiledTagChanged(searchHelper.getTagStore());
+            listener.onFooterData(searchHelper.getTagStore());
         }
     }
 

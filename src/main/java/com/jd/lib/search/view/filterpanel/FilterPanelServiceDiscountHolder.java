@@ -119,13 +119,13 @@ public class FilterPanelServiceDiscountHolder extends BaseFilterPanelHolder {
 
     }
 
-    /**
-     * Uses the unchecked filter colour, with the radius reported by CornerMeasure.
-     */
     public static void refreshFilterBackground(FilterPanelServiceDiscountHolder holder, int radius) {
         holder.handleSetBackground(radius);
     }
 
+    /**
+     * Uses the unchecked filter colour, with the radius reported by CornerMeasure.
+     */
     private void handleSetBackground(int radius) {
         GradientConfig mGradientConfig = new GradientConfig();
         mGradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, false);

@@ -300,7 +300,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                 recyclerView.setItemAnimator(null);
                 // 先移除已有的分割线，再添加筛选列表的分割线
                 RecyclerView.ItemDecoration decoration;
-                while ((decoration = recyclerView.getItemDecorationAt(0)) != null) {
+                while ((decoration = recyclerView.getItemDecorationCount() > 0 ? recyclerView.getItemDecorationAt(0) : null) != null) {
                     recyclerView.removeItemDecoration(decoration);
                 }
                 recyclerView.addItemDecoration(new FilterItemDecoration(this));

@@ -1237,15 +1237,15 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
         }
     }
 
-    /**
-     * The photo list is sent as a JSON string, not a nested object. After the init event, the fold
-     * state is reset to true and always sent, whatever was reported before.
-     */
     /** Sends the photo's detected subjects to the photo-buy page (posted through DeferredCallRunnable). */
     public static void sendPhotoListData(SearchPhotoBuyProductFragment fragment, List items) {
         fragment.sendInitDataToPhotoBuy(items);
     }
 
+    /**
+     * The photo list is sent as a JSON string, not a nested object. After the init event, the fold
+     * state is reset to true and always sent, whatever was reported before.
+     */
     private void sendInitDataToPhotoBuy(List items) {
         if (getIsvForOtherInterface() != null) {
 

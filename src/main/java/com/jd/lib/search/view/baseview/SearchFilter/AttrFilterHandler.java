@@ -18,8 +18,4 @@ public class AttrFilterHandler extends ItemsFilterHandler {
     public void setExpandLimit(int expandLimit) {
         this.expandLimit = expandLimit;
     }
-
-    public int getExpandLimit() {
-        return expandLimit;
-    }
 }

@@ -73,7 +73,7 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
         // A recycled holder is bound again, so decorations from an earlier bind are stripped
         // first. This keeps exactly one FilterOptionButtonDecor and stops spacing from stacking.
         for (; ; ) {
-            RecyclerView.ItemDecoration itemDecoration = filterContainer.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecoration = filterContainer.getItemDecorationCount() > 0 ? filterContainer.getItemDecorationAt(0) : null;
             if (itemDecoration != null) {
                 filterContainer.removeItemDecoration(itemDecoration);
             } else {

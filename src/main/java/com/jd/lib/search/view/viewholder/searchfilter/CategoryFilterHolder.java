@@ -233,7 +233,7 @@ public class CategoryFilterHolder extends BaseSearchFilterHolder {
         // Strips decorations left by an earlier bind, so exactly one FilterOptionButtonDecor
         // remains.
         for (; ; ) {
-            RecyclerView.ItemDecoration itemDecoration = categoryContainer.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecoration = categoryContainer.getItemDecorationCount() > 0 ? categoryContainer.getItemDecorationAt(0) : null;
             if (itemDecoration != null) {
                 categoryContainer.removeItemDecoration(itemDecoration);
             } else {

@@ -54,7 +54,7 @@ public class ServiceDiscountFilterHolder extends BaseSearchFilterHolder {
         // Strips decorations left by an earlier bind, so exactly one FilterOptionButtonDecor
         // remains.
         for (; ; ) {
-            RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationCount() > 0 ? recyclerView.getItemDecorationAt(0) : null;
             if (itemDecoration != null) {
                 recyclerView.removeItemDecoration(itemDecoration);
             } else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.callback.ProductTagHelper;
+import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.SearchFilterEntity;
 import com.jd.lib.search.core.model.entity.SearchFilterExpoEntity;
@@ -69,13 +69,13 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
                 openClickView.setLayoutParams(attributes);
             }
         }
-        ProductTagHelper.bindUnifiedFilter(openClickView, unifiedFilter);
+        AccessibilityHelper.setUnifiedFilterDescription(openClickView, unifiedFilter);
         ((TextView)findView(R.id.tv_unified_name)).setText(unifiedFilter.expandSortName);
         updateView();
         RecyclerView.ItemDecoration itemDecoration;
         // Decorations from an earlier bind are removed first so that rebinding the holder does not
         // stack spacing.
-        while ((itemDecoration = filterContainer.getItemDecorationAt(0)) != null) {
+        while ((itemDecoration = filterContainer.getItemDecorationCount() > 0 ? filterContainer.getItemDecorationAt(0) : null) != null) {
             filterContainer.removeItemDecoration(itemDecoration);
         }
         filterContainer.addItemDecoration(new FilterOptionButtonDecor());

@@ -25,6 +25,7 @@ own = sorted(glob.glob(SRC + "**/*.java", recursive=True))
 piece = re.compile(r"\.\d+\.java$")
 out_set = set(f for f in own if piece.search(f))
 stubs_out = set()
+reasons = {}
 out = tempfile.mkdtemp()
 err_re = re.compile(r"^(\S+\.java):\d+: error:")
 for it in range(40):
@@ -36,11 +37,15 @@ for it in range(40):
                         "@" + os.path.join(out, "files")], capture_output=True, text=True)
     bad = set()
     stub_errors = []
-    for line in r.stderr.splitlines():
+    lines = r.stderr.splitlines()
+    for i, line in enumerate(lines):
         m = err_re.match(line)
         if m:
             f = m.group(1)
             if f.startswith(SRC):
+                if f not in bad:
+                    sym = next((l.split("symbol:")[1].strip() for l in lines[i + 1:i + 4] if "symbol:" in l), "")
+                    reasons[f[len(SRC):]] = (line.split("error: ", 1)[1] + " " + sym).strip()
                 bad.add(f)
             else:
                 stub_errors.append(line)
@@ -59,6 +64,8 @@ if stubs_out:
     print("stand-ins set aside for their errors: " + " ".join(sorted(stubs_out)), file=sys.stderr)
     if "--dry" not in sys.argv:
         sys.exit(1)
+with open("target/buildlist.reasons", "w") as fh:
+    fh.write("".join(f"{f}\t{reasons.get(f, '')}\n" for f in left))
 if "--dry" in sys.argv:
     print("\n".join(left)); sys.exit(0)
 pom = open("build/module/pom.xml").read()

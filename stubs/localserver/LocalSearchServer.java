@@ -374,8 +374,30 @@ public final class LocalSearchServer {
         }
         o.put("wareInfo", page(list, page, size));
         o.put("tnGroups", tnGroups());
+        if (!photo && page == 1) o.put("menuBar", searchMenuBar());
         if (photo) o.put("photoGuides", photoGuides(pictured, pictured == null ? matched : waresLike(pictured)));
         return o;
+    }
+
+    /**
+     * The result page's sort bar (menuBar.data, type "1" tabs): sortType 1 sends its sortBody as sort, sortType 2 sorts
+     * by sales (1), sortType 3 toggles price up (3) / down (2).
+     */
+    private static JDJSONObject searchMenuBar() {
+        JDJSONArray tabs = new JDJSONArray();
+        String[][] tabDefs = {{"综合", "1", "0"}, {"销量", "2", "1"}, {"价格", "3", "3"}, {"新品", "1", "5"}, {"评论数", "1", "6"}};
+        for (String[] t : tabDefs) {
+            JDJSONObject tab = new JDJSONObject();
+            tab.put("name", t[0]);
+            tab.put("type", "1");
+            tab.put("sortType", t[1]);
+            tab.put("sortBody", t[2]);
+            tabs.add(tab);
+        }
+        JDJSONObject menuBar = new JDJSONObject();
+        menuBar.put("data", tabs);
+        menuBar.put("filterUpFix", "0");
+        return menuBar;
     }
 
     /**

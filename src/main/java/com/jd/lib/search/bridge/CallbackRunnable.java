@@ -26,7 +26,7 @@ public final class CallbackRunnable implements Runnable {
             TnCardViewHolder.batchUpdateData(((ArrayCallback)target).owner, (JSONArray)argument);
             break;
         default:
-            TnCardViewHolder.getContainerView(((TnCardViewHolder.EventHost)target).holder).p("cardEvent", (JSONObject)argument);
+            TnCardViewHolder.getContainerView(((TnCardViewHolder.EventHost)target).holder).publishEvent("cardEvent", (JSONObject)argument);
         }
     }
 }

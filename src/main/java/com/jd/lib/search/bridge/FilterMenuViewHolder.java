@@ -79,7 +79,7 @@ public class FilterMenuViewHolder extends BaseViewHolder {
             } else if (position == 2) {
                 textRes = R.string.jdif_search_120_xiangxia;
             }
-            Drawable drawable = IconFontUtils.getIconDrawable(super.itemView.getContext(), "icon_font_search", textRes)
+            com.weltetia.wireless.iconfont.IconDrawable drawable = IconFontUtils.getIconDrawable(super.itemView.getContext(), "icon_font_search", textRes)
                     .color(menuBarEntity.isSelected() ? ColorUtils.getTextColorSecondary() : ColorUtils.getGrayColor())
                     .sizeDp(12);
             ViewUtil.setIconDrawable(filterNameView, drawable);

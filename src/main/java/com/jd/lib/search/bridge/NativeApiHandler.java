@@ -60,15 +60,16 @@ final class NativeApiHandler implements TNApiExecutor {
                                         final String actionName,
                                         final Object... args) {
         // Only "mergeJsonObject" is handled here, and other actions return null. The target is
-        // reparsed into a JDJSONObject and the source is merged into that copy. If either argument
-        // is missing, the source (possibly null) is returned, and any exception yields null.
+        // reparsed into a JDJSONObject and its fields are copied into the source, which is
+        // returned. If either argument is missing, the source (possibly null) is returned, and any
+        // exception yields null.
         JSONObject merged = null;
         if ("mergeJsonObject".equals(actionName)) {
             try {
-                JSONObject source = BridgeArgs.getJsonObjectArg(0, args);
-                JSONObject target = BridgeArgs.getJsonObjectArg(1, args);
+                JSONObject source = BridgeArgs.getJsonObject(0, args);
+                JSONObject target = BridgeArgs.getJsonObject(1, args);
                 merged = target != null && source != null
-                        ? ShopMtaTracker.mergeJson(JDJSON.parseObject(target.toString()), source) : source;
+                        ? ShopMtaTracker.copyJsonFields(JDJSON.parseObject(target.toString()), source) : source;
             } catch (Exception e) {
                 // 合并失败时返回 null
             }

@@ -101,8 +101,8 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         view.setInteractionHelper(TNInteractionHelper.create());
         this.basePosition = basePosition;
         TaroNative.INSTANCE.registerCustomViewManager(new SearchScrollPriceViewManager());
-        view.setViewCallback(new TnCardViewCallback(this));
-        view.setExternalApiCallback(new TnCardExternalApiCallback(this));
+        view.setDataListener(new ArrayCallback(this));
+        view.setApiExecutor(new NativeApiHandler(this));
     }
 
     @Override
@@ -613,6 +613,15 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
         } catch (Exception e) {}
     }
 
+    /** The target of a card event posted through CallbackRunnable: the holder whose container publishes it. */
+    static final class EventHost {
+        final TnCardViewHolder holder;
+
+        EventHost(TnCardViewHolder holder) {
+            this.holder = holder;
+        }
+    }
+
     static boolean isList(final TnCardViewHolder holder) {
         return holder.isList;
     }
@@ -685,7 +694,7 @@ public class TnCardViewHolder extends BaseWareViewHolder implements TNRecyclerVi
                     try {
                         JSONObject paramsJson = new JSONObject();
                         paramsJson.put("action", "showLabelAnimation");
-                        getContainerView(TnCardViewHolder.this).postDelayed(new CallbackRunnable(this, paramsJson, 1), 300);
+                        getContainerView(TnCardViewHolder.this).postDelayed(new CallbackRunnable(new EventHost(TnCardViewHolder.this), paramsJson, 1), 300);
                     } catch (Exception e) {}
                 }
 

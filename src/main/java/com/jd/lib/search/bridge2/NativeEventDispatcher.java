@@ -181,7 +181,7 @@ public class NativeEventDispatcher {
                 // event needs the product in extMap. The adapter is cast to ProductListMta for the
                 // report.
                 WareInfoBean wareInfoBean = parseWareInfo(extMap);
-                presenter.getFilterPresenter().onShoppingNameClick(wareInfoBean);
+                presenter.getFilterPresenter().openCpsPage(wareInfoBean);
                 int pos = SearchDataUtils.parseInt(-1, param.optString("pos"));
                 String position = String.valueOf(pos);
                 String shopId = wareInfoBean.shopId;
@@ -197,7 +197,7 @@ public class NativeEventDispatcher {
                 // for pos 0 and up.
                 int pos = SearchDataUtils.parseInt(-1, param.optString("pos"));
                 if (pos > -1) {
-                    presenter.getFilterPresenter().onShoppingCardClick(wareInfoBean, pos);
+                    presenter.getFilterPresenter().onWareClick(wareInfoBean, pos);
                 }
                 break;
             }
@@ -206,11 +206,11 @@ public class NativeEventDispatcher {
                     return;
                 }
                 WareInfoBean wareInfoBean = parseWareInfo(extMap);
-                presenter.getFilterPresenter().jumpToProductDetail(wareInfoBean);
+                presenter.getFilterPresenter().jumpToDetail(wareInfoBean);
                 break;
             }
             case "jumpPdRecommend": {
-                presenter.getFilterPresenter().jumpPdRecommend(parseWareInfo(extMap));
+                presenter.getFilterPresenter().recommendIfNeeded(parseWareInfo(extMap));
                 break;
             }
 
@@ -218,7 +218,7 @@ public class NativeEventDispatcher {
                 if (param == null) {
                     return;
                 }
-                presenter.getFilterPresenter().showBottomThdIcon(param);
+                presenter.getFilterPresenter().handleThdCoupon(param);
                 break;
             }
             // 打开二级页面
@@ -278,7 +278,7 @@ public class NativeEventDispatcher {
                 break;
             }
             case "search_selectExtendTab": {
-                presenter.getFilterSelectHelper().selectExtendTab(param);
+                presenter.getFilterSelectHelper().onJsonTabSelected(param);
                 break;
             }
             // 使用/取消使用红包
@@ -312,7 +312,7 @@ public class NativeEventDispatcher {
                 // Setting sortType to 0, resetting the sort helper and clearing the default save
                 // key together put sorting back to its default.
                 presenter.sortType = 0;
-                presenter.getFilterPresenter2().getSortHelper().reset();
+                presenter.getFilterPresenter2().getSortTab().reset();
                 presenter.getSearchConfig().setSortDefaultSaveKey(null);
                 break;
             }
@@ -365,7 +365,7 @@ public class NativeEventDispatcher {
                             skuEntity.finalPrice = price;
                             skuEntity.tagData = iconBean;
                             skuList.add(skuEntity);
-                            presenter.getFilterPresenter().refreshMatchProductPrice(skuList);
+                            presenter.getFilterPresenter().refreshPrices(skuList);
                         }
                     }
                 }
@@ -409,7 +409,7 @@ public class NativeEventDispatcher {
             }
 
             case "floatLayerPriceRolling": {
-                presenter.getFilterPresenter().showPriceRollingFloatLayer();
+                presenter.getFilterPresenter().showThdCoupon();
                 break;
             }
 
@@ -569,11 +569,11 @@ public class NativeEventDispatcher {
                     return;
                 }
                 WareInfoBean wareInfoBean = parseWareInfo(extMap);
-                presenter.getFilterPresenter().onPriceInsertClick(wareInfoBean, param);
+                presenter.getFilterPresenter().applyPriceInsert(wareInfoBean, param);
                 break;
             }
             case "crowdPortraitSearch":{
-                presenter.getFilterPresenter().crowdPortraitSearch(param);
+                presenter.getFilterPresenter().refreshFromJson(param);
                 break;
             }
             case "setupSortParam":{
@@ -593,7 +593,7 @@ public class NativeEventDispatcher {
                 try{
                     param.put("isFromTn","1");
                 }catch (Exception e){}
-                presenter.getFilterSelectHelper().jumpToTab(param,refTab,null);
+                presenter.getFilterSelectHelper().selectTabFromParams(param,refTab,null);
                 break;
             }
             case "middleTagFilterSearch":{
@@ -607,7 +607,7 @@ public class NativeEventDispatcher {
                 if(tagEntity == null){
                     return;
                 }
-               presenter.getFilterPresenter().middleTagSearch(tagEntity.tagName,tagEntity.tagValue,false);
+               presenter.getFilterPresenter().searchWithKeyword(tagEntity.tagName,tagEntity.tagValue,false);
                 break;
             }
             case "middleTagJoinTagSearch":{
@@ -618,7 +618,7 @@ public class NativeEventDispatcher {
                 if(tagEntity == null){
                     return;
                 }
-                presenter.getFilterPresenter().middleTagSearch(tagEntity.tagName,tagEntity.tagQuery,true);
+                presenter.getFilterPresenter().searchWithKeyword(tagEntity.tagName,tagEntity.tagQuery,true);
                 break;
             }
             case "middleTagOriginSearch":{
@@ -629,7 +629,7 @@ public class NativeEventDispatcher {
                 if(tagEntity == null){
                     return;
                 }
-                presenter.getFilterPresenter().middleTagOriginSearch(tagEntity);
+                presenter.getFilterPresenter().onTagClick(tagEntity);
                 break;
             }
             case "lbsClickMtaEvent" : {
@@ -685,7 +685,7 @@ public class NativeEventDispatcher {
                         }
                     }
 
-                    SearchNavigator.jumpToSearch(presenter.activity, presenter, words.toString());
+                    SearchNavigator.openSearch(presenter.activity, presenter, words.toString());
                 }catch (Exception e){
                 }
                 break;
@@ -715,7 +715,7 @@ public class NativeEventDispatcher {
                 // The index may arrive as a decimal string, so it is parsed as a double and
                 // truncated: "2.0" and "2.9" both give 2. A non-numeric index falls through and
                 // the method returns null.
-                return presenter.getFilterPresenter().getThdPosInfo((int)Double.parseDouble(idx));
+                return presenter.getFilterPresenter().getPriceViewPosition((int)Double.parseDouble(idx));
             }catch (NumberFormatException e){
 
             }
@@ -768,9 +768,9 @@ public class NativeEventDispatcher {
         }
         WareInfoBean wareInfoBean = parseWareInfo(extMap);
         if(TextUtils.equals(param.optString("isList"), "1")){
-            presenter.getFilterPresenter().onListCloseClick(wareInfoBean);
+            presenter.getFilterPresenter().removeListWare(wareInfoBean);
         }else{
-            presenter.getFilterPresenter().onGridCloseClick(wareInfoBean);
+            presenter.getFilterPresenter().removeCardWare(wareInfoBean);
         }
     }
 

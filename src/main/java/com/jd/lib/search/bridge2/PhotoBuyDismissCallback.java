@@ -14,7 +14,7 @@ final class PhotoBuyDismissCallback implements ItemCallback {
         EggsLayerController controller = owner;
         // The host may be null at dismissal; then the filter point is not fetched.
         if (EggsLayerController.getHost(controller) != null) {
-            EggsLayerController.getHost(controller).getFilterPresenter().getFilterPoint();
+            EggsLayerController.getHost(controller).getFilterPoint();
         }
     }
 }

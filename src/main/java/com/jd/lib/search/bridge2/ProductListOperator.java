@@ -101,7 +101,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
      */
     public final int indexOf(JSONObject itemJson) {
         List<WareInfoBean> currentDataList = currentDataList();
-        if (SearchDataUtils.isEmpty(currentDataList)) {
+        if (SearchDataUtils.isEmptyList(currentDataList)) {
             return -1;
         }
         String cardUuid = itemJson != null ? itemJson.optString("cardUUID") : "";
@@ -138,7 +138,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
         if (productListPresenter == null) {
             return null;
         }
-        return productListPresenter.getFilterPresenter().getSecondaryAdapter();
+        return productListPresenter.getFilterPresenter().getCardAdapter();
     }
 
     /**
@@ -153,7 +153,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
             return null;
         }
         List data = adapter.getData();
-        if (SearchDataUtils.isEmpty(data)) {
+        if (SearchDataUtils.isEmptyList(data)) {
             return null;
         }
         if (i >= data.size()) {
@@ -167,7 +167,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
         if (productListPresenter == null) {
             return null;
         }
-        return productListPresenter.getFilterPresenter().getHeaderAdapter();
+        return productListPresenter.getFilterPresenter().getListAdapter();
     }
 
     /**
@@ -190,7 +190,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
         if (productListPresenter == null || productListPresenter.getSearchConfig() == null) {
             return null;
         }
-        return this.context.getSearchConfig().originObject;
+        return SearchDataUtils.toJSONObject(this.context.getSearchConfig().originObject);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
                 WareInfoBean wareInfo = parseWareInfo(dataArray.optJSONObject(i));
                 if (wareInfo != null) {
                     ProductListPresenter productListPresenter = this.context;
-                    ProductCardHelper.copyEntityFields(productListPresenter.getFilterPresenter().getFilterDataHelper().getEntity(), wareInfo);
+                    ProductCardHelper.copyEntityFields(productListPresenter.getFilterPresenter().getSearchData().getProductList(), wareInfo);
                     ProductCardHelper.fillListParams(productListPresenter, wareInfo);
                     wareInfo.insertAnimStyle = animStyle;
                     wareInfo.clickRecAnimationOpen = !TextUtils.equals(animStyle, "0");

@@ -153,11 +153,11 @@ public class EggPopupController implements LayerMarker {
     public final void reportDismiss(int closeSrc) {
         if (getTracker() == null) return;
 
-        // Everything shares one try block, so a failure in refreshPrice also skips both reports.
+        // Everything shares one try block, so a failure in the refresh also skips both reports.
         try {
             if (eggsActivity != null && host != null) {
                 if (eggsActivity.needRefreshPrice()) {
-                    host.getFilterPresenter().refreshPrice();
+                    host.getFilterPresenter().refresh();
                 }
             }
 
@@ -296,7 +296,7 @@ public class EggPopupController implements LayerMarker {
 
             if (eggs != null) {
                 if (TextUtils.equals(String.valueOf(eggs.source), "20")) {
-                    host.getFilterPresenter().handleEggExposure(eggs);
+                    host.getFilterPresenter().requestEggsActivity(eggs);
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
-import com.jd.lib.search.listener.SortChildListenerImpl;
+import com.jd.lib.search.sort2.SortChildSubListener;
 import com.jd.lib.search.sort2.SortChildListener;
 import com.jd.lib.search.util.ViewUtil;
 import com.weltetia.common.utils.ImageUtil;
@@ -29,7 +29,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
 
     public static final int TYPE_DEFAULT = 0;
     private Context context;
-    private SortChildListenerImpl listener;
+    private SortChildSubListener listener;
     private List<SortConfigEntity.SortChildEntity> sortChildren;
 
     public SortAdapter(Context context, List<SortConfigEntity.SortChildEntity> sortChildren, SortChildListener listener) {
@@ -37,7 +37,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
         this.sortChildren = sortChildren;
         // This cast makes any other SortChildListener implementation throw ClassCastException
         // here.
-        this.listener = (SortChildListenerImpl) listener;
+        this.listener = (SortChildSubListener) listener;
     }
 
 

@@ -352,7 +352,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                         flowMapInterfaceBean.setEventId("Searchlist_Sortby_Expo");
                         flowMapInterfaceBean.setMaterialName(entity.name);
                     }
-                    SearchFlowMapUtil.bindExposure(mtaPopUtil, sortViewHolder.itemView, flowMapInterfaceBean);
+                    SearchFlowMapUtil.bindFlowBeanToView(mtaPopUtil, sortViewHolder.itemView, flowMapInterfaceBean);
                 }
 
                 boolean isDarkMode = SearchViewUtils.isDarkMode();
@@ -776,7 +776,7 @@ public class SortTabAdapter extends RecyclerView.Adapter<SortTabAdapter.SortTabV
                     mtaPopUtil = ((ProductListActivity) context).getMtaPopUtil();
                 }
                 flowMapInterfaceBean.setEventId("Search_ProductList_AddressBubble_Expo");
-                SearchFlowMapUtil.bindExposure(mtaPopUtil, adapter.addressBubble.contentView, flowMapInterfaceBean);
+                SearchFlowMapUtil.bindFlowBeanToView(mtaPopUtil, adapter.addressBubble.contentView, flowMapInterfaceBean);
             }
             adapter.addressBubble.actionButton.setOnClickListener(new PopupItemClickListener(adapter, viewHolder, text));
             adapter.addressBubble.showAsDropDown(viewHolder.itemView, -DPIUtil.dip2px(DEFAULT_VALUE), DPIUtil.dip2px(2));

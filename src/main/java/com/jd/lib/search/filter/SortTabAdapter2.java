@@ -1021,7 +1021,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
             bean.setMaterialName(materialName);
             bean.setViewHolderPos(holder.getAdapterPosition());
             bean.setEventId(eventId);
-            SearchFlowMapUtil.bindExposure(jdMtaUtils, holder.itemView, bean);
+            SearchFlowMapUtil.bindFlowBeanToView(jdMtaUtils, holder.itemView, bean);
         }
 
         // Without a listener, no exposure is reported and hasExpose stays false.
@@ -1244,7 +1244,7 @@ public class SortTabAdapter2 extends RecyclerView.Adapter<SortTabAdapter2.SortTa
                     FlowMapInterfaceBean bean = new FlowMapInterfaceBean();
                     MtaPopUtil jdMtaUtils = context instanceof ProductListActivity ? ((ProductListActivity) context).getMtaPopUtil() : null;
                     bean.setEventId("Search_ProductList_AddressBubble_Expo");
-                    SearchFlowMapUtil.bindExposure(jdMtaUtils, bubblePopup.contentView, bean);
+                    SearchFlowMapUtil.bindFlowBeanToView(jdMtaUtils, bubblePopup.contentView, bean);
                 }
 
                 //气泡点击事件

@@ -51,7 +51,7 @@ public class PriceVibeView extends View {
             leftPaint.setStrokeWidth(3);
             leftPaint.setStyle(Paint.Style.STROKE);
         }
-        int endColor = ColorUtils.getThemeColor(null);
+        int endColor = ColorUtils.getRedColor();
         // Fades from transparent (color 0) at the edge to the theme color 8dp from center. CLAMP
         // keeps the theme color along the sloped segment.
         leftPaint.setShader(new LinearGradient(0, strokeOffset, centerX - DPIUtil.dip2px(8.0F), strokeOffset, 0, endColor, Shader.TileMode.CLAMP));
@@ -61,7 +61,7 @@ public class PriceVibeView extends View {
             rightPaint.setStrokeWidth(3);
             rightPaint.setStyle(Paint.Style.STROKE);
         }
-        int endColor1 = ColorUtils.getThemeColor(null);
+        int endColor1 = ColorUtils.getRedColor();
         rightPaint.setShader(new LinearGradient(
                 viewWidth,strokeOffset,
                 centerX + DPIUtil.dip2px(8.0F), strokeOffset,

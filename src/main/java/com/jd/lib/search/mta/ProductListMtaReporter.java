@@ -34,8 +34,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import static com.jd.lib.search.mta2.MtaReporter.valueOrDefault;
-import com.jd.lib.search.utils.ConfigSwitchUtils;
-import com.jd.lib.search.utils.MtaParamsUtils;
 import com.jd.lib.search.R;
 import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.SearchResourceUtil;
@@ -272,7 +270,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         upLoadParams.putAll(params);
 
         IntentEntity intentEntity = presenter.getIntentEntity();
-        SortConfigEntity.SingleSortEntity sse = presenter.getFilterSelectHelper().getSortController().getSelectedSort();
+        SortConfigEntity.SingleSortEntity sse = presenter.getFilterSelectHelper().getTabHelper().getSelectedSort();
         upLoadParams.put("caller", MtaReporter.valueOrDefault(intentEntity.caller));
         upLoadParams.put("channelName", MtaReporter.valueOrDefault(intentEntity.channelName));
         // With no selected sort, serviceId is "-100" and name is "" before valueOrDefault.
@@ -467,7 +465,7 @@ public class ProductListMtaReporter implements ExposureTracker {
 
         }
 
-        MtaReporter.sendActivityClick(activity, "Searchlist_RedPacket_ReturnAll", presenter.getFilterPresenter().mtaEventParam,
+        MtaReporter.sendActivityClick(activity, "Searchlist_RedPacket_ReturnAll", MtaReporter.joinWithUnderscore(presenter.keyword, presenter.categoryId),
                 "Search_ProductList", "com.jd.lib.search.view.Activity.ProductListActivity", "", param);
     }
 
@@ -598,7 +596,7 @@ public class ProductListMtaReporter implements ExposureTracker {
      */
     public final void reportO2oProductMta(WareInfoBean wareInfo, String key) {
         // Plain O2O product report unless the switch is on or the ware is a DSYX / top store card
-        if (!ConfigSwitchUtils.isMobileConfigSwitchOn("switchLbsProductMta1224") &&
+        if (!SearchPageUtils.isMobileConfigSwitchOn("switchLbsProductMta1224") &&
             !TextUtils.equals(wareInfo.wareType, "DSYX") &&
             !TextUtils.equals(wareInfo.wareType, "topStoreV12")) {
             if (isReady()) {
@@ -713,7 +711,7 @@ public class ProductListMtaReporter implements ExposureTracker {
                 map.put("extension_id", valueOrDefault(wareInfo.extension_id));
                 mtaParams.ext = map;
                 mtaParams.flowMapFloorId = "849";
-                MtaParamsUtils.applyMaterialName(mtaParams);
+                SearchFlowMapUtil.applyMaterialName(mtaParams);
                 MtaReporter.sendTrafficClick(activity, mtaParams);
             }
             // Returning here keeps the two report paths apart, so one call sends at most one
@@ -883,7 +881,7 @@ public class ProductListMtaReporter implements ExposureTracker {
                 map.put("extension_id", valueOrDefault(wareInfo.extension_id));
                 mtaParams.ext = map;
                 mtaParams.flowMapFloorId = "849";
-                MtaParamsUtils.applyMaterialName(mtaParams);
+                SearchFlowMapUtil.applyMaterialName(mtaParams);
                 MtaReporter.sendTrafficClick(activity, mtaParams);
             } catch (Exception exp) {
             }
@@ -4216,7 +4214,7 @@ public class ProductListMtaReporter implements ExposureTracker {
         params.eventId = tnMta;
         params.flowMapFloorId = "849";
         params.biz_type = json.optString("biz_type");
-        int flowMapFlag = SearchFlowMapUtil.flowMapFlag;
+        int flowMapFlag = SearchFlowMapUtil.UNSET_VALUE;
         params.adStatus = data.getAdStatus();
         SearchFlowMapUtil.applyMaterialName(params);
         // A click is sent on every call. An exposure is sent only once per item:
@@ -4846,7 +4844,7 @@ public class ProductListMtaReporter implements ExposureTracker {
                 jsonObject.put("couponId", MtaReporter.valueOrDefault(acitivity.batchId));
             } catch (Exception ignored) {
             }
-            String eventParam = MtaReporter.joinWithUnderscore(model.keyword, model.getFilterPresenter().floatTitleTransitionView,
+            String eventParam = MtaReporter.joinWithUnderscore(model.keyword, model.categoryId,
                     model.pvid, mtaType, couponType);
             MtaReporter.sendActivityClick(activity, "Searchlist_RedPacket_Usable", eventParam, "Search_ProductList",
                     "com.jd.lib.search.view.Activity.ProductListActivity", "", jsonObject);

@@ -540,4 +540,22 @@ public class MtaReporter {
         }
         return "-100";
     }
+
+    /**
+     * The shop tab that an openapp store link opens: "jumpTab" of the JSON in its "params" query.
+     * "-100" when the link, its params or the key is missing or unreadable.
+     */
+    public static String getJumpTab(String openAppUrl) {
+        if (TextUtils.isEmpty(openAppUrl)) {
+            return "-100";
+        }
+        try {
+            String params = android.net.Uri.parse(openAppUrl).getQueryParameter("params");
+            if (!TextUtils.isEmpty(params)) {
+                return valueOrDefault(new JSONObject(params).optString("jumpTab"));
+            }
+        } catch (Exception e) {
+        }
+        return "-100";
+    }
 }

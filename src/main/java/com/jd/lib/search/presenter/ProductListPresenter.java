@@ -2732,7 +2732,7 @@ public class ProductListPresenter extends ViewPresenter {
             if (TextUtils.equals(ware.wareType, "ranktop")) {
                 ((ProductListMtaReporter) getAdapter()).reportRanklistClick(ware,  String.valueOf(pos));
             } else if (TextUtils.equals(ware.wareType, "paiMaiCard")) {
-                ((ProductListMtaReporter) getAdapter()).reportPaiMaiClick(ware, pos);
+                ((ProductListMtaReporter) getAdapter()).reportInnerMaterialClick(ware, pos);
 
             } else {
                 String perssparam = getFilterDataHelper().buildTrace(ware.wareId);
@@ -5650,7 +5650,7 @@ public class ProductListPresenter extends ViewPresenter {
                 // exactly. The first matching entry wins.
                 if (TextUtils.equals(activityKey.trim(), key)) {
                     ((com.jd.lib.search.mta.ProductListMtaReporter) getAdapter()).reportKeyWordExpo(activityKey, true);
-                    SearchJumpUtil.jumpTo(activity, url);
+                    SearchJumpUtil.jumpToDetail(activity, url);
                     // The finish is delayed 300 ms so the target page starts before this one
                     // closes. After releaseResources the handler is gone, so the finish never
                     // runs.

@@ -1655,7 +1655,7 @@ public class ProductListController {
                         int size = cacheConfig.maxCacheSize;
                         SwitchModeCache.getInstance().setCacheSize(String.valueOf(size));
                         listPresenter.switchModeCacheTime = cacheConfig.cacheTime;
-                        tempStyle = SwitchModeCache.getInstance().getCachedStyle(listPresenter.hcCid3, listPresenter.switchModeCacheTime);
+                        tempStyle = SwitchModeCache.getInstance().getSwitchMode(listPresenter.hcCid3, listPresenter.switchModeCacheTime);
                     }
                     //缓存中有风格时使用缓存，否则按showStyleRule决定
                     if (!TextUtils.isEmpty(tempStyle)) {

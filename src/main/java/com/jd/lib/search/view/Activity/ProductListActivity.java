@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.core.listener.FragmentHostCallback;
 import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.accessibility.AddressHelper;
@@ -161,7 +162,7 @@ import org.json.JSONObject;
 
 public class ProductListActivity
         extends SearchBaseActivityForOldMvp<ProductListPresenter, BaseNavigator>
-        implements ProductListView, PanelFilterCallback, EmptyPageListener, IThemeChangeListener, Callback {
+        implements ProductListView, PanelFilterCallback, EmptyPageListener, IThemeChangeListener, Callback, FragmentHostCallback {
 
     /**
      * Static, so a value set by one instance applies to the next back press in any instance.
@@ -1064,6 +1065,12 @@ public class ProductListActivity
     @Override
     public final boolean isFilterShowing() {
         return isFilterOpen();
+    }
+
+    /** The filter drawer's host: a list request has been sent and not answered yet. */
+    @Override
+    public final boolean isLoadingPending() {
+        return getPresenter() != null && getPresenter().isRequesting;
     }
 
     /** The filter fragment is gone: its mask goes too. */

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.presenter.SearchFilterPresenter;
+import com.jd.lib.search.ui.Callback;
 
 /**
  * The two buttons at the bottom of the filter drawer: confirm applies the chosen filters, reset
@@ -25,6 +26,10 @@ final class FilterBottomClickListener implements View.OnClickListener {
         }
         if (v.getId() == R.id.filter_bottom_confirm) {
             presenter.confirm();
+            // The page that holds the drawer closes it once the filters are confirmed.
+            if (fragment.getActivity() instanceof Callback) {
+                ((Callback) fragment.getActivity()).onDone();
+            }
         } else if (v.getId() == R.id.filter_bottom_reset) {
             presenter.onIndexSelected(4);
         }

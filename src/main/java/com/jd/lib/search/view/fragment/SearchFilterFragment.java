@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.jd.lib.search.R;
+import com.jd.lib.search.callback2.PanelFilterCallback;
 import com.jd.lib.search.core.listener.FragmentHostCallback;
 import com.jd.lib.search.core.model.entity.DispatchFilter;
 import com.jd.lib.search.core.model.entity.SearchFilter;
@@ -119,7 +120,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
     /** The drawer has been shown (true) or hidden (false) by the page. */
     public final boolean isShowing() {
-        return isShowing;
+        // The page that holds the drawer also tells whether its drawer is open now.
+        return isShowing || (getActivity() instanceof PanelFilterCallback && ((PanelFilterCallback) getActivity()).isFilterShowing());
     }
 
     public final void setShowing(boolean showing) {
@@ -324,6 +326,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             // updateFilterList has an adapter to fill.
             if (filterState != null) {
                 ((SearchFilterPresenter) super.getPresenter()).setHostCallback((FragmentHostCallback) getActivity());
+                if (getActivity() instanceof PanelFilterCallback) {
+                    // The page takes the panel data, the filter changes and the confirmed filters.
+                    ((SearchFilterPresenter) super.getPresenter()).setPanelHandler((PanelFilterCallback) getActivity());
+                }
                 filterState.resetFilterFlag();
 
                 ((SearchFilterPresenter) super.getPresenter()).restoreState(getArguments());
@@ -346,7 +352,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
                 // The error layout is shown only when all filter groups are null (brands are
                 // among the attribute filters). Any single non-null group hides it.
-                if (filterModel.getUnifiedFilters() == null
+                if (filterModel != null && filterModel.getUnifiedFilters() == null
                         && filterModel.getUnifiedFilters() == null
                         && filterModel.getDispatchFilter() == null
                         && filterModel.getPriceFilter() == null
@@ -373,7 +379,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
         // Unlike onActivityCreated, this path resets the filter state after the request has been
         // issued.
-        if (filterModel.getUnifiedFilters() == null
+        if (filterModel != null && filterModel.getUnifiedFilters() == null
                 && filterModel.getUnifiedFilters() == null
                 && filterModel.getDispatchFilter() == null
                 && filterModel.getPriceFilter() == null

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Forgets the second-level filter page when its drawer closes.
+ * Lets the second-level filter page build its content when its drawer opens, and forgets it when
+ * the drawer closes.
  */
 final class SecondMenuDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
@@ -13,6 +14,14 @@ final class SecondMenuDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     SecondMenuDrawerListener(SearchFilterFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** The second page builds its filter content once its drawer is open. */
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        if (fragment.secondFragment != null) {
+            fragment.secondFragment.initFilter();
+        }
     }
 
     @Override

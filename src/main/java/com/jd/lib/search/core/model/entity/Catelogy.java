@@ -71,8 +71,16 @@ public class Catelogy implements Serializable {
         return checked;
     }
 
+    /** Checks or unchecks this category and keeps the owning category filter's selection in step. */
     public void setChecked(boolean checked) {
         this.checked = checked;
+        if (group != null && index >= 0) {
+            if (checked) {
+                group.setSelectedOrder(index);
+            } else if (group.getSelectedOrder() == index) {
+                group.clearAllSelect();
+            }
+        }
     }
 
     public void setIndex(int index) {

@@ -1,0 +1,50 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.jd.lib.search.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: a keyword typed into the entry page's title view and submitted opens the result list. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void submittedKeywordOpensTheResultList() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView input = activity.findViewById(R.id.search_text);
+        input.setText("phone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("phone", next.getStringExtra("keyWord"));
+        assertTrue(next.getBooleanExtra("comeFromSearchActivity", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void blankInputOpensNothing() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView input = activity.findViewById(R.id.search_text);
+        input.setText("   ");
+        activity.findViewById(R.id.search_btn).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -405,7 +405,8 @@ public class ProductListPresenter extends ViewPresenter {
             Intent intent = hostActivity.getIntent();
             if (intent != null && intent.getExtras() != null) {
                 getIntentEntity().initIntentValue(intent);
-                setChannelType(getIntentEntity().getCurChannelType());
+                // Only records the channel the intent names; setChannelType would also search before the page exists.
+                this.channelType = getIntentEntity().getCurChannelType();
                 searchSource = intent.getStringExtra("searchSource");
                 // When the switch is off, an empty "functionId" extra defaults to "search", and
                 // the same id is set on the request. When the switch is on, functionId stays unset
@@ -1699,9 +1700,9 @@ public class ProductListPresenter extends ViewPresenter {
         // container from taking space.
         getFilterPresenter().refreshAdapters();
 
-        if (getUI() != null && ((ProductListUI) getUI()).getBannerContainer() != null) {
-            ((ProductListUI) getUI()).getBannerContainer().removeAllViews();
-            ((ProductListUI) getUI()).getBannerContainer().setVisibility(View.GONE);
+        if (getUI() != null && ((ProductListView) getUI()).getBannerContainer() != null) {
+            ((ProductListView) getUI()).getBannerContainer().removeAllViews();
+            ((ProductListView) getUI()).getBannerContainer().setVisibility(View.GONE);
         }
     }
 

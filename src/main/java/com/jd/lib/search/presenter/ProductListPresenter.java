@@ -5141,10 +5141,10 @@ public class ProductListPresenter extends ViewPresenter {
         // only dismissing it.
         headerChanged = true;
         getSearchConfig().isLoaded = true;
-        if (cacheState != null) {
+        if (getRequestHelper() != null) {
             getSearchConfig().requestEndTime = System.currentTimeMillis();
-            // The request is sent only when cacheState exists. requestEndTime is stamped at send
-            // time, not when a reply arrives.
+            // The request goes through the request helper (made on first use). requestEndTime is
+            // stamped at send time, not when a reply arrives.
             cacheState.request(params, new JsonResultHandler(this));
         }
     }

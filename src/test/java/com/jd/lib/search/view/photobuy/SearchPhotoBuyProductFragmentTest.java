@@ -1,0 +1,76 @@
+package com.jd.lib.search.view.photobuy;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.weltetia.app.mall.photobuy.PhotoBuyHostActivity;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the results of a photo or barcode search, opened as the host's camera page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPhotoBuyProductFragmentTest {
+
+    @Test
+    public void showsWaresLikeThePhotographedSkuAndAScannedBarcodeRunsANewSearch() {
+        Intent intent = new Intent()
+                .putExtra("imgUrl", "jfs/camera/shot_20240501.jpg")
+                .putExtra("sku", "100066896338") // Apple iPhone 15 (phones 655, brand Apple 14026)
+                .putExtra("source", "camera")
+                .putExtra("innerSource", "photo");
+        PhotoBuyHostActivity host = Robolectric.buildActivity(PhotoBuyHostActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        List<WareInfoBean> wares = shownWares(host);
+        assertTrue(wares.size() > 1);
+        assertEquals("100066896338", wares.get(0).wareId);
+        for (WareInfoBean ware : wares) {
+            assertTrue(ware.wareId, "655".equals(ware.catid) || "14026".equals(ware.brandId));
+        }
+        assertTrue(host.getEvents().contains("photoInitForPhotoBuy"));
+
+        // the camera page scans the barcode of Nescafe 1+2 (coffee 12202, brand Nestle 5724) and picks it
+        host.sendToResultPage(JDJSON.parseObject("{\"allResult\":\"[{\\\"content\\\":\\\"6917878036526\\\","
+                + "\\\"format\\\":\\\"EAN_13\\\",\\\"rect\\\":{\\\"left\\\":10,\\\"top\\\":20,\\\"right\\\":210,\\\"bottom\\\":120}}]\"}"),
+                "scanCodeResultToSearch");
+        JDJSONObject scanned = JDJSON.parseObject("{\"id\":\"scan-1\",\"isScanCode\":true,\"content\":\"6917878036526\","
+                + "\"format\":\"EAN_13\",\"left\":\"10\",\"top\":\"20\",\"right\":\"210\",\"bottom\":\"120\"}");
+        host.sendToResultPage(scanned, "changeEntityToSearch");
+        shadowOf(getMainLooper()).idle();
+
+        wares = shownWares(host);
+        assertTrue(wares.size() > 1);
+        assertEquals("100008141031", wares.get(0).wareId);
+        for (WareInfoBean ware : wares) {
+            assertTrue(ware.wareId, "12202".equals(ware.catid) || "5724".equals(ware.brandId));
+        }
+    }
+
+    private static List<WareInfoBean> shownWares(PhotoBuyHostActivity host) {
+        RecyclerView list = host.getResultFragment().getView().findViewById(R.id.product_list);
+        List<WareInfoBean> wares = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (item instanceof WareInfoBean) {
+                wares.add((WareInfoBean) item);
+            }
+        }
+        return wares;
+    }
+}

@@ -322,6 +322,8 @@ public final class LocalSearchServer {
         t1.put("fullGroupVersionCode", "search_product_card_1.0.0");
         t1.put("zipCdnUrl", "https://storage.local/tn/search_product_card_1.0.0.zip");
         t1.put("zipMd5", "5d41402abc4b2a76b9719d911017c592");
+        // the product card runs on the new TN container, in the list and in the grid
+        t1.put("newFramework", true);
         JDJSONObject groups = new JDJSONObject();
         groups.put("t1", t1);
         return groups;

@@ -4226,6 +4226,9 @@ public class ProductListPresenter extends ViewPresenter {
     }
 
     public final ExposureStub getDataSource() {
+        if (this.categoryInfoPresenter == null) {
+            this.categoryInfoPresenter = new ExposureStub();
+        }
         return this.categoryInfoPresenter;
     }
 

@@ -1,0 +1,108 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.weltetia.common.controller.ShoppingBaseController;
+import com.weltetia.common.entity.cart.CartSkuSummary;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: picking add-on wares of a promotion, as the host opens the page with its activityId. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchasePromotionActivityTest {
+
+    private static PurchasePromotionActivity open(String activityId, String skuId) {
+        Intent intent = new Intent()
+                .putExtra("activityId", activityId)
+                .putExtra("inlet", 1)
+                .putExtra("tip", "满减活动")
+                .putExtra("skuId", skuId)
+                .putExtra("productTitle", "主商品")
+                .putExtra("productPrice", "¥1.00");
+        PurchasePromotionActivity activity = Robolectric.buildActivity(PurchasePromotionActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<String> shownWareIds(PurchasePromotionActivity activity) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : activity.getViewModel().showItemList) {
+            ids.add(((WareInfoBean) item).wareId);
+        }
+        return ids;
+    }
+
+    private static void check(PurchasePromotionActivity activity, int position) {
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        holder.itemView.findViewById(R.id.product_list_purchase_chechbox_container).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsThePromotionsWaresByCategory() {
+        PurchasePromotionActivity activity = open("pm1001", "100066896338");
+
+        assertEquals(4, activity.smartTabLayout.getTabCount()); // 全部, 手机, 笔记本, 耳机
+        assertEquals("耳机", ((TextView) activity.smartTabLayout.getTabAt(3)).getText().toString());
+        assertEquals(6, shownWareIds(activity).size());
+
+        activity.smartTabLayout.getTabAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("100043487015", "100026667858"), shownWareIds(activity));
+    }
+
+    @Test
+    public void settlingTwoCheckedWaresPutsBothIntoTheCart() {
+        PurchasePromotionActivity activity = open("pm1003", "100008141031");
+        List<String> shown = shownWareIds(activity);
+        check(activity, 0);
+        check(activity, 1);
+
+        activity.findViewById(R.id.product_totalcost_settle_accounts_but).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        List<String> inCart = new ArrayList<>();
+        for (CartSkuSummary line : ShoppingBaseController.getCartItems()) {
+            inCart.add(line.getSkuId());
+        }
+        assertTrue(inCart.containsAll(shown.subList(0, 2)));
+        TextView badge = activity.findViewById(R.id.product_list_purchase_float_count_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(String.valueOf(ShoppingBaseController.getProductCount()), badge.getText().toString());
+    }
+
+    @Test
+    public void settlingWithNothingCheckedAsksToChooseFirst() {
+        PurchasePromotionActivity activity = open("pm1002", "10067001001");
+        int before = ShoppingBaseController.getCartItems().size();
+
+        activity.findViewById(R.id.product_totalcost_settle_accounts_but).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShoppingBaseController.getCartItems().size());
+    }
+}

@@ -591,7 +591,10 @@ public final class LocalSearchServer {
         configured.add(configured("京东自营", "self", p));
         o.put("configuredFilters", configured);
         o.put("wareCount", filter(matched, p).size());
-        return o;
+        // the drawer reads the panel from filterItemsData (presenter/FilterLoadTask)
+        JDJSONObject answer = ok();
+        answer.put("filterItemsData", o);
+        return answer;
     }
 
     private static JDJSONObject group(String expandType, String selectKey, String name, String id) {
@@ -821,7 +824,7 @@ public final class LocalSearchServer {
         }
         String sku = bp.optString("sku", "");
         if (!sku.isEmpty()) list.remove(wares.get(sku));
-        sort(list, bp.optString("sort"), keyword);
+        sort(list, bp.optString("sort"), entityId.isEmpty() ? keyword : ""); // an entity's wares: no keyword relevance
         int page = intParam(bp, "page", 1);
         int size = intParam(bp, "pagesize", DEFAULT_PAGE_SIZE);
         JDJSONObject o = ok();

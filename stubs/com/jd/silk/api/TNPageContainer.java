@@ -1,7 +1,7 @@
 // Stand-in for TaroNative's TNPageContainer. No card templates are run here: a card container shows
 // its card's data plainly, as an image (a placeholder ColorDrawable), the ware's name and its price
 // (from the keys wname / jdPrice / imageurl of a search ware, else name / price / imageUrl), and
-// reports success. The page has no script, so its hooks pass the data on unchanged.
+// reports success; a tap on it is the card's click event, sent through the card's bridge. The page has no script, so its hooks pass the data on unchanged.
 package com.jd.silk.api;
 
 import android.app.Activity;
@@ -20,9 +20,13 @@ import android.widget.TextView;
 import com.jd.taronative.api.TNContainerConfig;
 import com.jd.taronative.api.interfaces.IBridgeProcessor;
 import com.jd.taronative.api.interfaces.LoadCallback;
+import com.jd.taronative.api.interfaces.view.TNExternalApi;
+import com.jd.taronative.api.interfaces.view.WithTNApiProcessor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 
 public class TNPageContainer implements ITNPageContainer {
     public static final Companion Companion = new Companion();
@@ -132,6 +136,23 @@ public class TNPageContainer implements ITNPageContainer {
             price.setTypeface(Typeface.DEFAULT_BOLD);
             price.setTag(REF_PRICE);
             root.addView(price, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.setOnClickListener(v -> tap());
+        }
+
+        /** A tap on the card is its click event ("shoppingCardClickEvents"), sent through the card's own bridge. */
+        private void tap() {
+            if (config == null || destroyed) {
+                return;
+            }
+            IBridgeProcessor processor = config.getBridgeProcessors().get(config.getName());
+            WeakReference<Activity> activity = new WeakReference<>(config.getActivity());
+            Object[] args = {new JSONObject()};
+            if (processor instanceof WithTNApiProcessor) {
+                TNExternalApi api = this::findViewByRefId;
+                ((WithTNApiProcessor) processor).executeWithTNApi(activity, api, "shoppingCardClickEvents", args);
+            } else if (processor != null) {
+                processor.execute(activity, "shoppingCardClickEvents", args);
+            }
         }
 
         private static int dp(Context context, int dp) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's openApp link dispatcher (OpenAppJumpController): starts the Intent that
  * the link describes: the Intent given, a VIEW Intent on the URI, or the ACTION_JUMP Intent that
- * carries the JSON description as the extra "json".
+ * carries the JSON description as the extra "json"; a product-detail link opens the host's product
+ * detail screen with the link's skuId.
  */
 package com.weltetia.common.jump;
 
@@ -18,10 +19,35 @@ public class OpenAppJumpController {
         if (context == null || intent == null) {
             return;
         }
+        toProductDetail(context, intent);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * An openapp link whose params say des "productDetail" opens the host's product detail screen,
+     * with the link's params (skuId ...) as extras.
+     */
+    private static void toProductDetail(Context context, Intent intent) {
+        Uri uri = intent.getData();
+        if (uri == null || !"openapp.jdmobile".equals(uri.getScheme()) || intent.getComponent() != null) {
+            return;
+        }
+        try {
+            org.json.JSONObject params = new org.json.JSONObject(uri.getQueryParameter("params"));
+            if (!"productDetail".equals(params.optString("des"))) {
+                return;
+            }
+            intent.setClassName(context, com.weltetia.common.helper.PDHelper.PD_CLASS_NAME);
+            for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra(key, params.optString(key));
+            }
+        } catch (Exception e) {
+            // not a JSON params link: started as it is
+        }
     }
 
     public static void dispatchJumpRequest(Context context, Intent intent) {

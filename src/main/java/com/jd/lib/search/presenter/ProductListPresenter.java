@@ -1919,11 +1919,8 @@ public class ProductListPresenter extends ViewPresenter {
     }
 
     public final void forwardApiRequest(String value, JSONObject addressJson, TNExternalApi apiAdapter, JSONObject requestParams) {
-        // This forwards only when getApiHelper has already created the dispatcher. It never
-        // creates one, so events sent earlier are dropped.
-        if (apiHelper != null) {
-            apiHelper.dispatchEvent(value, addressJson, apiAdapter, requestParams);
-        }
+        // The dispatcher is made on first use (getApiHelper), so a card's first event is not dropped.
+        getApiHelper().dispatchEvent(value, addressJson, apiAdapter, requestParams);
     }
 
     public final ProductMtaBuilder getEventDispatcher() {

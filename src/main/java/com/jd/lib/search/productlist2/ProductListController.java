@@ -2646,7 +2646,6 @@ public class ProductListController {
                 applyLinearLayout();
                 addHeaderView2();
             }
-            listView.showRetry();
         }
 
         if (gridAdapter == null) {
@@ -2666,7 +2665,6 @@ public class ProductListController {
                 applyStaggeredLayout();
                 addHeaderLayout();
             }
-            listView.showRetry();
         }
     }
 

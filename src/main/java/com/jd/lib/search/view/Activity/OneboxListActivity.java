@@ -732,14 +732,12 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
         }
     }
 
-    @Override
     public void requestBoxPack(int position, BoxPackAdapter.ExposureParams params) {
         if (this.getViewModel() instanceof OneboxViewModel) {
             ((OneboxViewModel) this.getViewModel()).handleBoxPackRequest(position, params);
         }
     }
 
-    @Override
     public void reportBoxPackExposure(BoxPackAdapter.ExposureParams exposureParams) {
         if (this.getViewModel() instanceof OneboxViewModel) {
             ((OneboxViewModel) this.getViewModel()).handleBoxPackItemExpo(exposureParams);
@@ -747,7 +745,6 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
     }
 
 
-    @Override
     public void onSortItemClick(SortConfigEntity.SingleSortEntity singleSort, RecyclerView.ViewHolder holder, int pagePosition,
                                 String draweePostscript) {
         // Clicks with a null item or holder are ignored. Only type "1" items trigger a scene

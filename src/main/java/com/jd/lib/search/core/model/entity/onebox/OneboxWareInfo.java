@@ -104,7 +104,7 @@ public class OneboxWareInfo extends ReportableMultiItem implements TnDataHolder 
 
     public TaroInfo tnTemplate;
 
-    public JDJSONObject dynamicJson;
+    public JSONObject dynamicJson;
 
     //跳转app url
     public String openAPPUrl;

@@ -1,0 +1,148 @@
+package com.jd.lib.search.view.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: the wares of a promotion as the host opens the list with its activityId, and the search within it. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvergeListActivityTest {
+    /** The wares of promotion pm1001 in the catalogue. */
+    private static final List<String> PM1001 = Arrays.asList("100066896338", "100038004389", "100069512201",
+            "100044025799", "100043487015", "100026667858");
+
+    private static ConvergeListActivity open(String activityId) {
+        Intent intent = new Intent().putExtra("activityId", activityId).putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<WareInfoBean> shown(ConvergeListActivity activity) {
+        return new ArrayList<>(activity.getViewModel().getListAdapter().getData());
+    }
+
+    private static List<String> ids(List<WareInfoBean> wares) {
+        List<String> ids = new ArrayList<>();
+        for (WareInfoBean w : wares) {
+            ids.add(w.wareId);
+        }
+        return ids;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest parent that takes clicks (a list row). */
+    private static void clickRow(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 300);
+    }
+
+    @Test
+    public void listsThePromotionsWaresAndSortsThemByPrice() {
+        ConvergeListActivity activity = open("pm1001");
+        assertEquals(new HashSet<>(PM1001), new HashSet<>(ids(shown(activity))));
+        assertEquals(View.VISIBLE, activity.productListView.getVisibility());
+
+        // the composite sort tab opens its popup; "价格从低到高" asks the list again sorted by price
+        RecyclerView tabs = activity.sortTab.findViewById(R.id.ware_sort_tab_list);
+        layout(tabs);
+        TextView composite = findText(tabs, activity.getString(R.string.sort_button_composite));
+        assertNotNull(composite);
+        clickRow(composite);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        findText(popup.getContentView(), "价格从低到高").performClick();
+        shadowOf(getMainLooper()).idle();
+
+        List<WareInfoBean> sorted = shown(activity);
+        assertEquals(new HashSet<>(PM1001), new HashSet<>(ids(sorted)));
+        for (int i = 1; i < sorted.size(); i++) {
+            assertTrue(Double.parseDouble(sorted.get(i - 1).jdPrice) <= Double.parseDouble(sorted.get(i).jdPrice));
+        }
+    }
+
+    @Test
+    public void aKeywordFromTheSearchWithinNarrowsTheList() {
+        ConvergeListActivity list = open("pm1001");
+
+        // tapping the title's search box opens the search within the promotion
+        View box = list.findViewById(R.id.search_text);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(ProductTogetherSearchActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(104, started.requestCode);
+        assertEquals("pm1001", started.intent.getStringExtra("activityId"));
+
+        // tapping the mask closes it without a keyword
+        ProductTogetherSearchActivity cancelled = Robolectric.buildActivity(ProductTogetherSearchActivity.class, started.intent).setup().get();
+        cancelled.findViewById(R.id.mask).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
+        // typing asks for suggestions within the promotion; searching returns the keyword
+        ProductTogetherSearchActivity search = Robolectric.buildActivity(ProductTogetherSearchActivity.class, started.intent).setup().get();
+        TextView input = search.findViewById(R.id.converge_search_autoComplete);
+        input.setText("耳机");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.searchTipView.getVisibility());
+        findText(search.searchTitleView, search.getString(R.string.lib_search)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("耳机", result.getStringExtra("keyword"));
+
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList("100043487015", "100026667858")), new HashSet<>(ids(shown(list))));
+    }
+}

@@ -1,0 +1,79 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.onebox.OneboxWareInfo;
+import com.jd.lib.search.filter.OneboxAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the onebox entity page, as the host opens it for an entity of the catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class OneboxListActivityTest {
+
+    @Test
+    public void showsTheEntityTitleAndWaresAndThePriceTabReordersThem() {
+        Intent intent = new Intent()
+                .putExtra("entityId", "E1002")
+                .putExtra("oneboxSource", "search")
+                .putExtra("keyword", "降噪耳机");
+        OneboxListActivity activity = Robolectric.buildActivity(OneboxListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("降噪耳机", ((TextView) activity.findViewById(R.id.txt_title_name)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rv_product);
+        List<OneboxWareInfo> wares = ((OneboxAdapter) list.getAdapter()).getData();
+        assertEquals(4, wares.size());
+        // default order: best sellers first
+        assertEquals("100043487015", wares.get(0).wareId);
+
+        View priceTab = clickable(findText(activity.findViewById(R.id.hour_channel_sort_tab_layout), "价格"));
+        assertNotNull(priceTab);
+        priceTab.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        wares = ((OneboxAdapter) list.getAdapter()).getData();
+        assertEquals(4, wares.size());
+        // price, low to high: FreeBuds Pro 3 (1499) first, WH-1000XM5 (2499) last
+        assertEquals("100056012348", wares.get(0).wareId);
+        assertEquals("100026667858", wares.get(3).wareId);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+}

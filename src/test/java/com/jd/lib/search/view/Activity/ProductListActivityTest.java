@@ -1,0 +1,122 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.view.tn.SearchTnContainerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2a: the results of a keyword in ProductListActivity (list, paging, a tap on a ware, the empty result). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListActivityTest {
+
+    /** Started as SearchActivity starts it. */
+    private static ProductListActivity open(String keyword) {
+        Intent intent = new Intent().putExtra("keyWord", keyword).putExtra("comeFromSearchActivity", true)
+                .putExtra("isNeedMatchHint", false).putExtra("sortKey", 0);
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The wares the list holds, in order. */
+    private static List<WareInfoBean> wares(RecyclerView list) {
+        List<WareInfoBean> out = new ArrayList<>();
+        for (Object item : ((com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (item instanceof WareInfoBean && ((WareInfoBean) item).wareId != null) {
+                out.add((WareInfoBean) item);
+            }
+        }
+        return out;
+    }
+
+    /** The ware cards laid out on screen. */
+    private static List<SearchTnContainerView> cards(RecyclerView list) {
+        List<SearchTnContainerView> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof SearchTnContainerView) {
+                out.add((SearchTnContainerView) list.getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void showsTheWaresPagesOnAtTheEndAndATapOpensTheWaresDetail() {
+        // "京东" matches the 28 wares of the catalogue's JD shops: three pages of ten
+        ProductListActivity activity = open("京东");
+        RecyclerView list = activity.getRecyclerView();
+        layout(list);
+        List<WareInfoBean> first = wares(list);
+        assertEquals(10, first.size());
+        List<SearchTnContainerView> cards = cards(list);
+        assertEquals(10, cards.size());
+        for (int i = 0; i < cards.size(); i++) {
+            assertEquals(first.get(i).wname + "|¥" + first.get(i).jdPrice + "|", texts(cards.get(i)));
+        }
+
+        // a tap on a ware opens its product detail
+        SearchTnContainerView tappedCard = cards(list).get(1);
+        com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter<?, ?> adapter =
+                (com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter<?, ?>) list.getAdapter();
+        WareInfoBean tapped = (WareInfoBean) adapter.getData().get(list.getChildAdapterPosition(tappedCard) - adapter.getHeaderLayoutCount());
+        assertEquals(tapped.wname + "|¥" + tapped.jdPrice + "|", texts(tappedCard));
+        View card = tappedCard.getChildAt(0);
+        assertTrue(card.performClick());
+        shadowOf(getMainLooper()).idle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals("com.weltetia.productdetail.ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals(tapped.wareId, detail.getStringExtra("skuId"));
+
+        // scrolling to the end asks for page 2
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        shadowOf(getMainLooper()).idle();
+        List<WareInfoBean> two = wares(list);
+        assertEquals(20, two.size());
+        assertEquals(first, two.subList(0, 10));
+    }
+
+}

@@ -2036,6 +2036,12 @@ public class ProductListActivity
         ViewUtil.setVisible(productRecyclerView);
     }
 
+    /** The page's wares arrived: the loading layout goes (while it shows, isSearching() holds back sort taps). */
+    @Override
+    public final void hideLoading() {
+        getPresenter().getFilterHelper().hideLoading();
+    }
+
     /** The request failed with nothing loaded: the error view shows the message and offers retry. */
     @Override
     public final void showSuggestion(String message) {

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OneboxListActivityTest {
 
     @Test
-    public void showsTheEntityTitleAndWaresAndThePriceTabReordersThem() {
+    public void showsTheEntityTitleAndWaresAndThePriceTabReordersThem() throws Exception {
         Intent intent = new Intent()
                 .putExtra("entityId", "E1002")
                 .putExtra("oneboxSource", "search")
@@ -45,6 +45,7 @@ public class OneboxListActivityTest {
 
         View priceTab = clickable(findText(activity.findViewById(R.id.hour_channel_sort_tab_layout), "价格"));
         assertNotNull(priceTab);
+        Thread.sleep(600); // the page ignores a tap within 500 ms (real clock) of the one before, in any test
         priceTab.performClick();
         shadowOf(getMainLooper()).idle();
 

@@ -1737,7 +1737,7 @@ public class ProductListController {
 
                     listEmptyEntity.isShowRecommendList = listPresenter.showRecommend;
                     listEmptyEntity.size = currentWares.size();
-                    listEmptyEntity.entity = listPresenter.showRecommend ? null : searchData.emptyEntity;
+                    listEmptyEntity.entity = listPresenter.showRecommend ? null : searchData.backupEntity;
                     listEmptyEntity.searchInfo = listPresenter.getIntentEntity().searchInfo;
                     listEmptyEntity.currentPageNum = pageNum;
 
@@ -3443,7 +3443,7 @@ public class ProductListController {
                     // The recommendation list is shown only when a backup exists.
                     entity.isShowRecommendList = listPresenter.hasBackUp;
                     entity.size = currentWares.size();
-                    entity.entity = searchData.productEntity;
+                    entity.entity = searchData.backupEntity;
                     entity.searchInfo = listPresenter.getIntentEntity().searchInfo;
                     entity.currentPageNum = pageNum;
                     // The end-of-list entity is shown without reporting.

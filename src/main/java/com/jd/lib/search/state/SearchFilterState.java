@@ -636,7 +636,6 @@ public class SearchFilterState extends BaseState {
     public long createTime;
     public String ctmStyle;
     public boolean disableWnameTranslate;
-    public BackupEntity emptyEntity;
     public JDJSONObject expAb;
     public JDJSONObject expAbParams;
     public JDJSONObject expIdsParams;
@@ -704,7 +703,6 @@ public class SearchFilterState extends BaseState {
     public boolean photoSearchUseTn;
     public String presetSort;
     public boolean prevQuery;
-    public BackupEntity productEntity;
     public int recommendInsertCountdown;
     public int recommendInsertFrequency = 1;
     public boolean recommendInsertSku1382;

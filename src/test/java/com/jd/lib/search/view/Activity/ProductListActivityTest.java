@@ -119,4 +119,38 @@ public class ProductListActivityTest {
         assertEquals(first, two.subList(0, 10));
     }
 
+    @Test
+    public void aWordMatchingNothingShowsTheEmptyPageWithBackupKeywords() throws Exception {
+        ProductListActivity activity = open("zzqqxx");
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        String shown = texts(root);
+        assertTrue(wares(activity.getRecyclerView()).isEmpty());
+        // the words the "backupKeywords" request answers for it are on the empty page
+        List<String> backup = backupKeywords("zzqqxx");
+        assertFalse(backup.isEmpty());
+        for (String word : backup) {
+            assertTrue(word + " not in " + shown, shown.contains(word));
+        }
+    }
+
+    private static List<String> backupKeywords(String keyword) throws Exception {
+        final com.weltetia.jdsdk.network.toolbox.HttpResponse[] answer = new com.weltetia.jdsdk.network.toolbox.HttpResponse[1];
+        com.weltetia.jdsdk.network.toolbox.HttpSetting setting = new com.weltetia.jdsdk.network.toolbox.HttpSetting();
+        setting.setFunctionId("backupKeywords");
+        setting.setJsonParams(new org.json.JSONObject().put("keyword", keyword));
+        setting.setListener(new com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener() {
+            @Override public void onReady(com.weltetia.jdsdk.network.toolbox.HttpGroup.HttpSettingParams params) { }
+            @Override public void onEnd(com.weltetia.jdsdk.network.toolbox.HttpResponse response) { answer[0] = response; }
+            @Override public void onError(com.weltetia.jdsdk.network.toolbox.HttpError error) { }
+        });
+        com.weltetia.common.network.HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
+        shadowOf(getMainLooper()).idle();
+        org.json.JSONArray words = new org.json.JSONObject(answer[0].getString()).getJSONArray("backupKeywords");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < words.length(); i++) {
+            out.add(words.getString(i));
+        }
+        return out;
+    }
 }

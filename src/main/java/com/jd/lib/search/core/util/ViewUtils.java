@@ -231,27 +231,15 @@ public class ViewUtils {
     }
 
     public static int measureTextWidth(Context context, String text, int textSizeDp) {
-        if (context == null || text == null) {
-            return 0;
-        }
-        Paint paint = new Paint();
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSizeDp, context.getResources().getDisplayMetrics()));
-        return (int) (paint.measureText(text) + 0.5f);
+        return getTextWidth(context, text, textSizeDp);
     }
 
     public static int measureTextWidth(TextView textView) {
-        if (textView == null || textView.getText() == null) {
-            return 0;
-        }
-        return (int) (textView.getPaint().measureText(textView.getText().toString()) + 0.5f);
+        return getTextWidth(textView);
     }
 
     public static int measureWidth(View view) {
-        if (view == null) {
-            return 0;
-        }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredWidth();
+        return getViewWidth(view);
     }
 
     public static void refresh(View view) {

@@ -34,11 +34,7 @@ public class ViewUtils2 {
     }
 
     public static int getWidth(View view) {
-        if (view == null) {
-            return 0;
-        }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredWidth();
+        return ViewUtils.getViewWidth(view);
     }
 
     public static void gone(View... views) {

@@ -2,6 +2,7 @@
 """Finds which files of src/main/java compile now, and writes the others into the NOT YET BUILT list
 of build/module/pom.xml. Needs one `mvn -q compile` first (AAR classes, R.java, Kotlin classes).
 Compiles stubs/ + src/main/java with javac, drops every file with an error, and repeats until clean.
+Files listed in build/module/left-out.txt stay out whatever they need.
 Usage: tools/buildlist.py [--dry]   (prints the errors of stubs/ and the files left out)"""
 import os, re, subprocess, sys, tempfile, glob, shutil
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -26,6 +27,12 @@ piece = re.compile(r"\.\d+\.java$")
 out_set = set(f for f in own if piece.search(f))
 stubs_out = set()
 reasons = {}
+# files kept out on purpose (the older copy of a twin, ...): "path<TAB>why" in build/module/left-out.txt
+for line in open("build/module/left-out.txt", encoding="utf-8"):
+    if line.strip() and not line.startswith("#"):
+        f, _, why = line.rstrip("\n").partition("\t")
+        out_set.add(SRC + f)
+        reasons[f] = why
 out = tempfile.mkdtemp()
 err_re = re.compile(r"^(\S+\.java):\d+: error:")
 for it in range(40):

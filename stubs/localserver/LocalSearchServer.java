@@ -38,7 +38,7 @@ public final class LocalSearchServer {
     private static LocalSearchServer instance;
 
     /** Rows of the catalogue, bound from catalogue.json by JDJSON. */
-    public static class Category { public String id, cid1, cid2, name, en; public JDJSONObject attr; }
+    public static class Category { public String id, cid1, cid2, name, en; public JDJSONObject attr, guide; }
     public static class Brand { public String id, name, alias, logo; }
     public static class Shop { public String id, venderId, name, logo; public boolean self; }
     public static class Ware {
@@ -212,6 +212,8 @@ public final class LocalSearchServer {
         Set<String> brandNames = new HashSet<>();
         for (Set<String> v : multiFilter(p.get("expressionKey")).values()) brandNames.addAll(v);
         Map<String, Set<String>> attrs = multiFilter(p.get("expandName"));
+        Set<String> tiled = new HashSet<>(Arrays.asList(p.optString("tiledFilterTagValue", "").split(";"))); // tiled tags chosen
+        tiled.remove("");
         List<Ware> out = new ArrayList<>();
         for (Ware w : in) {
             Category c = categories.get(w.cat);
@@ -220,6 +222,7 @@ public final class LocalSearchServer {
             if (stock && !w.stock) continue;
             if (self && !(shops.containsKey(w.shop) && shops.get(w.shop).self)) continue;
             if (w.price < min || w.price > max) continue;
+            if (!tiled.isEmpty() && (b == null || !tiled.contains("brand_" + b.id))) continue;
             if (!brandNames.isEmpty() && (b == null || !brandNames.contains(b.name) && !brandNames.contains(b.alias) && !brandNames.contains(b.id))) continue;
             boolean attrOk = true;
             for (Map.Entry<String, Set<String>> e : attrs.entrySet()) {
@@ -377,17 +380,71 @@ public final class LocalSearchServer {
         o.put("wareInfo", page(list, page, size));
         o.put("tnGroups", tnGroups());
         if (!photo && page == 1) o.put("menuBar", searchMenuBar());
+        if (!photo && page == 1) o.put("tiledFilter", tiledFilter(matched));
+        Category guided = matched.isEmpty() ? null : categories.get(matched.get(0).cat);
+        if (!photo && page == 1 && guided != null && guided.guide != null) o.getJSONObject("menuBar").getJSONArray("data").add(guideTab(guided));
         if (photo) o.put("photoGuides", photoGuides(pictured, pictured == null ? matched : waresLike(pictured)));
         return o;
     }
 
     /**
-     * The result page's sort bar (menuBar.data, type "1" tabs): sortType 1 sends its sortBody as sort, sortType 2 sorts
+     * The tiled tags above the list (tiledFilter.tiledFilterTags) for a keyword's wares: one tag per brand among them
+     * (tiledTagValue "brand_" + id, sent back as tiledFilterTagValue, several joined by ";") when there are two or more,
+     * then the buying guide of their first ware's category, if the catalogue has one (jumpUrlType innerHttp).
+     */
+    private JDJSONObject tiledFilter(List<Ware> matched) {
+        Map<String, Integer> perBrand = new LinkedHashMap<>();
+        for (Ware w : matched) if (brands.containsKey(w.brand)) perBrand.merge(w.brand, 1, Integer::sum);
+        JDJSONArray tags = new JDJSONArray();
+        if (perBrand.size() >= 2) {
+            for (String id : perBrand.keySet()) {
+                Brand b = brands.get(id);
+                JDJSONObject tag = new JDJSONObject();
+                tag.put("tiledTagType", "brand");
+                tag.put("tiledTagName", b.name);
+                tag.put("tiledTagValue", "brand_" + b.id);
+                tag.put("tiledTagImgUrl", IMG + b.logo);
+                tag.put("tiledTagLog", "brand_" + b.id);
+                tags.add(tag);
+            }
+        }
+        Category c = matched.isEmpty() ? null : categories.get(matched.get(0).cat);
+        if (c != null && c.guide != null && !c.guide.optString("url").isEmpty()) {
+            JDJSONObject tag = new JDJSONObject();
+            tag.put("tiledTagType", "guide");
+            tag.put("tiledTagName", c.guide.optString("name"));
+            tag.put("tiledTagLog", "guide_" + c.id);
+            tag.put("jumpUrlType", "innerHttp");
+            tag.put("jumpUrl", c.guide.optString("url"));
+            tag.put("showWord", c.name);
+            tags.add(tag);
+        }
+        JDJSONObject tiled = new JDJSONObject();
+        tiled.put("tiledFilterTags", tags);
+        return tiled;
+    }
+
+    /** A category's buying guide as a tab of the sort bar (type "2"): the page shows it as a Babel page tab with its url. */
+    private static JDJSONObject guideTab(Category c) {
+        JDJSONObject referData = new JDJSONObject();
+        referData.put("url", c.guide.optString("url"));
+        JDJSONObject tab = new JDJSONObject();
+        tab.put("name", c.guide.optString("name"));
+        tab.put("type", "2");
+        tab.put("refTab", "buyingGuideTab");
+        tab.put("isvId", "buyingGuideTab");
+        tab.put("referData", referData);
+        return tab;
+    }
+
+    /**
+     * The result page's sort bar (menuBar.data, type "1" tabs): sortType 1 is the composite tab, which sends its
+     * sortBody as sort and offers its sortChilds (relevance 0, new 5, comments 6) in a drop-down; sortType 2 sorts
      * by sales (1), sortType 3 toggles price up (3) / down (2).
      */
     private static JDJSONObject searchMenuBar() {
         JDJSONArray tabs = new JDJSONArray();
-        String[][] tabDefs = {{"综合", "1", "0"}, {"销量", "2", "1"}, {"价格", "3", "3"}, {"新品", "1", "5"}, {"评论数", "1", "6"}};
+        String[][] tabDefs = {{"综合", "1", "0"}, {"销量", "2", "1"}, {"价格", "3", "3"}};
         for (String[] t : tabDefs) {
             JDJSONObject tab = new JDJSONObject();
             tab.put("name", t[0]);
@@ -396,6 +453,16 @@ public final class LocalSearchServer {
             tab.put("sortBody", t[2]);
             tabs.add(tab);
         }
+        JDJSONArray children = new JDJSONArray();
+        String[][] childDefs = {{"综合", "综合", "0"}, {"新品", "新品优先", "5"}, {"评论数", "评论数从高到低", "6"}};
+        for (String[] c : childDefs) {
+            JDJSONObject child = new JDJSONObject();
+            child.put("name", c[0]);
+            child.put("selectName", c[1]);
+            child.put("sortBody", c[2]);
+            children.add(child);
+        }
+        tabs.getJSONObject(0).put("sortChilds", children);
         JDJSONObject menuBar = new JDJSONObject();
         menuBar.put("data", tabs);
         menuBar.put("filterUpFix", "0");

@@ -30,9 +30,6 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
     protected String shop_id;
     /** Set by a page when it finishes without the exit animation. */
     public boolean isDisposeableUnableExitAnim;
-    private boolean useBasePV = true;
-    private String pageId;
-    private String spm;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -43,7 +40,6 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
 
     /** Whether the base reports the page view on resume; pages that report their own turn it off. */
     public void setUseBasePV(boolean useBasePV) {
-        this.useBasePV = useBasePV;
     }
 
     /** Whether the page draws its own status bar. */
@@ -70,11 +66,9 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
 
     /** The page id and spm the page reports itself with. */
     public void setPageId(String pageId) {
-        this.pageId = pageId;
     }
 
     public void setSpm(String spm) {
-        this.spm = spm;
     }
 
     /** Hides the soft keyboard. */

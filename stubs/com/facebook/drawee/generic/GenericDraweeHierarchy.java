@@ -1,15 +1,6 @@
-// Stand-in for fresco's GenericDraweeHierarchy: what a drawee view draws around its image (here only
-// the rounding).
+// Stand-in for fresco's GenericDraweeHierarchy: what a drawee view draws around its image (made from
+// the builder's rounding, which nothing here draws).
 package com.facebook.drawee.generic;
 
 public class GenericDraweeHierarchy {
-    private final RoundingParams roundingParams;
-
-    GenericDraweeHierarchy(RoundingParams roundingParams) {
-        this.roundingParams = roundingParams;
-    }
-
-    public RoundingParams getRoundingParams() {
-        return roundingParams;
-    }
 }

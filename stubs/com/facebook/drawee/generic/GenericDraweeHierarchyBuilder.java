@@ -1,11 +1,10 @@
-// Stand-in for fresco's GenericDraweeHierarchyBuilder: collects the rounding of a GenericDraweeHierarchy.
+// Stand-in for fresco's GenericDraweeHierarchyBuilder: builds a GenericDraweeHierarchy (the rounding it
+// is given isn't drawn here).
 package com.facebook.drawee.generic;
 
 import android.content.res.Resources;
 
 public class GenericDraweeHierarchyBuilder {
-    private RoundingParams roundingParams;
-
     public GenericDraweeHierarchyBuilder(Resources resources) {
     }
 
@@ -14,11 +13,10 @@ public class GenericDraweeHierarchyBuilder {
     }
 
     public GenericDraweeHierarchyBuilder setRoundingParams(RoundingParams roundingParams) {
-        this.roundingParams = roundingParams;
         return this;
     }
 
     public GenericDraweeHierarchy build() {
-        return new GenericDraweeHierarchy(roundingParams);
+        return new GenericDraweeHierarchy();
     }
 }

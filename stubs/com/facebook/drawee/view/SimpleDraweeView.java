@@ -1,5 +1,5 @@
-// Stand-in for fresco's SimpleDraweeView: a plain ImageView that keeps its GenericDraweeHierarchy (for
-// the image display stand-ins to read the rounding); images are set on it as on any ImageView.
+// Stand-in for fresco's SimpleDraweeView: a plain ImageView that takes a GenericDraweeHierarchy (its
+// rounding isn't drawn here); images are set on it as on any ImageView.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 public class SimpleDraweeView extends ImageView {
-    private GenericDraweeHierarchy hierarchy;
-
     public SimpleDraweeView(Context context) {
         super(context);
     }
@@ -19,16 +17,6 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs);
     }
 
-    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setHierarchy(GenericDraweeHierarchy hierarchy) {
-        this.hierarchy = hierarchy;
-    }
-
-    /** The hierarchy last set, or null. */
-    public GenericDraweeHierarchy getHierarchy() {
-        return hierarchy;
     }
 }

@@ -53,22 +53,9 @@ public class JDJSONArray extends JDJSON implements List<Object>, java.io.Seriali
     }
 
     // ---- typed readers
-    public String getString(int index) {
-        return toStr(list.get(index));
-    }
-
     public String optString(int index) {
         String s = toStr(at(index));
         return s == null ? "" : s;
-    }
-
-    public int optInt(int index) {
-        try {
-            Number n = toNumber(at(index));
-            return n == null ? 0 : n.intValue();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public JDJSONObject getJSONObject(int index) {

@@ -91,10 +91,6 @@ public class JDJSONObject extends JDJSON implements Map<String, Object>, java.io
         }
     }
 
-    public Boolean getBoolean(String key) {
-        return toBool(map.get(key));
-    }
-
     public boolean optBoolean(String key) {
         return optBoolean(key, false);
     }

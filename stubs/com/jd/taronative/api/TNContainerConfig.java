@@ -1,5 +1,6 @@
 // Stand-in for TaroNative's TNContainerConfig: how to make one card container (name, host view,
-// activity, template to load, bridge handlers by name, data-change listener, loading options).
+// activity, bridge handlers by name; the template to load, data-change listener and loading options
+// it is given don't change the plain cards here).
 package com.jd.taronative.api;
 
 import android.app.Activity;
@@ -30,11 +31,7 @@ public class TNContainerConfig {
         private final String name;
         private final View hostView;
         private final WeakReference<Activity> activity;
-        private TNLoadInfo loadInfo;
         private final Map<String, IBridgeProcessor> bridgeProcessors = new LinkedHashMap<>();
-        private ITNDataOperator dataOperator;
-        private boolean dataWrapperMode;
-        private boolean blockLoad;
 
         Builder(String name, View hostView, WeakReference<Activity> activity) {
             this.name = name;
@@ -43,7 +40,6 @@ public class TNContainerConfig {
         }
 
         public Builder loadInfo(TNLoadInfo loadInfo) {
-            this.loadInfo = loadInfo;
             return this;
         }
 
@@ -53,17 +49,14 @@ public class TNContainerConfig {
         }
 
         public Builder dataOperator(ITNDataOperator dataOperator) {
-            this.dataOperator = dataOperator;
             return this;
         }
 
         public Builder useDataWrapperMode(boolean use) {
-            this.dataWrapperMode = use;
             return this;
         }
 
         public Builder useBlockLoad(boolean use) {
-            this.blockLoad = use;
             return this;
         }
 
@@ -75,17 +68,13 @@ public class TNContainerConfig {
     private final String name;
     private final View hostView;
     private final WeakReference<Activity> activity;
-    private final TNLoadInfo loadInfo;
     private final Map<String, IBridgeProcessor> bridgeProcessors;
-    private final ITNDataOperator dataOperator;
 
     private TNContainerConfig(Builder builder) {
         name = builder.name;
         hostView = builder.hostView;
         activity = builder.activity;
-        loadInfo = builder.loadInfo;
         bridgeProcessors = Collections.unmodifiableMap(new LinkedHashMap<>(builder.bridgeProcessors));
-        dataOperator = builder.dataOperator;
     }
 
     public String getName() {
@@ -100,16 +89,8 @@ public class TNContainerConfig {
         return activity != null ? activity.get() : null;
     }
 
-    public TNLoadInfo getLoadInfo() {
-        return loadInfo;
-    }
-
     /** The bridge handlers by name, as a card's script would reach them. */
     public Map<String, IBridgeProcessor> getBridgeProcessors() {
         return bridgeProcessors;
-    }
-
-    public ITNDataOperator getDataOperator() {
-        return dataOperator;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for TaroNative's TNContext: what a custom view of a card sees of its card (the Android
 // context, the card's data, the bridge to ask for a new layout, and event posting to the card's
-// script). There is no script here, so posted events are only kept in order.
+// script). There is no script here, so posted events reach no one.
 package com.jd.taronative.base;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import com.jd.silk.api.TNDataWrapper;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class TNContext {
     /** The card side of a TNContext: asks the card to lay its views out again. */
@@ -21,7 +19,6 @@ public class TNContext {
     private final Context context;
     private final TNDataWrapper dataWrapper;
     private final TNBridge bridge;
-    private final List<Object[]> postedEvents = new ArrayList<>();
 
     public TNContext(Context context, TNDataWrapper dataWrapper, TNBridge bridge) {
         this.context = context;
@@ -42,11 +39,5 @@ public class TNContext {
     }
 
     public void postEventWithParam(long viewId, long eventId, JSONObject param) {
-        postedEvents.add(new Object[]{viewId, eventId, param});
-    }
-
-    /** Events posted so far, each {viewId, eventId, param}. */
-    public List<Object[]> getPostedEvents() {
-        return postedEvents;
     }
 }

@@ -19,10 +19,6 @@ public class BaseEvent {
         this(type, message, null);
     }
 
-    public BaseEvent(String type, Bundle bundle) {
-        this(type, null, bundle);
-    }
-
     public BaseEvent(String type, String message, Bundle bundle) {
         this.type = type;
         this.message = message;

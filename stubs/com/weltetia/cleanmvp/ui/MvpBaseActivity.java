@@ -13,7 +13,6 @@ import com.weltetia.common.BaseActivity;
 
 public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNavigator> extends BaseActivity {
     private P presenter;
-    private N navigator;
 
     protected abstract int createLayout();
 
@@ -30,16 +29,11 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
     }
 
     @SuppressWarnings("unchecked")
-    public N getNavigator() {
-        return navigator;
-    }
-
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getPresenter();
-        navigator = (N) createNavigator();
+        createNavigator();
         int layout = createLayout();
         if (layout != 0) {
             setContentView(layout);

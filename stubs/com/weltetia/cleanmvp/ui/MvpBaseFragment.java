@@ -13,8 +13,6 @@ import com.weltetia.cleanmvp.presenter.BasePresenter;
 
 public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNavigator> extends Fragment {
     protected P presenter;
-    private N navigator;
-    private boolean useBasePV = true;
 
     protected abstract BasePresenter createPresenter();
 
@@ -28,13 +26,8 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
         return presenter;
     }
 
-    public N getNavigator() {
-        return navigator;
-    }
-
     /** Whether the base reports the page view on resume; fragments that report their own turn it off. */
     public void setIsUseBasePV(boolean useBasePV) {
-        this.useBasePV = useBasePV;
     }
 
     @SuppressWarnings("unchecked")
@@ -42,6 +35,6 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getPresenter();
-        navigator = (N) createNavigator();
+        createNavigator();
     }
 }

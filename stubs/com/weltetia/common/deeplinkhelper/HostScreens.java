@@ -1,6 +1,6 @@
 /*
- * Stand-in support for the host's deep-link helpers (com.weltetia.common.deeplinkhelper.*): the
- * class names of the host screens that the jump stand-ins start, and the start itself.
+ * Stand-in for the host's screen registry as its deep-link helpers (com.weltetia.common.deeplinkhelper.*)
+ * use it: the class names of the host screens that the jump stand-ins start, and the start itself.
  */
 package com.weltetia.common.deeplinkhelper;
 

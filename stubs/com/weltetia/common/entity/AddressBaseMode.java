@@ -13,7 +13,6 @@ import java.util.List;
 public class AddressBaseMode {
     private String id = "";
     private String name = "";
-    private int level;
 
     public String getId() {
         return id;
@@ -38,7 +37,6 @@ public class AddressBaseMode {
             AddressBaseMode mode = new AddressBaseMode();
             mode.id = o.optString("id");
             mode.name = o.optString("name");
-            mode.level = level;
             list.add(mode);
         }
         return list;

@@ -42,9 +42,9 @@ public class SearchHistory implements Serializable {
         this.cid = cid;
     }
 
-    String getTag() { return tag; }
-    String getTagList() { return tagList; }
-    long getTime() { return time; }
-    int getType() { return type; }
-    String getCid() { return cid; }
+    public String getTag() { return tag; }
+    public String getTagList() { return tagList; }
+    public long getTime() { return time; }
+    public int getType() { return type; }
+    public String getCid() { return cid; }
 }

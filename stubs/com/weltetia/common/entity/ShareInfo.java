@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host's share description (com.weltetia.common.entity.ShareInfo): title, texts,
- * link and icon of a share.
+ * link and icon of a share; the plain Intent share here sends the title, normal text and link.
  */
 package com.weltetia.common.entity;
 
@@ -8,24 +8,18 @@ import android.graphics.Bitmap;
 
 public class ShareInfo {
     String title;
-    String wxcontent;
-    String wxMomentsContent;
     String url;
-    String iconUrl;
-    Bitmap shareLogo;
-    String eventFrom;
     String normalText;
-    String cancelEventId;
 
     public void setTitle(String title) { this.title = title; }
-    public void setWxcontent(String wxcontent) { this.wxcontent = wxcontent; }
-    public void setWxMomentsContent(String wxMomentsContent) { this.wxMomentsContent = wxMomentsContent; }
+    public void setWxcontent(String wxcontent) { }
+    public void setWxMomentsContent(String wxMomentsContent) { }
     public void setUrl(String url) { this.url = url; }
-    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-    public void setShareLogo(Bitmap shareLogo) { this.shareLogo = shareLogo; }
-    public void setEventFrom(String eventFrom) { this.eventFrom = eventFrom; }
+    public void setIconUrl(String iconUrl) { }
+    public void setShareLogo(Bitmap shareLogo) { }
+    public void setEventFrom(String eventFrom) { }
     public void setNormalText(String normalText) { this.normalText = normalText; }
-    public void setCancelEventId(String cancelEventId) { this.cancelEventId = cancelEventId; }
+    public void setCancelEventId(String cancelEventId) { }
 
     /** The Intent text of the share: title, normal text and link. */
     public String toShareText() {

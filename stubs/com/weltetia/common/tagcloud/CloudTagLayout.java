@@ -38,10 +38,6 @@ public class CloudTagLayout extends ViewGroup {
         }
     };
 
-    public CloudTagLayout(Context context) {
-        this(context, null);
-    }
-
     public CloudTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         config = new CloudTagConfiguration(context, attrs);

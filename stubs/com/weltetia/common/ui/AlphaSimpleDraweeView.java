@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class AlphaSimpleDraweeView extends SimpleDraweeView {
-    public AlphaSimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public AlphaSimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

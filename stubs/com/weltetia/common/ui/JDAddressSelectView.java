@@ -77,8 +77,6 @@ public class JDAddressSelectView extends LinearLayout {
     private final List<AddressBaseMode> picked = new ArrayList<>();
     private boolean locationFunction;
     private boolean darkMode;
-    private String source;
-    private int subModuleType;
     private ILocationClickStateListener locationListener;
     private OnLocationViewShowListener locationViewShowListener;
 
@@ -102,11 +100,6 @@ public class JDAddressSelectView extends LinearLayout {
             }
         }
     };
-
-    public JDAddressSelectView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public JDAddressSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -193,11 +186,9 @@ public class JDAddressSelectView extends LinearLayout {
     }
 
     public void setSource(String source) {
-        this.source = source;
     }
 
     public void setSubModuleType(int subModuleType) {
-        this.subModuleType = subModuleType;
     }
 
     public void setLocationFunction(boolean enabled, int mode) {

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 public class JDDrawableCheckBox extends CheckBox {
-    public JDDrawableCheckBox(Context context) {
-        super(context);
-    }
-
     public JDDrawableCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,15 +10,7 @@ import android.util.AttributeSet;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class JDDrawerLayout extends DrawerLayout {
-    public JDDrawerLayout(Context context) {
-        super(context);
-    }
-
     public JDDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public JDDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class JDListView extends ListView {
-    public JDListView(Context context) {
-        super(context);
-    }
-
     public JDListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class JDSearchListView extends ListView {
-    public JDSearchListView(Context context) {
-        super(context);
-    }
-
     public JDSearchListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,11 +30,6 @@ public class JDSlideBar extends View {
     private ISlideBarTouchChangeLisener callback;
     private int selected = -1;
 
-    public JDSlideBar(Context context) {
-        super(context);
-        init();
-    }
-
     public JDSlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

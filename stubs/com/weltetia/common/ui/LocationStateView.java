@@ -30,11 +30,6 @@ public class LocationStateView extends LinearLayout {
     private ILocationClickStateListener clickStateListener;
     private View.OnClickListener optClickListener;
 
-    public LocationStateView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LocationStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -18,11 +18,6 @@ public class LottieLoadingView extends FrameLayout {
         init(context);
     }
 
-    public LottieLoadingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
     private void init(Context context) {
         ProgressBar bar = new ProgressBar(context);
         bar.setIndeterminate(true);

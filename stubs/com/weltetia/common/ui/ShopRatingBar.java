@@ -14,11 +14,6 @@ import android.widget.TextView;
 public class ShopRatingBar extends LinearLayout {
     private static final int STARS = 5;
 
-    public ShopRatingBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ShopRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -33,16 +33,12 @@ public class JDAddressSelectViewHelper {
     }
 
     private final Context context;
-    private final int type;
     private String sceneId = "basicShoppingProcess";
-    private String source;
-    private boolean locationSwitch;
     private View view;
     private OnAddressListener listener;
 
     public JDAddressSelectViewHelper(Context context, int type) {
         this.context = context;
-        this.type = type;
     }
 
     public void setSceneId(String sceneId) {
@@ -50,11 +46,9 @@ public class JDAddressSelectViewHelper {
     }
 
     public void setLocationFunctionSwitch(boolean on, int mode) {
-        this.locationSwitch = on;
     }
 
     public void setSource(String source) {
-        this.source = source;
     }
 
     public View getView() {

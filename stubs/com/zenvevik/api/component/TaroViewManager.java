@@ -1,6 +1,6 @@
 // Stand-in for the Taro engine's TaroViewManager: the base of a native component's view manager; by
-// default a dropped view is only detached from its parent. It knows the page it was made for
-// (getTaroContextRef) and lets a component report its content size (updateContentSize).
+// default a dropped view is only detached from its parent. The page it was made for (getTaroContextRef)
+// is set by the engine, which isn't here; a component reports its content size (updateContentSize).
 package com.zenvevik.api.component;
 
 import android.view.View;
@@ -12,11 +12,6 @@ import java.lang.ref.WeakReference;
 
 public abstract class TaroViewManager<V extends View> implements ITaroViewManager {
     private WeakReference<TaroContext> taroContextRef;
-
-    /** Set by the page that creates this manager. */
-    public void setTaroContext(TaroContext context) {
-        taroContextRef = context != null ? new WeakReference<>(context) : null;
-    }
 
     /** The page this manager was made for; null when it was not made by a page. */
     public WeakReference<TaroContext> getTaroContextRef() {

@@ -1,6 +1,6 @@
 // Stand-in for TaroNative's TNCustomViewManager: makes and updates the native view of a custom view
-// code used in cards. The engine's calls are the methods below (by default they do nothing);
-// createView runs them in the engine's order (parse, create, update) for a host-side caller.
+// code used in cards. The engine's calls are the methods below (by default they do nothing); the
+// engine parses the data, creates the view and then updates its properties.
 package com.jd.silk.base.manager;
 
 import android.view.View;
@@ -38,15 +38,5 @@ public class TNCustomViewManager<V extends View, P extends BaseViewProperty> {
     /** The view's natural size for the layout engine, as YogaMeasureOutput.make packs it. */
     public long measure(JSONObject data, float width, int widthMode, float height, int heightMode) {
         return 0;
-    }
-
-    /** Parses the data, creates the view and applies all its properties; null when no view is made. */
-    public V createView(TNContext tnContext, JSONObject data) {
-        P property = parseData(tnContext, data);
-        V view = createViewInstance(tnContext, property);
-        if (view != null) {
-            updateProperties(tnContext, view, property, true);
-        }
-        return view;
     }
 }

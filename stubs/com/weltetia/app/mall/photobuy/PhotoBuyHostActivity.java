@@ -19,13 +19,10 @@ import com.weltetia.common.search.isv.ISVPhotoBuyInterface;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class PhotoBuyHostActivity extends BaseActivity implements ISVPhotoBuyInterface {
     /** The module's result fragment, as the camera page names it. */
     public static final String RESULT_FRAGMENT = "com.jd.lib.search.view.photobuy.SearchPhotoBuyProductFragment";
-    private final List<String> events = new ArrayList<>();
-    private final List<JDJSONObject> eventData = new ArrayList<>();
     private Fragment resultFragment;
 
     @Override
@@ -72,10 +69,6 @@ public class PhotoBuyHostActivity extends BaseActivity implements ISVPhotoBuyInt
         return args;
     }
 
-    public Fragment getResultFragment() {
-        return resultFragment;
-    }
-
     /** Camera page to result page: scanCodeResultToSearch, changeEntityToSearch, showPhotoBuyResultPage, photoBuyResultPageMoveBottom / MoveTop. */
     public void sendToResultPage(JDJSONObject data, String type) {
         if (resultFragment instanceof ISVPhotoBuyInterface) {
@@ -83,28 +76,11 @@ public class PhotoBuyHostActivity extends BaseActivity implements ISVPhotoBuyInt
         }
     }
 
-    /** Result page to camera page (photoInitForPhotoBuy, finishPhotoBuyRequest, closePhotoBuyPage, ...): kept in order; a close ends the page. */
+    /** Result page to camera page (photoInitForPhotoBuy, finishPhotoBuyRequest, closePhotoBuyPage, ...): a close ends the page. */
     @Override
     public void handleIsvEvent(JDJSONObject data, String type) {
-        events.add(type);
-        eventData.add(data);
         if ("closePhotoBuyPage".equals(type)) {
             finish();
         }
-    }
-
-    /** The types of the events the result page sent, in order. */
-    public List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
-
-    /** The data of the last event of that type the result page sent, or null. */
-    public JDJSONObject getLastEventData(String type) {
-        for (int i = events.size() - 1; i >= 0; i--) {
-            if (events.get(i).equals(type)) {
-                return eventData.get(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host image loader's JDDisplayImageOptions: how one image is shown (placeholder
 // kind, images for loading/failure/empty address, displayer, rounding, decoding). The image display
-// stand-ins read it back through the getters at the end.
+// stand-ins read back the images and the decoding options; the other settings draw nothing here.
 package com.weltetia.app.util.image;
 
 import android.content.res.Resources;
@@ -15,17 +15,11 @@ import com.weltetia.app.util.image.display.JDFadeInBitmapDisplayer;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 
 public class JDDisplayImageOptions {
-    private int placeholder;
     private int imageResOnLoading;
     private int imageResOnFail;
-    private int imageResForEmptyUri;
-    private Drawable imageOnLoading;
     private Drawable imageOnFail;
     private Drawable imageForEmptyUri;
-    private Object displayer;
-    private RoundingParams roundingParams;
     private BitmapFactory.Options decodingOptions;
-    private Bitmap.Config bitmapConfig;
 
     public static JDDisplayImageOptions createSimple() {
         return new JDDisplayImageOptions();
@@ -33,27 +27,19 @@ public class JDDisplayImageOptions {
 
     /** The kind of placeholder the host draws while loading (a number the host defines). */
     public JDDisplayImageOptions setPlaceholder(int placeholder) {
-        this.placeholder = placeholder;
         return this;
     }
 
     public JDDisplayImageOptions displayer(JDFadeInBitmapDisplayer displayer) {
-        this.displayer = displayer;
         return this;
     }
 
     public JDDisplayImageOptions displayer(JDRoundedBitmapDisplayer displayer) {
-        this.displayer = displayer;
         return this;
     }
 
     public JDDisplayImageOptions showImageOnLoading(int imageRes) {
         this.imageResOnLoading = imageRes;
-        return this;
-    }
-
-    public JDDisplayImageOptions showImageOnLoading(Drawable drawable) {
-        this.imageOnLoading = drawable;
         return this;
     }
 
@@ -67,18 +53,12 @@ public class JDDisplayImageOptions {
         return this;
     }
 
-    public JDDisplayImageOptions showImageForEmptyUri(int imageRes) {
-        this.imageResForEmptyUri = imageRes;
-        return this;
-    }
-
     public JDDisplayImageOptions showImageForEmptyUri(Drawable drawable) {
         this.imageForEmptyUri = drawable;
         return this;
     }
 
     public JDDisplayImageOptions setRoundingParams(RoundingParams roundingParams) {
-        this.roundingParams = roundingParams;
         return this;
     }
 
@@ -88,23 +68,10 @@ public class JDDisplayImageOptions {
     }
 
     public JDDisplayImageOptions setBitmapConfig(Bitmap.Config bitmapConfig) {
-        this.bitmapConfig = bitmapConfig;
         return this;
     }
 
     // ---- read back by the image display stand-ins ----
-
-    public int getPlaceholder() {
-        return placeholder;
-    }
-
-    public Object getDisplayer() {
-        return displayer;
-    }
-
-    public RoundingParams getRoundingParams() {
-        return roundingParams;
-    }
 
     public BitmapFactory.Options getDecodingOptions() {
         return decodingOptions;
@@ -112,7 +79,7 @@ public class JDDisplayImageOptions {
 
     /** The image shown while loading: the one set, else a plain light-grey ColorDrawable. */
     public Drawable getImageOnLoading(Resources res) {
-        Drawable d = pick(imageOnLoading, imageResOnLoading, res);
+        Drawable d = pick(null, imageResOnLoading, res);
         return d != null ? d : new ColorDrawable(Color.rgb(0xF2, 0xF2, 0xF2));
     }
 
@@ -123,7 +90,7 @@ public class JDDisplayImageOptions {
 
     /** The image shown for an empty address, or null when none was set. */
     public Drawable getImageForEmptyUri(Resources res) {
-        return pick(imageForEmptyUri, imageResForEmptyUri, res);
+        return pick(imageForEmptyUri, 0, res);
     }
 
     private static Drawable pick(Drawable drawable, int res, Resources resources) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's page container factory (com.weltetia.common.corepage.core.TncFactory):
  * makes a TaroNative page container (TNPageContainer) for the config and hands it out as an ITnc;
- * page data handed to it is kept by name for the page script (the stand-in page runs none).
+ * page data handed to it is for the page script, which the stand-in page doesn't run, so it isn't kept.
  */
 package com.weltetia.common.corepage.core;
 
@@ -15,9 +15,6 @@ import com.jd.taronative.api.interfaces.IBridgeProcessor;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class TncFactory {
     public static ITnc createTnc(TNPageContainerConfig config) {
         return new Tnc(TNPageContainer.Companion.createPageContainer(config));
@@ -26,7 +23,6 @@ public class TncFactory {
     /** The page container, passed through. */
     private static final class Tnc implements ITnc {
         private final ITNPageContainer page;
-        private final Map<String, String> pageData = new HashMap<>();
 
         Tnc(ITNPageContainer page) {
             this.page = page;
@@ -34,7 +30,6 @@ public class TncFactory {
 
         @Override
         public void setPageData(String key, String data) {
-            pageData.put(key, data);
         }
 
         @Override

@@ -4,11 +4,7 @@
 package com.weltetia.common.lbs.jdlocation;
 
 public class JDLocationError {
-    private final int code;
-    private final String message;
 
     public JDLocationError(int code, String message) {
-        this.code = code;
-        this.message = message;
     }
 }

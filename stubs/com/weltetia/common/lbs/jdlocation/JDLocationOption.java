@@ -4,11 +4,8 @@
 package com.weltetia.common.lbs.jdlocation;
 
 public class JDLocationOption {
-    private String businessId;
-    private String sceneId;
-    private boolean needDetail;
 
-    public void setBusinessId(String businessId) { this.businessId = businessId; }
-    public void setSceneId(String sceneId) { this.sceneId = sceneId; }
-    public void setNeedDetail(boolean needDetail) { this.needDetail = needDetail; }
+    public void setBusinessId(String businessId) { }
+    public void setSceneId(String sceneId) { }
+    public void setNeedDetail(boolean needDetail) { }
 }

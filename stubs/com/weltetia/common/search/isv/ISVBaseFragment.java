@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host's ISV fragment base (com.weltetia.common.search.isv.ISVBaseFragment): an
  * androidx Fragment that in onCreate registers itself under its manager key and creates the
- * subclass's view model (made with that key) and navigator; it keeps the interface it offers the
- * embedding page and the one that page offers back.
+ * subclass's view model (made with that key) and navigator; it keeps the interface the embedding
+ * page offers it (the side it offers the page is not read here).
  */
 package com.weltetia.common.search.isv;
 
@@ -25,8 +25,6 @@ public abstract class ISVBaseFragment<VM extends BaseViewModel, N extends BaseNa
     /** The fragment's root view, set by the subclass in onCreateView. */
     protected View rootView;
     private VM viewModel;
-    private N navigator;
-    private IN isvForSearchInterface;
     private IN isvForOtherInterface;
 
     protected abstract BaseViewModel createViewModel();
@@ -43,15 +41,11 @@ public abstract class ISVBaseFragment<VM extends BaseViewModel, N extends BaseNa
         super.onCreate(savedInstanceState);
         LifecycleUtil.getInstance().setFragment(managerKey, this);
         viewModel = (VM) createViewModel();
-        navigator = (N) createNavigator();
+        createNavigator();
     }
 
     public VM getViewModel() {
         return viewModel;
-    }
-
-    public N getNavigator() {
-        return navigator;
     }
 
     /** The view model of this fragment of the given class, made with the fragment's manager key. */
@@ -61,7 +55,6 @@ public abstract class ISVBaseFragment<VM extends BaseViewModel, N extends BaseNa
 
     /** Offers the embedding page this fragment's side of the interface. */
     public void setIsvForSearchInterface(IN searchInterface) {
-        this.isvForSearchInterface = searchInterface;
     }
 
     /** Called by the embedding page to offer its side of the interface (the page's events reach it). */

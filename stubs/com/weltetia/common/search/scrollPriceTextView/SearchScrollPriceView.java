@@ -21,10 +21,6 @@ public class SearchScrollPriceView extends TextView {
         super(context);
     }
 
-    public SearchScrollPriceView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setAnimationListener(PriceViewAnimationListener listener) {
         this.animationListener = listener;
     }

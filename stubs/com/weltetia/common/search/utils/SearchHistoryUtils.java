@@ -7,11 +7,11 @@ package com.weltetia.common.search.utils;
 
 import android.text.TextUtils;
 
-import com.weltetia.common.entity.HistoryJson;
 import com.weltetia.common.entity.SearchHistory;
 import com.weltetia.common.utils.CommonUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -83,8 +83,23 @@ public class SearchHistoryUtils {
     private static void write(List<SearchHistory> list, String storeId) {
         JSONArray array = new JSONArray();
         for (SearchHistory h : list) {
-            array.put(HistoryJson.toJson(h));
+            array.put(toJson(h));
         }
         CommonUtil.putStringToPreference(key(storeId), array.toString());
+    }
+
+    /** The JSON form of an entry (word, tag, taglist, time, type, cid). */
+    private static JSONObject toJson(SearchHistory h) {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("word", h.getWord());
+            o.put("tag", h.getTag());
+            o.put("taglist", h.getTagList());
+            o.put("time", h.getTime());
+            o.put("type", h.getType());
+            o.put("cid", h.getCid());
+        } catch (JSONException ignored) {
+        }
+        return o;
     }
 }

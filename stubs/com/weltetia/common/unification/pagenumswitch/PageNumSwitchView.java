@@ -28,11 +28,6 @@ public class PageNumSwitchView extends FrameLayout {
     private int maxTop = Integer.MAX_VALUE;
     private boolean front;
 
-    public PageNumSwitchView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PageNumSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's router (com.weltetia.common.unification.router.JDRouter): a route is a
  * URL ("router://module/method..."); open() starts a VIEW Intent on it, with the route entry's
- * extra data as the extra "extraData". The callback listener is kept on the builder.
+ * extra data as the extra "extraData". No routed module answers here, so the callback listener given
+ * to the builder is never called.
  */
 package com.weltetia.common.unification.router;
 
@@ -43,7 +44,6 @@ public class JDRouter {
         private final Context context;
         private final String url;
         private RouterEntry entry;
-        private CallBackWithReturnListener callBack;
 
         Builder(Context context, String url) {
             this.context = context;
@@ -56,7 +56,6 @@ public class JDRouter {
         }
 
         public Builder callBackListener(CallBackWithReturnListener callBack) {
-            this.callBack = callBack;
             return this;
         }
 

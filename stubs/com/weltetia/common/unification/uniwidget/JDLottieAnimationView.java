@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 import com.airbnb.lottie.LottieAnimationView;
 
 public class JDLottieAnimationView extends LottieAnimationView {
-    public JDLottieAnimationView(Context context) {
-        super(context);
-    }
-
     public JDLottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,11 +18,6 @@ public class UniQaExpandingButton extends LinearLayout {
     /** The message shown next to the question mark. */
     public TextView message;
 
-    public UniQaExpandingButton(Context context) {
-        super(context);
-        init(context);
-    }
-
     public UniQaExpandingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -19,13 +19,6 @@ public class HttpError extends Exception {
         this.message = cause.getMessage();
     }
 
-    public HttpError(int errorCode, int responseCode, String message, HttpResponse httpResponse) {
-        this.errorCode = errorCode;
-        this.responseCode = responseCode;
-        this.message = message;
-        this.httpResponse = httpResponse;
-    }
-
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public int getErrorCode() { return errorCode; }
     public void setMessage(String message) { this.message = message; }

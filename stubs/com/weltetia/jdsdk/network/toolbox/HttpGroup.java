@@ -40,10 +40,8 @@ public class HttpGroup {
 
     /** Settings shared by the group's requests. */
     public static class HttpGroupSetting {
-        private Activity myActivity;
 
         public void setMyActivity(Activity activity) {
-            this.myActivity = activity;
         }
     }
 

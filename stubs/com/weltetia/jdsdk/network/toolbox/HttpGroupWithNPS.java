@@ -1,15 +1,12 @@
 /*
  * Stand-in for the host network SDK's page-bound request group (com.weltetia.jdsdk.network.toolbox.HttpGroupWithNPS):
- * an HttpGroup that remembers the page it was made for.
+ * an HttpGroup (the page's server address and path it is made with don't change where the local server
+ * answers).
  */
 package com.weltetia.jdsdk.network.toolbox;
 
 public class HttpGroupWithNPS extends HttpGroup {
-    private final String serverUrl;
-    private final String path;
 
     public HttpGroupWithNPS(String serverUrl, String path) {
-        this.serverUrl = serverUrl;
-        this.path = path;
     }
 }

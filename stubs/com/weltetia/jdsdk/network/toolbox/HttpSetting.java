@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host network SDK's request description (com.weltetia.jdsdk.network.toolbox.HttpSetting):
- * keeps what the callers set (functionId, host or URL, JSON body, listener); HttpGroup hands it to the local
- * search server (stubs: localserver.LocalSearchServer). Transport options are recorded and otherwise unused.
+ * keeps what the callers set (functionId, URL, JSON body, listener); HttpGroup hands it to the local
+ * search server (stubs: localserver.LocalSearchServer). Transport options (host, method, caching, threads)
+ * have nothing to change here and are dropped.
  */
 package com.weltetia.jdsdk.network.toolbox;
 
@@ -11,41 +12,20 @@ import com.weltetia.common.utils.JDGetWayQueueTools;
 
 import org.json.JSONObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class HttpSetting implements HttpGroup.HttpSettingParams {
     private String functionId;
-    private String host;
     private String url;
-    private boolean post = true;
     private JDJSONObject jsonParams = new JDJSONObject();
-    private final Map<String, String> customParams = new LinkedHashMap<>();
-    private boolean encryptBody;
-    private int effect = 1;
-    private boolean useFastJsonParser;
-    private boolean localFileCache;
-    private long localFileCacheTime;
-    private int callTimeout;
-    private boolean addUserPathData;
-    private boolean callbackOnMainThread;
-    private boolean callbackInMultiMode;
-    private boolean shouldReturnStringResponse;
-    private boolean enableJsonRequestNoQueue;
-    private boolean topPriority;
-    private boolean notifyUser = true;
-    private int cacheMode;
-    private int type;
-    private boolean needExtraStatisticParam = true;
     private HttpGroup.HttpTaskListener listener;
-    private JDGetWayQueueTools.OnQueueCancelListener onQueueCancelListener;
 
     public void setFunctionId(String functionId) { this.functionId = functionId; }
     public String getFunctionId() { return functionId; }
-    public void setHost(String host) { this.host = host; }
+    public void setHost(String host) { }
     public void setUrl(String url) { this.url = url; }
     public String getUrl() { return url; }
-    public void setPost(boolean post) { this.post = post; }
+    public void setPost(boolean post) { }
 
     /** Replaces the body with the given org.json object's entries. */
     public void setJsonParams(JSONObject params) {
@@ -69,37 +49,34 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     /** The JSON body as the server receives it. */
     public JDJSONObject getJsonParams() { return jsonParams; }
 
+    /** URL parameters of the host's gateway; the local server answers from the JSON body alone. */
     public void putCustomMapParams(Map<String, String> params) {
-        if (params != null) {
-            customParams.putAll(params);
-        }
     }
 
     public void putCustomEncryptMapParams(Map<String, String> params) {
         putCustomMapParams(params);
     }
 
-    public void setEncryptBody(boolean encryptBody) { this.encryptBody = encryptBody; }
-    public void setEffect(int effect) { this.effect = effect; }
-    public void setUseFastJsonParser(boolean useFastJsonParser) { this.useFastJsonParser = useFastJsonParser; }
-    public void setLocalFileCache(boolean localFileCache) { this.localFileCache = localFileCache; }
-    public void setLocalFileCacheTime(long localFileCacheTime) { this.localFileCacheTime = localFileCacheTime; }
-    public void setCallTimeout(int callTimeout) { this.callTimeout = callTimeout; }
-    public void setAddUserPathData(boolean addUserPathData) { this.addUserPathData = addUserPathData; }
-    public void setCallbackOnMainThread(boolean callbackOnMainThread) { this.callbackOnMainThread = callbackOnMainThread; }
-    public void setCallbackInMultiMode(boolean callbackInMultiMode) { this.callbackInMultiMode = callbackInMultiMode; }
-    public void setShouldReturnStringResponse(boolean value) { this.shouldReturnStringResponse = value; }
-    public void setEnableJsonRequestNoQueue(boolean value) { this.enableJsonRequestNoQueue = value; }
-    public void setTopPriority(boolean topPriority) { this.topPriority = topPriority; }
-    public void setNotifyUser(boolean notifyUser) { this.notifyUser = notifyUser; }
-    public void setCacheMode(int cacheMode) { this.cacheMode = cacheMode; }
-    public void setType(int type) { this.type = type; }
-    public void setNeedExtraStatisticParam(boolean value) { this.needExtraStatisticParam = value; }
+    public void setEncryptBody(boolean encryptBody) { }
+    public void setEffect(int effect) { }
+    public void setUseFastJsonParser(boolean useFastJsonParser) { }
+    public void setLocalFileCache(boolean localFileCache) { }
+    public void setLocalFileCacheTime(long localFileCacheTime) { }
+    public void setCallTimeout(int callTimeout) { }
+    public void setAddUserPathData(boolean addUserPathData) { }
+    public void setCallbackOnMainThread(boolean callbackOnMainThread) { }
+    public void setCallbackInMultiMode(boolean callbackInMultiMode) { }
+    public void setShouldReturnStringResponse(boolean value) { }
+    public void setEnableJsonRequestNoQueue(boolean value) { }
+    public void setTopPriority(boolean topPriority) { }
+    public void setNotifyUser(boolean notifyUser) { }
+    public void setCacheMode(int cacheMode) { }
+    public void setType(int type) { }
+    public void setNeedExtraStatisticParam(boolean value) { }
     public void setListener(HttpGroup.HttpTaskListener listener) { this.listener = listener; }
     public HttpGroup.HttpTaskListener getListener() { return listener; }
 
     public void setOnQueueCancelListener(JDGetWayQueueTools.OnQueueCancelListener listener) {
-        this.onQueueCancelListener = listener;
     }
 
     @Override

@@ -39,12 +39,7 @@ public class JDTalriTiaUtils {
         return 0xFFF7F7F7;
     }
 
-    /** Shows the guide offering the mode; the listener runs when the user takes the offer. */
-    public static void showTalriTiaDialog(Activity activity, String source, View.OnClickListener listener) {
-        showTalriTiaDialog(activity, source, listener, null);
-    }
-
-    /** As above; cancelListener runs when the user declines. */
+    /** Shows the guide offering the mode; the listener runs when the user takes the offer, cancelListener when the user declines. */
     public static void showTalriTiaDialog(Activity activity, String source, View.OnClickListener listener,
                                           View.OnClickListener cancelListener) {
         if (activity == null || activity.isFinishing()) {

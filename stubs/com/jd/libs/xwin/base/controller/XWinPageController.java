@@ -1,7 +1,6 @@
 // Stand-in for the host's web container controller (XWinPageController): a plain WebView page for the
-// "url" in its arguments, paused, resumed and destroyed with the lifecycle it observes. Bridge plugins
-// registered by name (as the host registers them) are reached through callBridge, the call a page's
-// script makes.
+// "url" in its arguments, paused, resumed and destroyed with the lifecycle it observes. No page script
+// runs here, so the bridge plugins registered by name are never called.
 package com.jd.libs.xwin.base.controller;
 
 import android.content.Context;
@@ -14,12 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jd.xbridge.base.IBridgeCallback;
 import com.jd.xbridge.base.IBridgePlugin;
 import com.jd.xbridge.base.IBridgeWebView;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class XWinPageController implements IBridgeWebView {
 
@@ -27,8 +22,6 @@ public class XWinPageController implements IBridgeWebView {
     public static class XWinPageEntity {
         public String url;
     }
-
-    private static final Map<String, IBridgePlugin> PLUGINS = new LinkedHashMap<>();
 
     private final WebView webView;
     private final XWinPageEntity pageEntity;
@@ -45,21 +38,6 @@ public class XWinPageController implements IBridgeWebView {
     }
 
     public static void registerBridgePlugin(String name, IBridgePlugin plugin) {
-        synchronized (PLUGINS) {
-            PLUGINS.put(name, plugin);
-        }
-    }
-
-    public static IBridgePlugin getBridgePlugin(String name) {
-        synchronized (PLUGINS) {
-            return PLUGINS.get(name);
-        }
-    }
-
-    /** A bridge call from this page to the plugin of that name; false when none handles it. */
-    public boolean callBridge(String pluginName, String type, String data, IBridgeCallback callback) {
-        IBridgePlugin plugin = getBridgePlugin(pluginName);
-        return plugin != null && plugin.execute(this, type, data, callback);
     }
 
     public void registerLifecycleObserver(LifecycleOwner owner) {

@@ -1,5 +1,5 @@
 // Stand-in for TaroNative's TNLoadInfo: which card template to load (by template id and file, or by
-// bundle id), with the loading options.
+// bundle id); the file and loading options it is given don't change the plain cards here.
 package com.jd.taronative.api.interfaces.templatefetcher;
 
 public class TNLoadInfo {
@@ -15,12 +15,8 @@ public class TNLoadInfo {
     }
 
     private String templateId;
-    private String fileMd5;
-    private String fileUrl;
     private String bundleId;
     private boolean loadByBundleId;
-    private Boolean supportLowerVersion;
-    private Boolean supportBackup;
 
     public TNLoadInfo templateId(String templateId) {
         this.templateId = templateId;
@@ -28,12 +24,10 @@ public class TNLoadInfo {
     }
 
     public TNLoadInfo fileMd5(String fileMd5) {
-        this.fileMd5 = fileMd5;
         return this;
     }
 
     public TNLoadInfo fileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
         return this;
     }
 
@@ -48,12 +42,10 @@ public class TNLoadInfo {
     }
 
     public TNLoadInfo supportLowerVersion(Boolean support) {
-        this.supportLowerVersion = support;
         return this;
     }
 
     public TNLoadInfo supportBackup(Boolean support) {
-        this.supportBackup = support;
         return this;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the host's BaseTaroFragment, the fragment that runs a Taro bundle. There is no engine:
 // when its view is created (or initTaro() is called) it makes the page's TaroPageContext, lets the
-// before-load callback register modules and components there (reachable through getPageContext()),
-// and then reports through the load-fail callback that Taro is not available. Reloads fail likewise.
+// before-load callback register modules and components there, and then reports through the load-fail
+// callback that Taro is not available. Reloads fail likewise.
 package com.weltetia.app.mall.bundle.taromodule;
 
 import android.content.Context;
@@ -50,9 +50,6 @@ public class BaseTaroFragment extends Fragment {
     public static class TaroFragmentCallback {
         private BeforeBundleLoadCallback beforeBundleLoadCallback;
         private OnTaroLoadFailCallback onTaroLoadFailCallback;
-        private OnTaroLoadSuccessCallback onTaroLoadSuccessCallback;
-        private OnTaroViewLoadErrorCallback onTaroViewLoadErrorCallback;
-        private TaroPageContainer.HostDelegate hostDelegate;
 
         public void setBeforeBundleLoadCallback(BeforeBundleLoadCallback callback) {
             this.beforeBundleLoadCallback = callback;
@@ -62,16 +59,16 @@ public class BaseTaroFragment extends Fragment {
             this.onTaroLoadFailCallback = callback;
         }
 
+        /** A load never succeeds here, so this callback is not kept. */
         public void setOnTaroLoadSuccessCallback(OnTaroLoadSuccessCallback callback) {
-            this.onTaroLoadSuccessCallback = callback;
         }
 
+        /** No component view is loaded here, so this callback is not kept. */
         public void setOnTaroViewLoadErrorCallback(OnTaroViewLoadErrorCallback callback) {
-            this.onTaroViewLoadErrorCallback = callback;
         }
 
+        /** No page container runs here to use the host's delegate. */
         public void setHostDelegate(TaroPageContainer.HostDelegate hostDelegate) {
-            this.hostDelegate = hostDelegate;
         }
 
         public BeforeBundleLoadCallback getBeforeBundleLoadCallback() {
@@ -80,18 +77,6 @@ public class BaseTaroFragment extends Fragment {
 
         public OnTaroLoadFailCallback getOnTaroLoadFailCallback() {
             return onTaroLoadFailCallback;
-        }
-
-        public OnTaroLoadSuccessCallback getOnTaroLoadSuccessCallback() {
-            return onTaroLoadSuccessCallback;
-        }
-
-        public OnTaroViewLoadErrorCallback getOnTaroViewLoadErrorCallback() {
-            return onTaroViewLoadErrorCallback;
-        }
-
-        public TaroPageContainer.HostDelegate getHostDelegate() {
-            return hostDelegate;
         }
     }
 
@@ -158,19 +143,9 @@ public class BaseTaroFragment extends Fragment {
     }
 
     private TaroFragmentCallback callback;
-    private TaroPageContext pageContext;
 
     public void setTaroFragmentCallback(TaroFragmentCallback callback) {
         this.callback = callback;
-    }
-
-    public TaroFragmentCallback getTaroFragmentCallback() {
-        return callback;
-    }
-
-    /** The page's context with what the before-load callback registered; null before the first load. */
-    public TaroPageContext getPageContext() {
-        return pageContext;
     }
 
     /** Starts the page again (if the fragment has its view); the load ends by reporting no engine. */
@@ -198,7 +173,7 @@ public class BaseTaroFragment extends Fragment {
     }
 
     private void load() {
-        pageContext = new TaroPageContext(new TaroContext(getActivity()));
+        TaroPageContext pageContext = new TaroPageContext(new TaroContext(getActivity()));
         if (callback == null) {
             return;
         }

@@ -21,10 +21,6 @@ public class JDResizeLayout extends FrameLayout {
         }
     };
 
-    public JDResizeLayout(Context context) {
-        super(context);
-    }
-
     public JDResizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,15 +1,8 @@
 // Stand-in for the host image loader's JDRoundedBitmapDisplayer: shows a loaded image with rounded
-// corners of the given radius in pixels.
+// corners of the given radius in pixels (the image stand-ins here draw it plain).
 package com.weltetia.app.util.image.display;
 
 public class JDRoundedBitmapDisplayer {
-    private final int cornerRadius;
-
     public JDRoundedBitmapDisplayer(int cornerRadius) {
-        this.cornerRadius = cornerRadius;
-    }
-
-    public int getCornerRadius() {
-        return cornerRadius;
     }
 }

@@ -9,6 +9,12 @@ object JdSpStore {
 
     private val jdSPMap by lazy { HashMap<String, JDSharedPreferences>() }
 
+    /**
+     * The preferences objects opened so far, by file name (the same map getJdSp fills).
+     */
+    @JvmStatic
+    fun getSharedMap(): Map<String, JDSharedPreferences> = jdSPMap
+
     private fun getBoolean(fileName: String, key: String, defaultValue: Boolean): Boolean {
         var sp = getJdSp(fileName)
         return sp?.getBoolean(key, defaultValue) ?: false

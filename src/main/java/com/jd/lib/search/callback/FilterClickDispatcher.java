@@ -31,7 +31,7 @@ import com.jd.lib.search.view.filterpanel.FilterPanelUnifiedHolder;
 import com.jd.lib.search.view.photobuy.SearchPhotoBuyRedPacketBanner;
 
 /**
- * One listener class serves many filter panel views. The type picks the static handler, and owner,
+ * One listener class serves many filter panel views. The type picks the handler, and owner,
  * item and extra carry its arguments. Each type expects fixed runtime types for those three
  * fields, and a mismatch shows up only at click time as a ClassCastException. A null field passes
  * its cast and reaches the handler as null.
@@ -63,7 +63,7 @@ public final class FilterClickDispatcher implements View.OnClickListener {
             // unified-filter expand click.
             default: {
                 final SearchFilterEntity searchFilterEntity = (SearchFilterEntity) this.extra;
-                FilterPanelUnifiedHolder.onExpandClick((FilterPanelUnifiedHolder) this.owner, (UnifiedFilter) this.item, searchFilterEntity, view);
+                ((FilterPanelUnifiedHolder) this.owner).onExpandClicked((UnifiedFilter) this.item, searchFilterEntity, view);
                 return;
             }
             // The child-item branches (1, 4, 8, 9, 10, 12, 13, 14) take the row holder as owner
@@ -75,17 +75,17 @@ public final class FilterClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 final SearchFilterEntity searchFilterEntity2 = (SearchFilterEntity) this.extra;
-                FilterPanelBrandEnHolder.onExpandClick((FilterPanelBrandEnHolder) this.owner, (UnifiedFilter) this.item, searchFilterEntity2, view);
+                ((FilterPanelBrandEnHolder) this.owner).handleExpandClick((UnifiedFilter) this.item, searchFilterEntity2, view);
                 return;
             }
             case 3: {
                 final SearchFilterEntity searchFilterEntity3 = (SearchFilterEntity) this.extra;
-                FilterPanelBrandHolder.onExpandClick((FilterPanelBrandHolder) this.owner, (UnifiedFilter) this.item, searchFilterEntity3, view);
+                ((FilterPanelBrandHolder) this.owner).onExpandClick((UnifiedFilter) this.item, searchFilterEntity3, view);
                 return;
             }
             case 4: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener2 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelCategoryChildAdapter.FilterPanelCategoryChildHolder.onCategoryClick((FilterPanelCategoryChildAdapter.FilterPanelCategoryChildHolder) this.owner, (Catelogy) this.item, filterPanelChildItemClickListener2, view);
+                ((FilterPanelCategoryChildAdapter.FilterPanelCategoryChildHolder) this.owner).onCategoryClick((Catelogy) this.item, filterPanelChildItemClickListener2, view);
                 return;
             }
             // Roles are swapped compared with the child-item branches: owner is the
@@ -93,54 +93,54 @@ public final class FilterClickDispatcher implements View.OnClickListener {
             // the same layout.
             case 5: {
                 final ListViewHolderHelper listViewHolderHelper = (ListViewHolderHelper) this.extra;
-                FilterPanelCategoryEnAdapter.onCategoryClick((FilterPanelChildItemClickListener) this.owner, (Catelogy) this.item, listViewHolderHelper, view);
+                FilterPanelCategoryEnAdapter.handleCategoryClick((FilterPanelChildItemClickListener) this.owner, (Catelogy) this.item, listViewHolderHelper, view);
                 return;
             }
-            // Category expand clicks (6 and 7) go to handleExpandClick rather than onExpandClick,
-            // and they take a SearchFilter instead of a UnifiedFilter.
+            // Category expand clicks (6 and 7) take
+            // a SearchFilter instead of a UnifiedFilter.
             case 6: {
                 final SearchFilterEntity searchFilterEntity4 = (SearchFilterEntity) this.extra;
-                FilterPanelCategoryEnHolder.handleExpandClick((FilterPanelCategoryEnHolder) this.owner, (SearchFilter) this.item, searchFilterEntity4, view);
+                ((FilterPanelCategoryEnHolder) this.owner).onExpandClick((SearchFilter) this.item, searchFilterEntity4, view);
                 return;
             }
             case 7: {
                 final SearchFilterEntity searchFilterEntity5 = (SearchFilterEntity) this.extra;
-                FilterPanelCategoryHolder.handleExpandClick((FilterPanelCategoryHolder) this.owner, (SearchFilter) this.item, searchFilterEntity5, view);
+                ((FilterPanelCategoryHolder) this.owner).onExpandClick((SearchFilter) this.item, searchFilterEntity5, view);
                 return;
             }
             case 8: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener3 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelDispatchChildCityAdapter.FilterPanelDispatchChildCityHolder.onItemClick((FilterPanelDispatchChildCityAdapter.FilterPanelDispatchChildCityHolder) this.owner, (DispatchCityBean) this.item, filterPanelChildItemClickListener3, view);
+                ((FilterPanelDispatchChildCityAdapter.FilterPanelDispatchChildCityHolder) this.owner).onItemClick((DispatchCityBean) this.item, filterPanelChildItemClickListener3, view);
                 return;
             }
             case 9: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener4 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelDispatchChildProvinceAdapter.FilterPanelDispatchChildProvinceHolder.onItemClick((FilterPanelDispatchChildProvinceAdapter.FilterPanelDispatchChildProvinceHolder) this.owner, (DispatchProvinceBean) this.item, filterPanelChildItemClickListener4, view);
+                ((FilterPanelDispatchChildProvinceAdapter.FilterPanelDispatchChildProvinceHolder) this.owner).onItemClick((DispatchProvinceBean) this.item, filterPanelChildItemClickListener4, view);
                 return;
             }
             case 10: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener5 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelServicesChildAdapter.FilterPanelServicesChildHolder.onServiceClick((FilterPanelServicesChildAdapter.FilterPanelServicesChildHolder) this.owner, (ConfiguredFilter) this.item, filterPanelChildItemClickListener5, view);
+                ((FilterPanelServicesChildAdapter.FilterPanelServicesChildHolder) this.owner).onServiceClick((ConfiguredFilter) this.item, filterPanelChildItemClickListener5, view);
                 return;
             }
             case 11: {
                 final ListViewHolderHelper listViewHolderHelper2 = (ListViewHolderHelper) this.extra;
-                FilterPanelServicesChildEnAdapter.onServiceClick((FilterPanelChildItemClickListener) this.owner, (ConfiguredFilter) this.item, listViewHolderHelper2, view);
+                FilterPanelServicesChildEnAdapter.handleServiceClick((FilterPanelChildItemClickListener) this.owner, (ConfiguredFilter) this.item, listViewHolderHelper2, view);
                 return;
             }
             case 12: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener6 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildNewStyle1Holder.handleItemClick((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildNewStyle1Holder) this.owner, (Item) this.item, filterPanelChildItemClickListener6, view);
+                ((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildNewStyle1Holder) this.owner).handleItemClick((Item) this.item, filterPanelChildItemClickListener6, view);
                 return;
             }
             case 13: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener7 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder.handleItemClick((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder) this.owner, (Item) this.item, filterPanelChildItemClickListener7, view);
+                ((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder) this.owner).handleItemClick((Item) this.item, filterPanelChildItemClickListener7, view);
                 return;
             }
             case 14: {
                 final FilterPanelChildItemClickListener filterPanelChildItemClickListener8 = (FilterPanelChildItemClickListener) this.extra;
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle3Holder.handleItemClick((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle3Holder) this.owner, (Item) this.item, filterPanelChildItemClickListener8, view);
+                ((FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle3Holder) this.owner).handleItemClick((Item) this.item, filterPanelChildItemClickListener8, view);
                 return;
             }
             case 15: {

@@ -12,6 +12,6 @@ import java.util.List;
 public class CandidateWordAdapter extends FilterTagAdapter {
 
     public CandidateWordAdapter(Context context, List<String> words) {
-        super(context, words, R.layout.view_product_tag);
+        super(context, words, R.layout.lib_search_candidate_word_item);
     }
 }

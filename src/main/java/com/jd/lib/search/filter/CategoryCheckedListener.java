@@ -53,7 +53,7 @@ final class CategoryCheckedListener implements CompoundButton.OnCheckedChangeLis
             Catelogy catelogy = this.catelogy;
             catelogy.setChecked(isChecked);
             // The position comes from the helper when the event fires, not when the row was bound.
-            FilterAdapter.getListener(owner).onChecked(owner.mData, helper.getPosition(), isChecked);
+            FilterAdapter.getListener(owner).onSelect(owner.mData, helper.getPosition(), isChecked);
         }
     }
 }

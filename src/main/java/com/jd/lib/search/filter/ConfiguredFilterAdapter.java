@@ -2,11 +2,12 @@ package com.jd.lib.search.filter;
 
 import com.jd.lib.search.core.model.entity.productlist.ConfiguredFilter;
 import com.weltetia.common.baseRecycleAdapter.BaseMultiItemQuickAdapter;
+import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 
 /**
  * Adapter for rendering configured filter items in multiple layout types.
  */
-public class ConfiguredFilterAdapter extends BaseMultiItemQuickAdapter<ConfiguredFilter, Object> {
+public abstract class ConfiguredFilterAdapter extends BaseMultiItemQuickAdapter<ConfiguredFilter, BaseViewHolder> {
 
     public static final int DEFAULT_TYPE = 0;
 

@@ -3,15 +3,15 @@ package com.jd.lib.search.filter;
 import com.jd.lib.search.jump.CornerMeasure;
 
 /**
- * Corner-measure callback that styles a {@link FilterOptionAdapter} view holder;
+ * Corner-measure callback that styles a {@link CategoryAdapter} view holder;
  * the mode selects which adapter styling method runs.
  */
 public final class FilterActionCallback implements CornerMeasure.Callback {
     public final int mode;
-    public final FilterOptionAdapter.ViewHolder callback;
-    public final FilterOptionAdapter owner;
+    public final CategoryAdapter.CategoryViewHolder callback;
+    public final CategoryAdapter owner;
 
-    public FilterActionCallback(FilterOptionAdapter owner, FilterOptionAdapter.ViewHolder callback, int mode) {
+    public FilterActionCallback(CategoryAdapter owner, CategoryAdapter.CategoryViewHolder callback, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.callback = callback;
@@ -25,10 +25,10 @@ public final class FilterActionCallback implements CornerMeasure.Callback {
     public void onResult(int i) {
         switch (mode) {
             case 0:
-                FilterOptionAdapter.applyCornerStyle(owner, callback, i);
+                CategoryAdapter.applyDefaultBackground(owner, callback, i);
                 break;
             default:
-                FilterOptionAdapter.applyCornerBackground(owner, callback, i);
+                CategoryAdapter.applyCheckedBackground(owner, callback, i);
                 break;
         }
     }

@@ -50,6 +50,11 @@ public class FilterAdapter extends BaseListAdapter
         this.listener = listener;
     }
 
+    /** Package accessor for the listener classes. The result can be null. */
+    static FilterSelectListener getListener(FilterAdapter adapter) {
+        return adapter.listener;
+    }
+
     @Override
     public int getCount() {
         // A null or empty list both give a count of 0.

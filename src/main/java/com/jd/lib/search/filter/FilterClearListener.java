@@ -23,9 +23,9 @@ final class FilterClearListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // With no listener registered the click is ignored. Otherwise only onReset is called.
+        // With no listener registered the click is ignored. Otherwise only onMoreClick (the reset entry) is called.
         if (FilterAdapter2.getListener(owner) != null) {
-            FilterAdapter2.getListener(owner).onReset();
+            FilterAdapter2.getListener(owner).onMoreClick();
         }
     }
 }

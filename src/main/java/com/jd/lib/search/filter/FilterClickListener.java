@@ -16,7 +16,7 @@ final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The fragment is looked up at click time; without one, the click is ignored.
         if (DispatchFilterAdapter.getFragment(adapter) != null) {
-            DispatchFilterAdapter.getFragment(adapter).onFilterClick(DispatchFilterAdapter.getFilter(adapter), DispatchFilterAdapter.isCityMode(adapter));
+            DispatchFilterAdapter.getFragment(adapter).openDispatchFilter(DispatchFilterAdapter.getFilter(adapter), DispatchFilterAdapter.isCityMode(adapter));
         }
     }
 }

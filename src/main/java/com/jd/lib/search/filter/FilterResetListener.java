@@ -24,10 +24,10 @@ final class FilterResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FilterAdapter2 owner = this.owner;
-        // Same as FilterClearListener: onReset is called only when a listener is registered, and
+        // Same as FilterClearListener: onMoreClick is called only when a listener is registered, and
         // otherwise the click is ignored.
         if (FilterAdapter2.getListener(owner) != null) {
-            FilterAdapter2.getListener(owner).onReset();
+            FilterAdapter2.getListener(owner).onMoreClick();
         }
     }
 }

@@ -482,13 +482,11 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, 
         getFloorHelper().setCardListener(pageInfo);
     }
 
-    private ProductListEmptyEntity emptyEntity;
-    private String discoverWord;
-    private String discoverExtraInfo;
+    private final EmptyPageKeeper emptyPage = new EmptyPageKeeper();
 
     /** Keeps the empty-result entity that refreshEmptyPage() shows. */
     public void setEmptyEntity(ProductListEmptyEntity entity) {
-        this.emptyEntity = entity;
+        emptyPage.emptyEntity = entity;
     }
 
     /** Shows the kept empty-result entity as the list's footer, in place of cards. */
@@ -496,8 +494,8 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, 
         if (filterState instanceof EmptyPageListener) {
             initEmptyView((EmptyPageListener) filterState);
         }
-        if (emptyEntity != null) {
-            showEmptyView(emptyEntity);
+        if (emptyPage.emptyEntity != null) {
+            showEmptyView(emptyPage.emptyEntity);
         }
         showEmptyFooter();
         notifyDataSetChanged();
@@ -505,15 +503,12 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, 
 
     /** Keeps the discover word of the search and its tip, shown by the next refresh(). */
     public void setDiscoverWord(String word, String extraInfo) {
-        this.discoverWord = word;
-        this.discoverExtraInfo = extraInfo;
+        emptyPage.setDiscoverWord(word, extraInfo);
     }
 
     /** Rebinds every card; the discover tip goes to the empty view when there is one. */
     public void refresh() {
-        if (emptyView != null && !android.text.TextUtils.isEmpty(discoverExtraInfo)) {
-            emptyView.setTipText(discoverExtraInfo);
-        }
+        emptyPage.showDiscoverTip(emptyView);
         notifyDataSetChanged();
     }
 

@@ -577,13 +577,11 @@ public class ProductListAdapter2 extends BaseMultiItemQuickAdapter<WareInfoBean,
         getPresenter().setCardListener(iSearchListInfo);
     }
 
-    private ProductListEmptyEntity emptyEntity;
-    private String discoverWord;
-    private String discoverExtraInfo;
+    private final EmptyPageKeeper emptyPage = new EmptyPageKeeper();
 
     /** Keeps the empty-result entity that refreshEmptyPage() shows. */
     public void setEmptyEntity(ProductListEmptyEntity entity) {
-        this.emptyEntity = entity;
+        emptyPage.emptyEntity = entity;
     }
 
     /** Shows the kept empty-result entity as the list's footer, in place of cards. */
@@ -591,8 +589,8 @@ public class ProductListAdapter2 extends BaseMultiItemQuickAdapter<WareInfoBean,
         if (productListView instanceof EmptyPageListener) {
             initEmptyView((EmptyPageListener) productListView);
         }
-        if (emptyEntity != null) {
-            showEmptyEntity(emptyEntity);
+        if (emptyPage.emptyEntity != null) {
+            showEmptyEntity(emptyPage.emptyEntity);
         }
         showEmptyFooter();
         notifyDataSetChanged();
@@ -600,15 +598,12 @@ public class ProductListAdapter2 extends BaseMultiItemQuickAdapter<WareInfoBean,
 
     /** Keeps the discover word of the search and its tip, shown by the next refresh(). */
     public void setDiscoverWord(String word, String extraInfo) {
-        this.discoverWord = word;
-        this.discoverExtraInfo = extraInfo;
+        emptyPage.setDiscoverWord(word, extraInfo);
     }
 
     /** Rebinds every card; the discover tip goes to the empty view when there is one. */
     public void refresh() {
-        if (emptyView != null && !android.text.TextUtils.isEmpty(discoverExtraInfo)) {
-            emptyView.setTipText(discoverExtraInfo);
-        }
+        emptyPage.showDiscoverTip(emptyView);
         notifyDataSetChanged();
     }
 

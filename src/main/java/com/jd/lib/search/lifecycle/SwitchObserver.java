@@ -4,10 +4,11 @@ import androidx.lifecycle.Observer;
 
 import com.jd.lib.search.view.Activity.BaseListActivity;
 import com.jd.lib.search.view.Activity.BaseListFragment;
+import com.jd.lib.search.viewmodel2.BaseListViewModel;
 
 /**
- * Observer that routes changes by switchId. 0 goes to BaseListActivity; any other id goes to
- * BaseListFragment.
+ * Observer of a list repository's error message that routes it by switchId to the view model's
+ * onError: 0 for a BaseListActivity target; any other id for a BaseListFragment target.
  */
 public final class SwitchObserver implements Observer {
     public final int __switchId;
@@ -24,11 +25,11 @@ public final class SwitchObserver implements Observer {
         // be a String.
         switch (__switchId) {
             case 0:{
-                BaseListActivity.observeDetailSlideUpPanelListener((BaseListActivity) __target, (String) data);
+                ((BaseListViewModel) ((BaseListActivity) __target).getViewModel()).onError((String) data);
                 break;
             }
             default: {
-                BaseListFragment.observeDetailSlideUpPanelListener((BaseListFragment) __target, (String) data);
+                BaseListFragment.reportError((BaseListFragment) __target, (String) data);
             }
         }
     }

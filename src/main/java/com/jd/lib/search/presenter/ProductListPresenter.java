@@ -4367,7 +4367,7 @@ public class ProductListPresenter extends ViewPresenter {
 
         // Runs on every call, including when the fragment already exists. productListActivity must
         // have been set by onAttach.
-        this.productListActivity.showFilterPanel();
+        this.productListActivity.showFilterMenu();
     }
 
     public final IntentEntity getIntentEntity() {
@@ -6008,11 +6008,12 @@ public class ProductListPresenter extends ViewPresenter {
         }
     }
 
-    /** Last touches of the parameters: the page size and the keyword as shown. */
+    /** Last touches of the parameters: the keyword as shown, and page 1's copy that the filter drawer asks its panel with. */
     private void processRequestParams(JSONObject params) throws JSONException {
         if (!params.has("keyword") && !TextUtils.isEmpty(keyword)) {
             params.put("keyword", getHintKeyword());
         }
+        updateFilterState(params);
     }
 
     /** Keywords that open another page instead of a search; none of them is handled here. */

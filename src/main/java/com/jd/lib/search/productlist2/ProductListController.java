@@ -1685,6 +1685,8 @@ public class ProductListController {
 
                 insertAdsAndNotify(fastJsonPageData, listResponse, addedWarelist);
                 insertRecommendWares(fastJsonPageData, listResponse, addedWarelist);
+                // the list's adapter learns of the wares just put into its data, so its cards bind to their own wares
+                listView.notifyDataChanged();
 
                 HeaderBehaviorUtils.refreshListState(activity, pageNum == 1);
 

@@ -339,7 +339,7 @@ public class SceneSortPresenter extends BaseSearchHolder implements SortChildSub
                 && dataProvider.productListActivity != null
                 && dataProvider.productListActivity.getSearchDataHolder() != null
                 && dataProvider.productListActivity.getSearchDataHolder().getProductList() != null
-                && dataProvider.productListActivity.getSearchDataHolder().getProductList().menuBar != null;
+                && dataProvider.productListActivity.getSearchDataHolder().getProductList().sort != null;
     }
 
     @Override

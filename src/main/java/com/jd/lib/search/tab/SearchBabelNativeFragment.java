@@ -14,11 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
-import com.jd.lib.search.config.SearchConfig;
 import com.jd.lib.search.mta.IProductListMtaListener;
-import com.jd.lib.search.presenter.SearchPresenter;
-import com.jd.lib.search.util.JsonUtil;
-import com.jd.lib.search.util.ResourceUtil;
+import com.jd.lib.search.presenter.ProductListPresenter;
+import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.tracker.ExposureTracker;
+import com.jd.lib.search.util.SearchDataUtils;
+import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.jd.lib.search.view.baseview.ListEmptyView;
@@ -78,7 +79,7 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
         // With no arguments, originalJsonObject stays null. Validation then fails and the empty
         // view is shown instead.
         if (bundle != null) {
-            originalJsonObject = JsonUtil.parseJsonObject(bundle.getString("params"));
+            originalJsonObject = SearchDataUtils.parseJsonObject(bundle.getString("params"));
         }
 
         // Content loads only when "params" holds a "referData" object with a non-empty "url".
@@ -91,7 +92,7 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
         // The container's parent must be a FrameLayout or this cast throws. For example, topHeight
         // 120 and mtaCounter 20 give a margin of 100. The margin goes negative when mtaCounter
         // exceeds topHeight.
-        layoutParams.bottomMargin = topHeight - SearchConfig.mtaCounter;
+        layoutParams.bottomMargin = topHeight - ShopMtaTracker.mtaCounter;
 
         loadContentView();
         // The post makes this run after the current callback, once the child fragment committed
@@ -105,8 +106,9 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
     }
 
     /**
-     * The presenter's adapter serves as the tracking listener. This returns null when the host is
-     * not a ProductListActivity or has no presenter, and callers then skip tracking.
+     * The presenter's adapter serves as the tracking listener when it is one. This returns null
+     * when the host is not a ProductListActivity, has no presenter or its adapter is no such
+     * listener, and callers then skip tracking.
      */
     private IProductListMtaListener getProductListMtaListener() {
         ProductListActivity productListActivity = null;
@@ -117,11 +119,12 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
         if (productListActivity == null) {
             return null;
         }
-        SearchPresenter searchPresenter = productListActivity.getSearchPresenter();
+        ProductListPresenter searchPresenter = productListActivity.getSearchPresenter();
         if ((searchPresenter) == null) {
             return null;
         }
-        return searchPresenter.getAdapter();
+        ExposureTracker tracker = searchPresenter.getAdapter();
+        return tracker instanceof IProductListMtaListener ? (IProductListMtaListener) tracker : null;
     }
 
     /**
@@ -203,7 +206,7 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
      */
     private void showEmptyViewByCustomMsg() {
         if (emptyView != null) {
-            String noResultInfo = ResourceUtil.getString2(R.string.JDSEARCH_lib_search_travel_no_result);
+            String noResultInfo = SearchResourceUtil.getString2(R.string.JDSEARCH_lib_search_travel_no_result);
             // 160dp is converted to pixels for the current density before it is passed on.
             emptyView.showMessage(DPIUtil.dip2px(160f), noResultInfo);
         }

@@ -28,6 +28,8 @@ import com.jd.lib.search.core.model.entity.CpsRequestParams;
 import com.jd.lib.search.core.model.entity.productlist.IconShopBean;
 import com.jd.lib.search.core.model.entity.productlist.SortConfigEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.view.custom.ShopRatingBar;
 import com.jd.lib.search.mta2.MtaReporter;
 import com.jd.lib.search.view.Activity.ProductListActivity;
@@ -829,17 +831,9 @@ public class SearchViewUtils {
 
     /*---------- Plain view helpers used by the sort tab adapters ----------*/
 
-    public static void show(View view) {
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-        }
-    }
+    public static void show(View view) { ViewUtils.show(view); }
 
-    public static void hide(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
-    }
+    public static void hide(View view) { ViewUtils.hide(view); }
 
     public static int getWidth(View view) {
         return view == null ? 0 : view.getWidth();
@@ -858,23 +852,11 @@ public class SearchViewUtils {
         return view != null && view.isSelected();
     }
 
-    public static void setEnabled(View view, boolean enabled) {
-        if (view != null) {
-            view.setEnabled(enabled);
-        }
-    }
+    public static void setEnabled(View view, boolean enabled) { ViewUtils2.setEnabled(view, enabled); }
 
-    public static void setSelected(View view, boolean selected) {
-        if (view != null) {
-            view.setSelected(selected);
-        }
-    }
+    public static void setSelected(View view, boolean selected) { ViewUtils.setSelected(view, selected); }
 
-    public static void setText(TextView textView, String text) {
-        if (textView != null) {
-            textView.setText(text);
-        }
-    }
+    public static void setText(TextView textView, String text) { ViewUtils.setText(textView, text); }
 
     /** Sets a color given as "#RRGGBB"; an empty or unparsable string leaves the color as it is. */
     public static void setTextColor(TextView textView, String color) {
@@ -883,11 +865,7 @@ public class SearchViewUtils {
         }
     }
 
-    public static void setTextColor(TextView textView, int color) {
-        if (textView != null) {
-            textView.setTextColor(color);
-        }
-    }
+    public static void setTextColor(TextView textView, int color) { ViewUtils.setTextColor(textView, color); }
 
     public static void setTextColorRes(TextView textView, int colorResId) {
         if (textView != null) {
@@ -901,25 +879,11 @@ public class SearchViewUtils {
         }
     }
 
-    public static void setTextStyle(TextView textView, int style) {
-        if (textView != null) {
-            textView.setTypeface(Typeface.defaultFromStyle(style));
-        }
-    }
+    public static void setTextStyle(TextView textView, int style) { ViewUtils.setTextStyle(textView, style); }
 
-    public static int measureWidth(View view) {
-        if (view == null) {
-            return 0;
-        }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredWidth();
-    }
+    public static int measureWidth(View view) { return ViewUtils.getViewWidth(view); }
 
-    public static void setMaxWidth(TextView textView, int maxWidth) {
-        if (textView != null) {
-            textView.setMaxWidth(maxWidth);
-        }
-    }
+    public static void setMaxWidth(TextView textView, int maxWidth) { ViewUtils2.setMaxWidth(textView, maxWidth); }
 
     /** Back to the page's plain text color (light or dark). */
     public static void resetTextColor(TextView textView) {

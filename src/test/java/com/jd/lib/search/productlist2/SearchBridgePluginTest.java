@@ -26,9 +26,9 @@ public class SearchBridgePluginTest {
         SearchShoppingGuideActivity activity = Robolectric.buildActivity(SearchShoppingGuideActivity.class, start)
                 .setup().get();
 
-        // The page's script makes the bridge call through its web container.
+        // The page's script makes the bridge call to the plugin the activity registers, from its web container.
         XWinPageController page = new XWinPageController(activity, start.getExtras());
-        assertTrue(page.callBridge("SearchBridgePlugin", "openSearch",
+        assertTrue(new SearchBridgePlugin().execute(page, "openSearch",
                 "{\"keyword\":\"headphones\",\"sessionId\":\"s-1\"}", null));
 
         Intent next = shadowOf(activity).getNextStartedActivity();

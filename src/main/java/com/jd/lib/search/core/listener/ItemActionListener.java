@@ -3,6 +3,7 @@ package com.jd.lib.search.core.listener;
 import android.content.Context;
 import android.view.View;
 
+import com.jd.lib.search.core.model.entity.productlist.BeltAdShopEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 
 /**
@@ -45,4 +46,12 @@ public interface ItemActionListener extends LabelClickListener {
     void onSpuExposed(View view, int position);
 
     void onSpuEntryExposed(View view, int position);
+
+    /** The title of a belt ad shop card at position was tapped. Lists without belt ad shops ignore it. */
+    default void onShopClick(BeltAdShopEntity shop, int position) {
+    }
+
+    /** Product slot (1 to 3) of a belt ad shop card was tapped. Lists without belt ad shops ignore it. */
+    default void onProductClick(BeltAdShopEntity shop, int slot) {
+    }
 }

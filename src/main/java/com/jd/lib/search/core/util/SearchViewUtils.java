@@ -1,6 +1,5 @@
 package com.jd.lib.search.core.util;
 
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,61 +10,18 @@ import android.widget.TextView;
  */
 public class SearchViewUtils {
 
-    private static void setVisibility(int visibility, View... views) {
-        if (views == null) {
-            return;
-        }
-        for (View view : views) {
-            if (view != null) {
-                view.setVisibility(visibility);
-            }
-        }
-    }
+    public static void show(View... views) { ViewUtils.show(views); }
 
-    public static void show(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void hide(View... views) { ViewUtils.hide(views); }
 
-    public static void showAll(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void setVisible(View view, boolean visible) { ViewUtils.setVisible(view, visible); }
 
-    public static void hide(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void setText(TextView textView, CharSequence text) { ViewUtils.setText(textView, text); }
 
-    public static void hideAll(View... views) {
-        setVisibility(View.GONE, views);
-    }
-
-    public static void setVisible(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public static void setText(TextView textView, CharSequence text) {
-        if (textView != null) {
-            textView.setText(text == null ? "" : text);
-        }
-    }
-
-    public static void setSelected(View view, boolean selected) {
-        if (view != null) {
-            view.setSelected(selected);
-        }
-    }
+    public static void setSelected(View view, boolean selected) { ViewUtils.setSelected(view, selected); }
 
     /** style is a Typeface style: 0 normal, 1 bold. */
-    public static void setTypeface(TextView textView, int style) {
-        if (textView != null) {
-            textView.setTypeface(Typeface.defaultFromStyle(style));
-        }
-    }
+    public static void setTypeface(TextView textView, int style) { ViewUtils.setTextStyle(textView, style); }
 
-    public static void setImageResource(ImageView imageView, int resId) {
-        if (imageView != null) {
-            imageView.setImageResource(resId);
-        }
-    }
+    public static void setImageResource(ImageView imageView, int resId) { ViewUtils.setImageResource(imageView, resId); }
 }

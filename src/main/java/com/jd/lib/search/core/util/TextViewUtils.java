@@ -10,17 +10,9 @@ import com.jd.lib.search.util.SearchPageUtils;
  */
 public class TextViewUtils {
 
-    public static void setText(TextView textView, CharSequence text) {
-        if (textView != null) {
-            textView.setText(text == null ? "" : text);
-        }
-    }
+    public static void setText(TextView textView, CharSequence text) { ViewUtils.setText(textView, text); }
 
-    public static void setTextColorRes(TextView textView, int colorResId) {
-        if (textView != null) {
-            textView.setTextColor(textView.getResources().getColor(colorResId));
-        }
-    }
+    public static void setTextColorRes(TextView textView, int colorResId) { ViewUtils.setTextColorRes(textView, colorResId); }
 
     public static void setChecked(CompoundButton button, boolean checked) {
         if (button != null) {
@@ -29,10 +21,6 @@ public class TextViewUtils {
     }
 
     public static void applyNumberTypeface(TextView textView) {
-        SearchPageUtils.applyTypefaceToView(textView);
-    }
-
-    public static void applyFont(TextView textView) {
         SearchPageUtils.applyTypefaceToView(textView);
     }
 }

@@ -27,36 +27,11 @@ public class ViewUtils {
     /** Time of the last click let through by isFastClick. */
     private static long lastClickTime;
 
-    public static void bindText(TextView textView, CharSequence text) {
-        if (textView != null) {
-            textView.setText(text == null ? "" : text);
-        }
-    }
+    public static void bindText(TextView textView, CharSequence text) { setText(textView, text); }
 
-    public static boolean checkInterval(long intervalMs) {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < intervalMs;
-        if (!fast) {
-            lastClickTime = now;
-        }
-        return fast;
-    }
+    public static void collapseView(View... views) { hide(views); }
 
-    public static void clearView(View... views) {
-        setVisibility(View.GONE, views);
-    }
-
-    public static void collapse(View... views) {
-        setVisibility(View.GONE, views);
-    }
-
-    public static void collapseView(View... views) {
-        setVisibility(View.GONE, views);
-    }
-
-    public static void conceal(View... views) {
-        setVisibility(View.INVISIBLE, views);
-    }
+    public static void conceal(View... views) { invisible(views); }
 
     public static int countOccurrences(String text, String part) {
         if (text == null || part == null || part.isEmpty()) {
@@ -76,12 +51,6 @@ public class ViewUtils {
             } catch (RuntimeException ignored) {
                 // the window may already be gone with its activity
             }
-        }
-    }
-
-    public static void expandArrow(View arrow) {
-        if (arrow != null) {
-            arrow.setRotation(180f);
         }
     }
 
@@ -113,93 +82,31 @@ public class ViewUtils {
         return view.getMeasuredWidth();
     }
 
-    public static void gone(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void gone(View... views) { hide(views); }
 
-    public static void goneAll(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void goneAll(View... views) { hide(views); }
 
-    public static boolean hasNull(Object... args) {
-        if (args == null) {
-            return true;
-        }
-        for (Object arg : args) {
-            if (arg == null) {
-                return true;
-            }
-        }
-        return false;
-    }
+    public static boolean hasNull(Object... args) { return ListUtils.checkParams(args); }
 
     public static void hide(View... views) {
         setVisibility(View.GONE, views);
     }
 
-    public static void hideAll(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void hideAll(View... views) { hide(views); }
 
-    public static void hideBoth(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void hideBoth(View... views) { hide(views); }
 
-    public static void hideTagViews(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void hideView(View... views) { hide(views); }
 
-    public static void hideView(View... views) {
-        setVisibility(View.GONE, views);
-    }
-
-    public static void hideViews(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void hideViews(View... views) { hide(views); }
 
     public static void invisible(View... views) {
         setVisibility(View.INVISIBLE, views);
     }
 
-    public static boolean isAnyNull(Object... args) {
-        if (args == null) {
-            return true;
-        }
-        for (Object arg : args) {
-            if (arg == null) {
-                return true;
-            }
-        }
-        return false;
-    }
+    public static boolean isAnyNull(Object... args) { return ListUtils.checkParams(args); }
 
-    public static boolean isArgsInvalid(Object... args) {
-        if (args == null) {
-            return true;
-        }
-        for (Object arg : args) {
-            if (arg == null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static boolean isClickBlocked() {
-        return isFastClick(500L);
-    }
-
-    public static boolean isEmpty(Object... args) {
-        if (args == null) {
-            return true;
-        }
-        for (Object arg : args) {
-            if (arg == null) {
-                return true;
-            }
-        }
-        return false;
-    }
+    public static boolean isArgsInvalid(Object... args) { return ListUtils.checkParams(args); }
 
     public static boolean isFastClick() {
         return isFastClick(500L);
@@ -214,21 +121,13 @@ public class ViewUtils {
         return fast;
     }
 
-    public static boolean isFastDoubleClick() {
-        return isFastClick(500L);
-    }
-
     public static boolean isVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    public static void makeGone(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void makeGone(View... views) { hide(views); }
 
-    public static void makeInvisible(View... views) {
-        setVisibility(View.INVISIBLE, views);
-    }
+    public static void makeInvisible(View... views) { invisible(views); }
 
     public static int measureTextWidth(Context context, String text, int textSizeDp) {
         return getTextWidth(context, text, textSizeDp);
@@ -249,13 +148,9 @@ public class ViewUtils {
         }
     }
 
-    public static void resetViews(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void resetViews(View... views) { show(views); }
 
-    public static void revealViews(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void revealViews(View... views) { show(views); }
 
     public static void setAlpha(View view, float alpha) {
         if (view != null) {
@@ -275,23 +170,13 @@ public class ViewUtils {
         }
     }
 
-    public static void setGone(View... views) {
-        setVisibility(View.GONE, views);
-    }
+    public static void setGone(View... views) { hide(views); }
 
-    public static void setInvisible(View... views) {
-        setVisibility(View.INVISIBLE, views);
-    }
+    public static void setInvisible(View... views) { invisible(views); }
 
     public static void setSelected(View view, boolean selected) {
         if (view != null) {
             view.setSelected(selected);
-        }
-    }
-
-    public static void setShown(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -331,12 +216,6 @@ public class ViewUtils {
         }
     }
 
-    public static void setTitle(TextView textView, CharSequence text) {
-        if (textView != null) {
-            textView.setText(text == null ? "" : text);
-        }
-    }
-
     public static void setTypeface(TextView textView, Typeface typeface) {
         if (textView != null) {
             textView.setTypeface(typeface);
@@ -349,9 +228,7 @@ public class ViewUtils {
         }
     }
 
-    public static void setVisible(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void setVisible(View... views) { show(views); }
 
     public static void setVisible(View view, boolean visible) {
         if (view != null) {
@@ -359,45 +236,15 @@ public class ViewUtils {
         }
     }
 
-    public static boolean shouldIgnoreClick() {
-        return isFastClick(500L);
-    }
-
-    public static boolean shouldSkip(Object... args) {
-        if (args == null) {
-            return true;
-        }
-        for (Object arg : args) {
-            if (arg == null) {
-                return true;
-            }
-        }
-        return false;
-    }
+    public static boolean shouldSkip(Object... args) { return ListUtils.checkParams(args); }
 
     public static void show(View... views) {
         setVisibility(View.VISIBLE, views);
     }
 
-    public static void showArrowUp(View arrow) {
-        if (arrow != null) {
-            arrow.setRotation(180f);
-        }
-    }
+    public static void showView(View... views) { show(views); }
 
-    public static void showIf(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public static void showView(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
-
-    public static void showViews(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void showViews(View... views) { show(views); }
 
     public static void toggleArrow(View arrow) {
         if (arrow != null) {
@@ -405,21 +252,7 @@ public class ViewUtils {
         }
     }
 
-    public static void turnArrowUp(View arrow) {
-        if (arrow != null) {
-            arrow.setRotation(180f);
-        }
-    }
-
-    public static void updateVisibility(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public static void visible(View... views) {
-        setVisibility(View.VISIBLE, views);
-    }
+    public static void visible(View... views) { show(views); }
 
     private static void setVisibility(int visibility, View... views) {
         if (views == null) {
@@ -567,11 +400,7 @@ public class ViewUtils {
     }
 
     /** Hides the back-to-top button. */
-    public static void hideToTopView(View toTopView) {
-        if (toTopView != null) {
-            toTopView.setVisibility(View.GONE);
-        }
-    }
+    public static void hideToTopView(View toTopView) { hide(toTopView); }
 
     /** Shows the cart's count on the cart icon (99+ above 99), hidden when the cart is empty. */
     public static void refreshCartCount(android.widget.ImageView cartIcon, TextView countText) {
@@ -609,9 +438,7 @@ public class ViewUtils {
         return (DimenUtils.getScreenWidth() - DimenUtils.dip2px(8 + 4 * 3)) / 4 - DimenUtils.dip2px(8);
     }
 
-    public static boolean isNotEmpty(List<?> list) {
-        return list != null && !list.isEmpty();
-    }
+    public static boolean isNotEmpty(List<?> list) { return ListUtils.isNotEmpty(list); }
 
     /** Sets the image of the view (nothing for a null view or drawable). */
     public static void setDrawable(android.widget.ImageView view, android.graphics.drawable.Drawable drawable) {
@@ -621,9 +448,7 @@ public class ViewUtils {
     }
 
     /** Whether a row cannot be bound: any of its arguments missing. */
-    public static boolean shouldSkipBind(Object... args) {
-        return ListUtils.checkParams(args);
-    }
+    public static boolean shouldSkipBind(Object... args) { return ListUtils.checkParams(args); }
 
     /** A ware with one style only (no sku entry to show). */
     public static boolean isSingleSku(WareInfoBean ware) {

@@ -18,10 +18,10 @@ public final class CategoryChildCallback implements CornerMeasure.Callback {
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelCategoryChildAdapter.FilterPanelCategoryChildHolder.applyCheckedStyle(holder, cornerDp);
+                holder.applyCheckedStyle(cornerDp);
                 break;
             default:
-                FilterPanelCategoryChildAdapter.FilterPanelCategoryChildHolder.applyUncheckedStyle(holder, cornerDp);
+                holder.applyUncheckedStyle(cornerDp);
                 break;
         }
     }

@@ -18,10 +18,10 @@ public final class DispatchCityCallback implements CornerMeasure.Callback {
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelDispatchChildCityAdapter.FilterPanelDispatchChildCityHolder.applyCheckedStyle(holder, cornerDp);
+                holder.applyCheckedStyle(cornerDp);
                 break;
             default:
-                FilterPanelDispatchChildCityAdapter.FilterPanelDispatchChildCityHolder.applyUncheckedStyle(holder, cornerDp);
+                holder.applyUncheckedStyle(cornerDp);
                 break;
         }
     }

@@ -29,7 +29,7 @@ public final class FilterPanelChildClickListener implements View.OnClickListener
         // unified child adapter.
         switch (kind) {
             case 0:
-                FilterPanelBrandEnAdapter.onBrandItemClick(listener, item, filter, v);
+                FilterPanelBrandEnAdapter.handleBrandItemClick(listener, item, filter, v);
                 break;
             default:
                 FilterPanelUnifiedChildEnAdapter.onItemClick(listener, item, filter, v);

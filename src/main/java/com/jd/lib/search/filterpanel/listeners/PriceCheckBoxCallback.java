@@ -22,10 +22,10 @@ public final class PriceCheckBoxCallback implements CornerMeasure.Callback {
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelPriceView.applyPriceTextSelected(view, checkBox, cornerDp);
+                view.applyPriceTextSelected(checkBox, cornerDp);
                 break;
             default:
-                FilterPanelPriceView.applyPriceTextNormal(view, checkBox, cornerDp);
+                view.applyPriceTextNormal(checkBox, cornerDp);
                 break;
         }
     }

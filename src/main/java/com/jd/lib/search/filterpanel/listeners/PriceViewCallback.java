@@ -18,10 +18,10 @@ public final class PriceViewCallback implements CornerMeasure.Callback {
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelPriceView.applyLeftEditBgColor(view, cornerDp);
+                view.applyLeftEditBgColor(cornerDp);
                 break;
             default:
-                FilterPanelPriceView.applyRightEditBgColor(view, cornerDp);
+                view.applyRightEditBgColor(cornerDp);
                 break;
         }
     }

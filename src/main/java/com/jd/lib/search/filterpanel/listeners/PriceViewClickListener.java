@@ -19,13 +19,13 @@ public final class PriceViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                FilterPanelPriceView.onFirstPriceClicked(view, v);
+                view.onFirstPriceClicked(v);
                 break;
             case 1:
-                FilterPanelPriceView.onSecondPriceClicked(view, v);
+                view.onSecondPriceClicked(v);
                 break;
             default:
-                FilterPanelPriceView.onThirdPriceClicked(view, v);
+                view.onThirdPriceClicked(v);
         }
     }
 }

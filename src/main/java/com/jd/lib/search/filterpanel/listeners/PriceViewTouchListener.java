@@ -22,9 +22,9 @@ public final class PriceViewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (kind) {
             case 0:
-                return FilterPanelPriceView.onLeftEditTouch((FilterPanelPriceView) group, v, event);
+                return ((FilterPanelPriceView) group).onLeftEditTouch(v, event);
             case 1:
-                return FilterPanelPriceView.onRightEditTouch((FilterPanelPriceView) group, v, event);
+                return ((FilterPanelPriceView) group).onRightEditTouch(v, event);
             default:
                 // Returns false so the touch stays unconsumed and the view's own handling still
                 // runs.

@@ -18,10 +18,10 @@ public final class ServicesChildCallback implements CornerMeasure.Callback {
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelServicesChildAdapter.FilterPanelServicesChildHolder.applyCheckedStyle(holder, cornerDp);
+                holder.applyCheckedStyle(cornerDp);
                 break;
             default:
-                FilterPanelServicesChildAdapter.FilterPanelServicesChildHolder.applyUncheckedStyle(holder, cornerDp);
+                holder.applyUncheckedStyle(cornerDp);
                 break;
         }
     }

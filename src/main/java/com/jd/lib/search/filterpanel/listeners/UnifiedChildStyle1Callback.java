@@ -18,10 +18,10 @@ public final class UnifiedChildStyle1Callback implements CornerMeasure.Callback 
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildNewStyle1Holder.applyCheckedBackground(holder, cornerDp);
+                holder.applyCheckedBackground(cornerDp);
                 break;
             default:
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildNewStyle1Holder.applyUncheckedBackground(holder, cornerDp);
+                holder.applyUncheckedBackground(cornerDp);
                 break;
         }
     }

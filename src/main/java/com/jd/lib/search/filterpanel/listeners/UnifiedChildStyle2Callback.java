@@ -18,10 +18,10 @@ public final class UnifiedChildStyle2Callback implements CornerMeasure.Callback 
     public void onResult(int cornerDp) {
         switch (kind) {
             case 0:
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder.applyCheckedBackground(holder, cornerDp);
+                holder.applyCheckedBackground(cornerDp);
                 break;
             default:
-                FilterPanelUnifiedChildAdapter.FilterPanelUnifiedChildStyle2Holder.applyUncheckedBackground(holder, cornerDp);
+                holder.applyUncheckedBackground(cornerDp);
                 break;
         }
     }

@@ -1,13 +1,13 @@
 package com.jd.lib.search.ui.helpers;
 
-import com.jd.lib.search.measure.MeasureCountDownLatch;
+import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.view.baseview.ProductListSpecialSelectView;
 
 /**
  * Applies a measured result as a background. Mode 0 uses the plain variant and any other mode the
  * regular one. The mode is fixed at construction.
  */
-public final class SpecialSelectCallback implements MeasureCountDownLatch.Callback {
+public final class SpecialSelectCallback implements CornerMeasure.Callback {
 
     public final int mode;
 
@@ -22,9 +22,9 @@ public final class SpecialSelectCallback implements MeasureCountDownLatch.Callba
     public final void onResult(int result) {
         int currentMode = this.mode;
         if (currentMode == 0) {
-            ProductListSpecialSelectView.applyPlainBackground(this.view, result);
+            this.view.applyPlainBackground(result);
         } else {
-            ProductListSpecialSelectView.applyBackground(this.view, result);
+            this.view.applyBackground(result);
         }
     }
 }

@@ -94,7 +94,7 @@ public abstract class BaseListFragment<VM extends BaseListViewModel, N extends S
     }
 
     private void observeRepository() {
-        getViewModel().getRepository().getDataLiveData().observe(this, new Observer<String>() {
+        getViewModel().getRepository().getResultLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // A null or empty payload is treated as an error with an empty message.

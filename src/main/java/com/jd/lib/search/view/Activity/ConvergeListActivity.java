@@ -1026,7 +1026,7 @@ public class ConvergeListActivity
 
     @Override
     public void setExchangeVisible(boolean isExchangeVisible) {
-        ViewUtils.setShown(exchangeText, isExchangeVisible);
+        ViewUtils.setVisible(exchangeText, isExchangeVisible);
 
         updateSettleButtonWidths();
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.track.TrackUtil;
 import com.jd.lib.search.core.util.ViewUtils;
-import com.jd.lib.search.core.util.ViewVisibilityUtils;
 import com.jd.lib.search.core.view.layout.ListLayout;
 import com.jd.lib.search.mvp.presenter.kakiller.KaKillerPresenter;
 import com.jd.lib.search.view.baseview.ProductListEmptyView;
@@ -112,8 +111,8 @@ public class KaKillerSecondActivity extends SearchBaseActivityForOldMvp<KaKiller
 
         errorView.setRetryListener(new KaKillerRetryListener(this));
 
-        ViewUtils.setTitle(titleContent, mainTitle);
-        ViewUtils.setTitle(titleMask, mainTitle);
+        ViewUtils.setText(titleContent, mainTitle);
+        ViewUtils.setText(titleMask, mainTitle);
 
         // The header image fades in over 300 ms.
         JDDisplayImageOptions simple = JDDisplayImageOptions.createSimple()
@@ -174,7 +173,7 @@ public class KaKillerSecondActivity extends SearchBaseActivityForOldMvp<KaKiller
     @Override
     public final void setEmptyVisible(boolean visible) {
         if (visible) {
-            ViewVisibilityUtils.show(emptyView);
+            ViewUtils.show(emptyView);
             emptyView.setTipText((String) null);
         } else {
             ViewUtils.gone(emptyView);

@@ -42,6 +42,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.accessibility.AddressHelper;
 import com.jd.lib.search.accessibility.MotionTracker;
+import com.jd.lib.search.accessibility.ProductCardHelper;
 import com.jd.lib.search.accessibility.SearchFilterUtils;
 import com.jd.lib.search.accessibility.ThemeLayoutHelper;
 import com.jd.lib.search.callback2.EmptyPageListener;
@@ -892,6 +893,16 @@ public class ProductListActivity
     }
 
     @Override
+    public final void initHeaderView() {
+        ensureHeaderView();
+    }
+
+    @Override
+    public final void bindHeaderData(ProductListEntity entity) {
+        renderProductList(entity);
+    }
+
+    @Override
     public final void renderProductList(ProductListEntity entity) {
         if (headerView == null) {
             ensureHeaderView();
@@ -1051,11 +1062,15 @@ public class ProductListActivity
     }
 
     /** Opens the filter drawer (no-op when it is already open). */
-    @Override
-    public final void showFilterPanel() {
+    public final void showFilterMenu() {
         if (drawerLayout != null && filterMenuView != null && !drawerLayout.isDrawerOpen(filterMenuView)) {
             toggleFilterDrawer();
         }
+    }
+
+    /** A new search resets the page; the drawer stays as it is (it opens from the filter button: showFilterMenu). */
+    @Override
+    public final void showFilterPanel() {
     }
 
     public final boolean isFilterOpen() {
@@ -1271,6 +1286,17 @@ public class ProductListActivity
     @Override
     public final void hideKeywordBar() {
         ViewUtil.setGone(channelTipLayout);
+    }
+
+    /**
+     * A B2C card that the card bridge inserted into the list gets the card template its
+     * tnTemplateIdx names from the current page's data, as the cards of a loaded page do.
+     */
+    public final void handleB2CCard(WareInfoBean wareInfo) {
+        if (wareInfo == null || !wareInfo.isTaroCardNewStyle() || getSearchDataHolder() == null) {
+            return;
+        }
+        ProductCardHelper.applyTnTemplate(getSearchDataHolder().getProductList(), wareInfo);
     }
 
     public final void addExpoBean(WareInfoBean wareInfo) {

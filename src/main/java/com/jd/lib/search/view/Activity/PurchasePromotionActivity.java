@@ -304,7 +304,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
 
     // 隐藏浮动数量
     public final void hideFloatCount() {
-        ViewUtils.collapse(floatCountView);
+        ViewUtils.hide(floatCountView);
     }
 
     final void showEmptyView() {

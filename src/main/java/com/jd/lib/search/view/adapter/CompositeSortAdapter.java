@@ -41,14 +41,14 @@ public class CompositeSortAdapter extends RecyclerView.Adapter<CompositeSortAdap
                 // a null selectedSort.
                 boolean flag = TextUtils.equals(selectedSort, info.sort);
                 ViewUtils2.setTextStyle(sortViewHolder.sortName, flag ? Typeface.BOLD : Typeface.NORMAL);
-                ViewUtils2.showIf(sortViewHolder.selectIcon, flag);
+                ViewUtils2.setVisible(sortViewHolder.selectIcon, flag);
             }else {
                 if (TextUtils.equals(selectedSort, info.sort)) {
                     ViewUtils2.setTextColor(sortViewHolder.sortName, R.color.lib_search_color_f15353);
                     ViewUtils2.show(sortViewHolder.selectIcon);
                 } else {
                     ViewUtils2.setTextColor(sortViewHolder.sortName, R.color.lib_search_color_868686);
-                    ViewUtils2.makeGone(sortViewHolder.selectIcon);
+                    ViewUtils2.hide(sortViewHolder.selectIcon);
                 }
             }
             sortViewHolder.itemView.setOnClickListener(new SortItemClickListener(this, info));

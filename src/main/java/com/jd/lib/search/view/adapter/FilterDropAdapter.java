@@ -116,7 +116,7 @@ public class FilterDropAdapter extends RecyclerView.Adapter<FilterDropAdapter.Fi
         SearchViewUtils.setSelected(holder.rootLayout, true);
         SearchViewUtils.setTypeface(holder.nameText, 1);
         SearchViewUtils.setTypeface(holder.explainText, 1);
-        SearchViewUtils.showAll(new View[]{
+        SearchViewUtils.show(new View[]{
                 holder.iconView,
                 holder.bottomLine
         });
@@ -126,7 +126,7 @@ public class FilterDropAdapter extends RecyclerView.Adapter<FilterDropAdapter.Fi
         SearchViewUtils.setSelected(holder.rootLayout, false);
         SearchViewUtils.setTypeface(holder.nameText, 0);
         SearchViewUtils.setTypeface(holder.explainText, 0);
-        SearchViewUtils.hideAll(new View[]{
+        SearchViewUtils.hide(new View[]{
                 holder.iconView,
                 holder.bottomLine
         });

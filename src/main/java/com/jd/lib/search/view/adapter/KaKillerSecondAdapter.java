@@ -283,7 +283,7 @@ public class KaKillerSecondAdapter extends BaseMultiItemQuickAdapter<WareInfoBea
                         } else if (!TextUtils.isEmpty(item.totalScoreInfo)) {
                             ViewUtils.bindAttributes(context, productHolder.attrContainer, null, attrWidth, item);
                         } else {
-                            ViewUtils.clearView(productHolder.attrContainer);
+                            ViewUtils.hide(productHolder.attrContainer);
                         }
                     } else {
                         ViewUtils.hideView(productHolder.attrContainer);

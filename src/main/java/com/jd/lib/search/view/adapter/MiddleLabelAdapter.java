@@ -39,7 +39,7 @@ public class MiddleLabelAdapter extends RecyclerView.Adapter<MiddleLabelAdapter.
         //先隐藏全部UI，再按当前配置展示
         ViewUtils2.hideView(labelHolder.labelText);
         ViewUtils2.hideView(labelHolder.logoView);
-        ViewUtils2.hideLayout(labelHolder.explainLayout);
+        ViewUtils2.hide(labelHolder.explainLayout);
 
         //优先显示说明文案
         if (showExplain) {

@@ -28,7 +28,7 @@ final class BackupTagClickListener implements CloudTagLayout.ItemClickListener {
                 ProductListFooterView.getBackupWords(footerView).size() > position) {
             // 回调Listener，传入点击位置和对应的词
             ProductListFooterView.getFooterListener(footerView).onBackupItemClick(position, (String) ProductListFooterView.getBackupWords(footerView).get(position),
-                    ProductListFooterView.getKeyword(footerView));
+                    ProductListFooterView.getBackupSource(footerView));
         }
     }
 }

@@ -128,7 +128,7 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
     public void onClick(View v) {
 
         // Clicks are ignored until a listener is set, and also during a fast double click.
-        if (null == sortClickListener || ViewUtils.isFastDoubleClick()) return;
+        if (null == sortClickListener || ViewUtils.isFastClick()) return;
 
         if (v.getId() == R.id.sort_search_button_filter) {
             sortClickListener.onFilterClick();
@@ -156,7 +156,7 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
         if (sortPopup != null && !sortPopup.isShowing()) {
 
             //箭头向上
-            ViewUtils.turnArrowUp(compositeArrow);
+            ViewUtils.setArrowExpanded(compositeArrow);
             //更新两级菜单的ui
             leftList.setAdapter(sortAdapter);
             sortAdapter.notifyDataSetChanged();

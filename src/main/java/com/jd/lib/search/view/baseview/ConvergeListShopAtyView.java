@@ -131,7 +131,7 @@ public class ConvergeListShopAtyView extends LinearLayout implements LifecycleOb
     }
 
     private static boolean isSingleShopWithoutImage(MutiShops multiShops) {
-        return !ViewUtils.isEmpty(new Object[]{}) && multiShops.shopList.size() == 1 && TextUtils.isEmpty(multiShops.shopList.get(0).imgUrl);
+        return !ViewUtils.hasNull(new Object[]{}) && multiShops.shopList.size() == 1 && TextUtils.isEmpty(multiShops.shopList.get(0).imgUrl);
     }
 
     public final void setListener(ShopListener listener) {

@@ -58,10 +58,10 @@ public class FilterOutItemView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Clicks are dropped while ViewUtils.isClickBlocked() is true or before bind has given an
+        // Clicks are dropped while ViewUtils.isFastClick() is true or before bind has given an
         // entity. dateType picks the sub-entity: 1 activity, 2 jdServiceFilter, 3 idPlusOutEntity,
         // 4 searchFilter; any other value ignores the click.
-        if(!ViewUtils.isClickBlocked() && entity != null){
+        if(!ViewUtils.isFastClick() && entity != null){
             switch (entity.dateType){
                 case 1:
                     if(entity != null && entity.activityEntity != null && listener != null && listener.isFilterEnabled()){

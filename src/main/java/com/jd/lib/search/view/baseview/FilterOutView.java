@@ -75,7 +75,7 @@ public class FilterOutView extends LinearLayout {
                 ViewUtils.show(view);
             }
         } else {
-            ViewUtils.collapse(view);
+            ViewUtils.hide(view);
         }
     }
 }

@@ -16,7 +16,7 @@ final class GuideCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (SearchShoppingGuideTitleView.getSearchListener(guideView) != null) {
-            SearchShoppingGuideTitleView.getSearchListener(guideView).onCloseClick();
+            SearchShoppingGuideTitleView.getSearchListener(guideView).onLoadEnd();
         }
     }
 }

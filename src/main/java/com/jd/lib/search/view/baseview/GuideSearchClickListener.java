@@ -22,7 +22,7 @@ final class GuideSearchClickListener implements View.OnClickListener {
             return;
         }
         if (SearchShoppingGuideTitleView.getSearchListener(guideView) != null) {
-            SearchShoppingGuideTitleView.getSearchListener(guideView).onSearchClick(TextUtils.isEmpty(SearchShoppingGuideTitleView.getKeyword(guideView)) ? "" : SearchShoppingGuideTitleView.getKeyword(guideView));
+            SearchShoppingGuideTitleView.getSearchListener(guideView).onKeywordChanged(TextUtils.isEmpty(SearchShoppingGuideTitleView.getKeyword(guideView)) ? "" : SearchShoppingGuideTitleView.getKeyword(guideView));
         }
     }
 }

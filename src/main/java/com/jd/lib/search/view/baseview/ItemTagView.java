@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.view.CustomView.CloudTagLayout;
+import com.jd.lib.search.core.view.custom.CloudTagLayout;
 
 public class ItemTagView extends LinearLayout {
 

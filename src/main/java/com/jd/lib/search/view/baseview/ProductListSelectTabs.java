@@ -139,7 +139,7 @@ public class ProductListSelectTabs extends RelativeLayout {
 
         @Override
         public final void onClick(View view) {
-            if (!ViewUtils.shouldIgnoreClick()) {
+            if (!ViewUtils.isFastClick()) {
                 tabCallback.onTabClick();
                 if (view.getId() != R.id.sort_search_button_strategy) {
                     tabCallback.onNonStrategyTabClick();

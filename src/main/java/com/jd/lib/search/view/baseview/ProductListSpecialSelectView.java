@@ -87,7 +87,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
      * Selected style: tinted fill plus a 0.5 red stroke. The radius comes from CornerMeasure's
      * callback, not from the caller.
      */
-    private void applyBackground(int radius) {
+    public void applyBackground(int radius) {
         GradientConfig config = new GradientConfig();
         config.solidColor = ViewUtil.isDarkMode()?"#4F292B":"#FFEEED";
         config.strokeColor = "#FA2C19";
@@ -100,7 +100,7 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
     /**
      * Unselected style: same fill as applyBackground but without the stroke.
      */
-    private void applyPlainBackground(int radius) {
+    public void applyPlainBackground(int radius) {
         GradientConfig config = new GradientConfig();
         config.solidColor = ViewUtil.isDarkMode()?"#4F292B":"#FFEEED";
         config.cornerRadius = radius;

@@ -24,8 +24,8 @@ final class TitleActionClickListener implements View.OnClickListener {
         if (ViewUtil.isFastClick()) {
             return;
         }
-        if (ProductListTitleView.getSearchListener(titleView) != null) {
-            ProductListTitleView.getSearchListener(titleView).onSearchClick(TextUtils.isEmpty(ProductListTitleView.getKeyword(titleView)) ? "" : ProductListTitleView.getKeyword(titleView));
+        if (ProductListTitleView.searchListenerOf(titleView) != null) {
+            ProductListTitleView.searchListenerOf(titleView).onKeywordChanged(TextUtils.isEmpty(ProductListTitleView.keywordOf(titleView)) ? "" : ProductListTitleView.keywordOf(titleView));
         }
     }
 }

@@ -51,14 +51,20 @@ final class CornerClip {
                 rightBottom, rightBottom, leftBottom, leftBottom}, Path.Direction.CW);
     }
 
-    /** Whether any corner is rounded; then the caller draws between clip() and restore. */
+    /** Whether any corner is rounded. */
     boolean isRounded() {
         return leftTop != 0 || rightTop != 0 || leftBottom != 0 || rightBottom != 0;
     }
 
-    int clip(Canvas canvas) {
+    /** Runs the view's own drawing (its super.draw), clipped to the rounded corners when any corner is rounded. */
+    void draw(Canvas canvas, Runnable drawContent) {
+        if (!isRounded()) {
+            drawContent.run();
+            return;
+        }
         int save = canvas.save();
         canvas.clipPath(clipPath);
-        return save;
+        drawContent.run();
+        canvas.restoreToCount(save);
     }
 }

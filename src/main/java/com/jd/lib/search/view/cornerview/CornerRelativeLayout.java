@@ -43,12 +43,6 @@ public class CornerRelativeLayout extends RelativeLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        if (!cornerClip.isRounded()) {
-            super.draw(canvas);
-            return;
-        }
-        int save = cornerClip.clip(canvas);
-        super.draw(canvas);
-        canvas.restoreToCount(save);
+        cornerClip.draw(canvas, () -> super.draw(canvas));
     }
 }

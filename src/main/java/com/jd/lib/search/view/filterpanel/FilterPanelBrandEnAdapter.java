@@ -49,7 +49,7 @@ public class FilterPanelBrandEnAdapter extends BaseListAdapter<Item> {
      * @param brandEntity 品牌筛选项二级Entity
      * @param holder 品牌筛选项item的ViewHolder
      */
-    private static void handleBrandItemClick(FilterPanelChildItemClickListener listener, Item brandEntity, ListViewHolderHelper holder, View v) {
+    public static void handleBrandItemClick(FilterPanelChildItemClickListener listener, Item brandEntity, ListViewHolderHelper holder, View v) {
         if (listener != null) {
             // The check state is flipped before the callback, so the listener receives the new
             // state and may revert it. Without a listener, a click changes nothing.
@@ -89,14 +89,14 @@ public class FilterPanelBrandEnAdapter extends BaseListAdapter<Item> {
             gradientConfig.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
             gradientConfig.strokeWidth = 0.5f;
             gradientConfig.cornerRadius = 16;
-            int solidColorInt = AddressHelper.getFilterColor(filterStyle,true);
+            String solidColorInt = AddressHelper.getFilterColor(filterStyle,true);
             gradientConfig.solidColor = solidColorInt;
             Drawable d = GradientDrawableUtil.createFromConfig(gradientConfig);
             ViewUtil.setBackgroundDrawable(tvName, d);
         } else {
             ViewUtil.setTextColorC1(tvName);
             GradientConfig gradientConfig = new GradientConfig();
-            int solidColorInt = AddressHelper.getFilterColor(filterStyle,false);
+            String solidColorInt = AddressHelper.getFilterColor(filterStyle,false);
             gradientConfig.solidColor = solidColorInt;
             gradientConfig.cornerRadius = 16;
             Drawable d = GradientDrawableUtil.createFromConfig(gradientConfig);

@@ -71,7 +71,7 @@ public class FilterPanelBrandEnHolder extends BaseFilterPanelHolder {
         }
     }
 
-    private void handleExpandClick(UnifiedFilter brandFilter, SearchFilterEntity item, View v) {
+    public void handleExpandClick(UnifiedFilter brandFilter, SearchFilterEntity item, View v) {
         if (mListener != null){
             // The listener is notified while isOpen still holds the state from before the toggle.
             mListener.expandLayoutClick(getAdapterPosition(), brandFilter.expandSortName);
@@ -79,7 +79,7 @@ public class FilterPanelBrandEnHolder extends BaseFilterPanelHolder {
         brandFilter.isOpen = !brandFilter.isOpen;
         handleExpandText(brandFilter);
         // The accessibility state is announced after the toggle, so it reports the new open state.
-        AccessibilityHelper.runWithCallback(mLlTopContainer, new RequestFinishCallback() {
+        AccessibilityHelper.requestAccessibilityFocusThen(mLlTopContainer, new RequestFinishCallback() {
             @Override
             public void onRequestFinish() {
                 AccessibilityHelper.setStateDescription(mLlTopContainer, SearchResourceUtil.getStringFrom(getContext(), R.string.JDSEARCH_lib_search_product_filter_brand), brandFilter.isOpen);

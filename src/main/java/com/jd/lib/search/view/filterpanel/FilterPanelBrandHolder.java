@@ -74,7 +74,7 @@ public class FilterPanelBrandHolder extends BaseFilterPanelHolder {
     /**
      * 收起展开点击事件
      */
-    private void onExpandClick(UnifiedFilter brandFilter, SearchFilterEntity entity, View v) {
+    public void onExpandClick(UnifiedFilter brandFilter, SearchFilterEntity entity, View v) {
         // The listener is told about the toggle before isOpen flips, using the adapter position at
         // the time of the click.
         if (mListener != null) {
@@ -86,7 +86,7 @@ public class FilterPanelBrandHolder extends BaseFilterPanelHolder {
         handleExpandText(brandFilter);
         // The state description is set only when the request finishes, and it reads isOpen at that
         // moment rather than at click time.
-        AccessibilityHelper.runOnRequestFinish(mLlTopContainer, new RequestFinishCallback() {
+        AccessibilityHelper.requestAccessibilityFocusThen(mLlTopContainer, new RequestFinishCallback() {
             @Override
             public void onRequestFinish() {
                 AccessibilityHelper.setStateDescription(mLlTopContainer,

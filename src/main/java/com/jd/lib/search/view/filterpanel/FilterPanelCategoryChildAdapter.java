@@ -153,7 +153,7 @@ public class FilterPanelCategoryChildAdapter extends BaseQuickAdapter<Catelogy, 
             itemView.setOnClickListener(v -> onCategoryClick(category, listener, v));
         }
 
-        private void onCategoryClick(Catelogy category, FilterPanelChildItemClickListener listener, View v) {
+        public void onCategoryClick(Catelogy category, FilterPanelChildItemClickListener listener, View v) {
             // Toggle the model before notifying, so the listener receives the new checked state.
             // No redraw happens here.
             category.setChecked(!category.isChecked());
@@ -166,9 +166,9 @@ public class FilterPanelCategoryChildAdapter extends BaseQuickAdapter<Catelogy, 
          *
          * @param measuredRadius 圆角
          */
-        private void applyCheckedStyle(int measuredRadius) {
+        public void applyCheckedStyle(int measuredRadius) {
             GradientConfig gradientConfig = new GradientConfig();
-            gradientConfig.fillColor = AddressHelper.getFilterColor(filterStyle, true);
+            gradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, true);
             // Dark mode uses its own stroke color for the checked border.
             gradientConfig.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
             gradientConfig.strokeWidth = 0.5f;
@@ -182,9 +182,9 @@ public class FilterPanelCategoryChildAdapter extends BaseQuickAdapter<Catelogy, 
          *
          * @param measuredRadius 圆角
          */
-        private void applyUncheckedStyle(int measuredRadius) {
+        public void applyUncheckedStyle(int measuredRadius) {
             GradientConfig gradientConfigUncheck = new GradientConfig();
-            gradientConfigUncheck.fillColor = AddressHelper.getFilterColor(filterStyle, false);
+            gradientConfigUncheck.solidColor = AddressHelper.getFilterColor(filterStyle, false);
             gradientConfigUncheck.cornerRadius = measuredRadius;
             ViewUtil.setBackgroundDrawable(mTvName, GradientDrawableUtil.createFromConfig(gradientConfigUncheck));
         }

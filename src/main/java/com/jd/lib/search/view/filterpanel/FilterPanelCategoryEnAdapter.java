@@ -67,12 +67,12 @@ public class FilterPanelCategoryEnAdapter extends BaseListAdapter<Catelogy> {
             gradientConfig.strokeWidth = 0.5f;
             // This uses a fixed corner radius of 16 instead of a measured one.
             gradientConfig.cornerRadius = 16;
-            gradientConfig.fillColor = AddressHelper.getFilterColor(filterStyle, true);
+            gradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, true);
             ViewUtil.setBackgroundDrawable(tvName, GradientDrawableUtil.createFromConfig(gradientConfig));
         } else {
             ViewUtil.setTextColorC1(tvName);
             GradientConfig gradientConfig = new GradientConfig();
-            gradientConfig.fillColor = AddressHelper.getFilterColor(filterStyle, false);
+            gradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, false);
             gradientConfig.cornerRadius = 16;
             ViewUtil.setBackgroundDrawable(tvName, GradientDrawableUtil.createFromConfig(gradientConfig));
         }
@@ -80,7 +80,7 @@ public class FilterPanelCategoryEnAdapter extends BaseListAdapter<Catelogy> {
         tvName.setOnClickListener(v -> handleCategoryClick(listener, category, helper, v));
     }
 
-    private static void handleCategoryClick(FilterPanelChildItemClickListener l, Catelogy category, ListViewHolderHelper helper, View v) {
+    public static void handleCategoryClick(FilterPanelChildItemClickListener l, Catelogy category, ListViewHolderHelper helper, View v) {
         if (l != null) {
             // Toggle the model before the callback so the listener gets the new state. The
             // position is read at click time, and nothing is redrawn here.

@@ -72,7 +72,7 @@ public class FilterPanelCategoryHolder extends BaseFilterPanelHolder {
     /**
      * 点击"展开收起"时调用
      */
-    private void onExpandClick(SearchFilter categoryFilter, SearchFilterEntity filterEntity, View view) {
+    public void onExpandClick(SearchFilter categoryFilter, SearchFilterEntity filterEntity, View view) {
         if (mListener != null) {
             String chosenCategory = "";
 
@@ -84,7 +84,7 @@ public class FilterPanelCategoryHolder extends BaseFilterPanelHolder {
         }
         categoryFilter.setOpen(!categoryFilter.isOpen());
         handleExpandText(categoryFilter);
-        AccessibilityHelper.postOnView(mLlTopContainer, new RequestFinishCallback() {
+        AccessibilityHelper.requestAccessibilityFocusThen(mLlTopContainer, new RequestFinishCallback() {
             @Override
             public void onRequestFinish() {
                 AccessibilityHelper.setStateDescription(mLlTopContainer, SearchResourceUtil.getStringFrom(getContext(), R.string.JDSEARCH_lib_search_product_filter_brand), categoryFilter.isOpen());

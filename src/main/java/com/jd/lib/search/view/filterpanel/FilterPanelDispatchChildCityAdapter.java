@@ -160,7 +160,7 @@ public class FilterPanelDispatchChildCityAdapter extends BaseQuickAdapter<Dispat
             itemView.setOnClickListener(v -> onItemClick(item, listener, v));
         }
 
-        private void onItemClick(DispatchCityBean item, FilterPanelChildItemClickListener listener, View v) {
+        public void onItemClick(DispatchCityBean item, FilterPanelChildItemClickListener listener, View v) {
             // The flag is flipped before notifying, so the listener receives the new state. The
             // item is not redrawn here.
             item.setCheck(!item.isChecked());
@@ -168,10 +168,10 @@ public class FilterPanelDispatchChildCityAdapter extends BaseQuickAdapter<Dispat
         }
 
         /** 选中样式 */
-        private void applyCheckedStyle(int corner) {
+        public void applyCheckedStyle(int corner) {
             //选中样式
             GradientConfig argbGC = new GradientConfig();
-            argbGC.backgroundColor = AddressHelper.getFilterColor(filterStyle,true);
+            argbGC.solidColor = AddressHelper.getFilterColor(filterStyle,true);
             // The selected border colour depends on dark mode.
             argbGC.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
             argbGC.strokeWidth = 0.5F;
@@ -180,10 +180,10 @@ public class FilterPanelDispatchChildCityAdapter extends BaseQuickAdapter<Dispat
         }
 
         /** 未选中样式 */
-        private void applyUncheckedStyle(int corner) {
+        public void applyUncheckedStyle(int corner) {
             //未选中样式
             GradientConfig argbRGCChecked = new GradientConfig();
-            argbRGCChecked.backgroundColor = AddressHelper.getFilterColor(filterStyle,false);
+            argbRGCChecked.solidColor = AddressHelper.getFilterColor(filterStyle,false);
             argbRGCChecked.cornerRadius = corner;
             ViewUtil.setBackgroundDrawable(mTvCity, GradientDrawableUtil.createFromConfig(argbRGCChecked));
         }

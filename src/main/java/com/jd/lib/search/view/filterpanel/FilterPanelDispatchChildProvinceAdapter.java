@@ -150,13 +150,13 @@ public class FilterPanelDispatchChildProvinceAdapter extends BaseQuickAdapter<Di
                 // The selected background has a fixed corner radius of 16 and a 0.5 stroke whose
                 // colour depends on dark mode.
                 argbGC.cornerRadius = 16;
-                argbGC.backgroundColor = AddressHelper.getFilterColor(filterStyle, true);
+                argbGC.solidColor = AddressHelper.getFilterColor(filterStyle, true);
                 GradientDrawable gradientDrawableChecked = GradientDrawableUtil.createFromConfig(argbGC);
                 ViewUtil.setBackgroundDrawable(mTvProvince,gradientDrawableChecked);
             } else {
                 ViewUtil.setTextColorC1(mTvProvince);
                 GradientConfig argbRGCChecked = new GradientConfig();
-                argbRGCChecked.backgroundColor = AddressHelper.getFilterColor(filterStyle, false);
+                argbRGCChecked.solidColor = AddressHelper.getFilterColor(filterStyle, false);
                 // The unselected background has the same radius and no stroke.
                 argbRGCChecked.cornerRadius = 16;
                 GradientDrawable gradientDrawableChecked = GradientDrawableUtil.createFromConfig(argbRGCChecked);
@@ -166,7 +166,7 @@ public class FilterPanelDispatchChildProvinceAdapter extends BaseQuickAdapter<Di
             itemView.setOnClickListener(v -> onItemClick(item, listener, v));
         }
 
-        private void onItemClick(DispatchProvinceBean item, FilterPanelChildItemClickListener listener, View v) {
+        public void onItemClick(DispatchProvinceBean item, FilterPanelChildItemClickListener listener, View v) {
             // The flag is flipped before notifying, so the listener receives the new state. The
             // item is not redrawn here.
             item.setCheck(!item.isChecked());

@@ -150,15 +150,15 @@ public class FilterPanelPriceView extends LinearLayout {
         initTextWatcher();
     }
 
-    private void onFirstPriceClicked(View v) {
+    public void onFirstPriceClicked(View v) {
         priceItemClicked(firstPriceCheckbox, 0);
     }
 
-    private void onSecondPriceClicked(View v) {
+    public void onSecondPriceClicked(View v) {
         priceItemClicked(secondPriceCheckbox, 1);
     }
 
-    private void onThirdPriceClicked(View v) {
+    public void onThirdPriceClicked(View v) {
         priceItemClicked(thirdPriceCheckbox, 2);
     }
 
@@ -166,12 +166,12 @@ public class FilterPanelPriceView extends LinearLayout {
      * Returns false so the EditText still handles the touch for focus and the keyboard. It only
      * raises the report flag.
      */
-    private boolean onLeftEditTouch(View v, MotionEvent ev) {
+    public boolean onLeftEditTouch(View v, MotionEvent ev) {
         isReportPriceMai = true;
         return false;
     }
 
-    private boolean onRightEditTouch(View v, MotionEvent ev) {
+    public boolean onRightEditTouch(View v, MotionEvent ev) {
         isReportPriceMai = true;
         return false;
     }
@@ -179,7 +179,7 @@ public class FilterPanelPriceView extends LinearLayout {
     /**
      * 设置文字选中色彩样式
      */
-    private void applyPriceTextSelected(CheckBox checkBox, int cornerRadius) {
+    public void applyPriceTextSelected(CheckBox checkBox, int cornerRadius) {
         // 选中边框色,兼容暗黑模式
         String borderColor = ViewUtil.isDarkMode()? "#FF3826":"#FA2C19";
         GradientConfig checkBoxGradientConfig = new GradientConfig();
@@ -193,7 +193,7 @@ public class FilterPanelPriceView extends LinearLayout {
     /**
      * 设置文字普通态样式
      */
-    private void applyPriceTextNormal(CheckBox checkBox, int cornerRadius) {
+    public void applyPriceTextNormal(CheckBox checkBox, int cornerRadius) {
         GradientConfig checkBoxGradientConfig = new GradientConfig();
         checkBoxGradientConfig.solidColor = AddressHelper.getFilterColor(getFilterStyle(), false);
         checkBoxGradientConfig.cornerRadius = cornerRadius;
@@ -290,7 +290,7 @@ public class FilterPanelPriceView extends LinearLayout {
         return bgColor;
     }
 
-    private void applyLeftEditBgColor(int cornerRadius){
+    public void applyLeftEditBgColor(int cornerRadius){
         GradientConfig editTextGradientConfig = new GradientConfig();
         editTextGradientConfig.solidColor = getEditTextBgColor();
         editTextGradientConfig.cornerRadius = cornerRadius;
@@ -298,7 +298,7 @@ public class FilterPanelPriceView extends LinearLayout {
         ViewUtil.setBackgroundDrawable(leftEditText, GradientDrawableUtil.createFromConfig(editTextGradientConfig));
     }
 
-    private void applyRightEditBgColor(int cornerRadius){
+    public void applyRightEditBgColor(int cornerRadius){
         GradientConfig editTextGradientConfig = new GradientConfig();
         editTextGradientConfig.solidColor = getEditTextBgColor();
         editTextGradientConfig.cornerRadius = cornerRadius;

@@ -129,14 +129,14 @@ public class FilterPanelServicesChildAdapter extends BaseQuickAdapter<Configured
             mTvService.setOnClickListener(v -> onServiceClick(bean, listener, v));
         }
 
-        private void onServiceClick(ConfiguredFilter bean, FilterPanelChildItemClickListener mListener, View v) {
+        public void onServiceClick(ConfiguredFilter bean, FilterPanelChildItemClickListener mListener, View v) {
             // The bean is flipped before the callback, so the callback gets the new state. If the
             // item is no longer bound, getAdapterPosition returns NO_POSITION (-1).
             bean.setCheck(!bean.isChecked());
             mListener.serviceClick(bean, getAdapterPosition(), bean.isChecked());
         }
 
-        private void applyCheckedStyle(int radius) {
+        public void applyCheckedStyle(int radius) {
             GradientConfig mGradientConfig = new GradientConfig();
             String strokeColorId;
             // The stroke colour depends on dark mode, while the fill comes from the filter style.
@@ -148,7 +148,7 @@ public class FilterPanelServicesChildAdapter extends BaseQuickAdapter<Configured
             ViewUtil.setBackgroundDrawable(mTvService, GradientDrawableUtil.createFromConfig(mGradientConfig));
         }
 
-        private void applyUncheckedStyle(int radius) {
+        public void applyUncheckedStyle(int radius) {
             GradientConfig mGradientConfig = new GradientConfig();
             mGradientConfig.solidColor = AddressHelper.getFilterColor(filterStyle, false);
             mGradientConfig.cornerRadius = radius;

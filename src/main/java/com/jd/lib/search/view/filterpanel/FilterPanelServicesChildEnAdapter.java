@@ -87,7 +87,7 @@ public class FilterPanelServicesChildEnAdapter extends BaseListAdapter<Configure
      * The check state flips only when a listener exists, and the new state is passed along with
      * the helper's position.
      */
-    private static void handleServiceClick(FilterPanelChildItemClickListener listener, ConfiguredFilter bean, ListViewHolderHelper helper, View v) {
+    public static void handleServiceClick(FilterPanelChildItemClickListener listener, ConfiguredFilter bean, ListViewHolderHelper helper, View v) {
         if (listener != null) {
             bean.setCheck(!bean.isChecked());
             listener.serviceClick(bean, helper.getPosition(), bean.isChecked());

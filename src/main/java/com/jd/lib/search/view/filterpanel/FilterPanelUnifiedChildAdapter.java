@@ -15,6 +15,8 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AddressHelper;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
+import com.jd.lib.search.filterpanel.listeners.UnifiedChildStyle1Callback;
+import com.jd.lib.search.filterpanel.listeners.UnifiedChildStyle2Callback;
 import com.jd.lib.search.jump.CornerMeasure;
 import com.jd.lib.search.util.GradientConfig;
 import com.jd.lib.search.util.GradientDrawableUtil;
@@ -175,17 +177,9 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
                 ViewUtil.setTextColorBr(mTvName);
                 ViewUtil.setTextColorBr(mTvExplain);
                 // The background is built only once CornerMeasure hands back the corner value. The
-                // checked state sets config.d and config.e in addition to what the unchecked
-                // branch sets, with config.d varying by dark mode.
-                CornerMeasure.measureCorner(2, 20, itemView, corner -> {
-                    GradientConfig config = new GradientConfig();
-                    config.h = AddressHelper.getFilterColor(filterStyle, true);
-                    String colors = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-                    config.d = colors;
-                    config.e = 0.5f;
-                    config.b = corner;
-                    ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
-                });
+                // checked state sets the stroke colour and width in addition to what the unchecked
+                // branch sets, with the stroke colour varying by dark mode.
+                CornerMeasure.measureCorner(2, 20, itemView, new UnifiedChildStyle2Callback(this, 0));
             } else {
                 ViewUtil.setTextColorC1(mTvName);
                 if(ViewUtil.isDarkMode()){
@@ -193,23 +187,35 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
                 }else{
                     ViewUtil.setTextColorRes(mTvExplain,R.color.lib_search_color_595959);
                 }
-                CornerMeasure.measureCorner(2, 20, itemView, corner -> {
-                    GradientConfig config = new GradientConfig();
-                    config.h = AddressHelper.getFilterColor(filterStyle, false);
-                    config.b = corner;
-                    ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
-                });
+                CornerMeasure.measureCorner(2, 20, itemView, new UnifiedChildStyle2Callback(this, 1));
             }
             // The click listener is replaced on every bind, so it always acts on the item
             // currently bound.
             itemView.setOnClickListener(v -> handleItemClick(item, listener, v));
         }
 
+        public void applyCheckedBackground(int corner) {
+            GradientConfig config = new GradientConfig();
+            config.solidColor = AddressHelper.getFilterColor(filterStyle, true);
+            String colors = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
+            config.strokeColor = colors;
+            config.strokeWidth = 0.5f;
+            config.cornerRadius = corner;
+            ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
+        }
+
+        public void applyUncheckedBackground(int corner) {
+            GradientConfig config = new GradientConfig();
+            config.solidColor = AddressHelper.getFilterColor(filterStyle, false);
+            config.cornerRadius = corner;
+            ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
+        }
+
         /**
          * The model is flipped before the listener is called, so it receives the new state. The
          * holder does not redraw itself here.
          */
-        private void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
+        public void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
             item.setCheck(!item.isChecked());
             listener.unifiedItemClick(item, getAdapterPosition(), item.isChecked());
         }
@@ -243,25 +249,25 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
             if (item.isChecked()) {
                 ViewUtil.setTextColorBr(mTvName);
                 GradientConfig config = new GradientConfig();
-                config.d = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-                config.e = 0.5f;
+                config.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
+                config.strokeWidth = 0.5f;
                 // A fixed radius of 16 is used here instead of a measured corner.
-                config.b = 16;
-                config.h = ViewUtil.isDarkMode() ? "#33000000" : "#05000000";
+                config.cornerRadius = 16;
+                config.solidColor = ViewUtil.isDarkMode() ? "#33000000" : "#05000000";
                 GradientDrawable solidDrawable = GradientDrawableUtil.createFromConfig(config);
                 ViewUtil.setBackgroundDrawable(mViewMark, solidDrawable);
             } else {
                 ViewUtil.setTextColorC1(mTvName);
                 GradientConfig solidConfig = new GradientConfig();
-                solidConfig.b = 16;
-                solidConfig.h = ViewUtil.isDarkMode() ? "#33000000" : "#05000000";
+                solidConfig.cornerRadius = 16;
+                solidConfig.solidColor = ViewUtil.isDarkMode() ? "#33000000" : "#05000000";
                 GradientDrawable solidDrawable = GradientDrawableUtil.createFromConfig(solidConfig);
                 ViewUtil.setBackgroundDrawable(mViewMark, solidDrawable);
             }
             itemView.setOnClickListener(v -> handleItemClick(item, listener, v));
         }
 
-        private void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
+        public void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
             item.setCheck(!item.isChecked());
             listener.unifiedItemClick(item, getAdapterPosition(), item.isChecked());
         }
@@ -303,22 +309,10 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
                 ViewUtil.setTextColorBr(mTvName);
                 // Unlike Style2, the background goes on mConstraintLayout, not itemView, and is
                 // measured with 16 instead of 20.
-                CornerMeasure.measureCorner(2, 16, mConstraintLayout, corner -> {
-                    GradientConfig config = new GradientConfig();
-                    config.h = AddressHelper.getFilterColor(filterStyle, true);
-                    config.d = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-                    config.e = 0.5f;
-                    config.b = corner;
-                    ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
-                });
+                CornerMeasure.measureCorner(2, 16, mConstraintLayout, new UnifiedChildStyle1Callback(this, 0));
             } else {
                 ViewUtil.setTextColorC1(mTvName);
-                CornerMeasure.measureCorner(2, 16, mConstraintLayout, corner -> {
-                    GradientConfig config = new GradientConfig();
-                    config.h = AddressHelper.getFilterColor(filterStyle, false);
-                    config.b = corner;
-                    ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
-                });
+                CornerMeasure.measureCorner(2, 16, mConstraintLayout, new UnifiedChildStyle1Callback(this, 1));
             }
 
             // The tag is hidden when markedShowName is empty, so a recycled cell never keeps a
@@ -334,7 +328,23 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
             itemView.setOnClickListener(v -> handleItemClick(item, listener, v));
         }
 
-        private void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
+        public void applyCheckedBackground(int corner) {
+            GradientConfig config = new GradientConfig();
+            config.solidColor = AddressHelper.getFilterColor(filterStyle, true);
+            config.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
+            config.strokeWidth = 0.5f;
+            config.cornerRadius = corner;
+            ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
+        }
+
+        public void applyUncheckedBackground(int corner) {
+            GradientConfig config = new GradientConfig();
+            config.solidColor = AddressHelper.getFilterColor(filterStyle, false);
+            config.cornerRadius = corner;
+            ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
+        }
+
+        public void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {
             item.setCheck(!item.isChecked());
             listener.unifiedItemClick(item, getAdapterPosition(), item.isChecked());
         }

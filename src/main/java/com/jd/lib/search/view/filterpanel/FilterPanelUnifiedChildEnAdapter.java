@@ -69,16 +69,16 @@ public class FilterPanelUnifiedChildEnAdapter extends BaseListAdapter<Item> {
             // other state's background. Dark mode changes only the checked colour.
             ViewUtil.setTextColorBr(tvName);
             GradientConfig config = new GradientConfig();
-            config.d = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-            config.e =0.5F;
-            config.b = 16.0F;
-            config.h = AddressHelper.getFilterColor(filterStyle,true);
+            config.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
+            config.strokeWidth =0.5F;
+            config.cornerRadius = 16.0F;
+            config.solidColor = AddressHelper.getFilterColor(filterStyle,true);
             ViewUtil.setBackgroundDrawable(tvName, GradientDrawableUtil.createFromConfig(config));
         } else {
             ViewUtil.setTextColorC1(tvName);
             GradientConfig config = new GradientConfig();
-            config.h = AddressHelper.getFilterColor(filterStyle,false);
-            config.b = 16.0F;
+            config.solidColor = AddressHelper.getFilterColor(filterStyle,false);
+            config.cornerRadius = 16.0F;
             ViewUtil.setBackgroundDrawable(tvName, GradientDrawableUtil.createFromConfig(config));
         }
 

@@ -215,7 +215,7 @@ public class FilterPanelUnifiedEnHolder extends BaseFilterPanelHolder {
 
         // The accessibility description is set once the pending request finishes, so it reflects
         // the new open state.
-        AccessibilityHelper.scheduleOnFinish(mLlTopContainer, new RequestFinishCallback() {
+        AccessibilityHelper.requestAccessibilityFocusThen(mLlTopContainer, new RequestFinishCallback() {
             @Override
             public void onRequestFinish() {
                 AccessibilityHelper.setUnifiedFilterDescription(mLlTopContainer, unifiedFilter);

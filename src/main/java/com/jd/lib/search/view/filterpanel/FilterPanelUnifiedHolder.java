@@ -125,7 +125,7 @@ public class FilterPanelUnifiedHolder extends BaseFilterPanelHolder {
             ViewUtil.setGoneAll(mTvExpand, mIvExpand);
             mLlTopContainer.setOnClickListener(null);
         } else {
-            ViewUtil.setVisibileAll(mTvExpand, mIvExpand);
+            ViewUtil.setVisibleAll(mTvExpand, mIvExpand);
             handleExpandText(unifiedFilter);
             mLlTopContainer.setOnClickListener(view -> onExpandClicked(unifiedFilter, entity, view));
         }
@@ -171,7 +171,7 @@ public class FilterPanelUnifiedHolder extends BaseFilterPanelHolder {
         }
     }
 
-    private void onExpandClicked(final UnifiedFilter unifiedFilter, SearchFilterEntity entity, View view) {
+    public void onExpandClicked(final UnifiedFilter unifiedFilter, SearchFilterEntity entity, View view) {
         if (mListener != null) {
             // The listener is told before isOpen flips, so it sees the state from before the
             // click.
@@ -181,7 +181,7 @@ public class FilterPanelUnifiedHolder extends BaseFilterPanelHolder {
         handleExpandText(unifiedFilter);
         // The accessibility description is set once the header has finished its current work,
         // after the text change above.
-        AccessibilityHelper.runWhenFinished(mLlTopContainer, new RequestFinishCallback() {
+        AccessibilityHelper.requestAccessibilityFocusThen(mLlTopContainer, new RequestFinishCallback() {
             @Override
             public void onRequestFinish() {
                 AccessibilityHelper.setUnifiedFilterDescription(mLlTopContainer, unifiedFilter);

@@ -118,10 +118,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         filterListener = listener;
     }
 
-    /** The drawer has been shown (true) or hidden (false) by the page. */
+    /**
+     * The drawer has been shown by the page, or is on screen in its page (resumed: added by the filter button,
+     * the count that its first request asks for may come back while the drawer still slides open).
+     */
     public final boolean isShowing() {
         // The page that holds the drawer also tells whether its drawer is open now.
-        return isShowing || (getActivity() instanceof PanelFilterCallback && ((PanelFilterCallback) getActivity()).isFilterShowing());
+        return isShowing || isResumed() || (getActivity() instanceof PanelFilterCallback && ((PanelFilterCallback) getActivity()).isFilterShowing());
     }
 
     public final void setShowing(boolean showing) {
@@ -672,7 +675,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                 break;
             case REQUEST_SECOND_PAGE_PLACE:
                 if (super.getPresenter() != null) {
-                    ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+                    // the rows show the page's choice (the category's "more" page comes back here) and the count follows it
+                    refreshFilterData();
                 }
                 break;
             default:

@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -110,12 +111,15 @@ public class SearchPhotoBuyRedPacketBanner extends FrameLayout {
             mMtaListener.photoResultsBlankRedPacketExpo();
         }
         // The click event is reported whether or not the request succeeds.
-        mTvPickUp.setOnClickListener(view -> {
-            getRedPacket(data, context);
-            if (mMtaListener != null) {
-                mMtaListener.photoResultsBlankRedPacket();
-            }
-        });
+        mTvPickUp.setOnClickListener(view -> onRedPacketClick(this, data, context, view));
+    }
+
+    /** The pick-up button: asks for the red packet and reports the click. */
+    public static void onRedPacketClick(SearchPhotoBuyRedPacketBanner banner, SearchPhotoBuyRedPacketBannerEntity data, Context context, View view) {
+        banner.getRedPacket(data, context);
+        if (banner.mMtaListener != null) {
+            banner.mMtaListener.photoResultsBlankRedPacket();
+        }
     }
 
     /**

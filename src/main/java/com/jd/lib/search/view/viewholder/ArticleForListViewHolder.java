@@ -128,7 +128,7 @@ public class ArticleForListViewHolder extends ProductBaseViewHolder {
             JDImageUtils.displayImage(columnImgUrl, typeImage, new JDDisplayImageOptions().setPlaceholder(4));
         }
         // 栏目标题目
-        ViewUtils2.initTextView(nameText);
+        ViewUtils2.resetText(nameText);
         ViewUtils2.setText(nameText, bean.getName());
     }
 

@@ -135,7 +135,7 @@ public class GatherOrderViewHolder extends ProductBaseViewHolder {
                 }
             }
             savePriceView.setText(String.format("已省￥%s元", gatherOrderGroup.saveOn));
-            TextViewUtils.applyFont(discountPriceView);
+            TextViewUtils.applyNumberTypeface(discountPriceView);
             discountPriceView.setText(builder);
             adapter.setWareInfos(gatherOrderGroup.wareInfos);
         }

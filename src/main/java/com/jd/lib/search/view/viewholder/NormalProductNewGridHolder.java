@@ -455,7 +455,7 @@ public class NormalProductNewGridHolder extends ProductBaseViewHolder {
             ViewUtils2.show(advertImage);
 
             if (itemBean.flow_order == 1) {
-                ViewUtils2.showIf(hotAdsImage, position < 5);
+                ViewUtils2.setVisible(hotAdsImage, position < 5);
             } else {
                 ViewUtils2.gone(hotAdsImage);
             }

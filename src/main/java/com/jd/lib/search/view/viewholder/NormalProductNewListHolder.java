@@ -542,7 +542,7 @@ public class NormalProductNewListHolder extends ProductBaseViewHolder {
             containerWidth -= DimenUtils.dip2px(40f);
         }
 
-        ViewUtils.hideTagViews(personalTagText, recommendText, recommendLeftText, recommendRightText, newRankText, goodCommentPercentText);
+        ViewUtils.hide(personalTagText, recommendText, recommendLeftText, recommendRightText, newRankText, goodCommentPercentText);
         //商品评论条数
         if (TextUtils.isEmpty(wareInfo.reviews) || containerWidth <= 0) {
             ViewStateUtils.hide(commentNumberText);

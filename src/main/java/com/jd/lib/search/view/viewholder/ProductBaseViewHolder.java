@@ -27,7 +27,7 @@ public class ProductBaseViewHolder extends BaseViewHolder {
      * ViewUtils.checkInterval.
      */
     protected static boolean isClickAllowed() {
-        return ViewUtils.checkInterval(1000L);
+        return ViewUtils.isFastClick(1000L);
     }
 
     /**

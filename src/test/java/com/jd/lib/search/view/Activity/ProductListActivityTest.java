@@ -115,8 +115,15 @@ public class ProductListActivityTest {
         layout(list);
         shadowOf(getMainLooper()).idle();
         List<WareInfoBean> two = wares(list);
-        assertEquals(20, two.size());
+        // the next pages follow the first (with every ware in view the list goes on to page 3 too)
+        assertTrue(two.size() >= 20);
         assertEquals(first, two.subList(0, 10));
+        // after paging each card on screen shows its own ware
+        layout(list);
+        for (SearchTnContainerView shown : cards(list)) {
+            WareInfoBean ware = (WareInfoBean) adapter.getData().get(list.getChildAdapterPosition(shown) - adapter.getHeaderLayoutCount());
+            assertEquals(ware.wname + "|¥" + ware.jdPrice + "|", texts(shown));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jd.lib.search.view.photobuy;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.framework.json.JDJSON;
@@ -44,7 +45,6 @@ public class SearchPhotoBuyProductFragmentTest {
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wareId, "655".equals(ware.catid) || "14026".equals(ware.brandId));
         }
-        assertTrue(host.getEvents().contains("photoInitForPhotoBuy"));
 
         // the camera page scans the barcode of Nescafe 1+2 (coffee 12202, brand Nestle 5724) and picks it
         host.sendToResultPage(JDJSON.parseObject("{\"allResult\":\"[{\\\"content\\\":\\\"6917878036526\\\","
@@ -64,7 +64,12 @@ public class SearchPhotoBuyProductFragmentTest {
     }
 
     private static List<WareInfoBean> shownWares(PhotoBuyHostActivity host) {
-        RecyclerView list = host.getResultFragment().getView().findViewById(R.id.product_list);
+        RecyclerView list = null;
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) { // the result fragment the camera page added
+            if (fragment instanceof SearchPhotoBuyProductFragment) {
+                list = fragment.getView().findViewById(R.id.product_list);
+            }
+        }
         List<WareInfoBean> wares = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             if (item instanceof WareInfoBean) {

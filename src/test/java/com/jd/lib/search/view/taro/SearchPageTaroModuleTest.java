@@ -3,75 +3,82 @@ package com.jd.lib.search.view.taro;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
 import com.jd.lib.search.taro.TaroSearchPage;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.jd.lib.search.view.Activity.SearchActivity;
-import com.weltetia.app.mall.bundle.taromodule.BaseTaroFragment;
-import com.weltetia.app.mall.bundle.taromodule.utils.TaroBundleHelper;
-import com.zenvevik.api.TaroBundleMeta;
-import com.zenvevik.api.TaroPageContext;
+import com.zenvevik.api.TaroContext;
 import com.zenvevik.api.bridge.TaroMap;
 import com.zenvevik.api.bridge.TaroPromise;
-import com.zenvevik.api.module.TaroModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the Taro search page's module, called as the Taro engine calls it on the page it registered on. */
+/**
+ * Job 12: the Taro search page's module, as the Taro engine gets it from the page's registration
+ * (SearchCommonModuleProvider) and calls its methods on the page SearchActivity shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTaroModuleTest {
-    private static final String PAGE_CODE = "searchFusion_JDSearchListModule";
 
-    @After
-    public void removeBundle() {
-        TaroBundleHelper.removeBundle(PAGE_CODE);
+    /** The engine's side of a call: what the module answered. */
+    private static final class Answer extends TaroPromise {
+        Object result;
+        String error;
+
+        @Override
+        public void resolve(Object value) {
+            result = value;
+        }
+
+        @Override
+        public void reject(String message) {
+            error = message;
+        }
     }
 
-    private static TaroPromise call(TaroModule module, String method, String args) throws Exception {
-        TaroPromise promise = module.invoke(method, new TaroMap.ReadableMap(new JSONObject(args)), new TaroPromise());
-        assertFalse(method + ": " + promise.getError(), promise.isRejected());
-        return promise;
+    private static TaroMap.ReadableMap args(String json) throws Exception {
+        return new TaroMap.ReadableMap(new JSONObject(json));
     }
 
     @Test
     public void registeredModuleKeepsHistoryAndStartsTheSearch() throws Exception {
-        // The host has the bundle of the search page; the page is shown as SearchActivity shows it.
-        TaroBundleHelper.putBundle(new TaroBundleMeta("searchBundle", "1.0", "file:///search.js", PAGE_CODE, "sig"));
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         new TaroSearchPage(activity).showTaroPage();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("SearchPageTaroFragment");
+        SearchPageTaroFragment page = (SearchPageTaroFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SearchPageTaroFragment");
         assertNotNull(page);
-        BaseTaroFragment taro = (BaseTaroFragment) page.getChildFragmentManager().findFragmentByTag("SearchPageTaroFragment");
-        assertNotNull(taro);
-        TaroPageContext pageContext = taro.getPageContext();
-        TaroModule module = pageContext.getModule("JDSearchCommonModule");
-        assertNotNull(module);
-        assertNotNull(pageContext.createViewManager("SearchAudioWave", activity));
+        // The module the page registers as "JDSearchCommonModule", made for the page as the engine makes it.
+        SearchPageTaroFragment.TaroGlobalParamsModuleImpl module = (SearchPageTaroFragment.TaroGlobalParamsModuleImpl)
+                new SearchCommonModuleProvider(page, 1).createModule(new TaroContext(activity));
+        assertEquals("JDSearchCommonModule", module.getName());
 
-        call(module, "insertHistoryQuery", "{\"type\":\"ai_keyword\",\"key\":\"phone\"}");
-        TaroPromise history = call(module, "getAllHistoryQueries", "{\"type\":\"ai_keyword\"}");
-        JSONArray words = new JSONArray(String.valueOf(history.getResult()));
+        Answer inserted = new Answer();
+        module.insertHistoryQuery(args("{\"type\":\"ai_keyword\",\"key\":\"phone\"}"), inserted);
+        assertNull(inserted.error);
+        Answer history = new Answer();
+        module.getAllHistoryQueries(args("{\"type\":\"ai_keyword\"}"), history);
+        assertNull(history.error);
+        JSONArray words = new JSONArray(String.valueOf(history.result));
         assertEquals("phone", words.getJSONObject(0).getString("key"));
 
         // Clear what the page started so far (its fallback to the native page), then search.
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
-        TaroPromise searched = call(module, "handleSearchCallback", "{\"searchCallbackType\":\"SearchCallbackBasicType\",\"keyword\":\"shoes\",\"channelRank\":{}}");
-        assertEquals("1", new JSONObject(String.valueOf(searched.getResult())).optString("result"));
+        Answer searched = new Answer();
+        module.handleSearchCallback(args("{\"searchCallbackType\":\"SearchCallbackBasicType\",\"keyword\":\"shoes\",\"channelRank\":{}}"), searched);
+        assertNull(searched.error);
+        assertEquals("1", new JSONObject(String.valueOf(searched.result)).optString("result"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());

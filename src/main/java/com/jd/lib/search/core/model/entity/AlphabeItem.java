@@ -33,15 +33,7 @@ public class AlphabeItem implements Serializable {
 
     public void setChecked(boolean check) {
         checked = check;
-        if (selectOrders != null && index >= 0) {
-            if (check) {
-                if (!selectOrders.contains(index)) {
-                    selectOrders.add(index);
-                }
-            } else {
-                selectOrders.remove((Integer) index);
-            }
-        }
+        SelectOrders.update(selectOrders, index, check);
     }
 
     public void setIndex(int index) {

@@ -31,15 +31,7 @@ public class DynamicFilterChild implements Serializable {
 
     public void setChecked(boolean check) {
         checked = check ? "YES" : "";
-        if (selectOrders != null && index >= 0) {
-            if (check) {
-                if (!selectOrders.contains(index)) {
-                    selectOrders.add(index);
-                }
-            } else {
-                selectOrders.remove((Integer) index);
-            }
-        }
+        SelectOrders.update(selectOrders, index, check);
     }
 
     public int getIndex() {

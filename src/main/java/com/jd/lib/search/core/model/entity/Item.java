@@ -34,15 +34,7 @@ public class Item implements Serializable {
     /** Checks or unchecks this item and keeps the owning group's selection in step. */
     public void setCheck(boolean check) {
         checked = check ? "YES" : "";
-        if (selectOrders != null && index >= 0) {
-            if (check) {
-                if (!selectOrders.contains(index)) {
-                    selectOrders.add(index);
-                }
-            } else {
-                selectOrders.remove((Integer) index);
-            }
-        }
+        SelectOrders.update(selectOrders, index, check);
         if (group != null && index >= 0) {
             if (check) {
                 group.setSelectedSingleOrder(index);

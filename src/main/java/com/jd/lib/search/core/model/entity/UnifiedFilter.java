@@ -67,6 +67,7 @@ public class UnifiedFilter extends BaseTnConfigEntity implements Serializable {
     public String expandSortType;
     public String expandType; // 1: a filter matched by selectKey, 2: by expandSortId
     public String expandExplain;
+    public String subTitle; // the section's second line when expandExplain is empty
     public String nexpandType; // 用于 sortType=expand 时，取expandSortId对应值,若无对应值 displayStyle = 2时 取closeLines，否则取3 ,与 expandSortId 共用
     /**
      * 用于 sortType=expand 时，取expandSortId对应值,若无对应值 取默认： displayStyle = 2时 显示全部，否则正常收起

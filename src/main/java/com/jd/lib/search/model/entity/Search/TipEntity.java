@@ -1,5 +1,8 @@
 package com.jd.lib.search.model.entity.Search;
 
+import com.jd.lib.search.core.model.entity.Search.AttachInfoList;
+import com.jd.lib.search.core.model.entity.Search.Tip;
+
 import java.util.List;
 
 /**

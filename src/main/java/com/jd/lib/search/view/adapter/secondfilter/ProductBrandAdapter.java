@@ -65,7 +65,7 @@ public class ProductBrandAdapter extends RecyclerView.Adapter<ProductBrandAdapte
                     // SparseBooleanArray read as not selected.
                     boolean isSelect = brandSelection.get(position);
                     ViewUtils.setSelected(holder.brandContainer, isSelect);
-                    ViewUtils.showIf(holder.selectIcon, isSelect);
+                    ViewUtils.setVisible(holder.selectIcon, isSelect);
                     if (isSelect) {
                         ViewUtils.setTextStyle(holder.nameText, 1);
                     } else {
@@ -89,7 +89,7 @@ public class ProductBrandAdapter extends RecyclerView.Adapter<ProductBrandAdapte
                     ViewUtils.setText(holder.nameText, item.showName);
                     boolean isSelect = letterSelection.get(position);
                     ViewUtils.setSelected(holder.brandContainer, isSelect);
-                    ViewUtils.showIf(holder.selectIcon, isSelect);
+                    ViewUtils.setVisible(holder.selectIcon, isSelect);
                     if (isSelect) {
                         ViewUtils.setTextStyle(holder.nameText, 1);
                     } else {

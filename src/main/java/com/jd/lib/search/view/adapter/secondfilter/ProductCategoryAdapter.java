@@ -46,7 +46,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
     @Override
     public void onBindViewHolder(@NonNull CategoryHolder holder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
-        if (!ViewUtils.isEmpty(new Object[]{})) {
+        if (!ViewUtils.hasNull(new Object[]{})) {
             if (position < categories.size() && categories.get(position) != null) {
                 Catelogy catelogy = categories.get(position);
                 ViewUtils.setText(categoryHolder.nameView, catelogy.getName());

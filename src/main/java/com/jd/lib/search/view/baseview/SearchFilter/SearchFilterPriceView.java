@@ -165,4 +165,21 @@ public class SearchFilterPriceView extends PriceRangeView {
         selector.addState(new int[]{}, normalBg);
         ViewUtil.setBackgroundDrawable(box, selector);
     }
+
+    /** The measured corner radius of the low-price box: its background. */
+    public static void onPrimaryMeasured(SearchFilterPriceView view, int corner) {
+        applyInputBackground(view.minInput, corner);
+    }
+
+    /** The measured corner radius of the high-price box: its background. */
+    public static void onSecondaryMeasured(SearchFilterPriceView view, int corner) {
+        applyInputBackground(view.maxInput, corner);
+    }
+
+    private static void applyInputBackground(EditText input, int corner) {
+        GradientConfig config = new GradientConfig();
+        config.cornerRadius = corner;
+        config.solidColor = ViewUtil.isDarkMode() ? "#161515" : "#F9F9F9";
+        ViewUtil.setBackgroundDrawable(input, GradientDrawableUtil.createFromConfig(config));
+    }
 }

@@ -322,11 +322,8 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
             return true;
         });
         searchEditText.setOnTouchListener((v, event) -> {
-            // Focus is requested for every event except an ACTION_UP that isFastClick reports.
             // Returning false lets the EditText still process the touch normally.
-            if (event.getAction() != MotionEvent.ACTION_UP || !ViewUtil.isFastClick()) {
-                searchEditText.requestFocus();
-            }
+            onSearchTouch(this, event);
             return false;
         });
         searchEditText.addTextChangedListener(new TitleTextWatcher(this));
@@ -829,6 +826,13 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
         ViewUtil.setBackgroundDrawable(textView, textBtnBg);
     }
     //endregion
+
+    /** A touch on the search box: focus is requested for every event except an ACTION_UP that isFastClick reports. */
+    public static void onSearchTouch(SearchTitleView view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP || !ViewUtil.isFastClick()) {
+            view.searchEditText.requestFocus();
+        }
+    }
 
     /**
      * 分发触摸事件，异常时上报

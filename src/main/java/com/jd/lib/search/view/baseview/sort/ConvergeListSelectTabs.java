@@ -165,7 +165,7 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
             return;
         }
 
-        ViewUtils.showArrowUp(compositeArrow);
+        ViewUtils.setArrowExpanded(compositeArrow);
 
         leftList.setAdapter(categoryAdapter);
         rightList.setAdapter(subCategoryAdapter);

@@ -193,7 +193,7 @@ public class ProductListSelectTabs extends RelativeLayout implements View.OnClic
      */
     public final void showPopup(int sortType) {
         if (popupWindow != null && !popupWindow.isShowing()) {
-            ViewUtils.expandArrow(compositeArrow);
+            ViewUtils.setArrowExpanded(compositeArrow);
 
             String content = "";
             if (compositeLabel.getText() != null) {

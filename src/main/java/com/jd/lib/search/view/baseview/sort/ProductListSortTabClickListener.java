@@ -5,8 +5,7 @@ import android.view.View;
 import com.jd.lib.search.sort.ProductListSortPresenter;
 
 /**
- * Forwards tab clicks to the listener. The cast requires that listener to be a
- * ProductListSortPresenter.
+ * Forwards tab clicks to the sort tab's ProductListSortPresenter.
  */
 final class ProductListSortTabClickListener implements View.OnClickListener {
 
@@ -18,8 +17,8 @@ final class ProductListSortTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ProductListSortTab sortTab = view;
-        if (ProductListSortTab.getSortTabListener(sortTab) != null) {
-            ((ProductListSortPresenter) ProductListSortTab.getSortTabListener(sortTab)).onSortTabClick(sortTab);
+        if (ProductListSortTab.getFilterCallback(sortTab) != null) {
+            ProductListSortTab.getFilterCallback(sortTab).onFilterClick(v);
         }
     }
 }

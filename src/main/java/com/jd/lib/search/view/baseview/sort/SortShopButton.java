@@ -26,7 +26,7 @@ public class SortShopButton extends RelativeLayout {
     }
 
     public final void setTipVisible(boolean show) {
-        ViewUtils.updateVisibility(tipView, show);
+        ViewUtils.setVisible(tipView, show);
     }
 
     /**

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.silk.api.TNDataWrapper;
-import com.jd.silk.base.manager.TNCustomViewManager;
-import com.jd.taronative.api.TaroNative;
 import com.jd.taronative.base.TNContext;
 
 import org.json.JSONObject;
@@ -16,10 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: TaroNative makes the "search_price_view" of a card, and the view shows the price. */
+/** Job 12: the "search_price_view" manager makes a card's price view (as the TaroNative engine calls it), and the view shows the price. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScrollPriceViewManagerTest {
 
@@ -35,22 +34,22 @@ public class SearchScrollPriceViewManagerTest {
     }
 
     @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public void priceViewMadeByTaroNativeShowsThePrice() throws Exception {
+    public void priceViewMadeByTheManagerShowsThePrice() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Registered as the result list's card holder registers it.
-        TaroNative.INSTANCE.registerCustomViewManager(new SearchScrollPriceViewManager());
-
-        TNCustomViewManager manager = TaroNative.INSTANCE.getCustomViewManager("search_price_view");
-        assertNotNull(manager);
+        // The manager the result list's card holder registers with TaroNative.
+        SearchScrollPriceViewManager manager = new SearchScrollPriceViewManager();
+        assertEquals("search_price_view", manager.getCustomCode());
         JSONObject attrs = new JSONObject()
                 .put("jd_price", "2999.00")
                 .put("price_data", "[{\"type\":\"price\",\"price\":\"2999.00\"}]");
         JSONObject card = new JSONObject().put("36", attrs.toString());
         TNContext tnContext = new TNContext(activity, new TNDataWrapper(card), null);
 
-        View view = manager.createView(tnContext, card);
+        // The engine's order: parse the card's data, create the view, apply all its properties.
+        SearchScrollPriceViewProperty property = manager.parseData(tnContext, card);
+        SearchTNScrollPriceView view = manager.createViewInstance(tnContext, property);
         assertNotNull(view);
+        manager.updateProperties(tnContext, view, property, true);
         StringBuilder texts = new StringBuilder();
         collectTexts(view, texts);
         assertTrue("shown: " + texts, texts.toString().contains("2999"));

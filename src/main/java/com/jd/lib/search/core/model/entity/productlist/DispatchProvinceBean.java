@@ -2,6 +2,8 @@ package com.jd.lib.search.core.model.entity.productlist;
 
 import android.text.TextUtils;
 
+import com.jd.lib.search.core.model.entity.SelectOrders;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,15 +28,7 @@ public class DispatchProvinceBean implements Serializable {
     /** Checks or unchecks this entry and keeps the owning filter's selected positions in step. */
     public void setCheck(boolean check) {
         checked = check ? "YES" : "";
-        if (selectOrders != null && index >= 0) {
-            if (check) {
-                if (!selectOrders.contains(index)) {
-                    selectOrders.add(index);
-                }
-            } else {
-                selectOrders.remove((Integer) index);
-            }
-        }
+        SelectOrders.update(selectOrders, index, check);
     }
 
     /** True when as many entries of this kind as the limit are already selected. */

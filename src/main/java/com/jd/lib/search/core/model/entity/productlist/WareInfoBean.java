@@ -82,6 +82,16 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public BeltAdShopEntity beltAdShopEntity;
     public String beltContentForMta;
     public BeltProfit beltProfit;
+    /** Price-notice belt of the card: its style ("1", "2" or "3"; empty for none). */
+    public String beltStyle;
+    /** Background image of the price-notice belt in grid mode. */
+    public String beltBgImg;
+    /** Background image of the price-notice belt in list mode. */
+    public String beltBgImgList;
+    /** Message of the price-notice belt. */
+    public String beltMsg;
+    /** Title, price and time of the price-notice belt. */
+    public NoticePrice noticePrice;
     public String bizScene;
     public String bizType;
     public String blueTagMta;
@@ -2653,6 +2663,13 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
 
     public void getBenefitInfoForMta(JDJSONObject jsonObject) {
         getBenefitInfoForMta(jsonObject, -1);
+    }
+
+    /** Texts of the price-notice belt. */
+    public static class NoticePrice implements Serializable {
+        public String title;
+        public String price;
+        public String timePeriod;
     }
 
     public static class CardBelongBean {

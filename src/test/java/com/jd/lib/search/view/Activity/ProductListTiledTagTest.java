@@ -1,0 +1,104 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.clickable;
+import static com.jd.lib.search.ScreenViews.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2b on the results page: the tiled tags above the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTiledTagTest {
+
+    private static ProductListActivity open(String keyword) {
+        Intent intent = new Intent()
+                .putExtra("keyWord", keyword)
+                .putExtra("comeFromSearchActivity", true)
+                .putExtra("sortKey", 0);
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The tag row, laid out so that its tags are on screen. */
+    private static RecyclerView tagRow(ProductListActivity activity) {
+        RecyclerView row = activity.findViewById(R.id.rv_new_brand_flat_list);
+        assertNotNull(row);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row;
+    }
+
+    @Test
+    public void aTiledTagNarrowsTheList() {
+        ProductListActivity activity = open("笔记本");
+        assertEquals(6, wares(activity).size());
+
+        pauseBetweenTaps();
+        View lenovo = clickable(findText(tagRow(activity), "联想"));
+        assertNotNull(lenovo);
+        lenovo.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        List<WareInfoBean> wares = wares(activity);
+        assertEquals(2, wares.size());
+        for (WareInfoBean ware : wares) {
+            assertTrue(ware.wname, ware.wname.startsWith("联想"));
+        }
+    }
+
+    @Test
+    public void theGuideTagOpensTheShoppingGuide() {
+        ProductListActivity activity = open("笔记本");
+        pauseBetweenTaps();
+        View guide = clickable(findText(tagRow(activity), "选购指南"));
+        assertNotNull(guide);
+        guide.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SearchShoppingGuideActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("笔记本", started.getStringExtra("keyWord"));
+        assertEquals("https://guide.local/laptop.html", started.getStringExtra("url"));
+    }
+
+    /** The page drops a tap that follows another within 500 ms (wall clock) as a double tap. */
+    private static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static List<WareInfoBean> wares(ProductListActivity activity) {
+        List<WareInfoBean> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
+            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
+                out.add((WareInfoBean) o);
+            }
+        }
+        return out;
+    }
+}

@@ -88,6 +88,8 @@ public class ViewUtils {
 
     public static boolean hasNull(Object... args) { return ListUtils.checkParams(args); }
 
+    public static int getColor(int colorResId) { return com.jd.lib.search.util.SearchResourceUtil.getColor(colorResId); }
+
     public static void hide(View... views) {
         setVisibility(View.GONE, views);
     }

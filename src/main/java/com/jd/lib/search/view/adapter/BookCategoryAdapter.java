@@ -31,7 +31,7 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(ItemViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         if (!ViewUtils.hasNull(new Object[]{}) && position < categories.size()
                 && categories.get(position) != null) {
@@ -59,6 +59,14 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
      */
     public final void setListener(CategoryListener listener) {
         this.listener = listener;
+    }
+
+    /** Listener of a tapped book category; BookCategoryFragment sets one. */
+    public interface OnBookItemClickListener extends CategoryListener {
+    }
+
+    public final void setOnItemClickListener(OnBookItemClickListener listener) {
+        setListener(listener);
     }
 
     /**

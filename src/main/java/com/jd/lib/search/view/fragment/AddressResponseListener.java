@@ -66,7 +66,7 @@ final class AddressResponseListener implements HttpGroup.OnCommonListener {
                 if (isEncryptInt) {
                     String decrypted;
                     if (TextUtils.equals(encryptType, "1")) {
-                        decrypted = SearchViewUtils.decrypt(address, true);
+                        decrypted = SearchViewUtils.decryptParam(address, true);
                         if (TextUtils.isEmpty(decrypted)) {
                             PlatformTools.catchExceptionAndReportToBugly(new Exception("new\u2014\u2014" + address));
                         }

@@ -119,7 +119,7 @@ public class DeliveryAddressFragment extends BaseFilterSecondFragment {
                         // address from elsewhere.
                         bundle.putInt("request_code", requestCode);
                         if (filterFragment != null) {
-                            filterFragment.onSecondFilterResult(bundle);
+                            filterFragment.onSecondPageResult(bundle);
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public class DeliveryAddressFragment extends BaseFilterSecondFragment {
                     // whether or not the address changed.
                     bundle.putInt("request_code", requestCode);
                     if (filterFragment != null) {
-                        filterFragment.onSecondFilterResult(bundle);
+                        filterFragment.onSecondPageResult(bundle);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class DeliveryAddressFragment extends BaseFilterSecondFragment {
             addressHelper.showAddress(false, false);
 
             //初始化容器
-            rootView = ImageUtil.inflate(getActivity(), R.layout.lib_search_deliveryaddress_fragment, null);
+            View rootView = ImageUtil.inflate(getActivity(), R.layout.lib_search_deliveryaddress_fragment, null);
             initView(rootView);
             return rootView;
         }

@@ -13,9 +13,9 @@ final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        if(SearchFilterFragment.getActiveContent(filterFragment)!=null){
+        if(filterFragment.secondFragment!=null){
             try {
-                SearchFilterFragment.getActiveContent(filterFragment).getClass();
+                filterFragment.secondFragment.getClass();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -24,8 +24,8 @@ final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        if(SearchFilterFragment.getActiveContent(filterFragment)==null){
-            SearchFilterFragment.getFilterContainer(filterFragment).removeAllViews();
+        if(filterFragment.secondFragment==null){
+            filterFragment.secondFilterMenu.removeAllViews();
         }
     }
 

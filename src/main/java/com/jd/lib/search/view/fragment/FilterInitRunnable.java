@@ -10,7 +10,7 @@ final class FilterInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        filterFragment.refreshFilterView();
-        filterFragment.getFilterDraw().setMode(6);
+        filterFragment.refreshFilterData();
+        filterFragment.getSearchPresenter().onIndexSelected(6);
     }
 }

@@ -12,6 +12,6 @@ final class FilterWidthRunnable implements Runnable {
     @Override
     public void run() {
         // 重新设置宽度
-        SearchFilterFragment.getFilterContainer(filterFragment).getLayoutParams().width = SearchViewUtils.getPopupWidth();
+        filterFragment.secondFilterMenu.getLayoutParams().width = SearchViewUtils.getPopupWidth();
     }
 }

@@ -161,7 +161,7 @@ public class ProductAttributeFragment extends BaseFilterSecondFragment {
             // The filter's position lets the receiver tell which unified filter was changed.
             bundle.putInt("UNIFIED_POSITION", filter.getPosition());
             if (filterFragment != null) {
-                filterFragment.onSecondFilterResult(bundle);
+                filterFragment.onSecondPageResult(bundle);
             }
         }
     }

@@ -2,14 +2,14 @@ package com.jd.lib.search.view.fragment;
 
 import android.os.Bundle;
 
-import com.jd.lib.search.mvp.presenter.product.FilterPresenter;
+import com.jd.lib.search.presenter.SearchFilterPresenter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
 
 /**
  * 商品主页面的抽象基类，处理页面上的通用事件回调
  */
-public abstract class ProductBaseFragment extends MvpBaseFragment<FilterPresenter, BaseNavigator> {
+public abstract class ProductBaseFragment extends MvpBaseFragment<SearchFilterPresenter, BaseNavigator> {
 
     /* 界面每次用户可见回调 */
     public void onPageShown() {

@@ -81,7 +81,7 @@ public class ProductBrandFragment extends BaseFilterSecondFragment implements Vi
         if (checkedBrands == null) {
             HashMap<Integer, Boolean> newBrands = new HashMap<>();
             if (!unifiedFilter.isSelectedEmpty()) {
-                ArrayList<Integer> recommends = unifiedFilter.getCurrentCopySelectedOrders();
+                List<Integer> recommends = unifiedFilter.getCurrentCopySelectedOrders();
                 for (Integer it : recommends) {
                     newBrands.put(it, true);
                 }
@@ -138,7 +138,7 @@ public class ProductBrandFragment extends BaseFilterSecondFragment implements Vi
         if (checkedAlphabet == null) {
             SparseBooleanArray newAlphabet = new SparseBooleanArray();
             if (!unifiedFilter.isAlphabeticalOrdersEmpty()) {
-                ArrayList<Integer> alphabets = unifiedFilter.getCurrentCopyAlphabeticalOrders();
+                List<Integer> alphabets = unifiedFilter.getCurrentCopyAlphabeticalOrders();
                 for (Integer it : alphabets) {
                     newAlphabet.put(it, true);
                 }
@@ -233,7 +233,7 @@ public class ProductBrandFragment extends BaseFilterSecondFragment implements Vi
         Bundle args = new Bundle();
         args.putInt("request_code", fragment.requestCode);
         if (fragment.filterFragment != null) {
-            fragment.filterFragment.onSecondFragmentResult(args);
+            fragment.filterFragment.onSecondPageResult(args);
         }
     }
 

@@ -109,7 +109,7 @@ public class ReceiptPlaceFragment extends BaseFilterSecondFragment {
             Bundle args = new Bundle();
             args.putInt("request_code", requestCode);
             if (filterFragment != null) {
-                filterFragment.onSecondFragmentResult(args);
+                filterFragment.onSecondPageResult(args);
             }
         }
 
@@ -249,7 +249,7 @@ public class ReceiptPlaceFragment extends BaseFilterSecondFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Activity context = getActivity();
         if (context != null) {
-            rootView = ImageUtil.inflate(context, R.layout.lib_search_receipt_place_fragment, null);
+            View rootView = ImageUtil.inflate(context, R.layout.lib_search_receipt_place_fragment, null);
             initView(rootView);
             return rootView;
         }

@@ -212,7 +212,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         }
     }
 
-    private void post(Runnable task) {
+    void post(Runnable task) {
         if (getView() != null) {
             getView().post(task);
         }

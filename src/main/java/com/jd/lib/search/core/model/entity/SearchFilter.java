@@ -186,6 +186,36 @@ public class SearchFilter implements Serializable {
         return mCategoryList;
     }
 
+    /**
+     * The categories of a book category filter (typeFlag BOOKCATEGORY) as fourth-level book
+     * categories, without the blank "all" entry at index 0; empty for other filters.
+     */
+    public List<CatelogyLevelFourForBook> getCatelogyLevelFourList() {
+        List<CatelogyLevelFourForBook> list = new ArrayList<>();
+        if (typeFlag == BOOKCATEGORY && mCategoryList != null) {
+            for (int i = 1; i < mCategoryList.size(); i++) {
+                list.add(new CatelogyLevelFourForBook(mCategoryList.get(i)));
+            }
+        }
+        return list;
+    }
+
+    /** An entry of a book category list: the category's name and the category itself (its checked state). */
+    public static class CateLog implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final Catelogy catelogy;
+        public String catalogName;
+
+        public CateLog(Catelogy catelogy) {
+            this.catelogy = catelogy;
+            this.catalogName = catelogy.name;
+        }
+
+        public boolean isChecked() {
+            return catelogy.isChecked();
+        }
+    }
+
     public boolean isBrandFirst() {
         return brandFirst;
     }

@@ -1,0 +1,138 @@
+package com.jd.lib.search.view.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.view.Activity.ProductListActivity;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.jd.lib.search.ScreenViews.clickable;
+import static com.jd.lib.search.ScreenViews.findText;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2c: the filter drawer of the results page, its brand group with counts, and its category second page. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFilterFragmentTest {
+
+    /** Two seconds of the page as a window runs it: queued work, and frames drawn (a drawer slides as it draws). */
+    private static void idle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The results page as the entry page opens it for a keyword. */
+    private static ProductListActivity open(String keyword) {
+        Intent intent = new Intent().putExtra("keyWord", keyword).putExtra("comeFromSearchActivity", true);
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        idle(activity);
+        return activity;
+    }
+
+    /** Opens the filter drawer as the filter button does. */
+    private static SearchFilterFragment openDrawer(ProductListActivity activity) {
+        activity.onFilterBtnClick(null);
+        idle(activity);
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.product_list_filter_menu);
+        assertTrue(f instanceof SearchFilterFragment);
+        assertTrue(activity.isFilterOpen());
+        layout(f.getView());
+        return (SearchFilterFragment) f;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 900, 4000);
+    }
+
+
+    private static String countText(SearchFilterFragment drawer) {
+        return ((TextView) drawer.getView().findViewById(R.id.tv_product_count)).getText().toString();
+    }
+
+    private static List<String> shownBrands(ProductListActivity activity) {
+        RecyclerView list = activity.getRecyclerView();
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((WareInfoBean) o).wname);
+        }
+        return names;
+    }
+
+    @Test
+    public void aBrandPickedInTheDrawerIsConfirmedAndOnlyItsWaresShow() {
+        ProductListActivity activity = open("手机");
+        assertEquals(6, shownBrands(activity).size());
+
+        SearchFilterFragment drawer = openDrawer(activity);
+        // the brands of the matching wares, and the count for no choice
+        assertNotNull(findText(drawer.getView(), "Apple"));
+        assertNotNull(findText(drawer.getView(), "小米"));
+        assertEquals("(共6件商品)", countText(drawer));
+
+        findText(drawer.getView(), "华为").performClick();
+        idle(activity);
+        assertEquals("(共2件商品)", countText(drawer));
+
+        drawer.getView().findViewById(R.id.filter_bottom_confirm).performClick();
+        idle(activity);
+        assertFalse(activity.isFilterOpen());
+        List<String> shown = shownBrands(activity);
+        assertEquals(2, shown.size());
+        for (String name : shown) {
+            assertTrue(name, name.startsWith("华为"));
+        }
+
+        // reset brings all wares back
+        drawer = openDrawer(activity);
+        drawer.getView().findViewById(R.id.filter_bottom_reset).performClick();
+        idle(activity);
+        assertEquals(6, shownBrands(activity).size());
+    }
+
+    @Test
+    public void theCategorySecondPageReturnsItsChoiceToTheDrawer() {
+        ProductListActivity activity = open("华为");
+        SearchFilterFragment drawer = openDrawer(activity);
+
+        // the category row's "more" opens the full list in the drawer's second page
+        findText(drawer.getView(), activity.getString(R.string.product_filter_more_category)).performClick();
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        assertTrue(second instanceof ProductCategoryFragment);
+        layout(second.getView());
+
+        clickable(findText(second.getView(), "耳机")).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        assertEquals("耳机", ((TextView) drawer.getView().findViewById(R.id.product_filter_category_chosen)).getText().toString());
+        assertEquals("(共1件商品)", countText(drawer));
+    }
+}

@@ -40,7 +40,7 @@ public final class LocalSearchServer {
     /** Rows of the catalogue, bound from catalogue.json by JDJSON. */
     public static class Category { public String id, cid1, cid2, name, en; public JDJSONObject attr, guide; }
     public static class Brand { public String id, name, alias, logo; }
-    public static class Shop { public String id, venderId, name, logo; public boolean self; }
+    public static class Shop { public String id, venderId, name, logo, from; public boolean self; }
     public static class Ware {
         public String id, name, cat, brand, shop, image, onSale, attr, upc;
         public double price;
@@ -214,6 +214,8 @@ public final class LocalSearchServer {
         Map<String, Set<String>> attrs = multiFilter(p.get("expandName"));
         Set<String> tiled = new HashSet<>(Arrays.asList(p.optString("tiledFilterTagValue", "").split(";"))); // tiled tags chosen
         tiled.remove("");
+        Set<String> from = new HashSet<>(Arrays.asList(p.optString("provinceIds", "").split(","))); // ship-from provinces chosen
+        from.remove("");
         List<Ware> out = new ArrayList<>();
         for (Ware w : in) {
             Category c = categories.get(w.cat);
@@ -222,6 +224,7 @@ public final class LocalSearchServer {
             if (stock && !w.stock) continue;
             if (self && !(shops.containsKey(w.shop) && shops.get(w.shop).self)) continue;
             if (w.price < min || w.price > max) continue;
+            if (!from.isEmpty() && !(shops.containsKey(w.shop) && from.contains(shops.get(w.shop).from))) continue;
             if (!tiled.isEmpty() && (b == null || !tiled.contains("brand_" + b.id))) continue;
             if (!brandNames.isEmpty() && (b == null || !brandNames.contains(b.name) && !brandNames.contains(b.alias) && !brandNames.contains(b.id))) continue;
             boolean attrOk = true;
@@ -305,7 +308,7 @@ public final class LocalSearchServer {
         o.put("venderId", s == null ? "" : s.venderId);
         o.put("shopName", s == null ? "" : s.name);
         o.put("self", s != null && s.self);
-        o.put("stockState", w.stock ? "有货" : "无货");
+        if (!w.stock) o.put("stockState", "无货"); // the module reads any stockState as "no stock"
         o.put("stockQuantity", w.stock ? 99 : 0);
         o.put("tnTemplateIdx", "t1");
         JDJSONArray prices = new JDJSONArray();
@@ -652,6 +655,26 @@ public final class LocalSearchServer {
         price.put("priceData", priceRanges(inCategory));
         o.put("price", price);
         o.put("priceFilter", new JDJSONObject(new LinkedHashMap<String, Object>(price)));
+
+        // ship-from: the provinces the shops of the wares in the category send from (the drawer's dispatch row)
+        Set<String> chosenFrom = new HashSet<>(Arrays.asList(p.optString("provinceIds", "").split(",")));
+        JDJSONArray provinces = new JDJSONArray();
+        for (int i = 0; i < regions.size(); i++) {
+            JDJSONObject r = regions.getJSONObject(i);
+            boolean sends = false;
+            for (Ware w : inCategory) sends |= shops.containsKey(w.shop) && r.getString("id").equals(shops.get(w.shop).from);
+            if (!sends) continue;
+            JDJSONObject province = new JDJSONObject();
+            province.put("id", r.getString("id"));
+            province.put("name", r.getString("name"));
+            province.put("checked", chosenFrom.contains(r.getString("id")) ? "YES" : "");
+            provinces.add(province);
+        }
+        if (!provinces.isEmpty()) {
+            JDJSONObject dispatch = new JDJSONObject();
+            dispatch.put("province", provinces);
+            o.put("filterAddress", dispatch);
+        }
 
         JDJSONArray configured = new JDJSONArray();
         configured.add(configured("仅看有货", "stock", p));

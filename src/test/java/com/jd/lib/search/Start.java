@@ -27,7 +27,8 @@ import static android.os.Looper.getMainLooper;
  * The README's Start: runs one screen of the module in Robolectric, the Android host here, as the host app's
  * deep links would open it, prints the texts it shows and saves a PNG of its window under target/.
  * -Dscreen=NAME (a screen of the manifest, by simple name; SearchActivity by default),
- * -Dextras="key=value,key=value" (the Intent's extras, as strings).
+ * -Dextras="key=value,key=value" (the Intent's extras, as strings),
+ * -Dtap=ID (optional: taps the middle of the first shown view with that id name and prints what it started).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,10 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== window saved to " + png.getAbsolutePath());
+        String tap = System.getProperty("tap", "");
+        if (!tap.isEmpty()) {
+            tap(activity, root, tap);
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             System.out.println("== started: " + next + " extras " + next.getExtras());
@@ -76,6 +81,26 @@ public class Start {
             }
         }
         throw new IllegalArgumentException("no screen " + name + " in the manifest");
+    }
+
+    /** -Dtap=ID: a finger tap (down, up) at the middle of the first shown view with that id name, sent through the window. */
+    private static void tap(Activity activity, View root, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View target = id != 0 ? root.findViewById(id) : null;
+        if (target == null || !target.isShown()) {
+            System.out.println("== tap: no shown view " + idName);
+            return;
+        }
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+        shadowOf(getMainLooper()).idle();
+        System.out.println("== tapped " + idName + " at " + (int) x + "," + (int) y);
     }
 
     private static void printTexts(View view) {

@@ -86,7 +86,7 @@ import com.jd.lib.search.accessibility.JsonBlockExtractor;
  *
  * 商品列表页dy埋点事件汇总
  */
-public class ProductListMtaReporter implements ExposureTracker {
+public class ProductListMtaReporter implements ExposureTracker, IProductListMtaListener {
     /**
      * activity is the context passed to every send. searchModel supplies the keyword, ids and base
      * params. Every report checks isReady() first and sends nothing when it is false.
@@ -2028,6 +2028,18 @@ public class ProductListMtaReporter implements ExposureTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The embedded babel tab page's container was touched (BabelNativeFramLayout hands itself). */
+    @Override
+    public final void onViewClick(View view) {
+        reportTabBable((BabelNativeFramLayout) view);
+    }
+
+    /** The embedded babel tab page's container was shown. */
+    @Override
+    public final void onViewExpose(View view) {
+        reportTabBableExpo(view);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SideBrandRecyclerViewBehavior extends BaseHeaderScrollingViewBehavi
         ShopMtaTracker.getVisibleHeight(sceneSortView);
         if (parent.getContext() != null && parent.getContext() instanceof ProductListActivity) {
             activity = (ProductListActivity) parent.getContext();
-            pageId = activity.getSearchPresenter().contentTopHeight;
+            pageId = String.valueOf(activity.getSearchPresenter().contentTopHeight);
             sideBrandEnabled = activity.getSearchDataHolder().accessibilityMaskView;
             boolean backHandled = activity.getSearchDataHolder().backHandled;
         }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,17 @@ public class SearchActivityTest {
         input.setText("   ");
         activity.findViewById(R.id.search_btn).performClick();
 
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** An empty keyword handed to the page's submit is refused with the toast "请输入搜索关键词". */
+    @Test
+    public void emptyKeywordIsRefusedWithItsToast() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.submitSearch("");
+
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

@@ -31,6 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,35 @@ public class SearchFilterFragmentTest {
         layout(drawer.getView());
         assertEquals("耳机", ((TextView) drawer.getView().findViewById(R.id.product_filter_category_chosen)).getText().toString());
         assertEquals("(共1件商品)", countText(drawer));
+    }
+
+    @Test
+    public void theAllBrandsSecondPageReturnsTwoPickedBrandsToTheDrawer() {
+        // the shops' keyword matches wares of nine brands: the unfolded brand grid ends in "all brands"
+        ProductListActivity activity = open("店");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().findViewById(R.id.product_filter_brand_click_open).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        assertNull(findText(drawer.getView(), "星巴克"));
+        View allBrands = findText(drawer.getView(), activity.getString(R.string.product_filter_all_brand));
+        // back to the window's own layout, so the second page slides open within the drawer's real width
+        drawer.getView().requestLayout();
+        idle(activity);
+        allBrands.performClick();
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        assertTrue(second instanceof ProductFilterSecondPageFragment);
+        layout(second.getView());
+
+        // every brand is listed there; two are picked and confirmed
+        clickable(findText(second.getView(), "星巴克")).performClick();
+        clickable(findText(second.getView(), "耐克")).performClick();
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        String chosen = ((TextView) drawer.getView().findViewById(R.id.product_filter_brand_chosen)).getText().toString();
+        assertTrue(chosen, chosen.contains("星巴克") && chosen.contains("耐克"));
+        assertEquals("(共5件商品)", countText(drawer));
     }
 }

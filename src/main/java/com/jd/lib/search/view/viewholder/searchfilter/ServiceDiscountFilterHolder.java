@@ -67,7 +67,8 @@ public class ServiceDiscountFilterHolder extends BaseSearchFilterHolder {
         adapter.setListener(new ServiceOptionClickListener(this));
         recyclerView.setAdapter(adapter);
         //设置条目
-        List<ConfiguredFilter> filterList = group.getConfiguredFilters();
+        // the first build runs before the panel has come back: no service group yet
+        List<ConfiguredFilter> filterList = group == null ? null : group.getConfiguredFilters();
         // An empty or null option list detaches the adapter, so the grid shows no tags.
         if (filterList == null || filterList.isEmpty() || adapter == null) {
             //没有条目数据就直接把adapter置空

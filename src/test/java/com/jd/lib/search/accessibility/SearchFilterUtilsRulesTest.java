@@ -1,0 +1,107 @@
+package com.jd.lib.search.accessibility;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.PriceFilter;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.state.SearchFilterState;
+import com.jd.lib.search.view.Activity.ProductListActivity;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The price range of the filter state as SearchFilterUtils puts it into the search request. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFilterUtilsRulesTest {
+
+    private static void idle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private static List<Double> prices(ProductListActivity activity) {
+        List<Double> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
+            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
+                out.add(Double.parseDouble(((WareInfoBean) o).jdPrice));
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject priceSent(String min, String max) throws Exception {
+        JDJSONObject range = new JDJSONObject();
+        range.put("min", min);
+        range.put("max", max);
+        SearchFilterState state = new SearchFilterState();
+        state.setPriceFilter(new PriceFilter(range));
+        return SearchFilterUtils.buildFilterParams(state).optJSONObject("price");
+    }
+
+    /** Typed into the drawer's price box as "6000" to "3000", the search asks for 3000 to 6000. */
+    @Test
+    public void aLowerBoundAboveTheUpperIsSwappedBeforeTheSearch() {
+        Intent intent = new Intent().putExtra("keyWord", "手机").putExtra("comeFromSearchActivity", true);
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        idle(activity);
+        activity.onFilterBtnClick(null);
+        idle(activity);
+        Fragment drawer = activity.getSupportFragmentManager().findFragmentById(R.id.product_list_filter_menu);
+        View root = drawer.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 900, 4000);
+        EditText min = root.findViewById(R.id.min_price);
+        EditText max = root.findViewById(R.id.max_price);
+        min.setText("6000");
+        max.setText("3000");
+        root.findViewById(R.id.filter_bottom_confirm).performClick();
+        idle(activity);
+        List<Double> shown = prices(activity);
+        assertFalse(shown.isEmpty());
+        for (double p : shown) {
+            assertTrue(String.valueOf(p), p >= 3000 && p <= 6000);
+        }
+    }
+
+    /** Only an upper bound sends a lower bound of "0"; only a lower bound sends no upper bound; neither sends no price. */
+    @Test
+    public void anOpenEndedRangeIsSentAsTheCodeFillsIt() throws Exception {
+        JSONObject upTo = priceSent("", "2000");
+        assertEquals("0", upTo.getString("min"));
+        assertEquals("2000", upTo.getString("max"));
+
+        JSONObject from = priceSent("¥1500", "");
+        assertEquals("1500", from.getString("min"));
+        assertFalse(from.has("max"));
+
+        assertNull(priceSent("", ""));
+    }
+}

@@ -1,0 +1,68 @@
+package com.jd.lib.search.presenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.view.Activity.ProductListActivity;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.clickable;
+import static com.jd.lib.search.ScreenViews.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules of the results page's presenter that the sort bar rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListPresenterRulesTest {
+
+    private static List<Double> prices(ProductListActivity activity) {
+        List<Double> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
+            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
+                out.add(Double.parseDouble(((WareInfoBean) o).jdPrice));
+            }
+        }
+        return out;
+    }
+
+    /** The page drops a tap that follows another within 500 ms (wall clock). */
+    private static void tapAfterAPause(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The price tab's second tap turns the order to price going down (sort 2), the third back up (sort 3). */
+    @Test
+    public void thePriceTabTogglesBetweenUpAndDown() throws Exception {
+        Intent intent = new Intent().putExtra("keyWord", "笔记本").putExtra("comeFromSearchActivity", true);
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View priceTab = clickable(findText(activity.findViewById(R.id.sort_buttons_layout_inner), "价格"));
+
+        tapAfterAPause(priceTab);
+        assertEquals(3, activity.getPresenter().sortType);
+        tapAfterAPause(priceTab);
+        assertEquals(2, activity.getPresenter().sortType);
+        List<Double> down = prices(activity);
+        assertEquals(6, down.size());
+        for (int i = 1; i < down.size(); i++) {
+            assertTrue(down.toString(), down.get(i - 1) >= down.get(i));
+        }
+        tapAfterAPause(priceTab);
+        assertEquals(3, activity.getPresenter().sortType);
+        assertEquals(down.get(down.size() - 1), prices(activity).get(0));
+    }
+}

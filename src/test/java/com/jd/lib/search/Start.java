@@ -99,8 +99,9 @@ public class Start {
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         activity.dispatchTouchEvent(down);
         activity.dispatchTouchEvent(up);
-        shadowOf(getMainLooper()).idle();
-        System.out.println("== tapped " + idName + " at " + (int) x + "," + (int) y);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // lists act on a tap after the tap timeout
+        System.out.println("== tapped " + idName + " at " + (int) x + "," + (int) y
+                + (activity.isFinishing() ? "; the screen finishes" : ""));
     }
 
     private static void printTexts(View view) {

@@ -363,6 +363,7 @@ public class ProductListPresenter extends ViewPresenter {
         String key = managerKey = ProductListActivity.class.getName() + System.currentTimeMillis();
         getIntentEntity().mManagerKey = key;
         searchConfig = new SearchFilterState();
+        searchConfig.setMtaReporter(checkedFilterSet);
         this.searchRequest = new SearchRequest(new HttpGroupUtil(), searchConfig);
         bridge = productListLoader = new ProductListLoader(new HttpGroupUtil());
         productListLoader.setState(searchConfig);

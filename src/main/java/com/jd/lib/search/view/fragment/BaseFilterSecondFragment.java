@@ -43,6 +43,7 @@ public abstract class BaseFilterSecondFragment extends BaseProductFragment {
     /** The filter drawer that opened this page and gets its result. */
     public final void setFilterFragment(SearchFilterFragment fragment) {
         this.filterFragment = fragment;
+        this.filterHost = fragment.getSearchPresenter().getLocationHelper();
     }
 
     protected void readArguments() {

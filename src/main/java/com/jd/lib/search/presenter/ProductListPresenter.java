@@ -4508,6 +4508,9 @@ public class ProductListPresenter extends ViewPresenter {
         // with params.
         resetSearch(resetFilter);
         applyPageParams(resetFilter, getSearchParams());
+        if (productListActivity != null) {
+            productListActivity.onSearchStart(keyword);
+        }
         sendRequest(isRefresh, params);
     }
 

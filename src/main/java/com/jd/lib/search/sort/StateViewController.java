@@ -43,7 +43,7 @@ public class StateViewController extends BaseSearchHolder {
 
     public final void showLoading() {
         ViewUtil.setGoneAll(preLoadView, errorView, interceptView);
-        SearchViewUtils.hideLoading(loadingLayout);
+        SearchViewUtils.showLoading(loadingLayout);
     }
 
     public final void hideErrorAndIntercept() {

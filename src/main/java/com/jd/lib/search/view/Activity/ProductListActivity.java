@@ -2062,10 +2062,11 @@ public class ProductListActivity
         ViewUtil.setVisible(productRecyclerView);
     }
 
-    /** The page's wares arrived: the loading layout goes (while it shows, isSearching() holds back sort taps). */
+    /** The page's wares arrived: the loading layout goes (while it shows, isSearching() holds back sort taps) and the list, hidden by onSearchStart, shows. */
     @Override
     public final void hideLoading() {
         getPresenter().getFilterHelper().hideLoading();
+        ViewUtil.setVisible(productRecyclerView);
     }
 
     /** The request failed with nothing loaded: the error view shows the message and offers retry. */
@@ -2728,6 +2729,10 @@ public class ProductListActivity
         // With the request switch on, the header view is built here rather than on first render.
         if (SearchPageUtils.isMobileConfigSwitchOn("switchSearchRequestOpt15280")) {
             ensureHeaderView();
+        }
+        // The presenter sent the first search before this page had its views: its loading shows now.
+        if (getPresenter().getSearchConfig().isLoaded && !pageDataLoaded) {
+            onSearchStart(getPresenter().keyword);
         }
     }
 

@@ -131,4 +131,15 @@ public class ConvergeListActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList("100043487015", "100026667858")), new HashSet<>(ids(shown(list))));
     }
+
+    @Test
+    public void anUnknownPromotionEndsInTheEmptyView() {
+        // fewer than 20 wares: the list is asked once more without the stock filter, then the empty view shows
+        ConvergeListActivity activity = open("pm_unknown");
+        assertTrue(activity.getViewModel().getListAdapter() == null || shown(activity).isEmpty());
+        assertEquals(View.GONE, activity.productListView.getVisibility());
+        TextView tip = findText(activity.getWindow().getDecorView(), "没有找到相关商品");
+        assertNotNull(tip);
+        assertTrue(tip.isShown());
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host's icon-font drawable (com.weltetia.wireless.iconfont.IconDrawable): draws
- * the glyph (a string resource) of an icon font at the size and colour given, over an optional
+ * the glyph (a string resource) of an icon font at the size (12dp unless given) and colour given, over an optional
  * background shape (it is a GradientDrawable, so the background takes its colour and corners).
  * The host's font file is not here, so the glyph is drawn with the default typeface.
  */
@@ -17,7 +17,8 @@ public class IconDrawable extends GradientDrawable {
     private final Context context;
     private final String glyph;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int sizePx = -1;
+    /** Width and height in px: 12dp (a small glyph's size) until sizeDp sets one. */
+    private int sizePx;
 
     public IconDrawable(Context context, String fontName, int glyphRes) {
         this.context = context;
@@ -28,6 +29,7 @@ public class IconDrawable extends GradientDrawable {
             text = "";
         }
         this.glyph = text;
+        sizePx = Math.round(12 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         setColor(Color.TRANSPARENT);

@@ -44,7 +44,7 @@ public class ProductListPresenterRulesTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The price tab's second tap turns the order to price going down (sort 2), the third back up (sort 3). */
+    /** The price tab's first tap sorts by price going up (sort 3), the second going down (sort 2), the third up again. */
     @Test
     public void thePriceTabTogglesBetweenUpAndDown() throws Exception {
         Intent intent = new Intent().putExtra("keyWord", "笔记本").putExtra("comeFromSearchActivity", true);
@@ -54,6 +54,10 @@ public class ProductListPresenterRulesTest {
 
         tapAfterAPause(priceTab);
         assertEquals(3, activity.getPresenter().sortType);
+        List<Double> up = prices(activity);
+        List<Double> ascending = new ArrayList<>(up);
+        java.util.Collections.sort(ascending);
+        assertEquals(ascending, up);
         tapAfterAPause(priceTab);
         assertEquals(2, activity.getPresenter().sortType);
         List<Double> down = prices(activity);

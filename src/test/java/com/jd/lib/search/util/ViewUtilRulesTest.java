@@ -31,7 +31,7 @@ public class ViewUtilRulesTest {
         return opened;
     }
 
-    /** Taps at 0, 250 and 600 ms: the second is dropped and, dropped, does not move the window, so the third opens again. */
+    /** Taps at 0, 250 and 550 ms: the second is dropped and, dropped, does not move the window, so the third opens again. */
     @Test
     public void aTapWithinHalfASecondOfTheLastAcceptedOneIsDropped() throws Exception {
         Intent intent = new Intent().putExtra("keyWord", "笔记本").putExtra("comeFromSearchActivity", true);
@@ -48,7 +48,7 @@ public class ViewUtilRulesTest {
         title.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(0, searchPagesOpened(activity));
-        Thread.sleep(350);
+        Thread.sleep(300);
         title.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(1, searchPagesOpened(activity));

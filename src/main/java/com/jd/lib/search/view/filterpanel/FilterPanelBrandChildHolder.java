@@ -6,14 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.accessibility.AddressHelper;
 import com.jd.lib.search.callback.FilterClickDispatcher;
 import com.jd.lib.search.core.model.entity.Item;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.filterpanel.listeners.BrandChildCallback;
 import com.jd.lib.search.jump.CornerMeasure;
-import com.jd.lib.search.util.GradientConfig;
-import com.jd.lib.search.util.GradientDrawableUtil;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.ViewUtil;
@@ -83,19 +80,11 @@ public class FilterPanelBrandChildHolder extends BaseViewHolder {
 
     /** 设置选中时背景 */
     public static void applyCheckedStyle(FilterPanelBrandChildHolder holder, int corner) {
-        GradientConfig config = new GradientConfig();
-        config.solidColor = AddressHelper.getFilterColor(holder.filterStyle, true);
-        config.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-        config.strokeWidth = 0.5f;
-        config.cornerRadius = corner;
-        ViewUtil.setBackgroundDrawable(holder.itemView, GradientDrawableUtil.createFromConfig(config));
+        FilterPanelCellBackground.apply(holder.itemView, holder.filterStyle, true, corner);
     }
 
     /** 设置未选中时背景 */
     public static void applyUncheckedStyle(FilterPanelBrandChildHolder holder, int corner) {
-        GradientConfig config = new GradientConfig();
-        config.solidColor = AddressHelper.getFilterColor(holder.filterStyle, false);
-        config.cornerRadius = corner;
-        ViewUtil.setBackgroundDrawable(holder.itemView, GradientDrawableUtil.createFromConfig(config));
+        FilterPanelCellBackground.apply(holder.itemView, holder.filterStyle, false, corner);
     }
 }

@@ -195,20 +195,11 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
         }
 
         public void applyCheckedBackground(int corner) {
-            GradientConfig config = new GradientConfig();
-            config.solidColor = AddressHelper.getFilterColor(filterStyle, true);
-            String colors = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-            config.strokeColor = colors;
-            config.strokeWidth = 0.5f;
-            config.cornerRadius = corner;
-            ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
+            FilterPanelCellBackground.apply(itemView, filterStyle, true, corner);
         }
 
         public void applyUncheckedBackground(int corner) {
-            GradientConfig config = new GradientConfig();
-            config.solidColor = AddressHelper.getFilterColor(filterStyle, false);
-            config.cornerRadius = corner;
-            ViewUtil.setBackgroundDrawable(itemView, GradientDrawableUtil.createFromConfig(config));
+            FilterPanelCellBackground.apply(itemView, filterStyle, false, corner);
         }
 
         /**
@@ -329,19 +320,11 @@ public class FilterPanelUnifiedChildAdapter extends BaseQuickAdapter<Item, BaseV
         }
 
         public void applyCheckedBackground(int corner) {
-            GradientConfig config = new GradientConfig();
-            config.solidColor = AddressHelper.getFilterColor(filterStyle, true);
-            config.strokeColor = ViewUtil.isDarkMode() ? "#FF3826" : "#FA2C19";
-            config.strokeWidth = 0.5f;
-            config.cornerRadius = corner;
-            ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
+            FilterPanelCellBackground.apply(mConstraintLayout, filterStyle, true, corner);
         }
 
         public void applyUncheckedBackground(int corner) {
-            GradientConfig config = new GradientConfig();
-            config.solidColor = AddressHelper.getFilterColor(filterStyle, false);
-            config.cornerRadius = corner;
-            ViewUtil.setBackgroundDrawable(mConstraintLayout, GradientDrawableUtil.createFromConfig(config));
+            FilterPanelCellBackground.apply(mConstraintLayout, filterStyle, false, corner);
         }
 
         public void handleItemClick(Item item, FilterPanelChildItemClickListener listener, View v) {

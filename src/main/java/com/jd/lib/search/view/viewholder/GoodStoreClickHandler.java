@@ -1,30 +1,11 @@
 package com.jd.lib.search.view.viewholder;
 
-import android.content.Context;
-import android.view.View;
-
-import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 
 /** The good-store line of a product row tapped: handed to the list as a click on the ware's store. */
-final class GoodStoreClickHandler implements View.OnClickListener {
-    private final ProductLeStyle2ListHolder holder;
-    private final LabelClickListener callback;
-    private final WareInfoBean ware;
-    private final int position;
-
+final class GoodStoreClickHandler extends WareStoreTapListener {
     GoodStoreClickHandler(ProductLeStyle2ListHolder holder, LabelClickListener callback, WareInfoBean ware, int position) {
-        this.holder = holder;
-        this.callback = callback;
-        this.ware = ware;
-        this.position = position;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (callback instanceof ItemActionListener) {
-            ((ItemActionListener) callback).onStoreClick(v.getContext(), ware, position);
-        }
+        super(callback, ware, position);
     }
 }

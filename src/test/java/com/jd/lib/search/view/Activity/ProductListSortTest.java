@@ -20,15 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.jd.lib.search.ScreenViews.findText;
-import static com.jd.lib.search.ScreenViews.clickable;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2b on the results page: the sort bar and re-search from the title. */
+/** Job 2b on the results page: re-search from the title (the sort bar: presenter/ProductListPresenterRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListSortTest {
 
@@ -40,31 +38,6 @@ public class ProductListSortTest {
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    @Test
-    public void priceUpReordersTheListByPrice() {
-        ProductListActivity activity = open("笔记本");
-        List<WareInfoBean> wares = wares(activity);
-        assertEquals(6, wares.size());
-        // default order: name matches by sales, MacBook Air first
-        assertEquals("100044025799", wares.get(0).wareId);
-
-        pauseBetweenTaps();
-        View priceTab = clickable(findText(activity.findViewById(R.id.sort_buttons_layout_inner), "价格"));
-        assertNotNull(priceTab);
-        priceTab.performClick();
-        shadowOf(getMainLooper()).idle();
-
-        wares = wares(activity);
-        assertEquals(6, wares.size());
-        for (int i = 1; i < wares.size(); i++) {
-            assertTrue(Double.parseDouble(wares.get(i - 1).jdPrice) <= Double.parseDouble(wares.get(i).jdPrice));
-        }
-        // Redmi Book 16 (4299) first, MacBook Pro 14 (14999) last
-        assertEquals("100052312872", wares.get(0).wareId);
-        assertEquals("100055271415", wares.get(5).wareId);
-        assertEquals(3, activity.getPresenter().sortType);
     }
 
     @Test

@@ -6,13 +6,16 @@ import android.view.View;
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,14 @@ public class PurchasePromotionActivityRulesTest {
         PurchasePromotionActivity activity = Robolectric.buildActivity(PurchasePromotionActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** The cart stand-in lives as long as the test JVM, and the server's cost answers for pm1001 read it: empty it again. */
+    @After
+    public void emptyTheCart() throws Exception {
+        Field items = ShoppingBaseController.class.getDeclaredField("ITEMS");
+        items.setAccessible(true);
+        ((List<?>) items.get(null)).clear();
     }
 
     /** A promotion the server does not know answers code "1": only the loading error (with retry) shows. */

@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFeedPageActivityTest {
 
-    private static SearchFeedPageActivity start(Intent intent) {
-        SearchFeedPageActivity activity = Robolectric.buildActivity(SearchFeedPageActivity.class, intent).setup().get();
+    private static <T extends JDBaseFeedPageActivity> T start(Class<T> page, Intent intent) {
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         View feed = activity.findViewById(R.id.feed_container_layout);
         feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -52,7 +52,7 @@ public class SearchFeedPageActivityTest {
     public void showsTheMatchingWaresOfTheKeyword() {
         Intent search = new Intent().putExtra("functionId", "search").putExtra("keyword", "耳机")
                 .putExtra("channelName", "ai_more").putExtra("floorType", "1").putExtra("floorPos", "3");
-        SearchFeedPageActivity activity = start(search);
+        SearchFeedPageActivity activity = start(SearchFeedPageActivity.class, search);
         List<String> names = shownNames(activity.findViewById(R.id.feed_container_layout), new ArrayList<>());
         assertEquals(6, names.size());
         assertTrue(names.containsAll(Arrays.asList("Apple AirPods Pro (第二代) 主动降噪无线耳机",
@@ -67,8 +67,20 @@ public class SearchFeedPageActivityTest {
     public void showsTheBackButtonWhenTheRequestFails() {
         // Without the functionId extra the page has no request to send: the request fails.
         Intent noFunction = new Intent().putExtra("keyword", "耳机");
-        SearchFeedPageActivity failed = start(noFunction);
+        SearchFeedPageActivity failed = start(SearchFeedPageActivity.class, noFunction);
         assertTrue(shownNames(failed.findViewById(R.id.feed_container_layout), new ArrayList<>()).isEmpty());
         assertEquals(View.VISIBLE, JDBaseFeedPageActivity.getBackButton(failed).getVisibility());
+    }
+
+    /** The base page as a feed link opens it: the request body is the object under "params" in its "params" extra. */
+    @Test
+    public void theBaseFeedPageAsksWithTheBodyOfItsParamsExtra() {
+        Intent link = new Intent().putExtra("functionId", "search").putExtra("params", "{\"params\":{\"keyword\":\"咖啡\"}}");
+        JDBaseFeedPageActivity page = start(JDBaseFeedPageActivity.class, link);
+        List<String> names = shownNames(page.findViewById(R.id.feed_container_layout), new ArrayList<>());
+        assertEquals(5, names.size());
+        for (String name : names) {
+            assertTrue(name, name.contains("咖啡"));
+        }
     }
 }

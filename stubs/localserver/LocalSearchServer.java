@@ -384,6 +384,8 @@ public final class LocalSearchServer {
         o.put("tnGroups", tnGroups());
         if (!photo && page == 1) o.put("menuBar", searchMenuBar());
         if (!photo && page == 1) o.put("tiledFilter", tiledFilter(matched));
+        // the panel's display setting: an attribute group shows this many values, the rest behind 更多
+        if (!photo && page == 1) o.put("filterItemsData", new JDJSONObject(new LinkedHashMap<>(Map.of("nexpandSize", (Object) "3"))));
         Category guided = matched.isEmpty() ? null : categories.get(matched.get(0).cat);
         if (!photo && page == 1 && guided != null && guided.guide != null) o.getJSONObject("menuBar").getJSONArray("data").add(guideTab(guided));
         if (photo) o.put("photoGuides", photoGuides(pictured, pictured == null ? matched : waresLike(pictured)));

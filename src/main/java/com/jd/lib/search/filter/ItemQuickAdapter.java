@@ -7,7 +7,7 @@ import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 /**
  * A multi-type RecyclerView adapter for displaying filter items.
  */
-public class ItemQuickAdapter extends BaseMultiItemQuickAdapter<Item, BaseViewHolder> {
+public abstract class ItemQuickAdapter extends BaseMultiItemQuickAdapter<Item, BaseViewHolder> {
 
     public static final int DEFAULT_TYPE = 0;
 

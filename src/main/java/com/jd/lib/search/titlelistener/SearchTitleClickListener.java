@@ -30,7 +30,7 @@ public final class SearchTitleClickListener implements View.OnClickListener {
                 SearchTitleView.onCameraClick(titleView);
                 break;
             default:
-                SearchTitleView.onSearchClick(titleView);
+                SearchTitleView.performSearch(titleView);
         }
     }
 

@@ -1,5 +1,10 @@
 package com.jd.lib.search.core.listener;
 
-/** The handler of the "gather order" (add-on items) list's events; its users call no methods on it yet. */
+import com.jd.lib.search.core.model.entity.productlist.RecommendWaresEntity;
+
+/** The handler of the "gather order" (add-on items) list's events: a ware of a group tapped, the "see the rest in the cart" tip tapped. */
 public interface GatherOrderListener {
+    void onGatherWareClick(RecommendWaresEntity.WareInfo wareInfo);
+
+    void onCartTipClick();
 }

@@ -43,7 +43,7 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, BuyStrategyBean.DicsBean item) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         BuyStrategyBean.DicsBean data = (BuyStrategyBean.DicsBean) item;
         switch (data.getItemType()) {
@@ -198,7 +198,7 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
         if (footerView == null) {
             footerView = new ProductListFooterView(context);
         }
-        footerView.setText("");
+        footerView.setFooterText("");
         removeAllFooterView();
         addFooterView(footerView);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.callback.filter.FilterActionListener;
 import com.jd.lib.search.core.util.ListUtils;
-import com.jd.lib.search.core.util.ProductViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.UnifiedFilter;
@@ -47,10 +47,10 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
         // not change them.
         if(filterEntities != null && filterEntities.size() > 4){
             useLargeLayout = true;
-            itemWidth = ProductViewUtils.largeLayoutItemWidth();
+            itemWidth = ViewUtils.getScrollItemWidth();
         }else {
             useLargeLayout = false;
-            itemWidth = ProductViewUtils.normalItemWidth();
+            itemWidth = ViewUtils.getAverageItemWidth();
         }
     }
 
@@ -81,7 +81,7 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
         ViewUtils.setTextColorRes(holder.contentText, R.color.lib_search_color_232326);
         setArrowDrawable(holder.contentText, 1);
         ViewUtils.refresh(holder.contentContainer);
-        ViewUtils.setBackgroundRes((View) holder.itemView, R.drawable.lib_search_filter_normaltab_checking_style);
+        ViewUtils2.setBackground((View) holder.itemView, R.drawable.lib_search_filter_normaltab_checking_style);
     }
 
     private static void setArrowDrawable(@NonNull TextView textView,int index){
@@ -115,9 +115,9 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
 
     private static void setTabBackground(@NonNull FilterViewHolder holder, boolean isSelected){
         if(isSelected){
-            ViewUtils.setBackgroundRes(holder.contentContainer, R.drawable.lib_search_filter_normaltab_checked_style);
+            ViewUtils2.setBackground(holder.contentContainer, R.drawable.lib_search_filter_normaltab_checked_style);
         }else {
-            ViewUtils.setBackgroundRes(holder.contentContainer, R.drawable.lib_search_filter_tab_notchecked_style);
+            ViewUtils2.setBackground(holder.contentContainer, R.drawable.lib_search_filter_tab_notchecked_style);
         }
     }
 

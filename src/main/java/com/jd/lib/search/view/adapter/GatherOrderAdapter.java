@@ -14,6 +14,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.GatherOrderListener;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.model.entity.productlist.RecommendWaresEntity;
 import com.jd.lib.search.core.util.TextViewUtils;
 import com.weltetia.common.utils.JDImageUtils;
@@ -81,13 +82,13 @@ public class GatherOrderAdapter extends RecyclerView.Adapter<GatherOrderAdapter.
         // 41dp outer padding, neighbours get 2.5dp, and every row gets 26dp at the bottom. With a
         // single row only the left style applies.
         if (position == 0) {
-            ViewUtils.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_left_bg);
+            ViewUtils2.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_left_bg);
             holder.itemView.setPadding(DimenUtils.dip2px(41f), 0, DimenUtils.dip2px(2.5f), DimenUtils.dip2px(26f));
         } else if (position == getItemCount() - 1) {
-            ViewUtils.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_right_bg);
+            ViewUtils2.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_right_bg);
             holder.itemView.setPadding(DimenUtils.dip2px(2.5f), 0, DimenUtils.dip2px(41f), DimenUtils.dip2px(26f));
         } else {
-            ViewUtils.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_middle_bg);
+            ViewUtils2.setBackground(holder.itemView, R.drawable.lib_search_gather_order_item_middle_bg);
             holder.itemView.setPadding(DimenUtils.dip2px(2.5f), 0, DimenUtils.dip2px(2.5f), DimenUtils.dip2px(26f));
         }
         switch (getItemViewType(position)) {

@@ -105,42 +105,42 @@ public class ProductListSortTabAdapter extends RecyclerView.Adapter<ProductListS
                     // any other value the neutral icon.
                     if (sortActive) {
                         if (isLargeLayout) {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_800);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_800);
                             ViewUtils2.setTextStyle(holder.sortNameText, 0);
                             ViewUtils2.hide(holder.bottomIndicator);
                         } else {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price);
                             ViewUtils2.setSelected(holder.sortNameText, false);
                         }
                     } else {
                         switch (selectedSort) {
                             case 3:
                                 if (isLargeLayout) {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_up_icon);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_up_icon);
                                     ViewUtils2.setTextStyle(holder.sortNameText, 1);
                                     ViewUtils2.show(holder.bottomIndicator);
                                 } else {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_up);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_up);
                                     ViewUtils2.setSelected(holder.sortNameText, true);
                                 }
                                 break;
                             case 2:
                                 if (isLargeLayout) {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_down_icon);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_down_icon);
                                     ViewUtils2.setTextStyle(holder.sortNameText, 1);
                                     ViewUtils2.show(holder.bottomIndicator);
                                 } else {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_down);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_down);
                                     ViewUtils2.setSelected(holder.sortNameText, true);
                                 }
                                 break;
                             default:
                                 if (isLargeLayout) {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_800);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price_800);
                                     ViewUtils2.setTextStyle(holder.sortNameText, 0);
                                     ViewUtils2.hide(holder.bottomIndicator);
                                 } else {
-                                    ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price);
+                                    ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_sort_button_price);
                                     ViewUtils2.setSelected(holder.sortNameText, false);
                                 }
                                 break;
@@ -155,9 +155,9 @@ public class ProductListSortTabAdapter extends RecyclerView.Adapter<ProductListS
                     // reused.
                     if (sortActive) {
                         if (isLargeLayout) {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_sort_filter_button_selector_800);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_sort_filter_button_selector_800);
                         } else {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_filter_selector);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_filter_selector);
                             ViewUtils2.setSelected(holder.sortIcon, false);
                             // The count text is disabled only if it is already visible.
                             if (ViewUtils2.isVisible(holder.filterCountText)) {
@@ -174,11 +174,11 @@ public class ProductListSortTabAdapter extends RecyclerView.Adapter<ProductListS
                         ViewUtils2.setEnabled(holder.sortNameText, true);
                         ViewUtils2.setEnabled(holder.sortIcon, true);
                         if (isLargeLayout) {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_sort_filter_button_selector_800);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_sort_filter_button_selector_800);
                             ViewUtils2.setTextStyle(holder.sortNameText, filterCount > 0 ? 1 : 0);
                             ViewUtils2.setSelected(holder.sortIcon, filterCount > 0);
                         } else {
-                            ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_filter_selector);
+                            ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_filter_selector);
                             // With showCount, the count badge replaces the selected highlight.
                             // Without it, the highlight shows whenever filterCount is above 0.
                             if (showCount) {
@@ -207,11 +207,11 @@ public class ProductListSortTabAdapter extends RecyclerView.Adapter<ProductListS
                     // The type 4 tab is highlighted exactly when isDefaultSelected() is true.
                     boolean active = isDefaultSelected();
                     if (isLargeLayout) {
-                        ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_down_icon);
+                        ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_product_list_filter_out_down_icon);
                         ViewUtils2.setTextStyle(holder.sortNameText, active ? 1 : 0);
                         ViewUtils2.setVisible(holder.bottomIndicator, active);
                     } else {
-                        ViewUtils2.setImageResource(holder.sortIcon, R.drawable.lib_search_sort_tab_right_down_selector);
+                        ViewUtils2.setImageRes(holder.sortIcon, R.drawable.lib_search_sort_tab_right_down_selector);
                         ViewUtils2.setSelected(holder.sortNameText, active);
                         ViewUtils2.setSelected(holder.sortIcon, active);
                     }

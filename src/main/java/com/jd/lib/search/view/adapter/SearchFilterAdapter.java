@@ -73,6 +73,9 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<BaseSearchFilterHo
         }
 
         switch (viewType) {
+            // 9 is the same service/address row outside Chinese (SearchFilterPresenter); this
+            // adapter keeps one holder per row whatever the language, as for 3, 4 and 5
+            case 9:
             case 0:
                 holder = new ServiceDiscountFilterHolder(parent.getContext(), R.layout.lib_search_filter_service_discount);
                 break;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.jd.lib.search.R;
 import com.jd.lib.search.common.ActivityHelper;
 import com.jd.lib.search.core.listener.BrandFlatListener;
-import com.jd.lib.search.core.listener.BrandItemCallback;
+import com.jd.lib.search.listener.BrandFlatItemListener;
 import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
 import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.weltetia.common.utils.ImageUtil;
@@ -43,7 +43,7 @@ public class BrandFlatView extends HorizontalScrollView {
      * Rebuilds the row on every call: old children are removed first, so binding again never
      * stacks items. The view is GONE when the entity is null or has no tiled filter tags.
      */
-    public final void bind(ProductListEntity productListEntity, BrandItemCallback callback) {
+    public final void bind(ProductListEntity productListEntity, BrandFlatItemListener callback) {
         if(container != null) {
             hasTags = false;
             container.removeAllViews();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.listener.BrandItemCallback;
+import com.jd.lib.search.listener.BrandFlatItemListener;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.productlist.TiledFilterTagsEntity;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -24,7 +24,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 public class BrandItemView extends LinearLayout {
     private ImageView image;
     private TextView nameView;
-    BrandItemCallback callback;
+    BrandFlatItemListener callback;
 
     public BrandItemView(Context context) {
         this(context, null);
@@ -56,7 +56,7 @@ public class BrandItemView extends LinearLayout {
         }
     }
 
-    public final void setCallback(BrandItemCallback callback) {
+    public final void setCallback(BrandFlatItemListener callback) {
         this.callback = callback;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * The empty state of a product list: a tip text telling that nothing was found.
  */
 public class ProductListEmptyView extends LinearLayout {
-    private final TextView tipText;
+    final TextView tipText;
 
     public ProductListEmptyView(Context context) {
         this(context, null);

@@ -29,6 +29,12 @@ public class ProductListFooterView extends ProductListEmptyView {
         return view.footerListener;
     }
 
+    /** A plain footer line: only the given text (no backup keywords, no bottom line); "" leaves it blank. */
+    public void setFooterText(String text) {
+        showEmpty(null, null);
+        tipText.setText(text);
+    }
+
     /** The end of a finished list: "no more wares", with the given tip and bottom line when set. */
     public void setFooterState(int footerType, String tip, String bottom) {
         showMessage(tip == null ? getResources().getString(R.string.lib_search_productlist_no_more_result) : tip, bottom);

@@ -108,10 +108,10 @@ public class ProductListSelectTabs extends RelativeLayout {
         salesButton.setOnClickListener(clickHandler);
         compositeButton.setOnClickListener(clickHandler);
         filterHandler = new FilterHandler();
-        filterButton.setFilterListener(filterHandler);
+        filterButton.setListener(filterHandler);
         bookCategoryContainer.setOnClickListener(clickHandler);
-        shopButton.setFilterListener(filterHandler);
-        strategyButton.setFilterListener(filterHandler);
+        shopButton.setListener(filterHandler);
+        strategyButton.setListener(filterHandler);
         storeButton.setOnClickListener(clickHandler);
         praiseButton.setOnClickListener(clickHandler);
     }

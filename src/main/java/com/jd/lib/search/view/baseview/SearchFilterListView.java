@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jd.lib.search.view.adapter.SearchFilterAdapter;
+import com.jd.lib.search.view.viewholder.searchfilter.BaseSearchFilterHolder;
 
 public class SearchFilterListView extends LinearLayout {
 
@@ -25,14 +26,16 @@ public class SearchFilterListView extends LinearLayout {
 
     /**
      * Rebuilds every child eagerly with no view recycling; earlier children are removed, and
-     * getView gets null for both convertView and parent.
+     * each row gets a fresh holder of its view type, bound to its position.
      */
     public final void setAdapter(SearchFilterAdapter adapter) {
         this.adapter = adapter;
-        final int count = this.adapter.getCount();
+        final int count = this.adapter.getItemCount();
         this.removeAllViews();
         for (int i = 0; i < count; i++) {
-            View view = this.adapter.getView(i, null, null);
+            BaseSearchFilterHolder holder = this.adapter.createViewHolder(this, this.adapter.getItemViewType(i));
+            this.adapter.bindViewHolder(holder, i);
+            View view = holder.itemView;
             addView(view, i);
         }
     }

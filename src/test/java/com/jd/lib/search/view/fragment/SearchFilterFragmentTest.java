@@ -166,4 +166,29 @@ public class SearchFilterFragmentTest {
         assertTrue(chosen, chosen.contains("星巴克") && chosen.contains("耐克"));
         assertEquals("(共5件商品)", countText(drawer));
     }
+
+    @Test
+    public void theAttributeMoreCellOpensAllValuesAndReturnsTheChoice() {
+        // coffee's taste group has four values: the drawer shows three (the answer's nexpandSize), then 更多
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        assertNull(findText(drawer.getView(), "美式"));
+        View more = findText(drawer.getView(), activity.getString(R.string.product_filter_more));
+        drawer.getView().requestLayout();
+        idle(activity);
+        more.performClick();
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        assertTrue(second instanceof ProductFilterSecondPageFragment);
+        layout(second.getView());
+
+        clickable(findText(second.getView(), "美式")).performClick();
+        // the group's row in view, as when its 更多 was tapped
+        layout(drawer.getView());
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
+        assertEquals("(共1件商品)", countText(drawer));
+    }
 }

@@ -2,6 +2,8 @@ package com.jd.lib.search.core.model.entity;
 
 import android.text.TextUtils;
 
+import com.weltetia.common.baseRecycleAdapter.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * One option of a filter group (UnifiedFilter.items): a brand, an attribute value, a service, ...
  * Fields are named as the server sends them; checked is "YES" when selected.
  */
-public class Item implements Serializable {
+public class Item implements Serializable, MultiItemEntity {
     public String showName;
     public String valueId;
     public String explain;
@@ -26,6 +28,12 @@ public class Item implements Serializable {
     private transient List<Integer> selectOrders;
     /** The owning single-choice group. */
     private transient UnifiedFilter group;
+
+    /** Filter options have one view type (filter/ItemQuickAdapter.DEFAULT_TYPE). */
+    @Override
+    public int getItemType() {
+        return 0;
+    }
 
     public boolean isChecked() {
         return TextUtils.equals(checked, "YES");

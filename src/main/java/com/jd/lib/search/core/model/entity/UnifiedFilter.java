@@ -502,6 +502,24 @@ public class UnifiedFilter extends BaseTnConfigEntity implements Serializable {
         return items;
     }
 
+    /** The values' names in order (empty without items). */
+    public String[] getValueList() {
+        String[] out = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = items.get(i) == null ? "" : items.get(i).showName;
+        }
+        return out;
+    }
+
+    /** The values' explanations in the order of getValueList (null where a value has none). */
+    public String[] getExplainList() {
+        String[] out = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = items.get(i) == null ? null : items.get(i).explain;
+        }
+        return out;
+    }
+
     public int getLimit() {
         // Zero or negative means no limit.
         return limit <= 0 ? Integer.MAX_VALUE : limit;

@@ -24,6 +24,8 @@ public class ActivityDataState {
     public int nexpandNumber;
     /** The promotion's cost last answered (add-on picking page). */
     public PromotionCostEntity promotionCostEntity;
+    /** Whether the page shows its new (800) style; the page sets it, lists read it (isNewStyle). */
+    public boolean newStyle;
 
     private Object selectData;
     private JSONObject filterParams;
@@ -33,6 +35,10 @@ public class ActivityDataState {
     private List<UnifiedFilter> unifiedFilters;
     private ProductListEntity pageInfo;
     private JDJSONObject rootData;
+
+    public boolean isNewStyle() {
+        return newStyle;
+    }
 
     public void setSelectData(Object selectData) {
         this.selectData = selectData;

@@ -466,6 +466,8 @@ public class SearchFilterDispatchView extends LinearLayout {
     }
 
     public final void refresh() {
+        // the first line's boxes too follow a choice made elsewhere (the ship-from second page)
+        bindFilterItems();
         if (provinceAdapter != null) provinceAdapter.notifyDataSetChanged();
         if (cityAdapter != null) cityAdapter.notifyDataSetChanged();
         updateSelectedText();

@@ -79,7 +79,7 @@ public class FilterOutItemView extends RelativeLayout implements View.OnClickLis
                             && callback.canHandleClick()) {
                         // Same order as case 1: toggle checked, notify, then redraw from the
                         // toggled flag.
-                        this.filterEntity.jdServiceFilter.checked = !this.filterEntity.jdServiceFilter.checked;
+                        this.filterEntity.jdServiceFilter.setCheck(!this.filterEntity.jdServiceFilter.isChecked());
                         callback.onFilterClick(this.filterEntity, 2, position);
                         bindConfigured(filterEntity.jdServiceFilter);
                     }
@@ -172,17 +172,15 @@ public class FilterOutItemView extends RelativeLayout implements View.OnClickLis
                 ViewUtils.hide(promoIcon);
                 ViewUtils.show(label);
                 if (searchFilter != null) {
-                    // By precedence this reads (brand && sorted by alphabet) || no orders || empty
-                    // orders. getSelectedBrand is reached only when expandSortName equals the
-                    // brand string.
-                    if ((TextUtils.equals(searchFilter.expandSortName, getContext().getString(R.string.product_filter_brand)) && searchFilter.getSelectedBrand().isSortByAlphabet
-                            || searchFilter.getSelectedOrders() == null || searchFilter.getSelectedOrders().isEmpty())) {
+                    // By precedence this reads (brand && sorted by alphabet) || no selected orders.
+                    if ((TextUtils.equals(searchFilter.expandSortName, getContext().getString(R.string.product_filter_brand)) && searchFilter.hasAlphabetical()
+                            || searchFilter.getselectedOrdersSize() == 0)) {
                         ViewUtils.setText(label, searchFilter.expandSortName);
                         ViewUtils.setTextColor(label, ContextCompat.getColor(getContext(), R.color.lib_search_color_232326));
                         setUncheckedBackground();
                         clearBackground();
                     } else {
-                        ViewUtils.setText(label, searchFilter.getItemShowValues());
+                        ViewUtils.setText(label, searchFilter.getItemNamesForShow());
                         ViewUtils.setTextColor(label, ContextCompat.getColor(getContext(), R.color.lib_search_color_F0250F));
                         setCheckedBackground();
                         clearBackground();
@@ -225,7 +223,7 @@ public class FilterOutItemView extends RelativeLayout implements View.OnClickLis
         ViewUtils.hide(promoIcon);
         ViewUtils.show(label);
         if (filter != null) {
-            if (!filter.checked) {
+            if (!filter.isChecked()) {
                 ViewUtils.setText(label, filter.showName);
                 ViewUtils.setTextColor(label, ContextCompat.getColor(getContext(), R.color.lib_search_color_232326));
                 setUncheckedBackground();

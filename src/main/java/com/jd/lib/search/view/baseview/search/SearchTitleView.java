@@ -26,6 +26,8 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.accessibility.AccessibilityHelper;
 import com.jd.lib.search.callback2.SearchActivityBase;
+import com.jd.lib.search.titlelistener.SearchTitleClickListener;
+import com.jd.lib.search.titlelistener.SearchTitleEditorListener;
 import com.jd.lib.search.util.ColorUtils;
 import com.jd.lib.search.util.GradientConfig;
 import com.jd.lib.search.util.GradientDrawableUtil;
@@ -283,44 +285,10 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
 
 
         //点击事件监听
-        backView.setOnClickListener(v -> {
-            if (searchActivity != null) {
-                searchActivity.goBack();
-            }
-        });
-        cleanView.setOnClickListener(v -> searchEditText.setText(""));
-        typeView.setOnClickListener(v -> {
-            // The camera click is debounced. It acts only when the host activity is set and
-            // iconType is "1". The keyboard is hidden before jumping to the native scan page.
-            if (!ViewUtil.isFastClick()) {
-                Activity activity = searchActivity;
-                if (activity != null && TextUtils.equals("1", iconType)) {
-                    JDJSONObject params = new JDJSONObject();
-                    params.put("merge", "off");
-                    params.put("independent", "photobuy");
-                    JumpEntity entity = new JumpEntity();
-                    entity.des = "native_scan";
-                    entity.params = params.toJSONString();
-                    InputMethodManager imm = (InputMethodManager) JdSdk.getInstance().getApplication()
-                            .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null && imm.isActive()) {
-                        SearchPageUtils.hideSoftInput(activity.getWindow().getDecorView());
-                    }
-                    JumpUtil.execJump(activity, entity, -1);
-                }
-            }
-        });
-        searchEditText.setOnEditorActionListener((v, actionId, event) -> {
-            // 2：前往，3：搜索
-            if (actionId != 2 && actionId != 3) {
-                // Returning false leaves other editor actions to the default handling.
-                return false;
-            }
-            ((InputMethodManager) searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(searchEditText.getWindowToken(), 2);
-            submitSearch();
-            return true;
-        });
+        backView.setOnClickListener(new SearchTitleClickListener(this, 0));
+        cleanView.setOnClickListener(new SearchTitleClickListener(this, 1));
+        typeView.setOnClickListener(new SearchTitleClickListener(this, 2));
+        searchEditText.setOnEditorActionListener(new SearchTitleEditorListener(this));
         searchEditText.setOnTouchListener((v, event) -> {
             // Returning false lets the EditText still process the touch normally.
             onSearchTouch(this, event);
@@ -363,8 +331,52 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
         return view.placeholderText;
     }
 
-    static void performSearch(SearchTitleView view) {
+    public static void performSearch(SearchTitleView view) {
         view.submitSearch();
+    }
+
+    public static void onBackClick(SearchTitleView view) {
+        if (view.searchActivity != null) {
+            view.searchActivity.goBack();
+        }
+    }
+
+    public static void clearText(SearchTitleView view) {
+        view.searchEditText.setText("");
+    }
+
+    public static void onCameraClick(SearchTitleView view) {
+        // The camera click is debounced. It acts only when the host activity is set and
+        // iconType is "1". The keyboard is hidden before jumping to the native scan page.
+        if (!ViewUtil.isFastClick()) {
+            Activity activity = view.searchActivity;
+            if (activity != null && TextUtils.equals("1", view.iconType)) {
+                JDJSONObject params = new JDJSONObject();
+                params.put("merge", "off");
+                params.put("independent", "photobuy");
+                JumpEntity entity = new JumpEntity();
+                entity.des = "native_scan";
+                entity.params = params.toJSONString();
+                InputMethodManager imm = (InputMethodManager) JdSdk.getInstance().getApplication()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null && imm.isActive()) {
+                    SearchPageUtils.hideSoftInput(activity.getWindow().getDecorView());
+                }
+                JumpUtil.execJump(activity, entity, -1);
+            }
+        }
+    }
+
+    public static boolean onEditorAction(SearchTitleView view, int actionId) {
+        // 2：前往，3：搜索
+        if (actionId != 2 && actionId != 3) {
+            // Returning false leaves other editor actions to the default handling.
+            return false;
+        }
+        ((InputMethodManager) view.searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.searchEditText.getWindowToken(), 2);
+        view.submitSearch();
+        return true;
     }
 
     /**

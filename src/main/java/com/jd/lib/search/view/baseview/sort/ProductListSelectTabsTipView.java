@@ -35,7 +35,7 @@ public class ProductListSelectTabsTipView extends LinearLayout {
     public final void showStrategyTip(ProductListSortTab selectTabs) {
         long showTime = CommonUtil.getLongFromPreference("strategy_tip_showtime", 0);
         if (showTime == 0) {
-            ViewUtils2.setImage(tipImage, R.drawable.lib_search_product_strategy_tip);
+            ViewUtils2.setImageRes(tipImage, R.drawable.lib_search_product_strategy_tip);
             ViewUtils2.show(this);
             showTipAt(selectTabs, false);
             CommonUtil.putLongToPreference("strategy_tip_showtime", System.currentTimeMillis());
@@ -49,7 +49,7 @@ public class ProductListSelectTabsTipView extends LinearLayout {
     public final void showShopTip(ProductListSortTab selectTabs, boolean switchOn) {
         long showTime = CommonUtil.getLongFromPreference("shop_tip_showtime", 0);
         if (showTime == 0) {
-            ViewUtils2.setImage(tipImage, R.drawable.lib_search_product_shop_tip);
+            ViewUtils2.setImageRes(tipImage, R.drawable.lib_search_product_shop_tip);
             ViewUtils2.show(this);
             showTipAt(selectTabs, switchOn);
             CommonUtil.putLongToPreference("shop_tip_showtime", System.currentTimeMillis());

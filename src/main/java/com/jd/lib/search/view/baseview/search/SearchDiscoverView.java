@@ -106,12 +106,12 @@ public class SearchDiscoverView extends LinearLayout {
             hidden = true;
             ViewUtils2.hide(cloudTagView);
             ViewUtils2.show(tipsLayout);
-            ViewUtils2.setImageResource(toggleIcon, R.drawable.lib_search_discovery_word_disable);
+            ViewUtils2.setImageRes(toggleIcon, R.drawable.lib_search_discovery_word_disable);
         } else {
             hidden = false;
             ViewUtils2.show(cloudTagView);
             ViewUtils2.hide(tipsLayout);
-            ViewUtils2.setImageResource(toggleIcon, R.drawable.lib_search_discovery_word_enable);
+            ViewUtils2.setImageRes(toggleIcon, R.drawable.lib_search_discovery_word_enable);
             wordsShown = true;
         }
     }

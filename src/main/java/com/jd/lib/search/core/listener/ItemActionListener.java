@@ -21,7 +21,8 @@ public interface ItemActionListener extends LabelClickListener {
 
     void onItemShow(Context context, int position, WareInfoBean ware);
 
-    void reportExposure(int position, int type, WareInfoBean ware);
+    /** The cards pass the kind of exposure (0 a tag floor, 3 a belt shop) first, then their 1-based position. */
+    void reportExposure(int type, int position, WareInfoBean ware);
 
     /** Returns whether the list handled the click itself. */
     boolean onProductClick(WareInfoBean ware, int position, boolean fromImage, boolean isLongClick);

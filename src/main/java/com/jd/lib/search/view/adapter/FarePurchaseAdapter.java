@@ -81,7 +81,7 @@ public class FarePurchaseAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder holder, Object data, int position) {
+    protected final void convertItem(BaseViewHolder holder, Object data, int position) {
         // Items must be GiftListBean, otherwise the cast throws ClassCastException.
         PromotionGiftEntity.ResultBean.GiftListBean giftListBean = (PromotionGiftEntity.ResultBean.GiftListBean) data;
         if (holder == null || giftListBean == null) {
@@ -115,8 +115,8 @@ public class FarePurchaseAdapter extends BaseRecyclerAdapter{
             String price = dataBean.addMoney;
             // An empty price blanks the text and skips the padding adjustment.
             if (!TextUtils.isEmpty(price)) {
-                itemHolder.priceText.setText(ViewUtils.formatPrice(price));
-                itemHolder.priceText.setText(ViewUtils.formatPrice(price));
+                itemHolder.priceText.setText(ViewUtils.formatPrice(activity, price));
+                itemHolder.priceText.setText(ViewUtils.formatPrice(activity, price));
                 ItemPaddingUtils.applyPadding(itemHolder.priceText);
                 ItemPaddingUtils.applyPadding(itemHolder.numText);
             } else {

@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.core.listener.ItemActionListener;
-import com.jd.lib.search.core.util.ProductViewUtils;
+import com.jd.lib.search.core.util.ListUtils;
+import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.icon.IconLoader;
 import com.jd.lib.search.core.model.entity.productlist.BeltAdShopEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
@@ -34,11 +35,11 @@ public class BeltShopStaggerViewHolder extends ProductBaseViewHolder{
     }
 
     @Override
-    public final void bind(Context context, WareInfoBean entity, ItemActionListener listener, Resources resources, int poor) {
-        super.bind(context, entity, listener, resources, poor);
+    public final void bindWithListener(Context context, WareInfoBean entity, ItemActionListener listener, Resources resources, int poor) {
+        super.bindWithListener(context, entity, listener, resources, poor);
         // Items that are invalid or have no beltAdShopEntity keep only what the base bind set,
         // including any click listeners left from an earlier bind.
-        if (ProductViewUtils.isInvalidItem(context, entity, listener) || entity.beltAdShopEntity == null) {
+        if (ListUtils.isInvalid(context, entity, listener) || entity.beltAdShopEntity == null) {
             return;
         }
         // One-based position for analytics. If the holder is detached, getAdapterPosition gives
@@ -48,28 +49,28 @@ public class BeltShopStaggerViewHolder extends ProductBaseViewHolder{
         //商店入口icon
         JDImageUtils.displayImage(shopEntity.logoUrl,logoImage,new JDDisplayImageOptions().setPlaceholder(18));
         if(TextUtils.isEmpty(shopEntity.shopName)){
-            ProductViewUtils.setGone(shopNameText);
+            ViewUtils.hide(shopNameText);
         }else {
-            ProductViewUtils.setVisible(shopNameText);
+            ViewUtils.show(shopNameText);
             shopNameText.setText(shopEntity.shopName);
         }
         if(TextUtils.isEmpty(shopEntity.followCount)){
-            ProductViewUtils.setGone(followCountText);
+            ViewUtils.hide(followCountText);
         }else {
-            ProductViewUtils.setVisible(followCountText);
+            ViewUtils.show(followCountText);
             followCountText.setText(shopEntity.followCount);
         }
         shopContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onBeltShopClick(v, shopEntity, positionForAnalytics);
+                listener.onShopClick(shopEntity, positionForAnalytics);
             }
         });
         // Child images show only when there are more than two links, and only the first two links
         // are used.
         if(shopEntity.childLinks == null || shopEntity.childLinks.size() <= 2){
-            ProductViewUtils.setGone(childImageOne);
-            ProductViewUtils.setGone(childImageTwo);
+            ViewUtils.hide(childImageOne);
+            ViewUtils.hide(childImageTwo);
         }else {
             // Example: width 1080px at density 3 gives (1080 - 9) / 2 - 492 = 43. The first image
             // then gets 43 / 4 = 10px left margin, and the second gets 246 + 43 * 3 / 4 = 278px.
@@ -85,12 +86,12 @@ public class BeltShopStaggerViewHolder extends ProductBaseViewHolder{
             JDImageUtils.displayImage(shopEntity.childLinks.get(0).imageUrl,childImageOne,new JDDisplayImageOptions().setPlaceholder(17));
             JDImageUtils.displayImage(shopEntity.childLinks.get(1).imageUrl,childImageTwo,new JDDisplayImageOptions().setPlaceholder(17));
         }
-        // These listeners are set even when the child images are hidden.
+        // These listeners are set even when the child images are hidden. Slots are told 1-based.
         childImageOne.setOnClickListener((v)-> {
-            listener.onBeltShopChildClick(v, shopEntity, 0);
+            listener.onProductClick(shopEntity, 1);
         });
         childImageTwo.setOnClickListener((v)-> {
-            listener.onBeltShopChildClick(v, shopEntity, 1);
+            listener.onProductClick(shopEntity, 2);
         });
 
         IconLoader.loadIcon(context,shopEntity.logoIcon,logoIconView);

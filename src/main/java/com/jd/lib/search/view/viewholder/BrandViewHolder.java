@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.event.ProductClickListener;
-import com.jd.lib.search.core.event.ProductExposureListener;
+import com.jd.lib.search.core.listener.LabelClickListener;
+import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
@@ -50,15 +50,15 @@ public class BrandViewHolder extends ProductBaseViewHolder {
      * @param index
      */
     @Override
-    public final void bind(final Context context, final WareInfoBean WareInfoBean, final ProductExposureListener eventListener, final Resources res, int index) {
-        super.bind(context, WareInfoBean, eventListener, res,index);
+    public final void bindWithListener(final Context context, final WareInfoBean WareInfoBean, final ItemActionListener eventListener, final Resources res, int index) {
+        super.bindWithListener(context, WareInfoBean, eventListener, res,index);
         if(ViewUtils.shouldSkip(new Object[0])){
             return;
         }
         final int viewIndex = getAdapterPosition() + 1;//具体第N行商品，从1开始累加
         bindBrandTags(WareInfoBean,eventListener);
         //曝光埋点
-        eventListener.onExposure(0, viewIndex, WareInfoBean);
+        eventListener.reportExposure(0, viewIndex, WareInfoBean);
     }
 
     /**
@@ -69,8 +69,8 @@ public class BrandViewHolder extends ProductBaseViewHolder {
      * @param eventListener
      */
     @Override
-    public final void bind(Context context, final WareInfoBean wareInfoBean, final ProductClickListener eventListener, Resources res) {
-        super.bind(context, wareInfoBean, eventListener, res);
+    public final void bindWithCallback(Context context, final WareInfoBean wareInfoBean, final LabelClickListener eventListener, Resources res) {
+        super.bindWithCallback(context, wareInfoBean, eventListener, res);
         if(ViewUtils.shouldSkip(new Object[0])){
             return;
         }
@@ -80,7 +80,7 @@ public class BrandViewHolder extends ProductBaseViewHolder {
     /**
      * 品牌
      */
-    private void bindBrandTags(WareInfoBean entity,ProductClickListener eventListener) {
+    private void bindBrandTags(WareInfoBean entity,LabelClickListener eventListener) {
         // 初始化隐藏所有tag位置
         ViewUtils.hideViews(mtag01,mtag02,mtag03,mtag04,mtag11,mtag12,mtag13,mtag14);
         if (ViewUtils.isNotEmpty(entity.hotTagList)) {
@@ -124,7 +124,7 @@ public class BrandViewHolder extends ProductBaseViewHolder {
     }
 
 
-    private void bindTagImage(ImageView view,ProductTagEntity productTagEntity,ProductClickListener eventListener){
+    private void bindTagImage(ImageView view,ProductTagEntity productTagEntity,LabelClickListener eventListener){
         if(view != null){
             JDImageUtils.displayImage(productTagEntity.brandLogoUrl, view, options);
             view.setTag(productTagEntity);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.GatherOrderListener;
-import com.jd.lib.search.core.h.StringResUtils;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.IntentConvergeEntity;
 import com.jd.lib.search.core.model.entity.productlist.PromotionCostEntity;
@@ -84,11 +83,11 @@ public class GatherOrderViewHolder extends ProductBaseViewHolder {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Only items past position 1 get a top margin; positions 0 and 1 sit flush at the top.
             if (getAdapterPosition() > 1) {
-                lp.topMargin = StringResUtils.getDimen(R.dimen.lib_search_card_margin);
+                lp.topMargin = itemView.getResources().getDimensionPixelSize(R.dimen.lib_search_card_margin);
             } else {
                 lp.topMargin = 0;
             }
-            lp.bottomMargin = StringResUtils.getDimen(R.dimen.lib_search_card_margin);
+            lp.bottomMargin = itemView.getResources().getDimensionPixelSize(R.dimen.lib_search_card_margin);
             gatherOrder = wareInfo.gatherOrder;
             // With no groups the holder keeps margins but leaves prices and the list unchanged.
             if (gatherOrder == null || (null == gatherOrder.groupList) || 0 == gatherOrder.groupList.size()) {

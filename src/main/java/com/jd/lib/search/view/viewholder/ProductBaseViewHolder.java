@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.jd.lib.search.core.listener.GatherOrderListener;
 import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.listener.LabelClickListener;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
@@ -54,6 +55,10 @@ public class ProductBaseViewHolder extends BaseViewHolder {
     }
 
     public void onRecycled() {
+    }
+
+    /** The "gather order" card's bind (GatherOrderViewHolder). */
+    public void bind(Context context, WareInfoBean item, GatherOrderListener gatherOrderListener, Resources resources) {
     }
 
 }

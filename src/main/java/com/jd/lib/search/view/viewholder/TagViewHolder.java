@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.event.ProductClickListener;
-import com.jd.lib.search.core.event.ProductExposureListener;
+import com.jd.lib.search.core.listener.LabelClickListener;
+import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.model.entity.Search.ProductTagEntity;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
@@ -40,14 +40,14 @@ public class TagViewHolder extends ProductBaseViewHolder {
     }
 
     @Override
-    public final void bind(final Context context, final WareInfoBean WareInfoBean, final ProductExposureListener eventListener, final Resources res, int index) {
-        super.bind(context, WareInfoBean, eventListener, res,index);
+    public final void bindWithListener(final Context context, final WareInfoBean WareInfoBean, final ItemActionListener eventListener, final Resources res, int index) {
+        super.bindWithListener(context, WareInfoBean, eventListener, res,index);
         if(ViewUtils.shouldSkip(new Object[0])){
             return;
         }
         final int viewIndex = getAdapterPosition() + 1;//具体第N行商品，从1开始累加
         bindTags(WareInfoBean,eventListener,viewIndex);
-        eventListener.onExposure(0,viewIndex,WareInfoBean);
+        eventListener.reportExposure(0, viewIndex, WareInfoBean);
     }
 
     /**
@@ -58,8 +58,8 @@ public class TagViewHolder extends ProductBaseViewHolder {
      * @param eventListener
      */
     @Override
-    public final void bind(Context context, final WareInfoBean wareInfoBean, final ProductClickListener eventListener, Resources res) {
-        super.bind(context, wareInfoBean, eventListener, res);
+    public final void bindWithCallback(Context context, final WareInfoBean wareInfoBean, final LabelClickListener eventListener, Resources res) {
+        super.bindWithCallback(context, wareInfoBean, eventListener, res);
         if(ViewUtils.shouldSkip(new Object[0])){
             return;
         }
@@ -69,7 +69,7 @@ public class TagViewHolder extends ProductBaseViewHolder {
      * 文字tag
      * @param wareInfoBean
      */
-    private void bindTags(WareInfoBean wareInfoBean, ProductClickListener eventListener, int position) {
+    private void bindTags(WareInfoBean wareInfoBean, LabelClickListener eventListener, int position) {
         String middleTextTagPos = wareInfoBean.logid;
         ViewUtils.hideViews(mtag01,mtag02,mtag03,mtag04,mtag11,mtag12,mtag13,mtag14);
         if (ViewUtils.isNotEmpty(wareInfoBean.hotTagList)) {
@@ -130,7 +130,7 @@ public class TagViewHolder extends ProductBaseViewHolder {
      * @param position
      * @param middleTextTagPos
      */
-    private void bindTagText(TextView view,ProductTagEntity productTagEntity,ProductClickListener eventListener, int position, String middleTextTagPos){
+    private void bindTagText(TextView view,ProductTagEntity productTagEntity,LabelClickListener eventListener, int position, String middleTextTagPos){
         if(view != null){
             view.setText(productTagEntity.tagname);
             view.setTag(productTagEntity);

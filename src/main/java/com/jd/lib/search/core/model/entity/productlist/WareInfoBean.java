@@ -200,6 +200,8 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public String gaiaAttr;
     public String gaiaAttrMtaString;
     public String gaiyaString;
+    /** The "gather order" card's groups of add-on wares (GatherOrderViewHolder). */
+    public RecommendWaresEntity gatherOrder;
     public GatherRankingBean gatherRanking;
     public JDJSONObject gatherRankingMta;
     public String good;
@@ -213,6 +215,8 @@ public class WareInfoBean extends ReportableMultiItem implements TnDataHolder {
     public String grayPrice;
     public String gridMainFrame;
     public String groundMainImage;
+    /** Set once GatherOrderViewHolder has set up this item, so a rebind keeps the group shown. */
+    public boolean hasBindGatherOrder;
     public boolean hasGaiyaShown;
     public boolean hasShownGuessYouLikeBubble;
     public boolean hasTimeExpo;

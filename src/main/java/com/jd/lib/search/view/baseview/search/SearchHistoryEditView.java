@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.SearchParams;
 import com.jd.lib.search.core.util.DimenUtils;
-import com.jd.lib.search.core.util.DismissUtils;
+import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.core.view.custom.BetterCloudTagView;
 import com.jd.lib.search.view.adapter.HistoryEditAdapter;
 import com.weltetia.common.entity.SearchHistory;
@@ -112,10 +112,10 @@ public class SearchHistoryEditView extends RelativeLayout {
     }
 
     /**
-     * Hides this panel after DismissUtils has handled the given view, whatever view is passed.
+     * Closes the soft keyboard of the given view's window, then hides this panel, whatever view is passed.
      */
     public final void dismissView(View view){
-        DismissUtils.dismiss(view);
+        SearchPageUtils.hideKeyboard(view);
         SearchHistoryEditView.this.setVisibility(View.GONE);
     }
 

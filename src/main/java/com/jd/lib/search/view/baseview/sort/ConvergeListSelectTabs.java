@@ -19,8 +19,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.sort.SortListener;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.utils.PopupFactory;
-import com.jd.lib.search.view.adapter.CategoryAdapter;
-import com.jd.lib.search.view.adapter.SubCategoryAdapter;
+import android.widget.ListAdapter;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.widget.base.JDBasePopupWindow;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -158,7 +157,7 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
     }
 
 
-    public final void showSortPopup(CategoryAdapter categoryAdapter, SubCategoryAdapter subCategoryAdapter) {
+    public final void showSortPopup(ListAdapter categoryAdapter, ListAdapter subCategoryAdapter) {
 
         // Prevents a second show while open. Adapters are only replaced when the popup is closed.
         if (popupWindow == null || popupWindow.isShowing()) {
@@ -230,11 +229,11 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
     }
 
     public final void setAddTimeText(int sort) {
-        ViewUtils.setSortText(addTimeText, sort);
+        ViewUtils.setVisibility(addTimeText, sort);
     }
 
     public final void dismissPopup() {
-        ViewUtils.dismissPopupWindow(popupWindow);
+        ViewUtils.dismissPopup(popupWindow);
     }
 
     public final ListView getLeftList() {

@@ -331,7 +331,7 @@ public class ProductListSelectTabs extends RelativeLayout implements View.OnClic
      */
     public final void setCompositeTextRes(int strId) {
         ViewUtils.setText(compositeLabel, strId);
-        ViewUtils.dismiss(popupWindow);
+        ViewUtils.dismissPopup(popupWindow);
     }
 
 

@@ -12,10 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.PriceFilter;
-import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.state.SearchFilterState;
 import com.jd.lib.search.view.Activity.ProductListActivity;
-import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,10 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.shownPrices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,15 +44,6 @@ public class SearchFilterUtilsRulesTest {
         }
     }
 
-    private static List<Double> prices(ProductListActivity activity) {
-        List<Double> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
-            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
-                out.add(Double.parseDouble(((WareInfoBean) o).jdPrice));
-            }
-        }
-        return out;
-    }
 
     private static JSONObject priceSent(String min, String max) throws Exception {
         JDJSONObject range = new JDJSONObject();
@@ -84,7 +73,7 @@ public class SearchFilterUtilsRulesTest {
         max.setText("3000");
         root.findViewById(R.id.filter_bottom_confirm).performClick();
         idle(activity);
-        List<Double> shown = prices(activity);
+        List<Double> shown = shownPrices(activity);
         assertFalse(shown.isEmpty());
         for (double p : shown) {
             assertTrue(String.valueOf(p), p >= 3000 && p <= 6000);

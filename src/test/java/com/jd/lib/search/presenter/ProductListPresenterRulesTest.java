@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jd.lib.search.R;
-import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.view.Activity.ProductListActivity;
-import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +17,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.shownPrices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListPresenterRulesTest {
 
-    private static List<Double> prices(ProductListActivity activity) {
-        List<Double> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
-            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
-                out.add(Double.parseDouble(((WareInfoBean) o).jdPrice));
-            }
-        }
-        return out;
-    }
 
     /** The page drops a tap that follows another within 500 ms (wall clock). */
     private static void tapAfterAPause(View view) throws InterruptedException {
@@ -54,19 +44,19 @@ public class ProductListPresenterRulesTest {
 
         tapAfterAPause(priceTab);
         assertEquals(3, activity.getPresenter().sortType);
-        List<Double> up = prices(activity);
+        List<Double> up = shownPrices(activity);
         List<Double> ascending = new ArrayList<>(up);
         java.util.Collections.sort(ascending);
         assertEquals(ascending, up);
         tapAfterAPause(priceTab);
         assertEquals(2, activity.getPresenter().sortType);
-        List<Double> down = prices(activity);
+        List<Double> down = shownPrices(activity);
         assertEquals(6, down.size());
         for (int i = 1; i < down.size(); i++) {
             assertTrue(down.toString(), down.get(i - 1) >= down.get(i));
         }
         tapAfterAPause(priceTab);
         assertEquals(3, activity.getPresenter().sortType);
-        assertEquals(down.get(down.size() - 1), prices(activity).get(0));
+        assertEquals(down.get(down.size() - 1), shownPrices(activity).get(0));
     }
 }

@@ -1,29 +1,10 @@
 package com.jd.lib.search.view.adapter;
 
-import android.view.View;
-
-import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.BuyStrategyBean;
-import com.jd.lib.search.core.util.ViewUtils2;
 
-/** A buying guide of BuyStrategyAdapter that is a product list tapped: its title turns grey (opened) and it goes to the adapter's listener (opCode 1). */
-final class ProductListItemClickListener implements View.OnClickListener {
-    private final BuyStrategyAdapter adapter;
-    private final BuyStrategyBean.DicsBean data;
-    private final BuyStrategyAdapter.ProductListViewHolder holder;
-
+/** A buying guide of BuyStrategyAdapter that is a product list tapped: handled as an article tap, with opCode 1. */
+final class ProductListItemClickListener extends ArticleItemClickListener {
     ProductListItemClickListener(BuyStrategyAdapter adapter, BuyStrategyBean.DicsBean data, BuyStrategyAdapter.ProductListViewHolder holder) {
-        this.adapter = adapter;
-        this.data = data;
-        this.holder = holder;
-    }
-
-    @Override
-    public void onClick(View v) {
-        data.isBrowsed = true;
-        ViewUtils2.setTextColor(holder.titleText, R.color.lib_search_color_a0a3a7);
-        if (adapter.listener != null) {
-            adapter.listener.onItemClick(data, 1);
-        }
+        super(adapter, data, holder.titleText, 1);
     }
 }

@@ -39,18 +39,8 @@ public class StoreTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : ImageUtil.inflate(context, layoutRes, parent, false);
-        TextView text;
-        if (view instanceof TextView) {
-            text = (TextView) view;
-        } else if (view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof TextView) {
-            text = (TextView) ((ViewGroup) view).getChildAt(0);
-        } else {
-            // The layout holds no text view: the tag's text goes into one added to it.
-            text = new TextView(context);
-            ((ViewGroup) view).addView(text);
-        }
-        text.setText(tags.get(position));
+        TextView view = (TextView) (convertView != null ? convertView : ImageUtil.inflate(context, layoutRes, parent, false));
+        view.setText(tags.get(position));
         return view;
     }
 }

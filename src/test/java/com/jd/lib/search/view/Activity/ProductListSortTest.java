@@ -2,9 +2,6 @@ package com.jd.lib.search.view.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +11,13 @@ import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.openResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,19 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListSortTest {
 
-    private static ProductListActivity open(String keyword) {
-        Intent intent = new Intent()
-                .putExtra("keyWord", keyword)
-                .putExtra("comeFromSearchActivity", true)
-                .putExtra("sortKey", 0);
-        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
-    }
 
     @Test
     public void titleOpensSearchAndTheKeywordComingBackSearchesAgain() {
-        ProductListActivity activity = open("笔记本");
+        ProductListActivity activity = openResults("笔记本");
         pauseBetweenTaps();
         activity.findViewById(R.id.product_list_keyword_container).performClick();
         shadowOf(getMainLooper()).idle();

@@ -11,7 +11,6 @@ import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -20,6 +19,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.openResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTiledTagTest {
 
-    private static ProductListActivity open(String keyword) {
-        Intent intent = new Intent()
-                .putExtra("keyWord", keyword)
-                .putExtra("comeFromSearchActivity", true)
-                .putExtra("sortKey", 0);
-        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
-    }
 
     /** The tag row, laid out so that its tags are on screen. */
     private static RecyclerView tagRow(ProductListActivity activity) {
@@ -51,7 +42,7 @@ public class ProductListTiledTagTest {
 
     @Test
     public void aTiledTagNarrowsTheList() {
-        ProductListActivity activity = open("笔记本");
+        ProductListActivity activity = openResults("笔记本");
         assertEquals(6, wares(activity).size());
 
         pauseBetweenTaps();
@@ -69,7 +60,7 @@ public class ProductListTiledTagTest {
 
     @Test
     public void theGuideTagOpensTheShoppingGuide() {
-        ProductListActivity activity = open("笔记本");
+        ProductListActivity activity = openResults("笔记本");
         pauseBetweenTaps();
         View guide = clickable(findText(tagRow(activity), "选购指南"));
         assertNotNull(guide);

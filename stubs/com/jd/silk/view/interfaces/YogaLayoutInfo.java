@@ -1,4 +1,5 @@
-// Stand-in for TaroNative's YogaLayoutInfo: a view that reports the frame its layout engine gave it.
+// Stand-in for TaroNative's YogaLayoutInfo: a view that takes (updateSize) and reports the frame its
+// layout engine gave it.
 package com.jd.silk.view.interfaces;
 
 public interface YogaLayoutInfo {
@@ -9,4 +10,6 @@ public interface YogaLayoutInfo {
     int getYogaRight();
 
     int getYogaBottom();
+
+    void updateSize(int left, int top, int width, int height, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom);
 }

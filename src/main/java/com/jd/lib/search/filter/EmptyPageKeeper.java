@@ -7,16 +7,15 @@ import com.jd.lib.search.view.baseview.ProductListEmptyView;
 
 /**
  * What ProductListAdapter and ProductListAdapter2 keep for their empty page between searches: the empty-result
- * entity that refreshEmptyPage() shows, and the search's discover word with its tip that refresh() shows.
+ * entity that refreshEmptyPage() shows, and the tip of the search's discover word that refresh() shows.
  */
 final class EmptyPageKeeper {
 
     ProductListEmptyEntity emptyEntity;
-    private String discoverWord;
     private String discoverExtraInfo;
 
+    /** Only the tip is shown; the word itself is not read. */
     void setDiscoverWord(String word, String extraInfo) {
-        this.discoverWord = word;
         this.discoverExtraInfo = extraInfo;
     }
 

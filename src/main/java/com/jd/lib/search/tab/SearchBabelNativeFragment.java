@@ -17,7 +17,6 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.mta.IProductListMtaListener;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.shopmta.ShopMtaTracker;
-import com.jd.lib.search.tracker.ExposureTracker;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.ViewUtil;
@@ -106,9 +105,8 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
     }
 
     /**
-     * The presenter's adapter serves as the tracking listener when it is one. This returns null
-     * when the host is not a ProductListActivity, has no presenter or its adapter is no such
-     * listener, and callers then skip tracking.
+     * The presenter's adapter serves as the tracking listener. This returns null when the host is
+     * not a ProductListActivity or has no presenter, and callers then skip tracking.
      */
     private IProductListMtaListener getProductListMtaListener() {
         ProductListActivity productListActivity = null;
@@ -123,8 +121,7 @@ public class SearchBabelNativeFragment extends ISVTabBaseFragment implements ISc
         if ((searchPresenter) == null) {
             return null;
         }
-        ExposureTracker tracker = searchPresenter.getAdapter();
-        return tracker instanceof IProductListMtaListener ? (IProductListMtaListener) tracker : null;
+        return (IProductListMtaListener) searchPresenter.getAdapter();
     }
 
     /**

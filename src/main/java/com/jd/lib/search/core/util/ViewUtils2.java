@@ -102,7 +102,8 @@ public class ViewUtils2 {
 
     public static void setText(TextView textView, CharSequence text) { ViewUtils.setText(textView, text); }
 
-    public static void setTextColor(TextView textView, int color) { ViewUtils.setTextColor(textView, color); }
+    /** Every caller passes a colour resource id (R.color.*), not a colour. */
+    public static void setTextColor(TextView textView, int colorResId) { ViewUtils.setTextColorRes(textView, colorResId); }
 
     public static void setTextStyle(TextView textView, int style) { ViewUtils.setTextStyle(textView, style); }
 

@@ -97,6 +97,7 @@ public class SearchPriceView extends LinearLayout implements YogaLayoutInfo, Yog
         }
     }
 
+    @Override
     public final void updateSize(int left, int top, int width, int height, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         this.left = left;
         this.top = top;

@@ -25,7 +25,7 @@ public class ProductBaseViewHolder extends BaseViewHolder {
 
     /**
      * Static and shared by all subclasses. The 1000 interval is the only argument passed to
-     * ViewUtils.checkInterval.
+     * ViewUtils.isFastClick.
      */
     protected static boolean isClickAllowed() {
         return ViewUtils.isFastClick(1000L);

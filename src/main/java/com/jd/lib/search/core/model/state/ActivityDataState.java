@@ -24,7 +24,7 @@ public class ActivityDataState {
     public int nexpandNumber;
     /** The promotion's cost last answered (add-on picking page). */
     public PromotionCostEntity promotionCostEntity;
-    /** Whether the page shows its new (800) style; the page sets it, lists read it (isNewStyle). */
+    /** Whether the page shows its new (800) style; lists read it (isNewStyle). Nothing sets it yet, so it stays false. */
     public boolean newStyle;
 
     private Object selectData;

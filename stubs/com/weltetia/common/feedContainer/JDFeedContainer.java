@@ -134,7 +134,7 @@ public class JDFeedContainer extends FrameLayout {
             public void onError(JDFeedPresenter.JDFeedRequestDataFail fail) {
                 loading = false;
                 if (wares.isEmpty()) {
-                    placeholder.setText("Nothing to show");
+                    placeholder.setText("暂无内容");
                     placeholder.setVisibility(VISIBLE);
                 }
                 if (callBack != null) {

@@ -125,7 +125,7 @@ public class JDAddressSelectView extends LinearLayout {
         });
         titleLayout.addView(backBtn, new LayoutParams(dp(40), dp(44)));
         TextView title = new TextView(context);
-        title.setText("Delivery address");
+        title.setText("配送至");
         title.setGravity(Gravity.CENTER);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleLayout.addView(title, new LayoutParams(0, dp(44), 1));
@@ -167,7 +167,7 @@ public class JDAddressSelectView extends LinearLayout {
         addView(scroll, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         bottomBtn = new TextView(context);
-        bottomBtn.setText("Choose another address");
+        bottomBtn.setText("选择其他地址");
         bottomBtn.setGravity(Gravity.CENTER);
         bottomBtn.setPadding(0, dp(12), 0, dp(12));
         bottomBtn.setVisibility(GONE);

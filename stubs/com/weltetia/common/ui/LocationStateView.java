@@ -48,7 +48,7 @@ public class LocationStateView extends LinearLayout {
         stateText.setPadding((int) (4 * getResources().getDisplayMetrics().density), 0, 0, 0);
         addView(stateText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         change = new TextView(context);
-        change.setText("Change");
+        change.setText("更换");
         change.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         addView(change);
         change.setOnClickListener(new OnClickListener() {

@@ -54,7 +54,7 @@ public class PageNumSwitchView extends FrameLayout {
         addView(frontScene, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         backScene = text(context, 12);
-        backScene.setText("Top");
+        backScene.setText("顶部");
         addView(backScene, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         showScene(false);
     }

@@ -622,7 +622,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             {
                 // UNIFIED_POSITION becomes the stable item id position * 100 + 5, so position 2
                 // looks up id 205. A missing position gives -1, and the id -95 matches none of the
-                // ids used here, so only the filter request below runs.
+                // ids used here, so the kept attribute rows are refreshed as for an off-screen row.
                 int filterPosition = bundle.getInt("UNIFIED_POSITION", -1);
                 if (recyclerView != null) {
                     UnifiedFilterHolder attrFilterHolder = null;
@@ -635,6 +635,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                     }
                     if (attrFilterHolder != null) {
                         attrFilterHolder.refresh();
+                    } else {
+                        refreshKeptHolders(UnifiedFilterHolder.class);
                     }
                 }
                 ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
@@ -651,6 +653,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                     }
                     if (dispatchFilterHolder != null) {
                         dispatchFilterHolder.refresh();
+                    } else {
+                        refreshKeptHolders(DispatchFilterHolder.class);
                     }
                 }
                 ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
@@ -666,6 +670,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                     }
                     if (brandFilterHolder != null) {
                         brandFilterHolder.refresh();
+                    } else {
+                        refreshKeptHolders(BrandFilterHolder.class);
                     }
                 }
                 ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(2);
@@ -686,6 +692,21 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
 
         // The second page is forgotten only after its result has been dispatched.
         secondFragment = null;
+    }
+
+    /**
+     * A row off screen when a second page returns is not laid out, but the list keeps its holder
+     * and shows it again without a new bind (the adapter binds a holder once per data set), so
+     * the holders of that kind are refreshed here.
+     */
+    private void refreshKeptHolders(Class<? extends BaseSearchFilterHolder> kind) {
+        if (adapter != null) {
+            for (BaseSearchFilterHolder holder : adapter.getHolders()) {
+                if (kind.isInstance(holder)) {
+                    holder.refresh();
+                }
+            }
+        }
     }
 
     @Override

@@ -191,4 +191,25 @@ public class SearchFilterFragmentTest {
         assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
         assertEquals("(共1件商品)", countText(drawer));
     }
+
+    @Test
+    public void anAttributeChoiceShowsOnItsRowWhenItWasOffScreenAtTheReturn() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        View more = findText(drawer.getView(), activity.getString(R.string.product_filter_more));
+        drawer.getView().requestLayout();
+        idle(activity);
+        more.performClick();
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        layout(second.getView());
+        clickable(findText(second.getView(), "美式")).performClick();
+        // the window's own layout leaves the group's row off screen when the page returns
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        assertNull(drawer.getView().findViewById(R.id.product_filter_unified_chosen));
+        // scrolled back into view, the row shows the choice
+        layout(drawer.getView());
+        assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
+    }
 }

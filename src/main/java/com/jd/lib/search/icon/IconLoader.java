@@ -10,7 +10,7 @@ import com.jd.lib.search.R;
 import com.jd.lib.search.core.util.ViewUtils;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 
-/** Loads a card's corner icon given by its skin icon id. */
+/** Loads a card's corner icon given by its skin icon id (the belt ad shop views' KA mark). */
 public final class IconLoader {
     private IconLoader() {
     }
@@ -26,8 +26,10 @@ public final class IconLoader {
         Bitmap bitmap = null;
         try {
             if (!TextUtils.isEmpty(iconId)) {
+                // 优先动态换肤图片
                 bitmap = UnIconConfigHelper.getBitmap(iconId);
                 if (bitmap == null) {
+                    // 若换肤图片为空，用默认KA角标兜底
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib_search_ads);
                 }
             }

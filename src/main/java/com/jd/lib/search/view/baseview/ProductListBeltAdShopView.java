@@ -1,8 +1,6 @@
 package com.jd.lib.search.view.baseview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,8 +15,8 @@ import com.jd.lib.search.core.listener.ItemActionListener;
 import com.jd.lib.search.core.model.entity.productlist.BeltAdShopEntity;
 import com.jd.lib.search.core.util.DimenUtils;
 import com.jd.lib.search.core.util.ViewUtils;
+import com.jd.lib.search.icon.IconLoader;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
-import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.corelib.utils.Log;
@@ -138,33 +136,7 @@ public class ProductListBeltAdShopView extends RelativeLayout implements View.On
                 }
             }
 
-            Context context = this.context;
-            String iconIdOrUrl = shopEntity.logoIcon;
-            ImageView imageView = this.adImage;
-            // Empty logoIcon, or an exception, leaves bitmap null and hides the icon. A non-empty
-            // id with no skin bitmap falls back to the default icon. If context or the view is
-            // null, visibility is left as it was.
-            if (context != null && imageView != null) {
-                Bitmap bitmap = null;
-                try {
-                    if (!TextUtils.isEmpty(iconIdOrUrl)) {
-                        // 优先动态换肤图片
-                        bitmap = UnIconConfigHelper.getBitmap(iconIdOrUrl);
-                        if (bitmap == null) {
-                            // 若换肤图片为空，用默认KA角标兜底
-                            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib_search_ads);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (bitmap != null) {
-                    ViewUtils.show(imageView);
-                    imageView.setImageBitmap(bitmap);
-                } else {
-                    ViewUtils.hide(imageView);
-                }
-            }
+            IconLoader.loadIcon(this.context, shopEntity.logoIcon, this.adImage);
 
             // 若有KA角标，则底部布局高度设置大些
             if (ViewUtils.isVisible(adImage)) {

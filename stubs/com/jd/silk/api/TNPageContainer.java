@@ -1,7 +1,8 @@
 // Stand-in for TaroNative's TNPageContainer. No card templates are run here: a card container shows
 // its card's data plainly, as an image (a placeholder ColorDrawable), the ware's name and its price
 // (from the keys wname / jdPrice / imageurl of a search ware, else name / price / imageUrl), and
-// reports success; a tap on it is the card's click event, sent through the card's bridge. The page has no script, so its hooks pass the data on unchanged.
+// reports success; a tap on it is sent through the card's bridge: in a named page, as that page's jump
+// to the ware, else as the card's click event. The page has no script, so its hooks pass the data on unchanged.
 package com.jd.silk.api;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -56,7 +58,7 @@ public class TNPageContainer implements ITNPageContainer {
         } else if (config != null) {
             context = config.getActivity();
         }
-        return new PlainCardContainer(context, cardConfig);
+        return new PlainCardContainer(context, cardConfig, config != null ? config.getPageName() : null);
     }
 
     @Override
@@ -106,6 +108,7 @@ public class TNPageContainer implements ITNPageContainer {
         static final String REF_PRICE = "price";
 
         private final TNContainerConfig config;
+        private final String pageName;
         private final LinearLayout root;
         private final ImageView image;
         private final TextView name;
@@ -113,8 +116,9 @@ public class TNPageContainer implements ITNPageContainer {
         private TNDataWrapper data;
         private boolean destroyed;
 
-        PlainCardContainer(Context context, TNContainerConfig config) {
+        PlainCardContainer(Context context, TNContainerConfig config, String pageName) {
             this.config = config;
+            this.pageName = pageName;
             root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             int pad = dp(context, 8);
@@ -139,19 +143,35 @@ public class TNPageContainer implements ITNPageContainer {
             root.setOnClickListener(v -> tap());
         }
 
-        /** A tap on the card is its click event ("shoppingCardClickEvents"), sent through the card's own bridge. */
+        /**
+         * A tap on the card, sent through the card's own bridge: a card of a named page (one with its
+         * own page handler) sends that page's jump to the ware ("search_jumpToDetailWithParams" with the
+         * params of the ware's openAPPUrl); a card of no page sends its click event ("shoppingCardClickEvents").
+         */
         private void tap() {
             if (config == null || destroyed) {
                 return;
             }
             IBridgeProcessor processor = config.getBridgeProcessors().get(config.getName());
             WeakReference<Activity> activity = new WeakReference<>(config.getActivity());
-            Object[] args = {new JSONObject()};
+            boolean page = !TextUtils.isEmpty(pageName);
+            String event = page ? "search_jumpToDetailWithParams" : "shoppingCardClickEvents";
+            Object[] args = {page ? wareParams() : new JSONObject()};
             if (processor instanceof WithTNApiProcessor) {
                 TNExternalApi api = this::findViewByRefId;
-                ((WithTNApiProcessor) processor).executeWithTNApi(activity, api, "shoppingCardClickEvents", args);
+                ((WithTNApiProcessor) processor).executeWithTNApi(activity, api, event, args);
             } else if (processor != null) {
-                processor.execute(activity, "shoppingCardClickEvents", args);
+                processor.execute(activity, event, args);
+            }
+        }
+
+        /** The params of the openapp link in the card's data (openAPPUrl), or none. */
+        private JSONObject wareParams() {
+            String url = first(data != null ? data.getData() : new JSONObject(), "openAPPUrl", "openAppUrl");
+            try {
+                return new JSONObject(Uri.parse(url).getQueryParameter("params"));
+            } catch (Exception e) {
+                return new JSONObject();
             }
         }
 

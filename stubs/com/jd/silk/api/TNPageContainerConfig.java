@@ -1,5 +1,6 @@
-// Stand-in for TaroNative's TNPageContainerConfig: how to make a page container (its activity; the page
-// template, bridge handlers, module and page name it is given have no page script to serve here).
+// Stand-in for TaroNative's TNPageContainerConfig: how to make a page container (its activity and the
+// page name of the page that hosts its cards; the page template, bridge handlers and module it is given
+// have no page script to serve here).
 package com.jd.silk.api;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ public class TNPageContainerConfig {
 
     public static class Builder {
         private final Activity activity;
+        private String pageName;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -39,6 +41,7 @@ public class TNPageContainerConfig {
         }
 
         public Builder attachPageName(String pageName) {
+            this.pageName = pageName;
             return this;
         }
 
@@ -48,12 +51,18 @@ public class TNPageContainerConfig {
     }
 
     private final Activity activity;
+    private final String pageName;
 
     private TNPageContainerConfig(Builder builder) {
         activity = builder.activity;
+        pageName = builder.pageName;
     }
 
     public Activity getActivity() {
         return activity;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 }

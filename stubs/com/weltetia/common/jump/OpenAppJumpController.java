@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host's openApp link dispatcher (OpenAppJumpController): starts the Intent that
  * the link describes: the Intent given, a VIEW Intent on the URI, or the ACTION_JUMP Intent that
- * carries the JSON description as the extra "json"; a product-detail link opens the host's product
- * detail screen with the link's skuId.
+ * carries the JSON description as the extra "json"; a product-detail link or JSON description opens
+ * the host's product detail screen with its skuId.
  */
 package com.weltetia.common.jump;
 
@@ -27,16 +27,17 @@ public class OpenAppJumpController {
     }
 
     /**
-     * An openapp link whose params say des "productDetail" opens the host's product detail screen,
-     * with the link's params (skuId ...) as extras.
+     * An openapp link whose params, or a JSON description that, say des "productDetail" opens the
+     * host's product detail screen, with the params (skuId ...) as extras.
      */
     private static void toProductDetail(Context context, Intent intent) {
         Uri uri = intent.getData();
-        if (uri == null || !"openapp.jdmobile".equals(uri.getScheme()) || intent.getComponent() != null) {
+        boolean link = uri != null && "openapp.jdmobile".equals(uri.getScheme());
+        if (!link && !ACTION_JUMP.equals(intent.getAction()) || intent.getComponent() != null) {
             return;
         }
         try {
-            org.json.JSONObject params = new org.json.JSONObject(uri.getQueryParameter("params"));
+            org.json.JSONObject params = new org.json.JSONObject(link ? uri.getQueryParameter("params") : intent.getStringExtra(EXTRA_JSON));
             if (!"productDetail".equals(params.optString("des"))) {
                 return;
             }

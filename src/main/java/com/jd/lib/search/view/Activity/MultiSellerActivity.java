@@ -76,6 +76,9 @@ public class MultiSellerActivity extends SearchBaseActivity<MultiSellerViewModel
         getViewModel().getRepository().getDataLiveData().observe(this, new MultiSellerDataObserver(this));
         getViewModel().getRepository().getListLiveData().observe(this, new MultiSellerListObserver(this));
         getViewModel().getRepository().getLoadStateLiveData().observe(this, new MultiSellerLoadStateObserver(this));
+        // A tapped row comes back marked browsed; showing the data again draws it grey.
+        getViewModel().getRepository().getOldWareData().observe(this, oldWare -> postShowData());
+        getViewModel().getRepository().getProductData().observe(this, product -> postShowData());
 
         listView.setOnItemClickListener(this);
         retryButton.setOnClickListener(new MultiSellerRetryClickListener(this));

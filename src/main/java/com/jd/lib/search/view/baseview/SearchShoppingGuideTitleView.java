@@ -93,8 +93,10 @@ public class SearchShoppingGuideTitleView extends SearchBaseThemeTitleView imple
 
         setTitleContent(contentView);
 
+        GuideCloseClickListener closeListener = new GuideCloseClickListener(this);
         backIcon.setOnClickListener(v -> {
             onBackClicked(this);
+            closeListener.onClick(v);
         });
         keywordContainer.setOnClickListener(v -> {
             submitKeyword(this);

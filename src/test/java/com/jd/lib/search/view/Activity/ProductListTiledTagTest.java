@@ -11,6 +11,7 @@ import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class ProductListTiledTagTest {
     }
 
     @Test
-    public void theGuideTagOpensTheShoppingGuide() {
+    public void theGuideTagOpensTheShoppingGuideAndItsBackArrowClosesIt() {
         ProductListActivity activity = openResults("笔记本");
         pauseBetweenTaps();
         View guide = clickable(findText(tagRow(activity), "选购指南"));
@@ -72,6 +73,11 @@ public class ProductListTiledTagTest {
         assertEquals(SearchShoppingGuideActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("笔记本", started.getStringExtra("keyWord"));
         assertEquals("https://guide.local/laptop.html", started.getStringExtra("url"));
+
+        // the guide's back arrow closes it
+        SearchShoppingGuideActivity guidePage = Robolectric.buildActivity(SearchShoppingGuideActivity.class, started).setup().get();
+        guidePage.findViewById(R.id.iv_back).performClick();
+        assertTrue(guidePage.isFinishing());
     }
 
     /** The page drops a tap that follows another within 500 ms (wall clock) as a double tap. */

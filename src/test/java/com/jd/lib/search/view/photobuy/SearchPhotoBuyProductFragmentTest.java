@@ -1,6 +1,8 @@
 package com.jd.lib.search.view.photobuy;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchPhotoBuyProductFragmentTest {
 
     @Test
-    public void showsWaresLikeThePhotographedSkuAndAScannedBarcodeRunsANewSearch() {
+    public void showsWaresLikeThePhotographedSkuATapOpensOneAndAScannedBarcodeRunsANewSearch() {
         Intent intent = new Intent()
                 .putExtra("imgUrl", "jfs/camera/shot_20240501.jpg")
                 .putExtra("sku", "100066896338") // Apple iPhone 15 (phones 655, brand Apple 14026)
@@ -45,6 +47,14 @@ public class SearchPhotoBuyProductFragmentTest {
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wareId, "655".equals(ware.catid) || "14026".equals(ware.brandId));
         }
+
+        // a tap on a ware's card opens that ware's product detail
+        View card = cardOf(list(host), wares.get(1));
+        assertTrue(card.performClick());
+        shadowOf(getMainLooper()).idle();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.weltetia.productdetail.ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals(wares.get(1).wareId, detail.getStringExtra("skuId"));
 
         // the camera page scans the barcode of Nescafe 1+2 (coffee 12202, brand Nestle 5724) and picks it
         host.sendToResultPage(JDJSON.parseObject("{\"allResult\":\"[{\\\"content\\\":\\\"6917878036526\\\","
@@ -63,15 +73,26 @@ public class SearchPhotoBuyProductFragmentTest {
         }
     }
 
-    private static List<WareInfoBean> shownWares(PhotoBuyHostActivity host) {
+    private static RecyclerView list(PhotoBuyHostActivity host) {
         RecyclerView list = null;
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) { // the result fragment the camera page added
             if (fragment instanceof SearchPhotoBuyProductFragment) {
                 list = fragment.getView().findViewById(R.id.product_list);
             }
         }
+        return list;
+    }
+
+    /** The card the list shows for a ware (the clickable view the card container puts in its holder). */
+    private static View cardOf(RecyclerView list, WareInfoBean ware) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int position = adapter.getData().indexOf(ware) + adapter.getHeaderLayoutCount();
+        return ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
+    }
+
+    private static List<WareInfoBean> shownWares(PhotoBuyHostActivity host) {
         List<WareInfoBean> wares = new ArrayList<>();
-        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        for (Object item : ((BaseQuickAdapter<?, ?>) list(host).getAdapter()).getData()) {
             if (item instanceof WareInfoBean) {
                 wares.add((WareInfoBean) item);
             }

@@ -374,6 +374,8 @@ public final class LocalSearchServer {
         o.put("IsSpecialStock", "1");
         o.put("showStyleRule", "search_x_list");
         o.put("defaultSort", "0");
+        // the word searched, which the page shows and keeps in the search history
+        if (!photo && page == 1) o.put("showQuery", keyword);
         if (!list.isEmpty()) {
             Category c = categories.get(list.get(0).cat);
             o.put("HcCid1", c.cid1);

@@ -428,20 +428,27 @@ public class EggsLayerController {
         }
     }
 
+    /** The list shows one ware a row (the linear layout and its adapter). */
     public final void switchToListMode() {
         gridMode = false;
+        host.getFilterPresenter().applyLinearLayout();
     }
 
+    /** The list shows the staggered grid (its layout and adapter). */
     public final void switchToGridMode() {
         gridMode = true;
+        host.getFilterPresenter().applyStaggeredLayout();
     }
 
-    /** The float view's progress starts over in the new layout. */
+    /** The page header moves to the list's adapter; the float view's progress starts over. */
     public final void applyListMode() {
+        host.getFilterPresenter().addHeaderView2();
         updateFloatProgress(0);
     }
 
+    /** The page header moves to the grid's adapter; the float view's progress starts over. */
     public final void applyGridMode() {
+        host.getFilterPresenter().addHeaderLayout();
         updateFloatProgress(0);
     }
 

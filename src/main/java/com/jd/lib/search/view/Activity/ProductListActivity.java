@@ -3215,9 +3215,10 @@ public class ProductListActivity
     }
 
     /**
-     * This switches the layout mode. goTop false moves to list mode and returns true; goTop true
-     * moves to grid mode and returns false. Both paths scroll back to the first completely visible
-     * item of the previous layout, so the position survives the switch.
+     * This switches the layout mode. goTop false (the list shown) moves to grid mode and returns
+     * true; goTop true (the grid shown) moves to list mode and returns false. Both paths scroll
+     * back to the first completely visible item of the previous layout, so the position survives
+     * the switch.
      */
     @Override
     public final boolean onBackPressed(boolean goTop) {
@@ -3238,8 +3239,8 @@ public class ProductListActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getPresenter().getPageHelper2().switchToListMode();
-                getPresenter().getPageHelper2().applyListMode();
+                getPresenter().getPageHelper2().switchToGridMode();
+                getPresenter().getPageHelper2().applyGridMode();
                 productRecyclerView.scrollToPosition(firstVisible);
             }
         } else {
@@ -3262,8 +3263,8 @@ public class ProductListActivity
                     e.printStackTrace();
                     anchor = 0;
                 }
-                getPresenter().getPageHelper2().switchToGridMode();
-                getPresenter().getPageHelper2().applyGridMode();
+                getPresenter().getPageHelper2().switchToListMode();
+                getPresenter().getPageHelper2().applyListMode();
                 productRecyclerView.scrollToPosition(anchor);
             }
             handled = false;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.listener.FooterListener;
+import com.jd.lib.search.core.model.entity.productlist.ProductListEmptyEntity;
 
 /**
  * The footer under a short or finished result list: the same tip and backup keywords as the empty
@@ -27,6 +28,15 @@ public class ProductListFooterView extends ProductListEmptyView {
 
     static FooterListener getFooterListener(ProductListFooterView view) {
         return view.footerListener;
+    }
+
+    /** The end of a list with wares says "no more wares" above the backup keywords, not the empty page's tip. */
+    @Override
+    public void showEntity(ProductListEmptyEntity entity) {
+        super.showEntity(entity);
+        if (entity != null && entity.size > 0) {
+            tipText.setText(R.string.lib_search_productlist_no_more_result);
+        }
     }
 
     /** A plain footer line: only the given text (no backup keywords, no bottom line); "" leaves it blank. */

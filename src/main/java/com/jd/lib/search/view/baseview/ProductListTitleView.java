@@ -348,6 +348,22 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
 
     /** 将标签收起为当前关键词，并通知监听者 */
     static void applyTagChange(ProductListTitleView view, String tagName, int tagIndex, String tagNameKey, TopTagEntity tagEntity) {
+        if (view.mSearchListener != null && TextUtils.equals(tagNameKey, "2")) {
+            // A tiled-tag chip comes off as setFilterTags puts one on: the chips left keep their
+            // own tag values and names.
+            TagState searchModel = view.mSearchModel;
+            searchModel.multiSelect = false;
+            searchModel.tagKey = "2";
+            searchModel.currentTag = null;
+            searchModel.tiledNames = "";
+            for (TopTagEntity tag : searchModel.tags) {
+                searchModel.appendTiledName(tag);
+            }
+            view.refreshKeywordView();
+            view.mKeyword = view.getKeywordText();
+            view.mSearchListener.onFooterData(searchModel);
+            return;
+        }
         if (view.mSearchListener != null && !TextUtils.isEmpty(tagNameKey)) {
             // The keyword is read before tags.clear(), and the single rebuilt tag (type "0") takes
             // this text. The chips are redrawn before the model is marked multi and handed to

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.view.tn.SearchTnContainerView;
@@ -22,6 +23,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +127,41 @@ public class ProductListActivityTest {
             WareInfoBean ware = (WareInfoBean) adapter.getData().get(list.getChildAdapterPosition(shown) - adapter.getHeaderLayoutCount());
             assertEquals(ware.wname + "|¥" + ware.jdPrice + "|", texts(shown));
         }
+
+        // at the end of all 28 the list says there are no more, not that nothing was found
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(28, wares(list).size());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        String end = texts(list);
+        assertTrue(end, end.contains("没有更多商品了|"));
+        assertFalse(end, end.contains("抱歉，没有找到相关结果"));
+    }
+
+    @Test
+    public void theSwitchShowsTheGridWithItsHeaderAndBackAndTheSearchIsKeptInTheHistory() {
+        ProductListActivity activity = open("手机");
+        RecyclerView list = activity.getRecyclerView();
+        // the page's header above the list holds no stray address row
+        assertNull(activity.getHeaderView().findViewById(com.jd.lib.search.R.id.locationView_bar));
+        List<WareInfoBean> shown = wares(list);
+
+        View gridSwitch = activity.findViewById(com.jd.lib.search.R.id.img_switch_grid_list_icon);
+        assertTrue(gridSwitch.performClick());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(shown, wares(list));
+        assertSame(activity.getHeaderView(), ((com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().getChildAt(0));
+
+        assertTrue(gridSwitch.performClick());
+        shadowOf(getMainLooper()).idle();
+        assertFalse(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(shown, wares(list));
+
+        // page 1's answer names the word searched, which goes into the search history
+        assertEquals("手机", com.jd.lib.search.util.SearchDataUtils.getSearchHistoryList("").get(0).getWord());
     }
 
     @Test

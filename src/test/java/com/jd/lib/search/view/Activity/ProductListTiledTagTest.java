@@ -41,7 +41,7 @@ public class ProductListTiledTagTest {
     }
 
     @Test
-    public void aTiledTagNarrowsTheList() {
+    public void aTiledTagNarrowsTheListAndItsChipComesOffAlone() {
         ProductListActivity activity = openResults("笔记本");
         assertEquals(6, wares(activity).size());
 
@@ -56,6 +56,20 @@ public class ProductListTiledTagTest {
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wname, ware.wname.startsWith("联想"));
         }
+
+        // a second tag adds its wares and its chip; the ✕ of 联想's chip in the title keeps 华为's
+        pauseBetweenTaps();
+        clickable(findText(tagRow(activity), "华为")).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, wares(activity).size());
+        pauseBetweenTaps();
+        View chip = clickable(findText(activity.findViewById(R.id.product_list_keyword_container), "联想"));
+        chip.findViewById(R.id.tag_select).performClick();
+        shadowOf(getMainLooper()).idle();
+        wares = wares(activity);
+        assertEquals(1, wares.size());
+        assertTrue(wares.get(0).wname, wares.get(0).wname.startsWith("华为"));
+        assertNotNull(findText(activity.findViewById(R.id.product_list_keyword_container), "华为"));
     }
 
     @Test

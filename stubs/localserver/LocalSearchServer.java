@@ -445,7 +445,8 @@ public final class LocalSearchServer {
     /**
      * The result page's sort bar (menuBar.data, type "1" tabs): sortType 1 is the composite tab, which sends its
      * sortBody as sort and offers its sortChilds (relevance 0, new 5, comments 6) in a drop-down; sortType 2 sorts
-     * by sales (1), sortType 3 toggles price up (3) / down (2).
+     * by sales (1), sortType 3 toggles price up (3) / down (2); then the filter tab (type "3"), which filterUpFix "1"
+     * fixes at the bar's right end as its filter button.
      */
     private static JDJSONObject searchMenuBar() {
         JDJSONArray tabs = new JDJSONArray();
@@ -468,9 +469,13 @@ public final class LocalSearchServer {
             children.add(child);
         }
         tabs.getJSONObject(0).put("sortChilds", children);
+        JDJSONObject filter = new JDJSONObject();
+        filter.put("name", "筛选");
+        filter.put("type", "3");
+        tabs.add(filter);
         JDJSONObject menuBar = new JDJSONObject();
         menuBar.put("data", tabs);
-        menuBar.put("filterUpFix", "0");
+        menuBar.put("filterUpFix", "1");
         return menuBar;
     }
 

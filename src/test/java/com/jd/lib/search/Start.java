@@ -28,7 +28,8 @@ import static android.os.Looper.getMainLooper;
  * deep links would open it, prints the texts it shows and saves a PNG of its window under target/.
  * -Dscreen=NAME (a screen of the manifest, by simple name; SearchActivity by default),
  * -Dextras="key=value,key=value" (the Intent's extras, as strings),
- * -Dtap=ID (optional: taps the middle of the first shown view with that id name and prints what it started).
+ * -Dtap=ID (optional: taps the middle of the first shown view with that id name first, so the texts and PNG are the
+ * window after the tap, and prints what it started).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,10 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
+        String tap = System.getProperty("tap", "");
+        if (!tap.isEmpty()) {
+            tap(activity, root, tap);
+        }
         System.out.println("== " + cls.getName() + " shows:");
         printTexts(root);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
@@ -60,10 +65,6 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== window saved to " + png.getAbsolutePath());
-        String tap = System.getProperty("tap", "");
-        if (!tap.isEmpty()) {
-            tap(activity, root, tap);
-        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             System.out.println("== started: " + next + " extras " + next.getExtras());
@@ -86,8 +87,8 @@ public class Start {
     /** -Dtap=ID: a finger tap (down, up) at the middle of the first shown view with that id name, sent through the window. */
     private static void tap(Activity activity, View root, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View target = id != 0 ? root.findViewById(id) : null;
-        if (target == null || !target.isShown()) {
+        View target = id != 0 ? firstShown(root, id) : null;
+        if (target == null) {
             System.out.println("== tap: no shown view " + idName);
             return;
         }
@@ -99,9 +100,27 @@ public class Start {
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         activity.dispatchTouchEvent(down);
         activity.dispatchTouchEvent(up);
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // lists act on a tap after the tap timeout
+        // a second of the window running: lists act on a tap after the tap timeout, a drawer slides as it draws
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            root.draw(frame);
+        }
         System.out.println("== tapped " + idName + " at " + (int) x + "," + (int) y
                 + (activity.isFinishing() ? "; the screen finishes" : ""));
+    }
+
+    private static View firstShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

@@ -61,8 +61,10 @@ public final class FilterLoadTask implements Runnable {
         SearchFilterPresenter.getFragment(presenter).hideErrorLayout();
         SearchFilterPresenter.getFragment(presenter).hideProgress();
         SearchFilterPresenter.applyPanelJson(presenter, filterPayload);
-        // The entries are built again from the new state and handed to the drawer's list.
+        // The entries are built again from the new state and handed to the drawer's list, and the
+        // count is asked again for the choices (a panel reloaded for a new keyword recounts).
         presenter.buildFilterList();
+        SearchFilterPresenter.getFragment(presenter).refreshFilterData();
         // Set only after a successful bind; the failure paths leave it unchanged.
         presenter.isDetached = true;
     }

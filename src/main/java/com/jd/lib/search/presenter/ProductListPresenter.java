@@ -178,6 +178,7 @@ import com.weltetia.app.mall.privacy.JDPrivacyAgreeEvent;
 import com.weltetia.common.ActivityNumController;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.jd.lib.search.accessibility.ThemeLayoutHelper;
+import com.jd.lib.search.core.model.entity.Catelogy;
 import com.jd.lib.search.core.model.entity.SearchFilter;
 import com.jd.lib.search.store.ResultHolder;
 import com.jd.lib.search.util.SearchJumpUtil;
@@ -5786,6 +5787,16 @@ public class ProductListPresenter extends ViewPresenter {
                         && catelogyList != null) {
                     searchFilter = new SearchFilter(catelogyList);
                     searchFilter.hotExposed = hotExposed;
+                    // The panel is asked with the first page-1 request, which has no cid: the
+                    // chosen category is kept, as the unified filters below keep their objects.
+                    SearchFilter chosen = v.getSearchFilter();
+                    if (chosen != null && chosen.getSelectedOrder() > 0 && searchFilter.getmCategoryList() != null) {
+                        for (Catelogy category : searchFilter.getmCategoryList()) {
+                            if (TextUtils.equals(category.cId, chosen.getKeyList()[chosen.getSelectedOrder()])) {
+                                category.setChecked(true);
+                            }
+                        }
+                    }
                 }
             }
             v.setSearchFilter(searchFilter);

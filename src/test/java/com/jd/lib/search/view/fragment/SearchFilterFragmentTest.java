@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,15 +58,26 @@ public class SearchFilterFragmentTest {
         return activity;
     }
 
-    /** Opens the filter drawer as the filter button does. */
+    /** Opens the filter drawer with a tap on the sort bar's filter tab (筛选). */
     private static SearchFilterFragment openDrawer(ProductListActivity activity) {
-        activity.onFilterBtnClick(null);
+        tap(activity, findText(activity.findViewById(R.id.sort_buttons_layout_inner), activity.getString(R.string.JDSEARCH_lib_search_sort_button_filter)));
         idle(activity);
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.product_list_filter_menu);
         assertTrue(f instanceof SearchFilterFragment);
         assertTrue(activity.isFilterOpen());
         layout(f.getView());
         return (SearchFilterFragment) f;
+    }
+
+    /** A finger's tap (down, up) at the middle of a shown view, sent through the window. */
+    private static void tap(Activity activity, View view) {
+        assertTrue(view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void layout(View view) {
@@ -93,7 +106,8 @@ public class SearchFilterFragmentTest {
         assertEquals(6, shownBrands(activity).size());
 
         SearchFilterFragment drawer = openDrawer(activity);
-        // the brands of the matching wares, and the count for no choice
+        // the brands of the matching wares under their heading, and the count for no choice
+        assertNotNull(findText(drawer.getView(), activity.getString(R.string.product_filter_brand)));
         assertNotNull(findText(drawer.getView(), "Apple"));
         assertNotNull(findText(drawer.getView(), "小米"));
         assertEquals("(共6件商品)", countText(drawer));
@@ -116,6 +130,26 @@ public class SearchFilterFragmentTest {
         drawer.getView().findViewById(R.id.filter_bottom_reset).performClick();
         idle(activity);
         assertEquals(6, shownBrands(activity).size());
+
+        // a new keyword brought back from the title: the drawer shows its groups and counts its wares
+        drawer.getView().findViewById(R.id.filter_bottom_confirm).performClick();
+        idle(activity);
+        sleep(600); // the page drops a tap within 500 ms of another
+        tap(activity, activity.findViewById(R.id.product_list_keyword_container));
+        idle(activity);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("keyWord", "咖啡"));
+        idle(activity);
+        drawer = openDrawer(activity);
+        assertNotNull(findText(drawer.getView(), "星巴克"));
+        assertEquals("(共5件商品)", countText(drawer));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Test
@@ -133,6 +167,14 @@ public class SearchFilterFragmentTest {
         clickable(findText(second.getView(), "耳机")).performClick();
         idle(activity);
         layout(drawer.getView());
+        assertEquals("耳机", ((TextView) drawer.getView().findViewById(R.id.product_filter_category_chosen)).getText().toString());
+        assertEquals("(共1件商品)", countText(drawer));
+
+        // confirmed, the category shows chosen when the drawer opens again
+        drawer.getView().findViewById(R.id.filter_bottom_confirm).performClick();
+        idle(activity);
+        assertEquals(1, shownBrands(activity).size());
+        drawer = openDrawer(activity);
         assertEquals("耳机", ((TextView) drawer.getView().findViewById(R.id.product_filter_category_chosen)).getText().toString());
         assertEquals("(共1件商品)", countText(drawer));
     }

@@ -1,7 +1,7 @@
-// Stand-in for the TaroNative engine's entry (the Kotlin object TaroNative.INSTANCE): takes the custom
-// view managers registered by their code (the plain cards here make no custom views, so none is kept),
-// says whether a template can be shown (this stand-in shows any card plainly, so any template or
-// bundle that is named), and applies data updates to card data.
+// Stand-in for the TaroNative engine's entry (the Kotlin object TaroNative.INSTANCE): keeps the custom
+// view managers registered, by their custom code (the plain cards here make no custom views; the host
+// finds a manager by its code), says whether a template can be shown (this stand-in shows any card
+// plainly, so any template or bundle that is named), and applies data updates to card data.
 // An update is {"path": "a.b.0.c", "value": v}: the dot path names object keys and array indexes.
 package com.jd.taronative.api;
 
@@ -14,14 +14,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 
 public final class TaroNative {
     public static final TaroNative INSTANCE = new TaroNative();
 
+    private final Map<String, TNCustomViewManager<?, ?>> customViewManagers = new HashMap<>();
+
     private TaroNative() {
     }
 
+    /** A later registration for the same code replaces the earlier one. */
     public void registerCustomViewManager(TNCustomViewManager<?, ?> manager) {
+        customViewManagers.put(manager.getCustomCode(), manager);
+    }
+
+    /** The manager registered for that custom code; null when none is. */
+    public TNCustomViewManager<?, ?> getCustomViewManager(String customCode) {
+        return customViewManagers.get(customCode);
     }
 
     public boolean isTNAvailable(String bizName, TNLoadInfo loadInfo, boolean checkLocal) {

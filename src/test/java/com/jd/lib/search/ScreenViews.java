@@ -3,12 +3,28 @@ package com.jd.lib.search;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.view.Activity.ProductListActivity;
-import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+import androidx.fragment.app.Fragment;
 
+import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.jd.lib.search.taro.TaroSearchPage;
+import com.jd.lib.search.view.Activity.ProductListActivity;
+import com.jd.lib.search.view.Activity.SearchActivity;
+import com.jd.libs.xwin.base.controller.XWinPageController;
+import com.jd.silk.base.attribute.BaseViewProperty;
+import com.jd.silk.base.manager.TNCustomViewManager;
+import com.jd.taronative.base.TNContext;
+import com.weltetia.app.mall.bundle.taromodule.BaseTaroFragment;
+import com.weltetia.app.mall.bundle.taromodule.utils.TaroBundleHelper;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+import com.zenvevik.api.TaroBundleMeta;
+import com.zenvevik.api.TaroPageContext;
+import com.zenvevik.api.bridge.TaroPromise;
+import com.zenvevik.api.bundle.TaroBundleConfig;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -17,7 +33,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the results page as the entry page does, and finds what a screen shows, as a person would. */
+/** Opens the results page as the entry page does, and finds what a screen shows, as a person would; opens the pages the host runs (Taro, web). */
 public final class ScreenViews {
     private ScreenViews() {
     }
@@ -65,5 +81,68 @@ public final class ScreenViews {
             }
         }
         return out;
+    }
+
+    /** The shown texts of a view and its children, each followed by a space. */
+    public static StringBuilder shownTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The Taro search page as SearchActivity shows it when Taro is on, its bundle in the host's store: the page the engine runs, with what the module registered. */
+    public static TaroPageContext openTaroSearchPage(SearchActivity activity) {
+        String pageCode = "searchFusion_JDSearchListModule";
+        TaroBundleHelper.putBundleConfig(pageCode, new TaroBundleConfig(
+                new TaroBundleMeta("searchFusion", "1", "https://bundle.local/search.js", pageCode, "")));
+        new TaroSearchPage(activity).showTaroPage();
+        shadowOf(getMainLooper()).idle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("SearchPageTaroFragment");
+        Fragment taro = page.getChildFragmentManager().findFragmentByTag("SearchPageTaroFragment");
+        return ((BaseTaroFragment) taro).getTaroPageContext();
+    }
+
+    /** The web container of the first WebView in the view, as the page's script finds it. */
+    public static XWinPageController webContainer(View view) {
+        if (view instanceof WebView) {
+            return (XWinPageController) shadowOf((WebView) view).getJavascriptInterface(XWinPageController.SCRIPT_INTERFACE);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            XWinPageController found = webContainer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A card's custom view, made by its manager in the TaroNative engine's order: parse the card's data, create the view, apply all its properties. */
+    public static <V extends View, P extends BaseViewProperty> V makeCustomView(TNCustomViewManager<V, P> manager, TNContext context, JSONObject card) {
+        P property = manager.parseData(context, card);
+        V view = manager.createViewInstance(context, property);
+        manager.updateProperties(context, view, property, true);
+        return view;
+    }
+
+    /** The script's side of a Taro module call: what the module answered. */
+    public static final class Answer extends TaroPromise {
+        public Object result;
+        public String error;
+
+        @Override
+        public void resolve(Object value) {
+            result = value;
+        }
+
+        @Override
+        public void reject(String message) {
+            error = message;
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +30,34 @@ import static android.os.Looper.getMainLooper;
  * -Dscreen=NAME (a screen of the manifest, by simple name; SearchActivity by default),
  * -Dextras="key=value,key=value" (the Intent's extras, as strings),
  * -Dtap=ID (optional: taps the middle of the first shown view with that id name and prints what it started).
+ * The PNG needs Robolectric's NATIVE graphics, whose library ships for some machines only (Runner); elsewhere the
+ * screen runs in the default graphics mode and only its texts and what a tap starts are printed.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(Start.Runner.class)
 public class Start {
+
+    /**
+     * Chooses the graphics mode before Robolectric starts: NATIVE where the native runtime on the class path
+     * (nativeruntime-dist-compat) has its library for this machine, under native/OS/ARCH/ as Robolectric looks it up
+     * (x86-64 Linux, macOS and Windows in the pinned 1.0.19; not Arm Linux), else the default mode. An explicit
+     * -Drobolectric.graphicsMode (e.g. LEGACY) is kept.
+     */
+    public static final class Runner extends RobolectricTestRunner {
+        static {
+            String os = System.getProperty("os.name", "").toLowerCase(java.util.Locale.ROOT);
+            String arch = System.getProperty("os.arch", "").toLowerCase(java.util.Locale.ROOT);
+            String library = "native/" + (os.startsWith("mac") ? "mac" : os.startsWith("windows") ? "windows" : "linux")
+                    + "/" + (arch.equals("amd64") ? "x86_64" : arch.equals("arm64") ? "aarch64" : arch)
+                    + "/" + System.mapLibraryName("robolectric-nativeruntime");
+            if (System.getProperty("robolectric.graphicsMode") == null && Runner.class.getClassLoader().getResource(library) != null) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -51,15 +76,21 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getName() + " shows:");
         printTexts(root);
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target", "start-" + cls.getSimpleName() + ".png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        GraphicsMode.Mode graphics = ConfigurationRegistry.get(GraphicsMode.Mode.class);
+        if (graphics == GraphicsMode.Mode.NATIVE) {
+            int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target", "start-" + cls.getSimpleName() + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== window saved to " + png.getAbsolutePath());
+        } else {
+            System.out.println("== no PNG: the screen ran in Robolectric's " + graphics + " graphics mode (NATIVE has no library"
+                    + " here for " + System.getProperty("os.name") + " " + System.getProperty("os.arch") + ", or another mode was asked for)");
         }
-        System.out.println("== window saved to " + png.getAbsolutePath());
         String tap = System.getProperty("tap", "");
         if (!tap.isEmpty()) {
             tap(activity, root, tap);

@@ -1,7 +1,7 @@
 // Stand-in for the host's BaseTaroFragment, the fragment that runs a Taro bundle. There is no engine:
-// when its view is created (or initTaro() is called) it makes the page's TaroPageContext, lets the
-// before-load callback register modules and components there, and then reports through the load-fail
-// callback that Taro is not available. Reloads fail likewise.
+// when its view is created (or initTaro() is called) it makes the page's TaroPageContext (kept, with
+// what is registered there), lets the before-load callback register modules and components there, and
+// then reports through the load-fail callback that Taro is not available. Reloads fail likewise.
 package com.weltetia.app.mall.bundle.taromodule;
 
 import android.content.Context;
@@ -143,6 +143,12 @@ public class BaseTaroFragment extends Fragment {
     }
 
     private TaroFragmentCallback callback;
+    private TaroPageContext pageContext;
+
+    /** The page of the last load, with its registered modules and components; null before a load. */
+    public TaroPageContext getTaroPageContext() {
+        return pageContext;
+    }
 
     public void setTaroFragmentCallback(TaroFragmentCallback callback) {
         this.callback = callback;
@@ -173,7 +179,7 @@ public class BaseTaroFragment extends Fragment {
     }
 
     private void load() {
-        TaroPageContext pageContext = new TaroPageContext(new TaroContext(getActivity()));
+        pageContext = new TaroPageContext(new TaroContext(getActivity()));
         if (callback == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.jd.lib.search.productlist2;
 
 import android.content.Intent;
 
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.view.Activity.SearchActivity;
 import com.jd.lib.search.view.Activity.SearchShoppingGuideActivity;
 import com.jd.libs.xwin.base.controller.XWinPageController;
@@ -26,9 +27,9 @@ public class SearchBridgePluginTest {
         SearchShoppingGuideActivity activity = Robolectric.buildActivity(SearchShoppingGuideActivity.class, start)
                 .setup().get();
 
-        // The page's script makes the bridge call to the plugin the activity registers, from its web container.
-        XWinPageController page = new XWinPageController(activity, start.getExtras());
-        assertTrue(new SearchBridgePlugin().execute(page, "openSearch",
+        // The page's script calls the plugin the activity registered, through the page's web container.
+        XWinPageController page = ScreenViews.webContainer(activity.getWindow().getDecorView());
+        assertTrue(page.callBridgePlugin("SearchBridgePlugin", "openSearch",
                 "{\"keyword\":\"headphones\",\"sessionId\":\"s-1\"}", null));
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -609,7 +609,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                 // Style is written first, so a failure reading h5Config still leaves the style
                 // saved. Any exception is swallowed, and the promise resolves anyway.
                 SharedPreferencesUtil.putString("searchLayoutConfig", styleConfig);
-                String configConfig = readableMap.getMap("h5Config").toString();
+                JSONObject configConfig = new JSONObject(readableMap.getMap("h5Config").toHashMap());
                 JSONObject root = new JSONObject();
                 JSONObject innerData = new JSONObject();
                 innerData.put("h5Config", configConfig);

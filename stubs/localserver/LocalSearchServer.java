@@ -581,8 +581,11 @@ public final class LocalSearchServer {
     }
 
     private JDJSONObject searchAttr(JDJSONObject p) {
-        String keyword = keyword(p);
-        List<Ware> matched = byKeyword(keyword);
+        return searchAttr(p, byKeyword(keyword(p)));
+    }
+
+    /** The drawer's groups over the given wares (the keyword's, or a promotion's that match its keyword). */
+    private JDJSONObject searchAttr(JDJSONObject p, List<Ware> matched) {
         // facets: categories from the keyword's wares; brands, attributes and prices from those in the chosen category
         JDJSONObject noFilters = new JDJSONObject();
         noFilters.put("cid", p.optString("cid"));
@@ -742,7 +745,9 @@ public final class LocalSearchServer {
     }
 
     private JDJSONObject searchStatus(JDJSONObject p) {
-        int count = filter(byKeyword(keyword(p)), p).size();
+        // the converge list's drawer asks with its activityId or couponbatch: the count of that promotion's list
+        boolean promotion = p.containsKey("activityId") || p.containsKey("couponbatch");
+        int count = promotion ? promotionSearch(p, requests).optInt("wareCount") : filter(byKeyword(keyword(p)), p).size();
         JDJSONObject o = ok();
         o.put("wareCount", count);
         o.put("wareCountMsg", count == 0 ? "暂无符合条件的商品" : "共" + count + "件商品");
@@ -1100,7 +1105,7 @@ public final class LocalSearchServer {
             r.put("ladderMsg", g.title);
         }
         r.put("hasItems", hasItems);
-        r.put("sType", 0);
+        r.put("sType", g.gifts == null || g.gifts.isEmpty() ? 0 : 13); // 13: the page offers the promotion's gifts
         r.put("hasSelectedGift", !selected.isEmpty());
         r.put("selectedGiftIds", selected);
         r.put("totalPrice", money(total));
@@ -1115,20 +1120,25 @@ public final class LocalSearchServer {
     /**
      * The wares of a promotion (activityId) or coupon batch (couponbatch, which names a promotion group of the
      * catalogue) for the converge list: those matching the keyword (sent under "keyword" or under the list's
-     * unnamed key ""), filtered by price, sorted and paged like search; on the first page the sort bar's data
-     * (filterItemsData.menuFilterItems: composite sorts, price sections of the group's wares) and its categories.
+     * unnamed key "", where a catalogue category id is that category instead), filtered by the drawer's choices,
+     * sorted and paged like search; the sort bar's data (filterItemsData.menuFilterItems: composite sorts, price
+     * sections of the group's wares), its categories, and the drawer's groups (searchAttr's) over its wares.
      */
     private JDJSONObject promotionSearch(JDJSONObject p, long n) {
         String id = p.optString("activityId", "");
         Group g = promotion(id.isEmpty() ? p.optString("couponbatch", "") : id);
-        String keyword = p.optString("keyword", "").isEmpty() ? p.optString("", "") : p.optString("keyword", "");
+        String unnamed = p.optString("", "");
+        boolean category = false;
+        for (Category c : categories.values()) category |= unnamed.equals(c.id) || unnamed.equals(c.cid1) || unnamed.equals(c.cid2);
+        String keyword = !p.optString("keyword", "").isEmpty() ? p.optString("keyword", "") : category ? "" : unnamed;
         List<Ware> all = new ArrayList<>();
         if (g != null) for (String w : g.wares) if (wares.containsKey(w)) all.add(wares.get(w));
         List<Ware> matched = new ArrayList<>();
         for (Ware w : all) if (matches(haystack(w), keyword)) matched.add(w);
-        JDJSONObject noCategory = new JDJSONObject(new LinkedHashMap<String, Object>(p));
-        noCategory.remove("cid");
-        List<Ware> list = filter(matched, noCategory);
+        JDJSONObject filters = new JDJSONObject(new LinkedHashMap<String, Object>(p));
+        filters.remove("cid");
+        if (category) filters.put("cid", unnamed);
+        List<Ware> list = filter(matched, filters);
         sort(list, p.optString("sort"), keyword);
         int page = intParam(p, "page", 1);
         int size = intParam(p, "pagesize", DEFAULT_PAGE_SIZE);
@@ -1204,7 +1214,7 @@ public final class LocalSearchServer {
                 childs.add(cid3);
             }
         }
-        JDJSONObject filterItems = new JDJSONObject();
+        JDJSONObject filterItems = searchAttr(filters, matched).getJSONObject("filterItemsData");
         filterItems.put("menuFilterItems", menu);
         filterItems.put("catelogyList", new JDJSONArray(new ArrayList<Object>(cid2s.values())));
         o.put("filterItemsData", filterItems);

@@ -40,6 +40,7 @@ import com.jd.lib.search.core.model.entity.productlist.PromotionGiftEntity;
 import com.jd.lib.search.core.model.entity.productlist.SelectFilterItem;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.core.model.state.ActivityDataState;
+import com.jd.lib.search.state.SearchFilterState;
 import com.jd.lib.search.core.track.MtaPageParams;
 import com.jd.lib.search.core.track.MtaProductParams;
 import com.jd.lib.search.core.track.TrackUtil;
@@ -173,6 +174,8 @@ public class ConvergeListViewModel extends BaseViewModel {
     private String managerKey;
 
     private ActivityDataState activityDataState;
+    /** The filter drawer's state as its presenter reads it: the groups of activityDataState, over this page's params. */
+    private final SearchFilterState drawerState = new SearchFilterState();
 
     //仓库管理层
     private SearchRepository mRepository;
@@ -1266,6 +1269,12 @@ public class ConvergeListViewModel extends BaseViewModel {
                 isNewSearchFilterFragment = false;
             }
             searchFilterFragment.setFilterModel(activityDataState);
+            drawerState.setUnifiedFilters(activityDataState.getUnifiedFilters() == null ? null : new ArrayList<>(activityDataState.getUnifiedFilters()));
+            drawerState.setPriceFilter(activityDataState.getPriceFilter());
+            drawerState.setConfiguredFilterGroup(activityDataState.getConfiguredFilterGroup());
+            drawerState.setDispatchFilter(activityDataState.getDispatchFilter());
+            drawerState.setFilterParams(params);
+            searchFilterFragment.setFilterState(drawerState);
             searchFilterFragment.deviceId = getProductListPageParam();
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);

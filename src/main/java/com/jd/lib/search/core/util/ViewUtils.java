@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ViewUtils {
 
-    /** Time of the last click let through by isFastClick. */
+    /** Time of the last click let through by isFastClick; 0 while none has been (the first click is never too soon). */
     private static long lastClickTime;
 
     public static void bindText(TextView textView, CharSequence text) { setText(textView, text); }
@@ -110,13 +110,18 @@ public class ViewUtils {
 
     public static boolean isArgsInvalid(Object... args) { return ListUtils.checkParams(args); }
 
+    /** True once intervalMs has passed since the last click let through (which this one then is). */
+    public static boolean checkInterval(long intervalMs) {
+        return !isFastClick(intervalMs);
+    }
+
     public static boolean isFastClick() {
         return isFastClick(500L);
     }
 
     public static boolean isFastClick(long intervalMs) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < intervalMs;
+        boolean fast = lastClickTime != 0 && now - lastClickTime < intervalMs;
         if (!fast) {
             lastClickTime = now;
         }

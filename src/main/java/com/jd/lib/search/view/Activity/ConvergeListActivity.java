@@ -24,7 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
+import com.jd.lib.search.callback2.PanelFilterCallback;
 import com.jd.lib.search.helper.TitleThemeHelper;
 import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.core.ad.AdUtils;
@@ -52,6 +54,7 @@ import com.jd.lib.search.core.util.ViewUtils;
 import com.jd.lib.search.core.util.ViewUtils2;
 import com.jd.lib.search.core.view.custom.PromotionTipsTextView;
 import com.jd.lib.search.lifecycle.SearchNavigator;
+import com.jd.lib.search.ui.Callback;
 import com.jd.lib.search.view.baseview.ConvergeListFilterTab;
 import com.jd.lib.search.view.baseview.ConvergeListShopAtyView;
 import com.jd.lib.search.view.baseview.ConvertListTitleView;
@@ -83,7 +86,7 @@ import org.json.JSONObject;
 public class ConvergeListActivity
         extends SearchBaseActivity<ConvergeListViewModel, SearchNavigator>
         implements ExposureHelper, FragmentHostCallback, ShopListener, FilterTabCallback, TitleBarCallback,
-        TagListener, IThemeChangeListener {
+        TagListener, IThemeChangeListener, PanelFilterCallback, Callback {
 
     /**
      * 导航栏
@@ -1321,5 +1324,35 @@ public class ConvergeListActivity
     @Override
     public final void refreshProductListByFilter(JSONObject param, int position) {
         getViewModel().refreshProductListByFilter(this, param, position);
+    }
+
+    /** The filter drawer's choices: the list is asked again with them, the drawer keeping its groups. */
+    @Override
+    public final void refreshProductListByFilter(JSONObject params) {
+        refreshProductListByFilter(params, FragmentHostCallback.RetainType.RETAIN_ALL);
+    }
+
+    /** The drawer confirmed: it closes. */
+    @Override
+    public final void onDone() {
+        closeFilterDrawer();
+    }
+
+    @Override
+    public final boolean isFilterShowing() {
+        return drawerLayout != null && filterMenuLayout != null && drawerLayout.isDrawerOpen(filterMenuLayout);
+    }
+
+    /** The drawer's groups come with this page's own answer (the view model reads them there). */
+    @Override
+    public final void parsePanelData(JDJSONObject result) {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onFilterChanged(JSONObject filter) {
     }
 }

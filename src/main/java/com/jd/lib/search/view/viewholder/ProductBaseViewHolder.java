@@ -25,10 +25,10 @@ public class ProductBaseViewHolder extends BaseViewHolder {
 
     /**
      * Static and shared by all subclasses. The 1000 interval is the only argument passed to
-     * ViewUtils.isFastClick.
+     * ViewUtils.checkInterval.
      */
     protected static boolean isClickAllowed() {
-        return ViewUtils.isFastClick(1000L);
+        return ViewUtils.checkInterval(1000L);
     }
 
     /**

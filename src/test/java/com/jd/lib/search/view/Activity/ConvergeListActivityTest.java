@@ -1,6 +1,7 @@
 package com.jd.lib.search.view.Activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -141,5 +145,55 @@ public class ConvergeListActivityTest {
         TextView tip = findText(activity.getWindow().getDecorView(), "没有找到相关商品");
         assertNotNull(tip);
         assertTrue(tip.isShown());
+    }
+
+    @Test
+    public void aCategoryFromThePopupNarrowsTheListAndASingleTapOpensAWare() {
+        ConvergeListActivity activity = open("pm1001");
+        clickRow(findText(activity.sortTab, activity.getString(R.string.sort_button_allcategory)));
+        shadowOf(getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRow(findText(popup, "耳机")); // left: the second-level category shows its own in the right column
+        shadowOf(getMainLooper()).idle();
+        clickRow(findText(popup, "全部耳机"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList("100043487015", "100026667858")), new HashSet<>(ids(shown(activity))));
+
+        // one tap on a row opens its ware (a minute on: the click guard's clock is shared with earlier tests)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        WareInfoBean first = shown(activity).get(0);
+        clickRow(findText(activity.getWindow().getDecorView(), first.wname));
+        assertEquals(first.wareId, shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
+    }
+
+    @Test
+    public void aBrandChosenInTheFilterDrawerNarrowsTheList() {
+        ConvergeListActivity activity = open("pm1001");
+        clickRow(findText(activity.sortTab, activity.getString(R.string.sort_button_filter)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findText(activity.findViewById(R.id.product_list_filter_menu), "华为").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("(共1件商品)", ((TextView) activity.findViewById(R.id.tv_product_count)).getText().toString());
+        activity.findViewById(R.id.filter_bottom_confirm).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList("100038004389"), ids(shown(activity)));
+    }
+
+    @Test
+    public void aPromotionWithGiftsShowsItsGiftButtonAndDialog() {
+        ConvergeListActivity activity = open("pm1003");
+        TextView gifts = activity.findViewById(R.id.product_totalcost_exchange);
+        assertTrue(gifts.isShown());
+        // a finger on the button's middle, through the window (the settle button beside it must leave it free)
+        int[] at = new int[2];
+        gifts.getLocationInWindow(at);
+        float x = at[0] + gifts.getWidth() / 2f, y = at[1] + gifts.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "星巴克 星巴克咖啡胶囊 拿铁 12颗"));
     }
 }

@@ -99,7 +99,9 @@ public class PurchasePromotionActivityTest {
         PurchasePromotionActivity activity = open("pm1002", "10067001001");
         int before = ShoppingBaseController.getCartItems().size();
 
-        activity.findViewById(R.id.product_totalcost_settle_accounts_but).performClick();
+        TextView settle = activity.findViewById(R.id.product_totalcost_settle_accounts_but);
+        assertEquals("去结算", settle.getText().toString());
+        settle.performClick();
         shadowOf(getMainLooper()).idle();
 
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());

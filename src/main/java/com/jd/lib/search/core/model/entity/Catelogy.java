@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
-import com.jd.lib.search.R;
-import com.jd.lib.search.util.SearchResourceUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,13 +97,14 @@ public class Catelogy implements Serializable {
     }
 
     /**
-     * The child categories with an "all" header for this category at position 0; the header is
-     * added once into the child list, so positions match getChildCategories().
+     * The child categories with a header for this category (its own name and id) at position 0,
+     * which the right list shows after its "all" word; the header is added once into the child
+     * list, so positions match getChildCategories(). The "all categories" entry gets none.
      */
     public ArrayList<Catelogy> getAddHeaderChildCategories() {
         getChildCategories();
-        if (childCategories.isEmpty() || !childCategories.get(0).isAllCid2Catelogy) {
-            childCategories.add(0, new Catelogy(SearchResourceUtil.getString(R.string.filter_all), cId, true));
+        if (!isAllCid2Catelogy && (childCategories.isEmpty() || !childCategories.get(0).isAllCid2Catelogy)) {
+            childCategories.add(0, new Catelogy(name, cId, true));
         }
         return childCategories;
     }

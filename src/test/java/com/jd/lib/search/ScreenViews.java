@@ -53,6 +53,17 @@ public final class ScreenViews {
         return null;
     }
 
+    /** A finger's tap (down, up) at the middle of a shown view, sent through the activity's window. */
+    public static void tap(android.app.Activity activity, View view) {
+        org.junit.Assert.assertTrue(view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The view itself or its nearest parent that takes clicks (a tab, a list row). */
     public static View clickable(View view) {
         while (view != null && !view.hasOnClickListeners()) {

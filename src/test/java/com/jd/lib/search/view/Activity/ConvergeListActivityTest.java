@@ -1,10 +1,10 @@
 package com.jd.lib.search.view.Activity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -185,12 +186,7 @@ public class ConvergeListActivityTest {
         TextView gifts = activity.findViewById(R.id.product_totalcost_exchange);
         assertTrue(gifts.isShown());
         // a finger on the button's middle, through the window (the settle button beside it must leave it free)
-        int[] at = new int[2];
-        gifts.getLocationInWindow(at);
-        float x = at[0] + gifts.getWidth() / 2f, y = at[1] + gifts.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity, gifts);
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

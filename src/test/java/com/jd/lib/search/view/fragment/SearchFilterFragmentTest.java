@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +27,7 @@ import java.util.List;
 
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,17 +66,6 @@ public class SearchFilterFragmentTest {
         assertTrue(activity.isFilterOpen());
         layout(f.getView());
         return (SearchFilterFragment) f;
-    }
-
-    /** A finger's tap (down, up) at the middle of a shown view, sent through the window. */
-    private static void tap(Activity activity, View view) {
-        assertTrue(view.isShown());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void layout(View view) {

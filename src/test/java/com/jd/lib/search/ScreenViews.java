@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.taro.TaroSearchPage;
@@ -83,15 +84,33 @@ public final class ScreenViews {
         return activity;
     }
 
-    /** The prices of the wares the results list holds, in its order. */
-    public static List<Double> shownPrices(ProductListActivity activity) {
-        List<Double> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
+    /** The wares a results list holds, in its order. */
+    public static List<WareInfoBean> wares(RecyclerView list) {
+        List<WareInfoBean> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
-                out.add(Double.parseDouble(((WareInfoBean) o).jdPrice));
+                out.add((WareInfoBean) o);
             }
         }
         return out;
+    }
+
+    /** The prices of the wares the results list holds, in its order. */
+    public static List<Double> shownPrices(ProductListActivity activity) {
+        List<Double> out = new ArrayList<>();
+        for (WareInfoBean ware : wares(activity.getRecyclerView())) {
+            out.add(Double.parseDouble(ware.jdPrice));
+        }
+        return out;
+    }
+
+    /** The pages drop a tap that follows another within 500 ms (wall clock) as a double tap. */
+    public static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The shown texts of a view and its children, each followed by a space. */

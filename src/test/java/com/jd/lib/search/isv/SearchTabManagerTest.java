@@ -22,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
 /** Job 12: the dynamic tabs registry, as the results page's sort bar opens a tab the server names by its refTab. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class SearchTabManagerTest {
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
 
-        Thread.sleep(600); // the page drops a tap within 500 ms (wall clock) of the one before
+        pauseBetweenTaps();
         View guideTab = clickable(findText(activity.findViewById(R.id.sort_buttons_layout_inner), "选购指南"));
         assertNotNull(guideTab);
         guideTab.performClick();

@@ -21,6 +21,7 @@ import static com.jd.lib.search.ScreenViews.shownPrices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
 /** Rules of the results page's presenter that the sort bar rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +29,8 @@ public class ProductListPresenterRulesTest {
 
 
     /** The page drops a tap that follows another within 500 ms (wall clock). */
-    private static void tapAfterAPause(View view) throws InterruptedException {
-        Thread.sleep(600);
+    private static void tapAfterAPause(View view) {
+        pauseBetweenTaps();
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }

@@ -24,6 +24,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
 /** Job 5: the onebox entity page, as the host opens it for an entity of the catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class OneboxListActivityTest {
 
         View priceTab = clickable(findText(activity.findViewById(R.id.hour_channel_sort_tab_layout), "价格"));
         assertNotNull(priceTab);
-        Thread.sleep(600); // the page ignores a tap within 500 ms (real clock) of the one before, in any test
+        pauseBetweenTaps();
         priceTab.performClick();
         shadowOf(getMainLooper()).idle();
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.wares;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,17 +62,6 @@ public class ProductListActivityTest {
             }
         }
         return sb.toString();
-    }
-
-    /** The wares the list holds, in order. */
-    private static List<WareInfoBean> wares(RecyclerView list) {
-        List<WareInfoBean> out = new ArrayList<>();
-        for (Object item : ((com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (item instanceof WareInfoBean && ((WareInfoBean) item).wareId != null) {
-                out.add((WareInfoBean) item);
-            }
-        }
-        return out;
     }
 
     /** The ware cards laid out on screen. */

@@ -18,6 +18,8 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.jd.lib.search.ScreenViews.openResults;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
+import static com.jd.lib.search.ScreenViews.wares;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,32 +46,12 @@ public class ProductListSortTest {
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("keyWord", "耳机"));
         shadowOf(getMainLooper()).idle();
 
-        List<WareInfoBean> wares = wares(activity);
+        List<WareInfoBean> wares = wares(activity.getRecyclerView());
         assertEquals(6, wares.size());
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wname, ware.wname.contains("耳机"));
         }
         assertEquals("耳机", activity.getPresenter().keyword);
-    }
-
-    /** The page drops a tap that follows another within 500 ms (wall clock) as a double tap. */
-    private static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static List<WareInfoBean> wares(ProductListActivity activity) {
-        RecyclerView list = activity.getRecyclerView();
-        List<WareInfoBean> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
-                out.add((WareInfoBean) o);
-            }
-        }
-        return out;
     }
 
 }

@@ -21,6 +21,8 @@ import static android.os.Looper.getMainLooper;
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
 import static com.jd.lib.search.ScreenViews.openResults;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
+import static com.jd.lib.search.ScreenViews.wares;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class ProductListTiledTagTest {
     @Test
     public void aTiledTagNarrowsTheListAndItsChipComesOffAlone() {
         ProductListActivity activity = openResults("笔记本");
-        assertEquals(6, wares(activity).size());
+        assertEquals(6, wares(activity.getRecyclerView()).size());
 
         pauseBetweenTaps();
         View lenovo = clickable(findText(tagRow(activity), "联想"));
@@ -52,7 +54,7 @@ public class ProductListTiledTagTest {
         lenovo.performClick();
         shadowOf(getMainLooper()).idle();
 
-        List<WareInfoBean> wares = wares(activity);
+        List<WareInfoBean> wares = wares(activity.getRecyclerView());
         assertEquals(2, wares.size());
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wname, ware.wname.startsWith("联想"));
@@ -62,12 +64,12 @@ public class ProductListTiledTagTest {
         pauseBetweenTaps();
         clickable(findText(tagRow(activity), "华为")).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(3, wares(activity).size());
+        assertEquals(3, wares(activity.getRecyclerView()).size());
         pauseBetweenTaps();
         View chip = clickable(findText(activity.findViewById(R.id.product_list_keyword_container), "联想"));
         chip.findViewById(R.id.tag_select).performClick();
         shadowOf(getMainLooper()).idle();
-        wares = wares(activity);
+        wares = wares(activity.getRecyclerView());
         assertEquals(1, wares.size());
         assertTrue(wares.get(0).wname, wares.get(0).wname.startsWith("华为"));
         assertNotNull(findText(activity.findViewById(R.id.product_list_keyword_container), "华为"));
@@ -94,22 +96,4 @@ public class ProductListTiledTagTest {
         assertTrue(guidePage.isFinishing());
     }
 
-    /** The page drops a tap that follows another within 500 ms (wall clock) as a double tap. */
-    private static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static List<WareInfoBean> wares(ProductListActivity activity) {
-        List<WareInfoBean> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) activity.getRecyclerView().getAdapter()).getData()) {
-            if (o instanceof WareInfoBean && ((WareInfoBean) o).wareId != null) {
-                out.add((WareInfoBean) o);
-            }
-        }
-        return out;
-    }
 }

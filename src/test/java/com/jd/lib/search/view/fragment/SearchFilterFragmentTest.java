@@ -68,6 +68,21 @@ public class SearchFilterFragmentTest {
         return (SearchFilterFragment) f;
     }
 
+    /**
+     * Taps a drawer cell that opens a second page, after the window's own layout (so the page slides open within
+     * the drawer's real width), and lays the second page out.
+     */
+    private static Fragment openSecondPage(ProductListActivity activity, SearchFilterFragment drawer, View cell) {
+        drawer.getView().requestLayout();
+        idle(activity);
+        cell.performClick();
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        assertTrue(second instanceof ProductFilterSecondPageFragment);
+        layout(second.getView());
+        return second;
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -177,14 +192,7 @@ public class SearchFilterFragmentTest {
         layout(drawer.getView());
         assertNull(findText(drawer.getView(), "星巴克"));
         View allBrands = findText(drawer.getView(), activity.getString(R.string.product_filter_all_brand));
-        // back to the window's own layout, so the second page slides open within the drawer's real width
-        drawer.getView().requestLayout();
-        idle(activity);
-        allBrands.performClick();
-        idle(activity);
-        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
-        assertTrue(second instanceof ProductFilterSecondPageFragment);
-        layout(second.getView());
+        Fragment second = openSecondPage(activity, drawer, allBrands);
 
         // every brand is listed there; two are picked and confirmed
         clickable(findText(second.getView(), "星巴克")).performClick();
@@ -204,13 +212,7 @@ public class SearchFilterFragmentTest {
         SearchFilterFragment drawer = openDrawer(activity);
         assertNull(findText(drawer.getView(), "美式"));
         View more = findText(drawer.getView(), activity.getString(R.string.product_filter_more));
-        drawer.getView().requestLayout();
-        idle(activity);
-        more.performClick();
-        idle(activity);
-        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
-        assertTrue(second instanceof ProductFilterSecondPageFragment);
-        layout(second.getView());
+        Fragment second = openSecondPage(activity, drawer, more);
 
         clickable(findText(second.getView(), "美式")).performClick();
         // the group's row in view, as when its 更多 was tapped
@@ -227,12 +229,7 @@ public class SearchFilterFragmentTest {
         ProductListActivity activity = open("咖啡");
         SearchFilterFragment drawer = openDrawer(activity);
         View more = findText(drawer.getView(), activity.getString(R.string.product_filter_more));
-        drawer.getView().requestLayout();
-        idle(activity);
-        more.performClick();
-        idle(activity);
-        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
-        layout(second.getView());
+        Fragment second = openSecondPage(activity, drawer, more);
         clickable(findText(second.getView(), "美式")).performClick();
         // the window's own layout leaves the group's row off screen when the page returns
         findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();

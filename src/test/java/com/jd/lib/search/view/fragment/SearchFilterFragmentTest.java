@@ -156,6 +156,25 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
+    public void theServiceOptionsSpanTheDrawerAndOneNarrowsTheCount() {
+        ProductListActivity activity = open("手机");
+        SearchFilterFragment drawer = openDrawer(activity);
+        // laid out as the window lays the drawer out: the service row spans the list, each option's word fits its cell
+        drawer.getView().requestLayout();
+        idle(activity);
+        View list = drawer.getView().findViewById(R.id.rv_filter_list);
+        View grid = list.findViewById(R.id.content_service_discount);
+        assertEquals(list.getWidth(), grid.getWidth());
+        TextView inStock = findText(grid, "仅看有货");
+        assertTrue(inStock.getWidth() > inStock.getPaint().measureText("仅看"));
+
+        // a finger's tap: the drawer takes touches once it has loaded
+        tap(activity, inStock);
+        idle(activity);
+        assertEquals("(共5件商品)", countText(drawer));
+    }
+
+    @Test
     public void theCategorySecondPageReturnsItsChoiceToTheDrawer() {
         ProductListActivity activity = open("华为");
         SearchFilterFragment drawer = openDrawer(activity);

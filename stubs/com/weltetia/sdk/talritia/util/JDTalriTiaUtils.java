@@ -24,7 +24,7 @@ public class JDTalriTiaUtils {
     }
 
     public static int getColorBrBySupportMode(int mode) {
-        return 0xFFE5E5E5;
+        return 0xFFFA2C19;
     }
 
     public static int getColorC1BySupportMode(int mode) {

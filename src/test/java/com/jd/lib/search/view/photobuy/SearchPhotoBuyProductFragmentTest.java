@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.weltetia.app.mall.photobuy.PhotoBuyHostActivity;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
@@ -71,6 +72,37 @@ public class SearchPhotoBuyProductFragmentTest {
         for (WareInfoBean ware : wares) {
             assertTrue(ware.wareId, "12202".equals(ware.catid) || "5724".equals(ware.brandId));
         }
+    }
+
+    @Test
+    public void aFingerTapOnACategoryTabShowsThatCategoryAndTheChosenTabsWordShows() {
+        Intent intent = new Intent().putExtra("sku", "100066896338"); // Apple iPhone 15: tabs 手机 耳机 笔记本
+        PhotoBuyHostActivity host = Robolectric.buildActivity(PhotoBuyHostActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        View tabs = host.findViewById(R.id.tab_view);
+        ScreenViews.tap(host, ScreenViews.findText(tabs, "耳机"));
+        shadowOf(getMainLooper()).idle();
+
+        List<WareInfoBean> wares = shownWares(host);
+        assertTrue(wares.size() > 0);
+        for (WareInfoBean ware : wares) {
+            assertEquals(ware.wareId, "842", ware.catid);
+        }
+        // the chosen tab's word stands out from the white bar (contrast of at least 3:1), not pale grey on white
+        int color = ScreenViews.findText(tabs, "耳机").getCurrentTextColor();
+        assertTrue(Integer.toHexString(color), 1.05 / (luminance(color) + 0.05) >= 3);
+    }
+
+    /** The relative luminance of an sRGB colour (WCAG). */
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static RecyclerView list(PhotoBuyHostActivity host) {

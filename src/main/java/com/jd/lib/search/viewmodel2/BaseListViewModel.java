@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -295,38 +297,40 @@ public abstract class BaseListViewModel<T extends ReportableMultiItem, V extends
                 }
             }
             recyclerView.setAdapter(mAdapter);
-            recyclerView.addOnChildAttachStateChangeListener(new WareClickBinder(recyclerView));
+            recyclerView.addOnItemTouchListener(new WareClickBinder(recyclerView));
         }
     }
 
-    /** Makes each row of the list open its ware when tapped. */
-    private final class WareClickBinder implements RecyclerView.OnChildAttachStateChangeListener {
-        private final RecyclerView recyclerView;
+    /**
+     * Makes each row of the list open its ware when tapped. The tap is read off the list's touches:
+     * the card in a row takes the touch itself, so a click listener on the row never hears a finger.
+     */
+    private final class WareClickBinder extends RecyclerView.SimpleOnItemTouchListener {
+        private final GestureDetector tapDetector;
 
-        WareClickBinder(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
-        }
-
-        @Override
-        public void onChildViewAttachedToWindow(View view) {
-            view.setOnClickListener(new View.OnClickListener() {
+        WareClickBinder(final RecyclerView recyclerView) {
+            this.tapDetector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
-                public void onClick(View v) {
-                    int position = recyclerView.getChildAdapterPosition(v);
+                public boolean onSingleTapUp(MotionEvent e) {
+                    View v = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                    int position = v == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(v);
                     BaseSearchAdapter adapter = mAdapter;
                     if (adapter == null || position == RecyclerView.NO_POSITION) {
-                        return;
+                        return false;
                     }
                     int index = position - adapter.getHeaderLayoutCount();
                     if (index >= 0 && index < wareInfoList.size()) {
                         onWareClick(wareInfoList.get(index), index);
                     }
+                    return false;
                 }
             });
         }
 
         @Override
-        public void onChildViewDetachedFromWindow(View view) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            tapDetector.onTouchEvent(e);
+            return false;
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 
 import static com.jd.lib.search.ScreenViews.findText;
 import static com.jd.lib.search.ScreenViews.clickable;
+import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +58,23 @@ public class OneboxListActivityTest {
         // price, low to high: FreeBuds Pro 3 (1499) first, WH-1000XM5 (2499) last
         assertEquals("100056012348", wares.get(0).wareId);
         assertEquals("100026667858", wares.get(3).wareId);
+    }
+
+    @Test
+    public void aFingerTapOnAWareOpensItsDetail() {
+        Intent intent = new Intent()
+                .putExtra("entityId", "E1002")
+                .putExtra("oneboxSource", "search")
+                .putExtra("keyword", "降噪耳机");
+        OneboxListActivity activity = Robolectric.buildActivity(OneboxListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        tap(activity, findText(activity.findViewById(R.id.rv_product), "Apple AirPods Pro (第二代) 主动降噪无线耳机"));
+        shadowOf(getMainLooper()).idle();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals("100043487015", detail.getStringExtra("skuId"));
     }
 
 }

@@ -1066,8 +1066,9 @@ public final class LocalSearchServer {
     /**
      * The cost of what the cart (the host's cart stand-in, which the cart uuid names) holds of a promotion:
      * hasItems gives each of its wares' (and the main sku's) quantities in the cart, selectedGiftIds the wares
-     * already chosen, totalNum and totalPrice their count and cost; a "满X减Y" title sets the threshold
-     * (achieveCondition, addMoney, promotionTotalT). An unknown activityId answers code "1".
+     * already chosen, hasSelectedGift whether one of its gifts is in the cart, totalNum and totalPrice their count
+     * and cost; a "满X减Y" title sets the threshold (achieveCondition, addMoney, promotionTotalT). An unknown
+     * activityId answers code "1".
      */
     private JDJSONObject cartExtFilter(JDJSONObject p) {
         Group g = promotion(p.optString("activityId", ""));
@@ -1113,7 +1114,7 @@ public final class LocalSearchServer {
         }
         r.put("hasItems", hasItems);
         r.put("sType", g.gifts == null || g.gifts.isEmpty() ? 0 : 13); // 13: the page offers the promotion's gifts
-        r.put("hasSelectedGift", !selected.isEmpty());
+        r.put("hasSelectedGift", g.gifts != null && g.gifts.stream().anyMatch(id -> inCart.getOrDefault(id, 0) > 0));
         r.put("selectedGiftIds", selected);
         r.put("totalPrice", money(total));
         r.put("totalNum", String.valueOf(num));

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TagChangeEntity {
     public List<TopTagEntity> tags = new ArrayList<>();
-    public List<TopTagEntity> tagList;
+    public List<TopTagEntity> tagList = new ArrayList<>();
     public boolean fromTagClick;
     /** "1" a tag added, other values as the title reports them (a tag removed or replaced). */
     public String changeType;
@@ -37,7 +37,7 @@ public class TagChangeEntity {
 
     public void clear() {
         tags = new ArrayList<>();
-        tagList = null;
+        tagList = new ArrayList<>();
         tagValue = "";
         tiledFilterTagValue = "";
     }

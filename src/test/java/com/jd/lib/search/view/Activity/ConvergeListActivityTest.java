@@ -1,9 +1,9 @@
 package com.jd.lib.search.view.Activity;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.R;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
+import com.weltetia.common.controller.ShoppingBaseController;
+import com.weltetia.common.entity.cart.CartSkuSummary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,10 +109,8 @@ public class ConvergeListActivityTest {
     public void aKeywordFromTheSearchWithinNarrowsTheList() {
         ConvergeListActivity list = open("pm1001");
 
-        // tapping the title's search box opens the search within the promotion
-        View box = list.findViewById(R.id.search_text);
-        long now = SystemClock.uptimeMillis();
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        // a finger on the title's search box opens the search within the promotion
+        tap(list, list.findViewById(R.id.search_text));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(ProductTogetherSearchActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(104, started.requestCode);
@@ -135,6 +135,23 @@ public class ConvergeListActivityTest {
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         shadowOf(getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList("100043487015", "100026667858")), new HashSet<>(ids(shown(list))));
+    }
+
+    @Test
+    public void tappingTheKeywordTagShowsThePromotionsWaresAgain() {
+        ConvergeListActivity list = open("pm1001");
+        tap(list, list.findViewById(R.id.search_text));
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("keyword", "耳机"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, shown(list).size());
+
+        // the keyword shows as a tag in the title; a finger on it takes it away and the list is the promotion's again
+        TextView tag = list.findViewById(R.id.tag_btn);
+        assertEquals("耳机", tag.getText().toString());
+        tap(list, tag);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(new HashSet<>(PM1001), new HashSet<>(ids(shown(list))));
     }
 
     @Test
@@ -191,5 +208,21 @@ public class ConvergeListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "星巴克 星巴克咖啡胶囊 拿铁 12颗"));
+    }
+
+    @Test
+    public void aWareOfThePromotionInTheCartOffersItsGiftUntilOneIsChosen() {
+        ShoppingBaseController.addMultiProductToCart(null, new ArrayList<>(Collections.singletonList(
+                new CartSkuSummary("100012043978", 1))), null, null, false, true, true); // a coffee of pm1003
+        ConvergeListActivity activity = open("pm1003");
+        TextView gifts = activity.findViewById(R.id.product_totalcost_exchange);
+        assertEquals("去领赠品", gifts.getText().toString());
+
+        // the gift dialog opens by itself; the gift chosen, the button offers to choose again
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("重新选赠品", gifts.getText().toString());
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
+import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +53,12 @@ public class PurchasePromotionActivityTest {
         return ids;
     }
 
+    /** The ware's row scrolled to the list's top, then a finger on its check box, through the window. */
     private static void check(PurchasePromotionActivity activity, int position) {
         RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        holder.itemView.findViewById(R.id.product_list_purchase_chechbox_container).performClick();
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(position).itemView.getTop() - list.getPaddingTop());
+        shadowOf(getMainLooper()).idle();
+        tap(activity, list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.product_list_purchase_chechbox));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -79,6 +80,7 @@ public class PurchasePromotionActivityTest {
         PurchasePromotionActivity activity = open("pm1003", "100008141031");
         List<String> shown = shownWareIds(activity);
         check(activity, 0);
+        pauseBetweenTaps();
         check(activity, 1);
 
         activity.findViewById(R.id.product_totalcost_settle_accounts_but).performClick();

@@ -2,6 +2,7 @@ package com.jd.lib.search.view.Activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import static com.jd.lib.search.ScreenViews.clickable;
+import static com.jd.lib.search.ScreenViews.findText;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
@@ -73,6 +78,18 @@ public class PurchasePromotionActivityTest {
         activity.smartTabLayout.getTabAt(3).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("100043487015", "100026667858"), shownWareIds(activity));
+    }
+
+    @Test
+    public void theArrowBesideTheTabsOpensEveryCategory() {
+        PurchasePromotionActivity activity = open("pm1001", "100066896338");
+        tap(activity, activity.moreColumnsButton);
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        clickable(findText(popup.getContentView(), "笔记本")).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList("100044025799"), shownWareIds(activity));
     }
 
     @Test

@@ -175,6 +175,29 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
+    public void theConfirmButtonShowsInTheWindowAndAFingerTapOnItAppliesTheChoice() {
+        ProductListActivity activity = open("手机");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        tap(activity, findText(drawer.getView(), "仅看有货"));
+        idle(activity);
+
+        // the confirm button sits in the window below the drawer's list, its words shown
+        View confirm = drawer.getView().findViewById(R.id.filter_bottom_confirm);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(at[1] + confirm.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        TextView count = drawer.getView().findViewById(R.id.tv_product_count);
+        assertTrue(count.getBottom() <= confirm.getHeight());
+        sleep(600);
+        tap(activity, confirm);
+        idle(activity);
+        assertFalse(activity.isFilterOpen());
+        assertEquals(5, shownBrands(activity).size());
+    }
+
+    @Test
     public void theCategorySecondPageReturnsItsChoiceToTheDrawer() {
         ProductListActivity activity = open("华为");
         SearchFilterFragment drawer = openDrawer(activity);

@@ -147,6 +147,26 @@ public class SearchFilterFragmentTest {
         assertEquals("(共5件商品)", countText(drawer));
     }
 
+    /** How many shown views of a view's tree read the text. */
+    private static int countShown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += countShown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    /** Whether a view lies wholly within the shown part of a list. */
+    private static boolean inView(View list, View view) {
+        if (view == null) {
+            return false;
+        }
+        int[] a = new int[2], b = new int[2];
+        list.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        return b[1] >= a[1] && b[1] + view.getHeight() <= a[1] + list.getHeight();
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -245,6 +265,35 @@ public class SearchFilterFragmentTest {
         String chosen = ((TextView) drawer.getView().findViewById(R.id.product_filter_brand_chosen)).getText().toString();
         assertTrue(chosen, chosen.contains("星巴克") && chosen.contains("耐克"));
         assertEquals("(共5件商品)", countText(drawer));
+    }
+
+    @Test
+    public void theBrandRowUnfoldsUnderAFingerAndShowsAllBrandsOnceAfterItsCoveringPage() {
+        ProductListActivity activity = open("店");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        assertNull(findText(drawer.getView(), "雀巢"));
+        // a finger on the row's chosen word (全部) unfolds the brands, the row scrolled into view
+        RecyclerView list = drawer.getView().findViewById(R.id.rv_filter_list);
+        for (int i = 0; i < 20 && !inView(list, list.findViewById(R.id.product_filter_brand_chosen)); i++) {
+            list.scrollBy(0, 50);
+            idle(activity);
+        }
+        sleep(600);
+        tap(activity, list.findViewById(R.id.product_filter_brand_chosen));
+        idle(activity);
+        assertNotNull(findText(drawer.getView(), "雀巢"));
+
+        String allBrands = activity.getString(R.string.product_filter_all_brand);
+        Fragment second = openSecondPage(activity, drawer, findText(drawer.getView(), allBrands));
+        assertTrue(second.getView().isOpaque());
+        clickable(findText(second.getView(), "耐克")).performClick();
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        // the grid's cells again show their brands; only the last reads 全部品牌
+        assertEquals(1, countShown(drawer.getView().findViewById(R.id.filter_brand_container), allBrands));
     }
 
     @Test

@@ -297,6 +297,16 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
+    public void anAttributeGroupsNameStandsAboveItsValues() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        int[] name = new int[2], value = new int[2];
+        findText(drawer.getView(), "口味").getLocationInWindow(name);
+        findText(drawer.getView(), "原味").getLocationInWindow(value);
+        assertTrue(name[1] < value[1]);
+    }
+
+    @Test
     public void theAttributeMoreCellOpensAllValuesAndReturnsTheChoice() {
         // coffee's taste group has four values: the drawer shows three (the answer's nexpandSize), then 更多
         ProductListActivity activity = open("咖啡");

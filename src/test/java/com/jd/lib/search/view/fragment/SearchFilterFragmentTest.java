@@ -326,6 +326,24 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
+    public void aValuePickedByFingerOnTheMorePageShowsItsCheckMark() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        Fragment second = openSecondPage(activity, drawer, findText(drawer.getView(), activity.getString(R.string.product_filter_more)));
+        second.getView().requestLayout();
+        idle(activity);
+        View row = clickable(findText(second.getView(), "美式"));
+        sleep(600);
+        tap(activity, row);
+        idle(activity);
+        android.widget.CheckedTextView picked = (android.widget.CheckedTextView) findText(second.getView(), "美式");
+        assertTrue(picked.isChecked());
+        // its check mark shows the pick
+        assertNotNull(picked.getCheckMarkDrawable());
+        assertTrue(picked.getCheckMarkDrawable().getState().length > 0 && picked.getCheckMarkDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
     public void anAttributeChoiceShowsOnItsRowWhenItWasOffScreenAtTheReturn() {
         ProductListActivity activity = open("咖啡");
         SearchFilterFragment drawer = openDrawer(activity);

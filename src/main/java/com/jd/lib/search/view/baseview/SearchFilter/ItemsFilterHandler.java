@@ -51,6 +51,9 @@ abstract class ItemsFilterHandler extends BaseFilterHandler {
                 int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, container.getResources().getDisplayMetrics());
                 row.setPadding(pad, pad, pad, pad);
                 row.setTextColor(Color.BLACK);
+                TypedValue mark = new TypedValue();
+                container.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, mark, true);
+                row.setCheckMarkDrawable(mark.resourceId);
                 row.setText(item.showName);
                 row.setChecked(item.isChecked());
                 row.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,9 @@ final class TagDeleteClickListener implements View.OnClickListener {
             return;
         }
         if (tagList.size() <= 1) {
-            ProductListTitleView.notifyKeywordClick(titleView);
+            if (ProductListTitleView.searchListenerOf(titleView) != null) {
+                ProductListTitleView.searchListenerOf(titleView).onBackupClick(1, ((TopTagEntity) tagList.get(index)).tag.showTxt, "1");
+            }
             return;
         }
         TopTagEntity tagEntity = (TopTagEntity) tagList.get(index);

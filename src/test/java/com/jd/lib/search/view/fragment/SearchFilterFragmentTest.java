@@ -147,6 +147,26 @@ public class SearchFilterFragmentTest {
         assertEquals("(共5件商品)", countText(drawer));
     }
 
+    /** How many shown views of a view's tree read the text. */
+    private static int countShown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += countShown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    /** Whether a view lies wholly within the shown part of a list. */
+    private static boolean inView(View list, View view) {
+        if (view == null) {
+            return false;
+        }
+        int[] a = new int[2], b = new int[2];
+        list.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        return b[1] >= a[1] && b[1] + view.getHeight() <= a[1] + list.getHeight();
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -172,6 +192,29 @@ public class SearchFilterFragmentTest {
         tap(activity, inStock);
         idle(activity);
         assertEquals("(共5件商品)", countText(drawer));
+    }
+
+    @Test
+    public void theConfirmButtonShowsInTheWindowAndAFingerTapOnItAppliesTheChoice() {
+        ProductListActivity activity = open("手机");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        tap(activity, findText(drawer.getView(), "仅看有货"));
+        idle(activity);
+
+        // the confirm button sits in the window below the drawer's list, its words shown
+        View confirm = drawer.getView().findViewById(R.id.filter_bottom_confirm);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(at[1] + confirm.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        TextView count = drawer.getView().findViewById(R.id.tv_product_count);
+        assertTrue(count.getBottom() <= confirm.getHeight());
+        sleep(600);
+        tap(activity, confirm);
+        idle(activity);
+        assertFalse(activity.isFilterOpen());
+        assertEquals(5, shownBrands(activity).size());
     }
 
     @Test
@@ -225,6 +268,45 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
+    public void theBrandRowUnfoldsUnderAFingerAndShowsAllBrandsOnceAfterItsCoveringPage() {
+        ProductListActivity activity = open("店");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        assertNull(findText(drawer.getView(), "雀巢"));
+        // a finger on the row's chosen word (全部) unfolds the brands, the row scrolled into view
+        RecyclerView list = drawer.getView().findViewById(R.id.rv_filter_list);
+        for (int i = 0; i < 20 && !inView(list, list.findViewById(R.id.product_filter_brand_chosen)); i++) {
+            list.scrollBy(0, 50);
+            idle(activity);
+        }
+        sleep(600);
+        tap(activity, list.findViewById(R.id.product_filter_brand_chosen));
+        idle(activity);
+        assertNotNull(findText(drawer.getView(), "雀巢"));
+
+        String allBrands = activity.getString(R.string.product_filter_all_brand);
+        Fragment second = openSecondPage(activity, drawer, findText(drawer.getView(), allBrands));
+        assertTrue(second.getView().isOpaque());
+        clickable(findText(second.getView(), "耐克")).performClick();
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        layout(drawer.getView());
+        // the grid's cells again show their brands; only the last reads 全部品牌
+        assertEquals(1, countShown(drawer.getView().findViewById(R.id.filter_brand_container), allBrands));
+    }
+
+    @Test
+    public void anAttributeGroupsNameStandsAboveItsValues() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        int[] name = new int[2], value = new int[2];
+        findText(drawer.getView(), "口味").getLocationInWindow(name);
+        findText(drawer.getView(), "原味").getLocationInWindow(value);
+        assertTrue(name[1] < value[1]);
+    }
+
+    @Test
     public void theAttributeMoreCellOpensAllValuesAndReturnsTheChoice() {
         // coffee's taste group has four values: the drawer shows three (the answer's nexpandSize), then 更多
         ProductListActivity activity = open("咖啡");
@@ -241,6 +323,24 @@ public class SearchFilterFragmentTest {
         layout(drawer.getView());
         assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
         assertEquals("(共1件商品)", countText(drawer));
+    }
+
+    @Test
+    public void aValuePickedByFingerOnTheMorePageShowsItsCheckMark() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawer(activity);
+        Fragment second = openSecondPage(activity, drawer, findText(drawer.getView(), activity.getString(R.string.product_filter_more)));
+        second.getView().requestLayout();
+        idle(activity);
+        View row = clickable(findText(second.getView(), "美式"));
+        sleep(600);
+        tap(activity, row);
+        idle(activity);
+        android.widget.CheckedTextView picked = (android.widget.CheckedTextView) findText(second.getView(), "美式");
+        assertTrue(picked.isChecked());
+        // its check mark shows the pick
+        assertNotNull(picked.getCheckMarkDrawable());
+        assertTrue(picked.getCheckMarkDrawable().getState().length > 0 && picked.getCheckMarkDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test

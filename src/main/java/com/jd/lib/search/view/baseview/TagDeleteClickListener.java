@@ -35,9 +35,7 @@ final class TagDeleteClickListener implements View.OnClickListener {
             return;
         }
         if (tagList.size() <= 1) {
-            if (ProductListTitleView.searchListenerOf(titleView) != null) {
-                ProductListTitleView.searchListenerOf(titleView).onBackupClick(1, ((TopTagEntity) tagList.get(index)).tag.showTxt, "1");
-            }
+            ProductListTitleView.notifyKeywordClick(titleView);
             return;
         }
         TopTagEntity tagEntity = (TopTagEntity) tagList.get(index);

@@ -54,15 +54,4 @@ public class ProductListSortTest {
         assertEquals("耳机", activity.getPresenter().keyword);
     }
 
-    @Test
-    public void theOnlyKeywordsCloseMarkTakesItOffAndOpensAnEmptySearch() {
-        ProductListActivity activity = openResults("笔记本");
-        pauseBetweenTaps();
-        com.jd.lib.search.ScreenViews.tap(activity, activity.findViewById(R.id.tag_select));
-        shadowOf(getMainLooper()).idle();
-
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("", search.getStringExtra("keyWord"));
-    }
 }

@@ -31,14 +31,20 @@ import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 @RunWith(RobolectricTestRunner.class)
 public class OneboxListActivityTest {
 
-    @Test
-    public void showsTheEntityTitleAndWaresAndThePriceTabReordersThem() throws Exception {
+    /** The page for the entity 降噪耳机, as the results page opens it. */
+    private static OneboxListActivity open() {
         Intent intent = new Intent()
                 .putExtra("entityId", "E1002")
                 .putExtra("oneboxSource", "search")
                 .putExtra("keyword", "降噪耳机");
         OneboxListActivity activity = Robolectric.buildActivity(OneboxListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showsTheEntityTitleAndWaresAndThePriceTabReordersThem() throws Exception {
+        OneboxListActivity activity = open();
 
         assertEquals("降噪耳机", ((TextView) activity.findViewById(R.id.txt_title_name)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.rv_product);
@@ -62,12 +68,7 @@ public class OneboxListActivityTest {
 
     @Test
     public void aFingerTapOnAWareOpensItsDetail() {
-        Intent intent = new Intent()
-                .putExtra("entityId", "E1002")
-                .putExtra("oneboxSource", "search")
-                .putExtra("keyword", "降噪耳机");
-        OneboxListActivity activity = Robolectric.buildActivity(OneboxListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        OneboxListActivity activity = open();
 
         tap(activity, findText(activity.findViewById(R.id.rv_product), "Apple AirPods Pro (第二代) 主动降噪无线耳机"));
         shadowOf(getMainLooper()).idle();

@@ -176,7 +176,7 @@ public class SearchFilterFragmentTest {
     }
 
     @Test
-    public void theServiceOptionsSpanTheDrawerAndOneNarrowsTheCount() {
+    public void theServiceOptionsSpanTheDrawerAndAFingerChoosesAndConfirmsOne() {
         ProductListActivity activity = open("手机");
         SearchFilterFragment drawer = openDrawer(activity);
         // laid out as the window lays the drawer out: the service row spans the list, each option's word fits its cell
@@ -192,18 +192,8 @@ public class SearchFilterFragmentTest {
         tap(activity, inStock);
         idle(activity);
         assertEquals("(共5件商品)", countText(drawer));
-    }
 
-    @Test
-    public void theConfirmButtonShowsInTheWindowAndAFingerTapOnItAppliesTheChoice() {
-        ProductListActivity activity = open("手机");
-        SearchFilterFragment drawer = openDrawer(activity);
-        drawer.getView().requestLayout();
-        idle(activity);
-        tap(activity, findText(drawer.getView(), "仅看有货"));
-        idle(activity);
-
-        // the confirm button sits in the window below the drawer's list, its words shown
+        // the confirm button sits in the window below the drawer's list, its words shown; a finger applies the choice
         View confirm = drawer.getView().findViewById(R.id.filter_bottom_confirm);
         int[] at = new int[2];
         confirm.getLocationInWindow(at);

@@ -2033,6 +2033,7 @@ public class ConvergeListViewModel extends BaseViewModel {
                 JSONObject params = this.params;
                 String price = priceText;
                 try {
+                    params.remove("price");
                     if (price != null && !TextUtils.equals(price, "0")) {
                         JSONObject priceJSON = new JSONObject();
                         // 处理价格区域，传给后台

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.common.entity.cart.CartSkuSummary;
@@ -195,6 +196,38 @@ public class ConvergeListActivityTest {
         activity.findViewById(R.id.filter_bottom_confirm).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Collections.singletonList("100038004389"), ids(shown(activity)));
+    }
+
+    /** A finger's tap on a text of the shown popup, through the popup's own window. */
+    private static void tapInPopup(String text) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        View view = findText(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void allPricesInThePriceTabShowTheCouponsWaresAgain() {
+        Intent intent = new Intent().putExtra("couponbatch", "pm1002").putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, shown(activity).size());
+
+        // by finger: the price tab, "899以上"; then the tab again and "全部"
+        tap(activity, findText(activity.sortTab, activity.getString(R.string.search_filter_PriceSection)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapInPopup("899以上");
+        assertEquals(new HashSet<>(Arrays.asList("10067001001", "10067002001")), new HashSet<>(ids(shown(activity))));
+        ScreenViews.pauseBetweenTaps();
+        tap(activity, findText(activity.sortTab, "899以上"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapInPopup("全部");
+        assertEquals(4, shown(activity).size());
     }
 
     @Test

@@ -261,10 +261,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mNextLoadEnable = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         if (gone) {
+            // the row leaves the list: with no next load, a row not at its end is no longer counted
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemRemoved(loadMorePosition());
         } else {
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
             notifyItemChanged(loadMorePosition());
         }
     }

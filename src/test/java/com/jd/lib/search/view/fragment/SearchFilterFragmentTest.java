@@ -207,6 +207,40 @@ public class SearchFilterFragmentTest {
         assertEquals(5, shownBrands(activity).size());
     }
 
+    /** A finger's tap on a price box, then the digits typed into it one by one, as the keyboard enters them. */
+    private static void typePrice(ProductListActivity activity, int boxId, String digits) {
+        android.widget.EditText box = activity.findViewById(boxId);
+        sleep(600);
+        tap(activity, box);
+        idle(activity);
+        assertTrue(box.isFocused());
+        for (char c : digits.toCharArray()) {
+            box.getText().append(c);
+            idle(activity);
+        }
+    }
+
+    @Test
+    public void pricesTypedIntoBothBoxesAreConfirmedAsTyped() {
+        ProductListActivity activity = open("手机");
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        typePrice(activity, R.id.min_price, "3000");
+        // the high bound's first digit (7) is below the low one while it is typed
+        typePrice(activity, R.id.max_price, "7000");
+        assertEquals("(共3件商品)", countText(drawer));
+        sleep(600);
+        tap(activity, drawer.getView().findViewById(R.id.filter_bottom_confirm));
+        idle(activity);
+        assertFalse(activity.isFilterOpen());
+        List<Double> prices = com.jd.lib.search.ScreenViews.shownPrices(activity);
+        assertEquals(3, prices.size());
+        for (double price : prices) {
+            assertTrue(String.valueOf(price), price >= 3000 && price <= 7000);
+        }
+    }
+
     @Test
     public void theCategorySecondPageReturnsItsChoiceToTheDrawer() {
         ProductListActivity activity = open("华为");

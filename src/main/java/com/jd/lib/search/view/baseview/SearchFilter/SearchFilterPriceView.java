@@ -138,6 +138,11 @@ public class SearchFilterPriceView extends PriceRangeView {
         if (priceView.binding) {
             return;
         }
+        if (priceView.priceFilter != null) {
+            // both bounds as typed: a count's request swaps a low bound above the high one in the filter (changeMinAndMaxPrice)
+            priceView.priceFilter.setMinPrice(priceView.minInput.getText().toString());
+            priceView.priceFilter.setMaxPrice(priceView.maxInput.getText().toString());
+        }
         int selected = priceView.priceFilter != null ? priceView.priceFilter.getSelectIndex() : -1;
         for (int i = 0; i < priceView.presets.length; i++) {
             priceView.presets[i].setChecked(i == selected);

@@ -57,12 +57,21 @@ public final class ScreenViews {
     /** A finger's tap (down, up) at the middle of a shown view, sent through the activity's window. */
     public static void tap(android.app.Activity activity, View view) {
         org.junit.Assert.assertTrue(view.isShown());
+        tap(view, activity::dispatchTouchEvent);
+    }
+
+    /** The same tap sent to the root of the view's own window (a popup's). */
+    public static void tapInItsWindow(View view) {
+        tap(view, view.getRootView()::dispatchTouchEvent);
+    }
+
+    private static void tap(View view, java.util.function.Predicate<android.view.MotionEvent> window) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        window.test(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.test(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The view itself or its nearest parent that takes clicks (a tab, a list row). */

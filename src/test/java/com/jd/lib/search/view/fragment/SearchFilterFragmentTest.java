@@ -68,6 +68,14 @@ public class SearchFilterFragmentTest {
         return (SearchFilterFragment) f;
     }
 
+    /** Opens the drawer, then lets the window lay it out at its own size (where a finger finds its cells). */
+    private static SearchFilterFragment openDrawerAsTheWindowLaysItOut(ProductListActivity activity) {
+        SearchFilterFragment drawer = openDrawer(activity);
+        drawer.getView().requestLayout();
+        idle(activity);
+        return drawer;
+    }
+
     /**
      * Taps a drawer cell that opens a second page, after the window's own layout (so the page slides open within
      * the drawer's real width), and lays the second page out.
@@ -178,10 +186,8 @@ public class SearchFilterFragmentTest {
     @Test
     public void theServiceOptionsSpanTheDrawerAndAFingerChoosesAndConfirmsOne() {
         ProductListActivity activity = open("手机");
-        SearchFilterFragment drawer = openDrawer(activity);
         // laid out as the window lays the drawer out: the service row spans the list, each option's word fits its cell
-        drawer.getView().requestLayout();
-        idle(activity);
+        SearchFilterFragment drawer = openDrawerAsTheWindowLaysItOut(activity);
         View list = drawer.getView().findViewById(R.id.rv_filter_list);
         View grid = list.findViewById(R.id.content_service_discount);
         assertEquals(list.getWidth(), grid.getWidth());
@@ -223,9 +229,7 @@ public class SearchFilterFragmentTest {
     @Test
     public void pricesTypedIntoBothBoxesAreConfirmedAsTyped() {
         ProductListActivity activity = open("手机");
-        SearchFilterFragment drawer = openDrawer(activity);
-        drawer.getView().requestLayout();
-        idle(activity);
+        SearchFilterFragment drawer = openDrawerAsTheWindowLaysItOut(activity);
         typePrice(activity, R.id.min_price, "3000");
         // the high bound's first digit (7) is below the low one while it is typed
         typePrice(activity, R.id.max_price, "7000");
@@ -294,9 +298,7 @@ public class SearchFilterFragmentTest {
     @Test
     public void theBrandRowUnfoldsUnderAFingerAndShowsAllBrandsOnceAfterItsCoveringPage() {
         ProductListActivity activity = open("店");
-        SearchFilterFragment drawer = openDrawer(activity);
-        drawer.getView().requestLayout();
-        idle(activity);
+        SearchFilterFragment drawer = openDrawerAsTheWindowLaysItOut(activity);
         assertNull(findText(drawer.getView(), "雀巢"));
         // a finger on the row's chosen word (全部) unfolds the brands, the row scrolled into view
         RecyclerView list = drawer.getView().findViewById(R.id.rv_filter_list);

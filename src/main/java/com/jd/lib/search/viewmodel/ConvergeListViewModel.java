@@ -1274,6 +1274,7 @@ public class ConvergeListViewModel extends BaseViewModel {
             drawerState.setConfiguredFilterGroup(activityDataState.getConfiguredFilterGroup());
             drawerState.setDispatchFilter(activityDataState.getDispatchFilter());
             drawerState.setFilterParams(params);
+            drawerState.setFilterVisible(true); // a new search: the drawer counts its wares again
             searchFilterFragment.setFilterState(drawerState);
             searchFilterFragment.deviceId = getProductListPageParam();
             Bundle bundle = new Bundle();

@@ -67,6 +67,14 @@ public class ConvergeListActivityTest {
         return ids;
     }
 
+    /** A finger on the title's search box, and the search page handing back a keyword. */
+    private static void searchWithin(ConvergeListActivity list, String keyword) {
+        tap(list, list.findViewById(R.id.search_text));
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("keyword", keyword));
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Clicks the view or the nearest parent that takes clicks (a list row). */
     private static void clickRow(View view) {
         View v = view;
@@ -139,12 +147,21 @@ public class ConvergeListActivityTest {
     }
 
     @Test
+    public void theDrawerCountsTheWaresOfASearchWithin() {
+        ConvergeListActivity list = open("pm1001");
+        searchWithin(list, "耳机");
+        assertEquals(2, shown(list).size());
+
+        ScreenViews.pauseBetweenTaps();
+        tap(list, findText(list.sortTab, list.getString(R.string.sort_button_filter)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("(共2件商品)", ((TextView) list.findViewById(R.id.tv_product_count)).getText().toString());
+    }
+
+    @Test
     public void tappingTheKeywordTagShowsThePromotionsWaresAgain() {
         ConvergeListActivity list = open("pm1001");
-        tap(list, list.findViewById(R.id.search_text));
-        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("keyword", "耳机"));
-        shadowOf(getMainLooper()).idle();
+        searchWithin(list, "耳机");
         assertEquals(2, shown(list).size());
 
         // the keyword shows as a tag in the title; a finger on it takes it away and the list is the promotion's again

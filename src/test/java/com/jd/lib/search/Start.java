@@ -122,22 +122,14 @@ public class Start {
             System.out.println("== tap: no shown view " + idName);
             return;
         }
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        activity.dispatchTouchEvent(down);
-        activity.dispatchTouchEvent(up);
+        ScreenViews.tap(activity, target);
         // a second of the window running: lists act on a tap after the tap timeout, a drawer slides as it draws
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 10; i++) {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             root.draw(frame);
         }
-        System.out.println("== tapped " + idName + " at " + (int) x + "," + (int) y
-                + (activity.isFinishing() ? "; the screen finishes" : ""));
+        System.out.println("== tapped " + idName + (activity.isFinishing() ? "; the screen finishes" : ""));
     }
 
     private static View firstShown(View view, int id) {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -145,7 +146,7 @@ public class SearchFilterFragmentTest {
         // a new keyword brought back from the title: the drawer shows its groups and counts its wares
         drawer.getView().findViewById(R.id.filter_bottom_confirm).performClick();
         idle(activity);
-        sleep(600); // the page drops a tap within 500 ms of another
+        pauseBetweenTaps();
         tap(activity, activity.findViewById(R.id.product_list_keyword_container));
         idle(activity);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("keyWord", "咖啡"));
@@ -175,14 +176,6 @@ public class SearchFilterFragmentTest {
         return b[1] >= a[1] && b[1] + view.getHeight() <= a[1] + list.getHeight();
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     @Test
     public void theServiceOptionsSpanTheDrawerAndAFingerChoosesAndConfirmsOne() {
         ProductListActivity activity = open("手机");
@@ -206,7 +199,7 @@ public class SearchFilterFragmentTest {
         assertTrue(at[1] + confirm.getHeight() <= activity.getWindow().getDecorView().getHeight());
         TextView count = drawer.getView().findViewById(R.id.tv_product_count);
         assertTrue(count.getBottom() <= confirm.getHeight());
-        sleep(600);
+        pauseBetweenTaps();
         tap(activity, confirm);
         idle(activity);
         assertFalse(activity.isFilterOpen());
@@ -216,7 +209,7 @@ public class SearchFilterFragmentTest {
     /** A finger's tap on a price box, then the digits typed into it one by one, as the keyboard enters them. */
     private static void typePrice(ProductListActivity activity, int boxId, String digits) {
         android.widget.EditText box = activity.findViewById(boxId);
-        sleep(600);
+        pauseBetweenTaps();
         tap(activity, box);
         idle(activity);
         assertTrue(box.isFocused());
@@ -234,7 +227,7 @@ public class SearchFilterFragmentTest {
         // the high bound's first digit (7) is below the low one while it is typed
         typePrice(activity, R.id.max_price, "7000");
         assertEquals("(共3件商品)", countText(drawer));
-        sleep(600);
+        pauseBetweenTaps();
         tap(activity, drawer.getView().findViewById(R.id.filter_bottom_confirm));
         idle(activity);
         assertFalse(activity.isFilterOpen());
@@ -306,7 +299,7 @@ public class SearchFilterFragmentTest {
             list.scrollBy(0, 50);
             idle(activity);
         }
-        sleep(600);
+        pauseBetweenTaps();
         tap(activity, list.findViewById(R.id.product_filter_brand_chosen));
         idle(activity);
         assertNotNull(findText(drawer.getView(), "雀巢"));
@@ -359,7 +352,7 @@ public class SearchFilterFragmentTest {
         second.getView().requestLayout();
         idle(activity);
         View row = clickable(findText(second.getView(), "美式"));
-        sleep(600);
+        pauseBetweenTaps();
         tap(activity, row);
         idle(activity);
         android.widget.CheckedTextView picked = (android.widget.CheckedTextView) findText(second.getView(), "美式");

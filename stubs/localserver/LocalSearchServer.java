@@ -796,7 +796,7 @@ public final class LocalSearchServer {
             for (Ware w : wares.values()) if (w.shop.equals(s.id)) follow += w.comments / 10;
             shop.put("followCount", follow);
             JDJSONArray shopWares = new JDJSONArray();
-            for (Ware w : byShop.get(s.id).subList(0, Math.min(3, byShop.get(s.id).size()))) {
+            for (Ware w : byShop.get(s.id)) {
                 JDJSONObject ware = new JDJSONObject();
                 ware.put("wareId", w.id);
                 ware.put("wareName", w.name);

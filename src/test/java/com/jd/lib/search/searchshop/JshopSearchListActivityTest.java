@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.pageloader.ShopListAdapter;
 import com.jd.lib.search.searchshop.bean.Shop;
 
@@ -54,6 +55,26 @@ public class JshopSearchListActivityTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         settle();
         assertEquals(11, adapter.shops.size());
+    }
+
+    @Test
+    public void aShopWithMoreThanThreeWaresEndsItsStripWithAMoreCellThatOpensTheShop() {
+        JshopSearchListActivity activity = start("小米");
+        RecyclerView list = activity.findViewById(R.id.rv_shop_list);
+        RecyclerView strip = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.product_list);
+        assertEquals(5, strip.getAdapter().getItemCount());
+        strip.scrollToPosition(4);
+        settle();
+        TextView more = ScreenViews.findText(strip, activity.getString(R.string.JDSEARCH_lib_search_shop_new_more_off));
+        ScreenViews.tap(activity, more);
+        settle();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertTrue(shop.getDataString().contains("jshopMain") && shop.getDataString().contains("1000004123"));
+
+        RecyclerView fewer = start("索尼").findViewById(R.id.rv_shop_list);
+        RecyclerView sony = fewer.getLayoutManager().findViewByPosition(0).findViewById(R.id.product_list);
+        assertTrue(sony.getAdapter().getItemCount() <= 3);
+        for (int i = 0; i < sony.getAdapter().getItemCount(); i++) assertEquals(1, sony.getAdapter().getItemViewType(i));
     }
 
     @Test

@@ -445,6 +445,10 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
 
         ViewUtils.show(loadingLayout);
         ViewUtils.gone(emptyView);
+        // The new list starts at its top: the tabs and the header go back to where they sit there
+        // before the next first page measures the header (tabs floating at the top left the rule
+        // tip out of the measured height, under the list).
+        onListScrolled(0);
         // Resetting the height to 0 stops onListScrolled from moving the container until the next
         // first page measures the header again.
         listTitleHeight = 0;

@@ -126,4 +126,33 @@ public class PurchasePromotionActivityTest {
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShoppingBaseController.getCartItems().size());
     }
+
+    @Test
+    public void aTabTappedWhileTheTabsFloatKeepsTheRuleTipAboveTheWares() {
+        PurchasePromotionActivity activity = open("pm1001", "100066896338");
+        // a finger drags the list up until the tabs float at the top
+        RecyclerView list = activity.recyclerView;
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 10;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y - i * 25, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x, y - 250, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.tabTopContainer, activity.smartTabLayout.getParent().getParent());
+
+        tap(activity, activity.smartTabLayout.getTabAt(3)); // 耳机
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("100043487015", "100026667858"), shownWareIds(activity));
+        // the rule tip shows above the first ware, not under it
+        TextView tip = activity.tipView;
+        int[] tipAt = new int[2], rowAt = new int[2];
+        tip.getLocationInWindow(tipAt);
+        list.getChildAt(0).getLocationInWindow(rowAt);
+        assertTrue(tip.isShown());
+        assertTrue(tipAt[1] + tip.getHeight() <= rowAt[1]);
+    }
 }

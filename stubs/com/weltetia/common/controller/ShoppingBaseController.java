@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's cart controller (ShoppingBaseController): a cart kept in memory. Added skus
  * are kept (read back by getProductCount() and getCartItems()), gifts are put into or taken out of
- * their promotion pack (a gift in a pack is a cart line too), and the listener hears of success.
+ * their promotion pack (a promotion id and pack type; a gift in a pack is a cart line too; the gifts
+ * added are the pack's whole choice), and the listener hears of success.
  */
 package com.weltetia.common.controller;
 
@@ -63,6 +64,13 @@ public class ShoppingBaseController {
                                           ShoppingListener listener, Object extra) {
         synchronized (ShoppingBaseController.class) {
             Set<String> set = giftsOf(pack);
+            // the list is the pack's whole choice: a gift chosen before and left out now leaves the cart
+            for (String left : new ArrayList<>(set)) {
+                if (gifts == null || gifts.stream().noneMatch(g -> g != null && left.equals(g.getId()))) {
+                    set.remove(left);
+                    ITEMS.removeIf(line -> left.equals(line.getSkuId()));
+                }
+            }
             if (gifts != null) {
                 for (CartResponseGift g : gifts) {
                     if (g != null && set.add(g.getId())) {
@@ -95,7 +103,7 @@ public class ShoppingBaseController {
     }
 
     private static Set<String> giftsOf(CartPackSummary pack) {
-        String id = pack == null ? "" : String.valueOf(pack.getId());
+        String id = pack == null ? "" : pack.getId() + "/" + pack.getSType();
         Set<String> set = PACK_GIFTS.get(id);
         if (set == null) {
             set = new LinkedHashSet<>();

@@ -21,5 +21,6 @@ public class CartPackSummary implements Serializable {
     }
 
     public String getId() { return id; }
+    public String getSType() { return sType; }
     public void setChildItems(ArrayList<CartSkuSummary> childItems) { this.childItems = childItems; }
 }

@@ -30,6 +30,7 @@ import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,17 @@ public class PurchasePromotionActivityTest {
             ids.add(((WareInfoBean) item).wareId);
         }
         return ids;
+    }
+
+    /** The cart stand-in (its lines and packs) lives as long as the test JVM, and the server's cost answers read it: empty it again. */
+    @org.junit.After
+    public void emptyTheCart() throws Exception {
+        java.lang.reflect.Field items = ShoppingBaseController.class.getDeclaredField("ITEMS");
+        java.lang.reflect.Field packs = ShoppingBaseController.class.getDeclaredField("PACK_GIFTS");
+        items.setAccessible(true);
+        packs.setAccessible(true);
+        ((List<?>) items.get(null)).clear();
+        ((java.util.Map<?, ?>) packs.get(null)).clear();
     }
 
     /** The ware's row scrolled to the list's top, then a finger on its check box, through the window. */
@@ -154,5 +166,33 @@ public class PurchasePromotionActivityTest {
         list.getChildAt(0).getLocationInWindow(rowAt);
         assertTrue(tip.isShown());
         assertTrue(tipAt[1] + tip.getHeight() <= rowAt[1]);
+    }
+
+    @Test
+    public void aWareUncheckedAfterSettlingLeavesTheCartOnTheNextSettle() {
+        PurchasePromotionActivity activity = open("pm1002", "10067001001");
+        int before = ShoppingBaseController.getProductCount();
+        List<String> shown = shownWareIds(activity);
+        TextView settle = activity.findViewById(R.id.product_totalcost_settle_accounts_but);
+        check(activity, 1);
+        pauseBetweenTaps();
+        check(activity, 2);
+        pauseBetweenTaps();
+        tap(activity, settle);
+        shadowOf(getMainLooper()).idle();
+        pauseBetweenTaps();
+        check(activity, 2); // unchecked again
+        pauseBetweenTaps();
+        tap(activity, settle);
+        shadowOf(getMainLooper()).idle();
+
+        List<String> inCart = new ArrayList<>();
+        for (CartSkuSummary line : ShoppingBaseController.getCartItems()) {
+            inCart.add(line.getSkuId());
+        }
+        assertTrue(inCart.contains(shown.get(1)));
+        assertFalse(inCart.contains(shown.get(2)));
+        assertEquals(String.valueOf(before + 1), // the badge: one ware more in the cart
+                ((TextView) activity.findViewById(R.id.product_list_purchase_float_count_num)).getText().toString());
     }
 }

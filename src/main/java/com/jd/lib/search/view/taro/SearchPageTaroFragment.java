@@ -302,11 +302,11 @@ public class SearchPageTaroFragment extends BaseFragment {
                     return;
                 }
                 String channelName = readableMap.getString(KEY_CHANNEL_NAME);
-                // The word is looked up in the default history (empty channel name), and that
-                // stored entry is deleted from channelName. Only the first match is removed. With
-                // no match, nothing is deleted but the cache is still reloaded.
-                List<SearchHistory> historyList = SearchDataUtils.getSearchHistoryList("");
-                for (SearchHistory item : historyList) {
+                // The word is looked up in channelName's history, and that stored entry is
+                // deleted from it. Only the first match is removed. With no match, nothing is
+                // deleted but the cache is still reloaded.
+                List<SearchHistory> historyList = SearchDataUtils.getSearchHistoryList(channelName);
+                for (SearchHistory item : historyList == null ? java.util.Collections.<SearchHistory>emptyList() : historyList) {
                     if (item != null && TextUtils.equals(item.getWord(), keyWord)) {
                         deleteAiSearchHistory(item, channelName);
                         break;

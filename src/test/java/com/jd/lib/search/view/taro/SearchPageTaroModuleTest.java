@@ -65,4 +65,15 @@ public class SearchPageTaroModuleTest {
         assertEquals("a.png", read.getJSONObject("config").getString("img"));
         assertEquals("#fff", read.getJSONObject("style").getString("bg"));
     }
+
+    /** A word the page deletes from a channel's history (the host's channel "host") leaves that history. */
+    @Test
+    public void aWordDeletedFromAChannelsHistoryIsGone() throws Exception {
+        TaroPageContext page = ScreenViews.openTaroSearchPage(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        String channel = "\"type\":\"simple_keyword\",\"channelName\":\"host\"";
+        call(page, "insertHistoryQuery", "{" + channel + ",\"key\":\"咖啡\"}");
+        call(page, "insertHistoryQuery", "{" + channel + ",\"key\":\"耳机\"}");
+        call(page, "deleteHistoryQuery", "{" + channel + ",\"key\":\"耳机\"}");
+        assertEquals("[{\"key\":\"咖啡\"}]", String.valueOf(call(page, "getAllHistoryQueries", "{" + channel + "}").result));
+    }
 }

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 /** Job 1: a keyword typed into the entry page's title view and submitted opens the result list. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +51,12 @@ public class SearchActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** An empty keyword handed to the page's submit is refused with the toast "请输入搜索关键词". */
+    /** A finger on 搜索 with the box empty is refused with the toast "请输入搜索关键词". */
     @Test
     public void emptyKeywordIsRefusedWithItsToast() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        activity.submitSearch("");
+        ScreenViews.tap(activity, activity.findViewById(R.id.search_btn));
+        shadowOf(getMainLooper()).idle();
 
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

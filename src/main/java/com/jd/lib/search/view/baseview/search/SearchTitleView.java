@@ -733,8 +733,9 @@ public class SearchTitleView extends SearchBaseThemeTitleView implements IThemeC
         if (searchEditText.getText() != null) {
             keyword = searchEditText.getText().toString();
         }
-        // Blank or whitespace-only input is ignored. The keyword is passed untrimmed.
-        if (keyword != null && !TextUtils.isEmpty(keyword.trim())) {
+        // The keyword is passed untrimmed; the page refuses an empty one with its toast and
+        // ignores a whitespace-only one.
+        if (keyword != null) {
             // 如果 Activity 存在，调用其提交接口
             if (searchActivity != null) {
                 searchActivity.submitSearch(keyword);

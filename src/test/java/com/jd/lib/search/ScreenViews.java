@@ -122,6 +122,25 @@ public final class ScreenViews {
         }
     }
 
+    /**
+     * The network drops (false) or comes back (true). While it is down the local server has lost its wares, so
+     * the requests that read them (search, onebox, shop search) fail and the pages take their failure paths.
+     */
+    public static void networkUp(boolean up) {
+        try {
+            java.lang.reflect.Field instance = localserver.LocalSearchServer.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            if (!up) {
+                java.lang.reflect.Field wares = localserver.LocalSearchServer.class.getDeclaredField("wares");
+                wares.setAccessible(true);
+                wares.set(localserver.LocalSearchServer.getInstance(), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The shown texts of a view and its children, each followed by a space. */
     public static StringBuilder shownTexts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {

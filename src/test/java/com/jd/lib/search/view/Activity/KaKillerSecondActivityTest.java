@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.view.adapter.KaKillerSecondAdapter;
 
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the category-killer list of one category, under the title the host passes. */
@@ -48,5 +52,31 @@ public class KaKillerSecondActivityTest {
         row.findViewById(R.id.kakiller_second_item_product_layout).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(wares.get(0).wareId, detail.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void aFailedNextPageShowsItsRetryRowAndAFingerOnItLoadsThePage() {
+        Intent intent = new Intent().putExtra("mainTitle", "热卖榜单"); // no category: all 34 wares, 10 a page
+        KaKillerSecondActivity activity = Robolectric.buildActivity(KaKillerSecondActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = activity.getRecyclerView();
+        KaKillerSecondAdapter adapter = (KaKillerSecondAdapter) list.getAdapter();
+        ((AppBarLayout) activity.findViewById(R.id.app_bar)).setExpanded(false, false); // the header scrolled away
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ScreenViews.networkUp(false);
+        try {
+            list.scrollBy(0, 5000);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            ScreenViews.networkUp(true);
+        }
+        assertEquals(10, adapter.getData().size());
+        TextView retry = ScreenViews.findText(list, activity.getString(R.string.JDSEARCH_lib_search_network_reload_new));
+        assertTrue(retry != null && retry.isShown());
+
+        ScreenViews.tap(activity, retry);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(20, adapter.getData().size());
     }
 }

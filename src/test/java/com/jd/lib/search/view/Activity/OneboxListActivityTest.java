@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.R;
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.core.model.entity.onebox.OneboxWareInfo;
 import com.jd.lib.search.filter.OneboxAdapter;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.jd.lib.search.ScreenViews.findText;
@@ -24,6 +26,7 @@ import static com.jd.lib.search.ScreenViews.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
@@ -78,4 +81,20 @@ public class OneboxListActivityTest {
         assertEquals("100043487015", detail.getStringExtra("skuId"));
     }
 
+    @Test
+    public void whenThePageFailsToLoadItsTitleBarStaysAndAFingerOnTheBackArrowClosesIt() {
+        ScreenViews.networkUp(false);
+        OneboxListActivity activity;
+        try {
+            activity = open();
+        } finally {
+            ScreenViews.networkUp(true);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_list_error_view_stub).getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the title bar out
+
+        tap(activity, activity.findViewById(R.id.img_back_when_fold));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -41,9 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterFragmentTest {
 
-    /** Two seconds of the page as a window runs it: queued work, and frames drawn (a drawer slides as it draws). */
+    /** Two seconds of the page as a window runs it: queued work, and frames drawn (a drawer slides as it draws, the second page's too). */
     private static void idle(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             activity.getWindow().getDecorView().draw(canvas);
@@ -376,5 +377,40 @@ public class SearchFilterFragmentTest {
         // scrolled back into view, the row shows the choice
         layout(drawer.getView());
         assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
+    }
+
+    /** Scrolls the drawer's list until the view is on screen, then a finger taps it. */
+    private static void scrollToAndTap(ProductListActivity activity, RecyclerView list, java.util.function.Supplier<View> view) {
+        for (int i = 0; i < 20 && !inView(list, view.get()); i++) {
+            list.scrollBy(0, 50);
+            idle(activity);
+        }
+        pauseBetweenTaps();
+        tap(activity, view.get());
+        idle(activity);
+    }
+
+    @Test
+    public void brandsPickedOnTheAllBrandsPageAndLeftByBackAreNotApplied() {
+        ProductListActivity activity = open("店");
+        SearchFilterFragment drawer = openDrawerAsTheWindowLaysItOut(activity);
+        RecyclerView list = drawer.getView().findViewById(R.id.rv_filter_list);
+        scrollToAndTap(activity, list, () -> list.findViewById(R.id.product_filter_brand_chosen));
+        scrollToAndTap(activity, list, () -> findText(list, activity.getString(R.string.product_filter_all_brand)));
+        View second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu).getView();
+        pauseBetweenTaps();
+        tap(activity, clickable(findText(second, "Apple")));
+        idle(activity);
+        assertTrue(((android.widget.CheckedTextView) findText(second, "Apple")).isChecked());
+        // back, not 确认: the drawer still reads no brand, and its confirm shows every brand's wares
+        pauseBetweenTaps();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(activity);
+        assertEquals("(共29件商品)", countText(drawer));
+        pauseBetweenTaps();
+        tap(activity, drawer.getView().findViewById(R.id.filter_bottom_confirm));
+        idle(activity);
+        assertEquals(10, shownBrands(activity).size());
     }
 }

@@ -59,11 +59,7 @@ abstract class ItemsFilterHandler extends BaseFilterHandler {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        item.setCheck(!item.isChecked());
-                        for (int i = 0; i < list.getChildCount(); i++) {
-                            CheckedTextView child = (CheckedTextView) list.getChildAt(i);
-                            child.setChecked(((Item) child.getTag()).isChecked());
-                        }
+                        row.toggle();
                     }
                 });
                 row.setTag(item);
@@ -76,6 +72,13 @@ abstract class ItemsFilterHandler extends BaseFilterHandler {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the page's picks reach the filter on confirm only (back leaves the filter as it was)
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        CheckedTextView child = (CheckedTextView) list.getChildAt(i);
+                        if (((Item) child.getTag()).isChecked() != child.isChecked()) {
+                            ((Item) child.getTag()).setCheck(child.isChecked());
+                        }
+                    }
                     Bundle result = new Bundle();
                     if (filter != null) {
                         result.putInt("UNIFIED_POSITION", filter.getPosition());

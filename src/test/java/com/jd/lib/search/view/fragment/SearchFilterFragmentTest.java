@@ -413,4 +413,23 @@ public class SearchFilterFragmentTest {
         idle(activity);
         assertEquals(10, shownBrands(activity).size());
     }
+
+    @Test
+    public void theBackArrowOfAnAttributesMorePageTakesAFingerBackToTheDrawer() {
+        ProductListActivity activity = open("咖啡");
+        SearchFilterFragment drawer = openDrawerAsTheWindowLaysItOut(activity);
+        RecyclerView list = drawer.getView().findViewById(R.id.rv_filter_list);
+        scrollToAndTap(activity, list, () -> findText(list, activity.getString(R.string.product_filter_more)));
+        View secondMenu = drawer.getView().findViewById(R.id.second_filter_menu);
+        androidx.drawerlayout.widget.DrawerLayout drawers = drawer.getView().findViewById(R.id.filter_drawer_layout);
+        assertTrue(drawers.isDrawerOpen(secondMenu));
+        View back = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu).getView().findViewById(R.id.title_back);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        pauseBetweenTaps();
+        tap(activity, back);
+        idle(activity);
+        // the page slid away, the drawer's own page is in front again
+        assertFalse(drawers.isDrawerVisible(secondMenu));
+        assertTrue(activity.isFilterOpen());
+    }
 }

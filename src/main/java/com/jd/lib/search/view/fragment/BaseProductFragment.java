@@ -3,8 +3,6 @@ package com.jd.lib.search.view.fragment;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.jd.lib.search.presenter.SearchFilterPresenter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
@@ -57,12 +55,14 @@ public abstract class BaseProductFragment extends MvpBaseFragment<SearchFilterPr
         onSecondPageResult(bundle);
     }
 
-    /** Takes this page away from the fragment manager that holds it. */
+    /**
+     * Takes this page away as the back key does: the drawer drops the page and slides its menu away
+     * (removing the page alone left its empty menu open over the drawer).
+     */
     public void destroy() {
         if (!isAdded()) {
             return;
         }
-        FragmentManager fm = getParentFragmentManager();
-        fm.beginTransaction().remove(this).commitAllowingStateLoss();
+        requireActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -105,8 +105,7 @@ public class ProductFilterSecondPageFragment extends BaseProductFragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // as the back key: the drawer drops the page and slides it away (removing the page left its empty menu open over the drawer)
-                    getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    destroy();
                 }
             });
 

@@ -2,6 +2,7 @@ package com.jd.lib.search.isv;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static android.os.Looper.getMainLooper;
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
+import static com.jd.lib.search.ScreenViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,7 @@ import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 public class SearchTabManagerTest {
 
     @Test
-    public void theBuyingGuideTabOpensTheFragmentTheRegistryNamesWithTheGuidePage() throws Exception {
+    public void aFingerOnTheBuyingGuideTabOpensTheGuidePageAndShowsItsMessage() throws Exception {
         Intent intent = new Intent().putExtra("keyWord", "笔记本").putExtra("comeFromSearchActivity", true);
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -37,7 +39,7 @@ public class SearchTabManagerTest {
         pauseBetweenTaps();
         View guideTab = clickable(findText(activity.findViewById(R.id.sort_buttons_layout_inner), "选购指南"));
         assertNotNull(guideTab);
-        guideTab.performClick();
+        tap(activity, guideTab);
         shadowOf(getMainLooper()).idle();
 
         Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.product_list_isv_tab_container);
@@ -46,5 +48,23 @@ public class SearchTabManagerTest {
         JSONObject params = new JSONObject(tab.getArguments().getString("params"));
         assertEquals("buyingGuideTab", params.getString("refTab"));
         assertTrue(params.getString("referData"), params.getString("referData").contains("https://guide.local/laptop.html"));
+
+        // the host's Babel page is not in the app, so the tab shows its no-result message, on top of the page
+        View message = findText(tab.getView(), "抱歉，没有找到相关结果");
+        assertNotNull(message);
+        assertTrue(message.isShown());
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        ViewGroup page = (ViewGroup) tab.getView();
+        View top = null;
+        for (int i = page.getChildCount() - 1; i >= 0 && top == null; i--) {
+            View child = page.getChildAt(i);
+            int[] c = new int[2];
+            child.getLocationInWindow(c);
+            if (child.isShown() && at[1] >= c[1] && at[1] < c[1] + child.getHeight()) {
+                top = child;
+            }
+        }
+        assertEquals(message.getParent(), top);
     }
 }

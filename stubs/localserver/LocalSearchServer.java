@@ -842,7 +842,11 @@ public final class LocalSearchServer {
 
     private JDJSONObject addressFilter(JDJSONObject p) {
         JDJSONArray level = regions;
-        for (String key : new String[]{"provinceId", "cityId", "countyId"}) {
+        // the level the action asks for (getProvinces: the top one, whatever ids the current address holds)
+        int depth = java.util.Arrays.asList("getProvinces", "getCities", "getCounties", "getTowns").indexOf(p.optString("action", ""));
+        String[] keys = {"provinceId", "cityId", "countyId"};
+        for (int k = 0; k < (depth < 0 ? keys.length : depth); k++) {
+            String key = keys[k];
             String id = p.optString(key, "");
             if (id.isEmpty() || id.equals("0")) break;
             JDJSONArray next = null;

@@ -538,10 +538,10 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     BaseProductFragment secondFragment;
 
     /**
-     * Page type 2 opens the category fragment with requestParam passed through as is. Every other
-     * type opens the generic second page, where 1 sets the expression filter and 3 sets the attr
-     * filter. A null requestParam leaves the generic page with no arguments, so logid, device id
-     * and hcid3 are not added.
+     * Page type 2 opens the category fragment with requestParam passed through as is, type 4 the
+     * address picker (ReceiptPlaceFragment) likewise. Every other type opens the generic second
+     * page, where 1 sets the expression filter and 3 sets the attr filter. A null requestParam
+     * leaves the generic page with no arguments, so logid, device id and hcid3 are not added.
      */
     private void showSecondPage(int pageType, final UnifiedFilter expressionFilter, SearchFilter item,
                                 Bundle requestParam) {
@@ -553,6 +553,11 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             productCategoryFragment.bindData(item);
             productCategoryFragment.setArguments(requestParam);
             newSecondFragment = productCategoryFragment;
+        } else if (pageType == 4) {
+            ReceiptPlaceFragment receiptPlaceFragment = new ReceiptPlaceFragment();
+            receiptPlaceFragment.setFilterFragment(this);
+            receiptPlaceFragment.setArguments(requestParam);
+            newSecondFragment = receiptPlaceFragment;
         } else {
             ProductFilterSecondPageFragment fragment = new ProductFilterSecondPageFragment(this);
             switch (pageType) {
@@ -822,8 +827,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         // StockResultTask instead of refreshing a holder.
         requestParam.putInt(REQUEST_CODE, REQUEST_SECOND_PAGE_CATEGORY);
         requestParam.putString("deviceIDStr", deviceId);
-        // Page type 4 has no case in showSecondPage, so it opens the generic second page without
-        // an expression or attr filter.
+        // Page type 4 opens the address picker.
         showSecondPage(4, null, null, requestParam);
     }
 

@@ -130,7 +130,9 @@ public class ServiceDiscountFilterHolder extends BaseSearchFilterHolder {
 
     @Override
     public final void refresh() {
-        // Redraws the tags without re-reading the option list.
+        // Redraws the address (as a second page, the address picker, may have changed it) and the
+        // tags without re-reading the option list.
+        updateAddress();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -195,4 +195,15 @@ public class PurchasePromotionActivityTest {
         assertEquals(String.valueOf(before + 1), // the badge: one ware more in the cart
                 ((TextView) activity.findViewById(R.id.product_list_purchase_float_count_num)).getText().toString());
     }
+
+    @Test
+    public void onOpeningTheFirstWareRowSitsBelowTheRuleTipAndTabs() {
+        PurchasePromotionActivity activity = open("pm1001", "100066896338");
+        View header = activity.productListContainer;
+        int[] headerAt = new int[2], rowAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        activity.recyclerView.getChildAt(0).getLocationInWindow(rowAt);
+        assertTrue(activity.tipView.isShown() && activity.smartTabLayout.isShown());
+        assertTrue(headerAt[1] + header.getHeight() <= rowAt[1]);
+    }
 }

@@ -4844,7 +4844,7 @@ public class ProductListPresenter extends ViewPresenter {
     @Override
     public void onEventMainThread(final BaseEvent event) {
         // Computed before any null check, so it is false for a null event.
-        boolean targeted = event != null && TextUtils.equals(allWorldShopping, event.getMessage());
+        boolean targeted = event != null && TextUtils.equals(managerKey, event.getMessage());
         // Dispatch runs only while a UI is attached and isDataLoaded is false. The flow-map and
         // back-to-list handling below run regardless.
         if (getUI() != null && !isDataLoaded) {

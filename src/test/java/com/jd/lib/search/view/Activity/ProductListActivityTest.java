@@ -1,6 +1,7 @@
 package com.jd.lib.search.view.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.jd.lib.search.ScreenViews;
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.view.tn.SearchTnContainerView;
 
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +170,32 @@ public class ProductListActivityTest {
         assertFalse(backup.isEmpty());
         for (String word : backup) {
             assertTrue(word + " not in " + shown, shown.contains(word));
+        }
+    }
+
+    /**
+     * On a fold screen the search page opened from the results title hands the new word back by an event, not a
+     * result: the results page shows the new word's wares.
+     */
+    @Test
+    public void onAFoldScreenAWordSearchedFromTheTitleFillsTheResults() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE, true);
+        ProductListActivity activity = open("手机");
+        ScreenViews.pauseBetweenTaps();
+        ScreenViews.tap(activity, activity.findViewById(com.jd.lib.search.R.id.product_list_title_input_container));
+        shadowOf(getMainLooper()).idle();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+        ((TextView) search.findViewById(com.jd.lib.search.R.id.search_text)).setText("耳机");
+        ScreenViews.pauseBetweenTaps();
+        ScreenViews.tap(search, search.findViewById(com.jd.lib.search.R.id.search_btn));
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(search.isFinishing());
+        List<WareInfoBean> shown = wares(activity.getRecyclerView());
+        assertFalse(shown.isEmpty());
+        for (WareInfoBean ware : shown) {
+            assertTrue(ware.wname, ware.wname.contains("耳机"));
         }
     }
 

@@ -113,6 +113,17 @@ public final class ScreenViews {
         return out;
     }
 
+    /** Two seconds of the page as a window runs it: queued work, and frames drawn at its size (a drawer slides as it draws, its second page's too). */
+    public static void idle(android.app.Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            window.draw(canvas);
+        }
+    }
+
     /** The pages drop a tap that follows another within 500 ms (wall clock) as a double tap. */
     public static void pauseBetweenTaps() {
         try {

@@ -1,9 +1,6 @@
 package com.jd.lib.search.accessibility;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,29 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.jd.lib.search.ScreenViews.idle;
 import static com.jd.lib.search.ScreenViews.shownPrices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The price range of the filter state as SearchFilterUtils puts it into the search request. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterUtilsRulesTest {
-
-    private static void idle(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
 
     private static JSONObject priceSent(String min, String max) throws Exception {
         JDJSONObject range = new JDJSONObject();

@@ -1,9 +1,6 @@
 package com.jd.lib.search.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,16 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
+import static com.jd.lib.search.ScreenViews.idle;
 import static com.jd.lib.search.ScreenViews.findText;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 import static com.jd.lib.search.ScreenViews.tap;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The filter drawer's delivery address row and the address picker (ReceiptPlaceFragment) it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +34,6 @@ public class ReceiptPlaceFragmentTest {
         Field addresses = AddressUtil.class.getDeclaredField("ADDRESSES");
         addresses.setAccessible(true);
         ((Map<?, ?>) addresses.get(null)).clear();
-    }
-
-    /** Two seconds of the page as a window runs it: queued work, and frames drawn (the drawers slide as they draw). */
-    private static void idle(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            window.draw(canvas);
-        }
     }
 
     /** A finger on the address row, then on each area of the picker it opens, level by level. */

@@ -2,8 +2,6 @@ package com.jd.lib.search.view.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,15 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.jd.lib.search.ScreenViews.idle;
 import static com.jd.lib.search.ScreenViews.clickable;
 import static com.jd.lib.search.ScreenViews.findText;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 import static com.jd.lib.search.ScreenViews.tap;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,16 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 2c: the filter drawer of the results page, its brand group with counts, and its category second page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterFragmentTest {
-
-    /** Two seconds of the page as a window runs it: queued work, and frames drawn (a drawer slides as it draws, the second page's too). */
-    private static void idle(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
 
     /** The results page as the entry page opens it for a keyword. */
     private static ProductListActivity open(String keyword) {
@@ -98,7 +85,6 @@ public class SearchFilterFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 900, 4000);
     }
-
 
     private static String countText(SearchFilterFragment drawer) {
         return ((TextView) drawer.getView().findViewById(R.id.tv_product_count)).getText().toString();

@@ -38,11 +38,12 @@ public class BridgeArgs {
      * @return JSONObject 无则为 null
      */
     public static Object getFirstJsonObject(Object[] args) {
-        // Returns args[0] only when it is already a JSONObject, and null otherwise.
+        // Returns args[0] when it is already a JSONObject, parses it when it is a String, and null
+        // otherwise.
         try {
             if (isArgOfType(0, JSONObject.class, args)) {
                 return JSONObject.class.cast(args[0]);
-            } else if (isArgOfType(0, JSONObject.class, args)) {
+            } else if (isArgOfType(0, String.class, args)) {
                 return SearchDataUtils.parseObject(args[0].toString(), JSONObject.class);
             }
         } catch (Exception ignore) {}

@@ -150,9 +150,12 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressItem
         if (applyLevel == 3) {
             needAnimate = false;
         } else {
-            // Children are checked on the first item of the deepest selected level's list, not on
-            // the selected item. If that item has any, the next level is shown with animation.
-            AddressDetailBean parent = getItemAt(applyLevel, 0);
+            // Children are checked on the first selected item of the deepest selected level, whose
+            // children the next level shows. If that item has any, the next level is shown with
+            // animation.
+            List parentIds = applyLevel == 1 ? level1Ids : applyLevel == 2 ? level2Ids : null;
+            AddressDetailBean parent = parentIds == null || parentIds.isEmpty()
+                    ? null : findById(applyLevel, (String) parentIds.get(0));
 
             if (hasChildren(applyLevel, parent)) {
                 applyLevel = applyLevel + 1;
@@ -319,15 +322,15 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressItem
             }
             switch (hiddenLevel) {
                 case 1:
-                    update = adapter.level1Ids.remove(item.id);
-                    // Order matters. Once level 2 has no selection, level 3 resolves to no list,
-                    // so its ids are emptied without onSelect callbacks.
-                    adapter.clearLevel(2);
+                    // Order matters. Level 3 is cleared while level 2 still has its selection, and
+                    // level 2 while level 1 still has its, so their ids are reported on clearing.
                     adapter.clearLevel(3);
+                    adapter.clearLevel(2);
+                    update = adapter.level1Ids.remove(item.id);
                     break;
                 case 2:
-                    update = adapter.level2Ids.remove(item.id);
                     adapter.clearLevel(3);
+                    update = adapter.level2Ids.remove(item.id);
                     break;
                 case 3:
                     update = adapter.level3Ids.remove(item.id);
@@ -350,8 +353,8 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressItem
             case 1:
                 AddressDetailBean level1Bean = adapter.getItemAt(1, position);
                 if (level1Bean != null) {
-                    adapter.clearLevel(2);
                     adapter.clearLevel(3);
+                    adapter.clearLevel(2);
                     boolean next = hasChildren(adapter.level, level1Bean);
                     if (next) {
                         // If the item has children, selection is single: earlier level-1 ids are

@@ -78,7 +78,7 @@ public class SearchAddressIndicateView extends LinearLayout {
      */
     public void setSelectionChanged(int level, String id, String name, boolean expanded) {
         if (expanded) {
-            indicates.remove(level);
+            indicates.put(level, new ArrayList<>());
         }
         add(level, id, name);
         refresh();

@@ -103,8 +103,8 @@ object JdSpStore {
     // type: 0 int, 2 float, 3 boolean; any other type is read as a string
     private fun getValue(fileName: String, key: String, type: Int, defaultValue: Any?): Any {
         when (type) {
-            // When no Int default arrives, an int read of a missing key returns 1, not 0.
-            0 -> return getInt(fileName, key, defaultValue as? Int ?: 1)
+            // When no Int default arrives, an int read of a missing key returns 0.
+            0 -> return getInt(fileName, key, defaultValue as? Int ?: 0)
             2 -> return getFloat(fileName, key, defaultValue as? Float ?: 0f)
             3 -> return getBoolean(fileName, key, defaultValue as? Boolean ?: false)
             4 -> return getString(fileName, key, defaultValue as? String ?: "")

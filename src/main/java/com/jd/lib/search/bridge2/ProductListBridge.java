@@ -117,21 +117,21 @@ public class ProductListBridge implements IBaseBridgeInterface {
                         data.add(data.size(), wareInfo);
                         adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + data.size() - 1, 1);
                         data2.add(data2.size(), wareInfo);
-                        adapter2.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + data2.size() - 1, 1);
+                        adapter2.notifyItemRangeInserted(adapter2.getHeaderLayoutCount() + data2.size() - 1, 1);
                         return;
                     } else if (addIndex < 0) {
                         return;
                     } else {
                         if (addIndex <= data.size()) {
                             data.add(addIndex, wareInfo);
-                            adapter.notifyItemInserted(adapter.getHeaderLayoutCount() + addIndex - 1);
+                            adapter.notifyItemInserted(adapter.getHeaderLayoutCount() + addIndex);
                             // Rows after the insertion point are rebound so that views showing
                             // their position refresh.
                             adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount() + addIndex, adapter.getItemCount() - addIndex - adapter.getHeaderLayoutCount());
                         }
                         if (addIndex <= data2.size()) {
                             data2.add(addIndex, wareInfo);
-                            adapter2.notifyItemInserted(adapter2.getHeaderLayoutCount() + addIndex - 1);
+                            adapter2.notifyItemInserted(adapter2.getHeaderLayoutCount() + addIndex);
                             adapter2.notifyItemRangeChanged(adapter2.getHeaderLayoutCount() + addIndex, adapter2.getItemCount() - addIndex - adapter2.getHeaderLayoutCount());
                             return;
                         }
@@ -149,9 +149,9 @@ public class ProductListBridge implements IBaseBridgeInterface {
                     int addListIndex = params.optInt("index", -1);
                     if (addListIndex == -1) {
                         adapter.addData(createList);
-                        adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + data.size() - 1, createList.size());
+                        adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + data.size() - createList.size(), createList.size());
                         adapter2.addData(createList);
-                        adapter2.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + data2.size() - 1, createList.size());
+                        adapter2.notifyItemRangeInserted(adapter2.getHeaderLayoutCount() + data2.size() - createList.size(), createList.size());
                     } else if (addListIndex < 0) {
                         return;
                     } else {

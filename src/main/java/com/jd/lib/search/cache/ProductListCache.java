@@ -160,7 +160,7 @@ public class ProductListCache {
                 newStyle.optJSONObject("stylesV");
             else if (styles != null && newStyle.optJSONObject("stylesV") != null) {
                 JDJSONObject stylesV = newStyle.optJSONObject("stylesV");
-                mergeStyles(JDJSON.parseObject(styles.toString()), stylesV);
+                mergeStyles(styles, stylesV);
             }
         }
     }

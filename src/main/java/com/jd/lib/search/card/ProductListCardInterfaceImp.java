@@ -114,14 +114,16 @@ public class ProductListCardInterfaceImp implements ProductListCardInterface {
                     v = (View) params.opt("imageView");
                 }
                 String imageUrl = params.optString("imageUrl");
-                // When transition data is added to the bundle, the detail page opens only from an
-                // Activity context, with a scene transition animation. Otherwise it opens without
+                // When transition data is added to the bundle and the context is an Activity, the
+                // detail page opens with a scene transition animation. Otherwise it opens without
                 // one.
                 boolean flag = JDTransitionManager.appendViewDataToBundle(b, v, imageUrl);
                 if (flag) {
                     b.putBoolean("disposableUdnableAnim", true);
                     if (mContext instanceof Activity) {
                         DeeplinkProductDetailHelper.startProductDetail(mContext, b, ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext).toBundle());
+                    } else {
+                        DeeplinkProductDetailHelper.startProductDetail(mContext, b);
                     }
                 }else {
                     DeeplinkProductDetailHelper.startProductDetail(mContext, b);
@@ -166,7 +168,7 @@ public class ProductListCardInterfaceImp implements ProductListCardInterface {
      */
     private void isBrowseItem(JSONObject params) {
         if (infoBean != null && infoBean.oneProductJDJSONObject != null) {
-            infoBean.isBrowsed = params.optBoolean("isBrowsed");
+            infoBean.isBrowsed = params != null && params.optBoolean("isBrowsed");
             infoBean.oneProductJDJSONObject.put("isBrowsed", true);
             if (isvBaseView != null) {
                 isvBaseView.handleEvent(infoBean.oneProductJDJSONObject, ISV_IS_BROWSED, showStyle);

@@ -279,6 +279,7 @@ public class IntentEntity {
                         levelFirst = result[0];
                         break;
                     case 2:
+                        catelogyId = result[1];
                         levelSecond = result[1];
                         levelFirst = result[0];
 

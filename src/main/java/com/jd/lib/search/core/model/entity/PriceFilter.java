@@ -32,7 +32,7 @@ public class PriceFilter implements Serializable {
     private String[] rateList;
 
     //价格搜索区间出现MTA所需的Json数组对象
-    private JSONArray detailMtaList = new JSONArray();
+    private transient JSONArray detailMtaList = new JSONArray();
     private List<PriceDate> priceDates;
 
     public String exportedName;
@@ -84,6 +84,10 @@ public class PriceFilter implements Serializable {
     public JSONArray getDetailMtaList() {
         if (detailMtaList == null) {
             detailMtaList = new JSONArray();
+            for (int i = 0; valueList != null && rateList != null && i < valueList.length && i < rateList.length
+                    && valueList[i] != null && rateList[i] != null; i++) {
+                detailMtaList.put(valueList[i] + "#" + rateList[i]);
+            }
         }
         return detailMtaList;
     }

@@ -246,7 +246,7 @@ public class AttachInfoList implements MultiItemEntity, TnDataHolder {
             return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(jumpUrl);
         }
 
-        if (TextUtils.isEmpty(searchQuery) && !TextUtils.equals("6", searchQuery)) {
+        if (TextUtils.isEmpty(searchQuery) && !TextUtils.equals("6", attachType)) {
             return false;
         }
 

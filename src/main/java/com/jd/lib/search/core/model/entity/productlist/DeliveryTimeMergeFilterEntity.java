@@ -151,7 +151,7 @@ public class DeliveryTimeMergeFilterEntity implements Serializable {
             return result;
         }
         for (MergeFilterListItem mergeFilterItem : mergeFilterList) {
-            if (mergeFilterItem == null || !mergeFilterItem.checkValid()) {
+            if (mergeFilterItem == null || !mergeFilterItem.checkValid() || !mergeFilterItem.isChecked()) {
                 continue;
             }
             result.add(mergeFilterItem);

@@ -62,11 +62,16 @@ public class AutoFitTextView extends TextView {
         // Example: width 300, padding 10+10, drawable padding 4, one 24px drawable gives
         // 300-20-4-24 = 252px.
         int maxWidth= targetWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding()-drawableWidth;
+        // Without room left for the text there is nothing to fit against.
+        if (maxWidth <= 0) {
+            return;
+        }
 
         // 以当前字号测量文本宽度,超出可用宽度时逐步减小字号
         float textWidth = measureTextWidth(currentTextSize, text);
-        // The size shrinks 1px per step until the measured text fits maxWidth.
-        while (textWidth > maxWidth) {
+        // The size shrinks 1px per step until the measured text fits maxWidth; it stops above
+        // zero, as a paint ignores a negative size.
+        while (textWidth > maxWidth && currentTextSize > 1f) {
             currentTextSize = currentTextSize - 1f;
             paint.setTextSize(currentTextSize);
             textWidth = measureTextWidth(currentTextSize, text);

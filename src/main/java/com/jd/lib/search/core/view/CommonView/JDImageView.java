@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.search.core.R;
 
 public class JDImageView extends SimpleDraweeView {
-    private float ratio;
+    private float ratio = 1;
 
 
     public JDImageView(Context context) {

@@ -11,7 +11,7 @@ import com.jd.lib.search.R;
 
 public class JDImageView extends SimpleDraweeView {
 
-    private float aspectRatio;
+    private float aspectRatio = 1;
     public JDImageView(Context context) {
         super(context);
     }

@@ -110,7 +110,7 @@ public class SearchVoiceWaveLifecycleView extends SurfaceView implements Lifecyc
         viewWidth = getWidth();
         halfHeight = (float) getHeight() / 2;
         // 4. 开始执行定时任务
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             try {
                 executor = Executors.newSingleThreadScheduledExecutor();
                 // The first run is after 10ms. After that, taskPeriod ms pass between the end of
@@ -129,6 +129,9 @@ public class SearchVoiceWaveLifecycleView extends SurfaceView implements Lifecyc
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         surfaceReady = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     /**

@@ -177,9 +177,12 @@ public class SearchVoiceWaveView extends SurfaceView implements
 						float y = (float) (centerY + 180 * Math.sin((float) i / range + phase));
 
 						// Both factors are int, so the product is integer: for width 1000 and i =
-						// 400 it is (-600) * 800 = -480000. It is negative across the loop and
-						// smallest in magnitude near the ends.
+						// 400 it is (-600) * 800 = -480000. It is zero at the first sample, which
+						// is skipped, negative after it and smallest in magnitude near the ends.
 						float offset = ((-200 - i) * (width + 200 - i) / 1.0f);
+						if (offset == 0) {
+							continue;
+						}
 						y = centerY + 5 * y / offset;
 						path.lineTo(i, y);
 					}

@@ -49,10 +49,10 @@ public class CloudTagLayout extends ViewGroup {
     }
 
     /**
-     * An empty or missing adapter returns before removeAllViews, so the current children stay.
+     * A missing adapter returns before removeAllViews, so the current children stay.
      */
     private void refreshViews() {
-        if (adapter == null || adapter.getCount() == 0) {
+        if (adapter == null) {
             return;
         }
         removeAllViews();
@@ -118,7 +118,7 @@ public class CloudTagLayout extends ViewGroup {
         if (columnSize == 1 && rightAlign) {
             trailingSpace = selfWidth - startX;
         }
-        int viewHeight = startY + getPaddingBottom() + 0;
+        int viewHeight = startY + getPaddingBottom() + currentLineHeight;
         // The width is always the full resolved width, whatever the content.
         setMeasuredDimension(selfWidth, resolveSize(viewHeight, heightMeasureSpec));
     }
@@ -202,6 +202,8 @@ public class CloudTagLayout extends ViewGroup {
             this.adapter = adapter;
             if (dataObserver == null) {
                 dataObserver = new DataChangeObserver();
+            }
+            if (this.adapter != null) {
                 this.adapter.registerDataSetObserver(dataObserver);
             }
             refreshViews();

@@ -35,10 +35,12 @@ public class ProductGridItemDecor extends RecyclerView.ItemDecoration {
                     if (outRect != null && view != null) {
                         if (view.getLayoutParams() != null && view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams();
-                            // The span index parity picks the side: even gets 1.5dp on the right,
-                            // odd gets 1.5dp on the left. Two cards that meet are 3dp apart.
-                            if (p.getSpanIndex() % 2 == 0) {
-                                outRect.set(0, DPIUtil.dip2px(3), DPIUtil.dip2px((float) 1.5), 0);
+                            // The span index picks the insets: index dp on the left and 2 - index dp
+                            // on the right, so neighbours are 3dp apart and the columns stay equal.
+                            // Views with no span index get 1.5dp on the left.
+                            int spanIndex = p.getSpanIndex();
+                            if (spanIndex >= 0) {
+                                outRect.set(DPIUtil.dip2px(spanIndex), DPIUtil.dip2px(3), DPIUtil.dip2px(2 - spanIndex), 0);
                             } else {
                                 outRect.set(DPIUtil.dip2px((float) 1.5), DPIUtil.dip2px(3), 0, 0);
                             }

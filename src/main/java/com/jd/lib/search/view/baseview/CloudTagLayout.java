@@ -55,11 +55,10 @@ public class CloudTagLayout extends ViewGroup {
 
     /**
      * Rebuilds every child from the adapter with fresh views, since convertView is null. A missing
-     * or empty adapter leaves the current children in place, so emptying the data does not clear
-     * old tags. Each child's listeners carry its index.
+     * adapter leaves the current children in place. Each child's listeners carry its index.
      */
     private void addTagViews() {
-        if (adapter != null && adapter.getCount() != 0) {
+        if (adapter != null) {
             removeAllViews();
             for (int i = 0; i < this.adapter.getCount(); ++i) {
                 final View child = this.adapter.getView(i, null, null);

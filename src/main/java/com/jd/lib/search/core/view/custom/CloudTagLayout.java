@@ -57,8 +57,8 @@ public class CloudTagLayout extends ViewGroup {
   }
 
   private void populateViews() {
-    // An empty or missing adapter leaves the current children in place rather than clearing them.
-    if (adapter != null && adapter.getCount() != 0) {
+    // A missing adapter leaves the current children in place rather than clearing them.
+    if (adapter != null) {
       removeAllViews();
       for (int i = 0; i < adapter.getCount(); i++) {
         // No convert view is passed, so every refresh inflates fresh views.

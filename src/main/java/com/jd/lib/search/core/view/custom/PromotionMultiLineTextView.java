@@ -80,7 +80,7 @@ public class PromotionMultiLineTextView extends TextView {
     @SuppressLint("NewApi")
     @Override
     protected void onDraw(Canvas canvas) {
-        // On the first draw only, the view's height is fixed to the helper's line count.
+        // On the first draw, the view's height is fixed to the helper's line count.
         if (!linesSet) {
             setLines(getLineCount());
             linesSet = true;
@@ -93,6 +93,7 @@ public class PromotionMultiLineTextView extends TextView {
             // lines are kept.
             if (!layoutHelper.getText2().equals(currentText) && !needEllipsis) {
                 layoutHelper.updateText(currentText);
+                setLines(getLineCount());
             }
             if (needEllipsis) {
                 needEllipsis = false;
@@ -166,7 +167,7 @@ public class PromotionMultiLineTextView extends TextView {
                     }
                     // The character that overflows starts the next line. Stepping i back makes the
                     // loop measure it again with lineWidth at 0.
-                    if (lineWidth > width) { // 满行
+                    if (lineWidth > width && i > lastLineIndex) { // 满行
                         lines.add(text.substring(lastLineIndex, i));
                         lastLineIndex = i;
                         lineWidth = 0;

@@ -90,6 +90,14 @@ public class VoiceButton extends Button {
                     listener.onSlideBack();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (touchState == 1) {
+                    touchState = 0;
+                    listener.onRecordStop();
+                    listener.onRecordCancel();
+                    slideUp = false;
+                }
+                break;
         }
         return super.onTouchEvent(event);
     }

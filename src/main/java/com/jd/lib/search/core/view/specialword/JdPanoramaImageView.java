@@ -50,13 +50,14 @@ public class JdPanoramaImageView extends ImageView implements TiltListener {
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (changed) {
+        if (changed || getDrawable() != null) {
             viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 
             if (getDrawable() != null) {
                 drawableWidth = getDrawable().getIntrinsicWidth();
                 drawableHeight = getDrawable().getIntrinsicHeight();
+                overflowAxis = -1;
 
                 // Cross-multiplication compares aspect ratios without integer division. Example: a
                 // 300x100 view with a 600x100 image gives 60000 > 30000, so axis 0 and maxOffset
@@ -96,6 +97,8 @@ public class JdPanoramaImageView extends ImageView implements TiltListener {
             canvas.translate(0, offsetY);
             super.onDraw(canvas);
             canvas.restore();
+        } else {
+            super.onDraw(canvas);
         }
     }
 

@@ -73,7 +73,7 @@ public class GradientDividerDecoration extends RecyclerView.ItemDecoration{
         }
 
 
-        View firstChild = parent.getChildAt(firstVisibleItemPosition);
+        View firstChild = layoutManager.findViewByPosition(firstVisibleItemPosition);
         if (firstChild == null){
             return;
         }

@@ -146,6 +146,7 @@ public class DispatchFilterAdapter extends RecyclerView.Adapter<DispatchFilterAd
             // row.
             ViewUtil.setGone(checkBox);
             TextView textView = holder.label;
+            ViewUtil.setGone(textView);
 
             if (cityMode) {
                 if (nexShowcity != null && !nexShowcity.isEmpty() && position < nexShowcity.size()) {

@@ -55,8 +55,8 @@ public class MenuBarAdapter extends BaseMultiItemQuickAdapter<OneBoxNewMenuBarEn
     }
 
     /**
-     * Only ever sets checked to "1". An item marked here stays marked when selectedIndex later
-     * moves.
+     * Single-select items are re-marked against selectedIndex on each bind. Multi-select items
+     * are only ever set to "1" and stay marked when selectedIndex later moves.
      */
     @Override
     protected final void convert(BaseViewHolder helper, OneBoxNewMenuBarEntity item) {
@@ -65,9 +65,9 @@ public class MenuBarAdapter extends BaseMultiItemQuickAdapter<OneBoxNewMenuBarEn
         // Nothing is bound when hasNullArg reports a null holder or entity.
         if (!SearchDataUtils.hasNullArg(baseHolder, menuBarEntity)) {
             //选中状态
-            if (menuBarEntity.isSingleSelect()
-                    && SearchDataUtils.parseInt(-1, menuBarEntity.value) == selectedIndex) {
-                menuBarEntity.checked = "1";
+            if (menuBarEntity.isSingleSelect()) {
+                menuBarEntity.checked =
+                        SearchDataUtils.parseInt(-1, menuBarEntity.value) == selectedIndex ? "1" : "0";
             } else if (menuBarEntity.isMultiSelect()) {
                 // Multi-select items are marked for index 3 or 2, whatever their own value.
                 if (selectedIndex == 3 || selectedIndex == 2) {

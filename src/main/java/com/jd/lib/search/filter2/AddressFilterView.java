@@ -112,9 +112,9 @@ public class AddressFilterView extends FilterItemHolder {
         }
         //京服务
         TagFlowLayout serviceDiscountContent = getView(R.id.content_service_discount);
-        // The group only has to exist for the flow layout to be shown. The title check above also
-        // requires a non-empty list.
-        if (entity != null && entity.getServiceDiscountFilter() != null) {
+        // The group and its list only have to exist for the flow layout to be shown. The title
+        // check above also requires a non-empty list.
+        if (entity != null && entity.getServiceDiscountFilter() != null && entity.getServiceDiscountFilter().getConfiguredFilters() != null) {
             ConfiguredFilterGroup serviceDiscount = entity.getServiceDiscountFilter();
             ViewUtil.setVisible(serviceDiscountContent);
             List<ConfiguredFilter> serviceDiscountFilters = serviceDiscount.getConfiguredFilters();

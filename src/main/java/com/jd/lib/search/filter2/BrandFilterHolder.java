@@ -139,6 +139,7 @@ public class BrandFilterHolder extends FilterItemHolder {
         // 设置列表点击事件监听
         adapter.setOnFilterListener(new ItemCheckedListener(this));
         tagContainer.setAdapter(adapter);
+        refreshSelection();
 
         // Called after shortTop is read from the entity, because the background choice depends on
         // it.

@@ -288,7 +288,7 @@ public class CalendarFilterHolder extends FilterItemHolder {
             biddingFilter.dateEnd = end;
         }
 
-        if (filterHost != null) {
+        if (filterFragment != null) {
             filterFragment.getSearchPresenter().onIndexSelected(6);
         }
     }

@@ -168,7 +168,7 @@ public class CategoryFilterHolder extends FilterItemHolder {
             int hotExposed = SearchDataUtils.parseInt(-1, categoryFilter.hotExposed);
             int size = categoryFilter.getmCategoryList().size() - 1;
             //预期暴露index小于等于实际个数才展示
-            if (hotExposed <= size) {
+            if (hotExposed >= 0 && hotExposed <= size) {
                 if (categoryFilter.isOpen()) {
                     // Example: list size 10 and hotExposed 8 give items 1 to 8, plus a "more" cell
                     // because items remain.

@@ -155,7 +155,7 @@ public class ExpandFilterViewHolder extends FilterItemHolder {
 
         // nexpandType "2" gives two columns; any other value, null included, gives three. The
         // decoration and the span count must agree.
-        boolean hasTwoRowsStyle = TextUtils.equals("2", filterItem.nexpandType);
+        boolean hasTwoRowsStyle = filterItem != null && TextUtils.equals("2", filterItem.nexpandType);
         if (hasTwoRowsStyle) {
             chipList.addItemDecoration(new DoubleColumnGridDecoration());
         } else {

@@ -240,9 +240,9 @@ public class UnifiedFilterViewHolder extends FilterItemHolder {
         flowLayout.setHorizontalSpacing(DPIUtil.dip2px(8));
         flowLayout.setVerticalSpacing(DPIUtil.dip2px(12));
 
-        // Starts collapsed at the group's close-line count. updateExpandedViews changes it when
-        // opened.
-        flowLayout.setMaxLines(unifiedFilter.getCloseLines());
+        // Starts at the group's close-line count, or uncapped when the group is already open.
+        // updateExpandedViews changes it when toggled.
+        flowLayout.setMaxLines(unifiedFilter.isOpen && items != null ? items.size() : unifiedFilter.getCloseLines());
 
         final FilterCheckedListener filterCheckedListener = new FilterCheckedListener(this);
         adapter.setListener(filterCheckedListener);

@@ -41,11 +41,10 @@ final class BrandMapCheckListener implements View.OnClickListener {
             if (current == null || !current) {
                 int size = checkedMap.size();
                 int checkedCount = 0;
-                // Counts true values under keys 0 to size-1 and stops once the count reaches
+                // Counts true values in the map and stops once the count reaches
                 // limit. With limit 3 and keys 0, 1, 2 all true, the count hits 3 and the check is
                 // refused.
-                for (int index = 0; index < size; index++) {
-                    Boolean value = checkedMap.get(index);
+                for (Boolean value : checkedMap.values()) {
                     if (value != null && value) {
                         checkedCount++;
                     }

@@ -310,6 +310,7 @@ public class SearchJumpHelper {
             savedTimeItem += MtaReporter.valueOrDefault(timeLineFilter.exportedName);
             savedTimeItem += "::";
             savedTimeItem += MtaReporter.valueOrDefault(timeLineFilter.mSelectDeliveryTime.tag);
+            savedTimeItem += ";";
         }
 
         stringBuilder.append(savedTimeItem);

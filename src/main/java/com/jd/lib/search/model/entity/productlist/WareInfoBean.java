@@ -207,7 +207,7 @@ public class WareInfoBean {
                 }
                 // The replacement is the two matched groups joined by one space, so characters are
                 // only ever added, never removed.
-                m.appendReplacement(s, sb.toString());
+                m.appendReplacement(s, Matcher.quoteReplacement(sb.toString()));
             }
             m.appendTail(s);
             // 末尾追加一个空格

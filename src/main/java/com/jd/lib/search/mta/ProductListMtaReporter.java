@@ -3046,9 +3046,10 @@ public class ProductListMtaReporter implements ExposureTracker, IProductListMtaL
         jsonObject.put("addressDetail", MtaReporter.valueOrDefault(addressDetail));
         jsonObject.put("channelName", MtaReporter.valueOrDefault(searchModel.getIntentEntity().channelName));
         jsonObject.put("logid", MtaReporter.valueOrDefault(searchModel.channelKeyword));
-        jsonObject.put("pvid", MtaReporter.valueOrDefault(searchModel.channelKeyword));
+        jsonObject.put("pvid", MtaReporter.valueOrDefault(searchModel.pvid));
         jsonObject.put("mtest", MtaReporter.valueOrDefault(searchModel.categoryName));
-        jsonObject.put("touchstone_expids", MtaReporter.valueOrDefault(searchModel.getSearchConfig().resultJson.toString()));
+        JDJSONArray allExpIds = collectAllTouchstoneExpIds();
+        jsonObject.put("touchstone_expids", allExpIds.isEmpty() ? "-100" : allExpIds);
         jsonObject.put("keyWord", MtaReporter.valueOrDefault(searchModel.keyword));
         jsonObject.put("categoryId", MtaReporter.valueOrDefault(searchModel.categoryId));
         SearchMtaParams mtaParams = new SearchMtaParams();

@@ -358,8 +358,8 @@ public class MtaReporter {
      */
     public static void sendActivityClick(FragmentActivity activity, String eventId, String eventParam, String pageId,
                                          String pageName, String pageParam, JSONObject jsonObject) {
-        JDMtaUtils.sendClickDataWithExt(activity, eventId, eventParam, "", pageId, pageName, "",
-                pageParam, jsonObject.toString(), "", "", "", "", null);
+        JDMtaUtils.sendClickDataWithExt(activity, eventId, eventParam, "", pageId, pageName, pageParam,
+                "", jsonObject.toString(), "", "", "", "", null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jd.lib.search.navigate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONArray;
@@ -25,6 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -346,14 +348,17 @@ public class SearchNavigator2 extends BaseNavigator {
             if (keyWord.contains(domainNameChild)) {
                 String url = "";
                 if (!TextUtils.isEmpty(keyWord)) {
-                    // Only the first http(s) URL in the keyword is opened. It may not be the one
-                    // containing the configured domain. The match stops at whitespace or any
-                    // character outside this set.
+                    // Only the first http(s) URL in the keyword whose host is the configured
+                    // domain or one of its subdomains is opened. The match stops at whitespace or
+                    // any character outside this set.
                     String domainNameRegex = "https?://[\\w\\-._~:/?#\\[\\]@!$&'()*+,;=%]+";
                     Pattern infoPattern = Pattern.compile(domainNameRegex);
                     Matcher matcher = infoPattern.matcher(keyWord);
-                    if (matcher.find()) {
-                        url = matcher.group();
+                    while (matcher.find()) {
+                        if (isHostInDomain(matcher.group(), domainNameChild)) {
+                            url = matcher.group();
+                            break;
+                        }
                     }
                 }
                 // If the keyword names a domain but holds no URL, the loop moves on to the next
@@ -365,6 +370,12 @@ public class SearchNavigator2 extends BaseNavigator {
             }
         }
         return false;
+    }
+
+    private static boolean isHostInDomain(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + domain.toLowerCase(Locale.ROOT)));
     }
 
     /**
@@ -497,7 +508,9 @@ public class SearchNavigator2 extends BaseNavigator {
                     intent.putExtra("curChannelName", curChannelName);
                 }
                 JSONObject channelRank = jsonObject.optJSONObject("channelRank");
-                intent.putExtra("channelRank", channelRank.toString());
+                if (channelRank != null) {
+                    intent.putExtra("channelRank", channelRank.toString());
+                }
 
                 // The return path matches navigateToList, with an EventBus post on fold screens
                 // and setResult otherwise. Unlike navigateToList, this path does not call

@@ -56,7 +56,7 @@ public class SearchPageLoader {
     }
 
     /**
-     * Always asks for page 1 with 10 items and leaves pageIndex alone. success must not be null;
+     * Always asks for page 1 with 10 items and resets pageIndex to 1 on success. success must not be null;
      * failure may be.
      */
     public final void loadFirstPage(Action1<List<Shop>> success, Action1<JDJSONObject> failure) {
@@ -84,6 +84,7 @@ public class SearchPageLoader {
                     protected final void onParsed(@NonNull SearchResult o) {
                         SearchResult result = (SearchResult) o;
                         pvid = result.pvid;
+                        pageIndex = 1;
 
                         hasNext = result.hasNext;
                         jumpDetail = result.jumpDetail;

@@ -143,8 +143,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    @Override
    public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      // Any view type other than 3 and 5 gets a FooterViewHolder.
-      if (viewType == 3) {
+      // Any view type other than 3, 4 and 5 gets a FooterViewHolder.
+      if (viewType == 3 || viewType == 4) {
          return ShopNewViewHolder.create(parent);
       } else if (viewType == 5) {
          return ShopV13ViewHolder.create(parent);

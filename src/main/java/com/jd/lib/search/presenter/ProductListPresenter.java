@@ -2195,6 +2195,9 @@ public class ProductListPresenter extends ViewPresenter {
                         }
                     } else {
                         popularFilter = findOrAddExpandFilter(popularFilter);
+                        if (popularFilter == null) {
+                            continue;
+                        }
                     }
                     FilterOutEntity popularFilterOut = new FilterOutEntity();
                     popularFilterOut.searchFilter = popularFilter;
@@ -2216,6 +2219,9 @@ public class ProductListPresenter extends ViewPresenter {
                         }
                     } else {
                         brand = findOrAddExpandFilter(brand);
+                        if (brand == null) {
+                            continue;
+                        }
                     }
                     // Only the entry titled "品牌" takes its single-select flag and style from
                     // isPriceLoaded.
@@ -2290,7 +2296,7 @@ public class ProductListPresenter extends ViewPresenter {
                         // same bodyKey. If none matches, the new instance is shown but is not
                         // added to the cached group.
                         if (jdServerFilter == null) {
-                            jdServerFilter = null;
+                            continue;
                         } else if (getSearchConfig().getConfiguredFilterGroup() != null && !SearchDataUtils.isEmptyList(getSearchConfig().getConfiguredFilterGroup().getConfiguredFilters())) {
                             for (ConfiguredFilter f : getSearchConfig().getConfiguredFilterGroup().getConfiguredFilters()) {
                                 if (f != null && TextUtils.equals(f.bodyKey, jdServerFilter.bodyKey)) {
@@ -2560,7 +2566,7 @@ public class ProductListPresenter extends ViewPresenter {
                 && getSearchConfig().isFirstLoad
                     && SearchDataUtils.isNotEmptyList(filterOutList)) {
 
-            if (currentPage == 1) {
+            if (getFilterPresenter().pageNum == 1) {
                 String idPlusSwitch = "0";
                 if (getFilterManager().getIdPlusModel().getIdPlusOutFilter().isChecked) {
                     idPlusSwitch = "1";
@@ -3248,7 +3254,8 @@ public class ProductListPresenter extends ViewPresenter {
      * skips the save.
      */
     public final void saveSearchHistoryIfEnabled(String keyword) {
-        String searchSwitch = getSearchConfig().getProductList().abTags.searchResult;
+        ProductListEntity productList = getSearchConfig().getProductList();
+        String searchSwitch = productList == null || productList.abTags == null ? null : productList.abTags.searchResult;
         if (searchSwitch == null || !TextUtils.equals("1", searchSwitch)) {
             return;
         }
@@ -3622,6 +3629,7 @@ public class ProductListPresenter extends ViewPresenter {
                     }
                 }
                 resetSearchState(false, false);
+                this.sortType = -2;
                 requestSearch(requestParams, false, false);
             }
         } catch (Exception e) {

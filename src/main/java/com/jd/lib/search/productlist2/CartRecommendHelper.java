@@ -409,10 +409,13 @@ public class CartRecommendHelper {
             if (!TextUtils.equals(sourceType, "2") && !TextUtils.equals(sourceType, "3")) {
                 sourceType = "4";
             }
-        } else if (searchContext.getSearchConfig().cartRecommendEnabled) {
-            // Mode 2 is chosen when the ware accepts add-cart recommendation skus; otherwise mode
-            // 1 is used.
-            if (currentWare.canAddCartRecommendSkus()) {
+        }
+        if (searchContext.getSearchConfig().wholePictureRecommend || searchContext.getSearchConfig().cartRecommendEnabled) {
+            // Whole-picture mode keeps mode 3. Otherwise mode 2 is chosen when the ware accepts
+            // add-cart recommendation skus, and mode 1 is used if not.
+            if (searchContext.getSearchConfig().wholePictureRecommend) {
+                recommendMode = 3;
+            } else if (currentWare.canAddCartRecommendSkus()) {
                 recommendMode = 2;
             } else {
                 recommendMode = 1;
@@ -426,7 +429,7 @@ public class CartRecommendHelper {
             currentWare.hitRecommendInsertSku1382 = searchContext.getSearchConfig().recommendInsertSku1382;
             final WareInfoBean wareInfoBean = currentWare;
             // 当前ware是「临时」推荐商品时，不需要再次请求接口
-            if (wareInfoBean != null && !wareInfoBean.alreadyRecommend && TextUtils.equals(wareInfoBean.wareId, null)) {
+            if (wareInfoBean != null && !wareInfoBean.alreadyRecommend && !TextUtils.isEmpty(wareInfoBean.wareId)) {
                 int mGray = SearchViewUtils.DEFAULT_VALUE;
                 // Wares with a clientClickUrl never request recommendations.
                 if (wareInfoBean != null && !TextUtils.isEmpty(wareInfoBean.clientClickUrl)) {

@@ -581,7 +581,7 @@ public class ClickRecommendManager {
             return;
         }
 
-        if (!TextUtils.equals("2", loginSource) || !TextUtils.equals("3", loginSource)) {
+        if (!TextUtils.equals("2", loginSource) && !TextUtils.equals("3", loginSource)) {
             loginSource = "4";
         }
 

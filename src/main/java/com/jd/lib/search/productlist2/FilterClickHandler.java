@@ -462,6 +462,10 @@ public class FilterClickHandler {
                     }
                 }
             }
+            HealthyFilterItem previousSelected = entity.getSelectedItem();
+            if (previousSelected != null) {
+                previousSelected.mIsChecked = false;
+            }
             newItem.mIsChecked = true;
             searchState.healthyFilter = entity;
         }

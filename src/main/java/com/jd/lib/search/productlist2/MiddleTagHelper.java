@@ -49,10 +49,10 @@ public class MiddleTagHelper {
                 continue;
             }
             MidTagTopEntity v = midTagData.midTagLinearSparseArray.get(i);
-            // Tags with a non-empty tag list of fewer than 4 entries are never inserted.
+            // Tags with an empty tag list or fewer than 4 entries are never inserted.
             if (v == null || isList && v.listAttached || !isList && v.gridAttached
-                    || com.jd.lib.search.util.SearchDataUtils.isNotEmptyList(v.tagList)
-                    && v.tagList.size() < 4) {
+                    || !com.jd.lib.search.util.SearchDataUtils.isNotEmptyList(v.tagList)
+                    || v.tagList.size() < 4) {
                 continue;
             }
             List<ProductTagEntity> tagsList = v.tagList;

@@ -3295,6 +3295,9 @@ public class ProductListController {
         // position is a data index, and the header count converts it to the adapter position.
         // findViewByPosition returns only laid-out views.
         View view = listView.getRecyclerView().getLayoutManager().findViewByPosition(position + currentAdapter.getHeaderLayoutCount());
+        if (view == null) {
+            return jsonObject;
+        }
 
         WareInfoBean tempWareInfo = currentWareList.get(position);
         if (tempWareInfo == null) {
@@ -3968,8 +3971,8 @@ public class ProductListController {
                 if (TextUtils.equals(wareInfoBean.wareId, refreshSkuEntity.matchSkuId)) {
                     // 在可视区域内,交给刷新任务处理
                     if (j >= first && j <= last) {
-                        // realPos is the entry's index in data plus the header count.
-                        refreshSkuEntity.realPos = i + innerAdapter.getHeaderLayoutCount();
+                        // realPos is the matched ware's list index plus the header count.
+                        refreshSkuEntity.realPos = j + innerAdapter.getHeaderLayoutCount();
                         // Only visible items are queued for the refresh task; items off screen are
                         // updated in place and pick up the new price when they are next bound.
                         wareInfoBean.updatePricePreLoadAnimation(!prensenter.isRefreshing);
@@ -4454,11 +4457,10 @@ public class ProductListController {
                     // method.
                     return;
                 }
-                // toastType is compared by calling equals on it, so a null type with a non-empty
-                // toastText throws here.
-                if (searchData.getProductList().responseTranParam.toastType.equals("0")) {
+                // A null toastType with a non-empty toastText shows no toast.
+                if (TextUtils.equals("0", searchData.getProductList().responseTranParam.toastType)) {
                     ToastUtils.showToastInCenter(activity, searchData.getProductList().responseTranParam.toastText, 0);
-                } else if (searchData.getProductList().responseTranParam.toastType.equals("1")) {
+                } else if (TextUtils.equals("1", searchData.getProductList().responseTranParam.toastType)) {
                     ToastUtils.showToastInCenter(activity, (byte) 2, searchData.getProductList().responseTranParam.toastText, 0);
                 }
             }

@@ -97,7 +97,7 @@ public class SearchTipView {
             return;
         }
 
-        ViewUtil.setVisibleAll(rootView, retryButton);
+        ViewUtil.setVisibleAll(rootView, tipSubText, retryButton);
         ViewUtil.setTextSafe(retryButton, context.getString(R.string.JDSEARCH_lib_search_filter_myidplus_reload));
 
         // errMsg is itself a JSON string. It is parsed here to read "code" and parsed again below

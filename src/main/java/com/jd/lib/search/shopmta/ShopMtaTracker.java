@@ -686,6 +686,7 @@ public class ShopMtaTracker {
                 if (ware == null) {
                     continue;
                 }
+                eventParam.setLength(0);
                 // 格式：shopId-skuId-商品位置-店铺位置-pageSource-价格-pvid-logid-是否广告-1
                 eventParam.append(shop.shopId + "-" + ware.wareId + "-" + skuPosition + "-" + shopPosition + "-" + params.pageSource + "-" + ware.jdPrice + "-" + params.pvid +
                         "-"+ params.logid + "-" + (shop.adShop ? "1" : "0") + "-" + "1");

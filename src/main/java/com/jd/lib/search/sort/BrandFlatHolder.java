@@ -112,7 +112,7 @@ public class BrandFlatHolder extends BaseSearchHolder implements BrandFlatItemLi
 
         ViewUtil.setVisible(brandFlatView);
 
-        ViewGroup.LayoutParams layoutParams = brandFlatView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = brandFlatView != null ? brandFlatView.getLayoutParams() : null;
         if (layoutParams != null) {
             // flag picks 78dp instead of 84dp; the same flag is passed to bindEntity.
             if (flag) {

@@ -485,7 +485,7 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 // Runs only while the sort tab holds no nearby filters yet, so the last filter is
                 // marked as the default once. Its body key, value and button name are stored for
                 // the nearby page bundle.
-                if (!(productListEntity.nearbyTabFilter == null || this.sortTab.getNearbyTabFilters() != null)) {
+                if (!(SearchDataUtils.isEmptyList(productListEntity.nearbyTabFilter) || this.sortTab.getNearbyTabFilters() != null)) {
                     ProductListEntity.NearbyTabFilter lastNearbyTabFilter = productListEntity.nearbyTabFilter.get(productListEntity.nearbyTabFilter.size() - 1);
                     lastNearbyTabFilter.unthisSelected = true;
                     this.nearbyBodyKey = lastNearbyTabFilter.bodyKey;

@@ -25,13 +25,13 @@ public class ColorUtils {
         int gTo = Color.green(to);
         int bTo = Color.blue(to);
 
-        int a = (int) (Math.abs(aTo - aFrom) * ratio);
-        int r = (int) (Math.abs(rTo - rFrom) * ratio);
-        int g = (int) (Math.abs(gTo - gFrom) * ratio);
-        int b = (int) (Math.abs(bTo - bFrom) * ratio);
+        int a = (int) ((aTo - aFrom) * ratio);
+        int r = (int) ((rTo - rFrom) * ratio);
+        int g = (int) ((gTo - gFrom) * ratio);
+        int b = (int) ((bTo - bFrom) * ratio);
 
         if (from > to) {
-            return Color.argb(aFrom - a, rFrom - r, gFrom - g, bFrom - b);
+            return Color.argb(aFrom + a, rFrom + r, gFrom + g, bFrom + b);
         } else {
             return Color.argb(aFrom + a, rFrom + r, gFrom + g, bFrom + b);
         }

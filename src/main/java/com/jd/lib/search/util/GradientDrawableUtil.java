@@ -346,7 +346,9 @@ public class GradientDrawableUtil {
             for (int i = 0; i < colorInts.size(); i++) {
                 colors[i] = colorInts.get(i);
             }
-            drawable.setColors(colors);
+            if (colors.length >= 2) {
+                drawable.setColors(colors);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class SwitchModeCache {
         }
         // An unparsable or missing "time" gives -1, which always counts as expired.
         long overdueTime = SearchDataUtils.parseLong(jsonObject.optString("time"), -1);
-        long failCloseInMilli = SearchDataUtils.parseLong(failCloseInSec, 0);
+        long failCloseInMilli = SearchDataUtils.parseLong(failCloseInSec, 0) * 1000L;
         if (failCloseInMilli <= 0 || overdueTime <= System.currentTimeMillis()) {
             cacheMap.remove(sessionId);
             trimCache();
@@ -75,7 +75,7 @@ public class SwitchModeCache {
         JDJSONObject newJsonObject = new JDJSONObject();
         newJsonObject.put("mode", mode);
         // The expiry slides forward on every hit. For example, with failCloseInSec "600", a hit at
-        // T stores T+600.
+        // T stores T+600000.
         newJsonObject.put("time", String.valueOf(System.currentTimeMillis() + failCloseInMilli));
         cacheMap.put(sessionId, newJsonObject);
         trimCache();
@@ -120,7 +120,7 @@ public class SwitchModeCache {
         long second = SearchDataUtils.parseLong(timeOut, -1);
         JDJSONObject newJsonObject = new JDJSONObject();
         newJsonObject.put("mode", newValue);
-        newJsonObject.put("time", String.valueOf(System.currentTimeMillis() + second));
+        newJsonObject.put("time", String.valueOf(System.currentTimeMillis() + second * 1000L));
         cacheMap.put(sessionId, newJsonObject);
         SearchSpUtil.putString2("SearchSwitchModeCacheData", JDJSON.toJSONString(cacheMap));
     }

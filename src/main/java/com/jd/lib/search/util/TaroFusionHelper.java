@@ -31,7 +31,7 @@ public class TaroFusionHelper {
         if (isCircuitBreakerEnabled()) {
             try {
                 // The static callback is replaced only in this branch. The final notification
-                // below uses whatever the field holds.
+                // below uses the passed callback.
                 callback=launchCallback;
                 CircuitBreaker breaker = getOrCreateTestList();
                 if (breaker != null) {
@@ -52,8 +52,8 @@ public class TaroFusionHelper {
 
             }
         }
-        if (callback!=null){
-            callback.onModeResolved("JDSearch_taro");
+        if (launchCallback!=null){
+            launchCallback.onModeResolved("JDSearch_taro");
         }
     }
 

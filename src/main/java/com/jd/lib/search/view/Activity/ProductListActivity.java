@@ -1964,7 +1964,7 @@ public class ProductListActivity
             }
             CommonUtil.getJdSharedPreferences().edit()
                     .putString("productlistChannelSearchTip" + searchInfo.channelTitle, "1").apply();
-            ViewUtil.setGone(channelTipLayout);
+            ViewUtil.setVisible(channelTipLayout);
             int[] pos = new int[2];
             // Places the tip just below whichever tab bar is visible, at its screen top plus its
             // height. A tab at screen y 300 that is 120 px tall gives a translation of 420.

@@ -81,7 +81,7 @@ public class ConvergeFilterOutAdapter extends RecyclerView.Adapter<ConvergeFilte
         ViewUtils.setTextColorRes(holder.contentText, R.color.lib_search_color_232326);
         setArrowDrawable(holder.contentText, 1);
         ViewUtils.refresh(holder.contentContainer);
-        ViewUtils2.setBackground((View) holder.itemView, R.drawable.lib_search_filter_normaltab_checking_style);
+        ViewUtils2.setBackground(holder.contentContainer, R.drawable.lib_search_filter_normaltab_checking_style);
     }
 
     private static void setArrowDrawable(@NonNull TextView textView,int index){

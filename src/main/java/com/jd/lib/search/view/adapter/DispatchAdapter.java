@@ -49,6 +49,7 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchAdapter.Dispat
             // The checkbox is hidden first and shown again only for ordinary entries, so recycled
             // rows do not keep a stale checkbox.
             ViewUtils.hide(holder.checkBox);
+            ViewUtils.hide(holder.moreLayout);
             if (cityMode && nexShowcity != null && !nexShowcity.isEmpty() && position < nexShowcity.size()) {
                 // 最后一项为“更多”按钮
                 if (hasMoreCity && position == getItemCount() - 1) {

@@ -151,6 +151,7 @@ public class FilterOutAdapter extends RecyclerView.Adapter<FilterOutAdapter.Filt
             }
             case 4: {
                 UnifiedFilter filter = entity.searchFilter;
+                FilterViewUtils.hideView(holder.babyImage);
                 FilterViewUtils.hideView(holder.promotionImage);
                 FilterViewUtils.showView(holder.filterText);
                 if (filter != null) {
@@ -207,6 +208,7 @@ public class FilterOutAdapter extends RecyclerView.Adapter<FilterOutAdapter.Filt
     }
 
     public final void bindConfiguredFilter(FilterOutViewHolder viewHolder, ConfiguredFilter filter) {
+        FilterViewUtils.hideView(viewHolder.babyImage);
         FilterViewUtils.hideView(viewHolder.promotionImage);
         FilterViewUtils.showView(viewHolder.filterText);
         if (filter != null){

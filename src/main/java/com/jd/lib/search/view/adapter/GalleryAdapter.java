@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // False leaves attaching to the RecyclerView, which adds item views itself.
-        View view = ImageUtil.inflate(context, R.layout.gallery_item_for_search, viewGroup, false);
+        View view = ImageUtil.inflate(viewGroup.getContext(), R.layout.gallery_item_for_search, viewGroup, false);
         ViewHolder vh = new ViewHolder(view);
         // Child views are looked up once here so binding reuses them.
         vh.imageView = (ImageView) view.findViewById(R.id.gallery_item_image);

@@ -97,7 +97,7 @@ public class ProductListFilterOutAdapter extends RecyclerView.Adapter<ProductLis
         return new FilterOutViewHolder(view);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(FilterOutViewHolder viewHolder, final int position) {
         final FilterOutViewHolder holder = (FilterOutViewHolder) viewHolder;
         if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
@@ -120,6 +120,7 @@ public class ProductListFilterOutAdapter extends RecyclerView.Adapter<ProductLis
                     // never set one, and a reused holder would otherwise keep it.
                     holder.filterText.setCompoundDrawables(null, null, null, null);
                 }
+                ViewUtils.hideView(holder.babyIcon);
                 if (entity != null) {
                     switch (entity.dateType) {
                         case 1:{ // 活动
@@ -137,7 +138,7 @@ public class ProductListFilterOutAdapter extends RecyclerView.Adapter<ProductLis
                             break;
                         case 3: {
                             // The callback fires on every bind, not only the first.
-                            if (filterCallback != null) {
+                            if (filterCallback != null && entity.idPlusOutEntity != null) {
                                 filterCallback.onIdPlusFilterBind(entity.idPlusOutEntity.exportName, entity);
                             }
                             IdPlusOutFilter filter = entity.idPlusOutEntity;
@@ -176,7 +177,7 @@ public class ProductListFilterOutAdapter extends RecyclerView.Adapter<ProductLis
                         }
                         break;
                         case 4: {
-                            if (filterCallback != null) {
+                            if (filterCallback != null && entity.searchFilter != null) {
                                 filterCallback.onSortFilterBind(entity.searchFilter.expandSortId, entity);
                             }
                             UnifiedFilter filter = entity.searchFilter;

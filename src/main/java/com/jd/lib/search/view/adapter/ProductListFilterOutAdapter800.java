@@ -120,6 +120,7 @@ public class ProductListFilterOutAdapter800 extends RecyclerView.Adapter<Product
             // arrow from setArrowIcon. Both are cleared here, before the per-type bind. Activity
             // tabs never set an arrow, so without this they would keep an old one.
             ViewUtils2.hide(holder.dropFilterBg);
+            ViewUtils.gone(holder.babyIcon);
             if (holder.filterText != null) {
                 holder.filterText.setCompoundDrawables(null, null, null, null);
             }
@@ -159,7 +160,7 @@ public class ProductListFilterOutAdapter800 extends RecyclerView.Adapter<Product
                     break;
 
                 case 3:
-                    if (filterCallback != null) {
+                    if (filterCallback != null && e.idPlusOutEntity != null) {
                         filterCallback.onBindIdPlusFilter(e.idPlusOutEntity.exportName, e);
                     }
                     final IdPlusOutFilter filter = e.idPlusOutEntity;
@@ -207,7 +208,7 @@ public class ProductListFilterOutAdapter800 extends RecyclerView.Adapter<Product
                     break;
 
                 case 4:
-                    if (filterCallback != null) {
+                    if (filterCallback != null && e.searchFilter != null) {
                         filterCallback.onBindSearchFilter(e.searchFilter.expandSortId, e);
                     }
                     final UnifiedFilter filter2 = e.searchFilter;

@@ -291,12 +291,12 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
         } else if (type == -2) {
             selectedTab = compositeButton;
         }
-        // The composite button is always marked selected with its arrow down, whatever the type.
+        // All tabs are cleared and the composite arrow is set down, whatever the type.
         // The chosen tab is re-selected after the listener callback.
         priceButton.setSelected(false);
         salesButton.setSelected(false);
         compositeArrow.setImageResource(R.drawable.lib_search_product_list_sort_button_clicked_down);
-        compositeButton.setSelected(true);
+        compositeButton.setSelected(false);
         filterButton.setClickable(true);
         newProductText.setVisibility(View.VISIBLE);
         if (sortClickListener != null) {

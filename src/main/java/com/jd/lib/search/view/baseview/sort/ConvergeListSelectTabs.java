@@ -275,9 +275,9 @@ public class ConvergeListSelectTabs extends RelativeLayout implements View.OnCli
             priceButton.setSelected(false);
             salesButton.setSelected(false);
 
-            // Composite is always marked selected here, then the chosen tab is selected as well.
+            // Composite is cleared too; only the chosen tab is selected below.
             compositeArrow.setImageResource(R.drawable.lib_search_product_list_sort_button_clicked_down);
-            compositeButton.setSelected(true);
+            compositeButton.setSelected(false);
 
             filterButton.setClickable(true);
             newProductText.setVisibility(View.VISIBLE);

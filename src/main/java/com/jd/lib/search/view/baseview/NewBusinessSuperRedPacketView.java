@@ -143,9 +143,11 @@ public class NewBusinessSuperRedPacketView extends FrameLayout implements View.O
             }
             finalSpan2 = new SpannableStringBuilder(awardDesc);
             try {
+                int searchFrom = 0;
                 for (int i = 0; i < priceStrList.size(); i++) {
-                    int fromIndex = i;
-                    int toIndex = i + priceStrList.get(i).length();
+                    int fromIndex = awardDesc.indexOf(priceStrList.get(i), searchFrom);
+                    int toIndex = fromIndex + priceStrList.get(i).length();
+                    searchFrom = toIndex;
                     // 设置颜色
                     if (!TextUtils.isEmpty(tHexColor)) {
                         int tColor = ViewUtil.parseColorSafe(tHexColor);

@@ -241,6 +241,9 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
             return;
         }
 
+        tipView.setVisibility(VISIBLE);
+        tipView.setOnClickListener(null);
+        tipView.setClickable(false);
         if (!TextUtils.isEmpty(errorCorrection) && TextUtils.isEmpty(betterBrandAdvice)) {
             // 首次展示错词纠错，上报一次
             if (param.isFirstCorrectReport) {

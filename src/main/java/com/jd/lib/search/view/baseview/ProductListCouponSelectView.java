@@ -54,12 +54,16 @@ public class ProductListCouponSelectView extends RelativeLayout implements View.
     }
 
     /**
-     * Restores the "select" state and hides the view. The icons and text set by onClick are not
-     * changed here.
+     * Restores the "select" state, its icons and text, and hides the view.
      */
     public final void reset() {
         eggsActivity = null;
         selected = true;
+        ViewUtil.setVisible(couponIcon);
+        ViewUtil.setGone(returnAllIcon);
+        if (couponSelectText != null) {
+            couponSelectText.setText(R.string.JDSEARCH_lib_search_productlist_coupon_select);
+        }
         setVisibility(View.GONE);
     }
 

@@ -189,6 +189,7 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
             }
             if (pendingFilter != null) {
                 filterPayload.optJSONArray("filterData").add(pendingFilter);
+                pendingFilter = null;
             }
             JSONObject pageData = SearchDataUtils.toJSONObject(filterPayload);
             if (pageData != null) {
@@ -497,9 +498,9 @@ public class ProductListHeaderView extends LinearLayout implements HeaderViewCon
      */
     public final void refreshFloorData(JSONObject data) {
         if (floorView != null && !ViewUtil.isViewStubGone(floorView)) {
-            // Data goes only to the first child, and only when the container holds at most one
+            // Data goes only to the first child, and only when the container holds exactly one
             // child. That child is cast to SearchTnFloorView.
-            if (data != null && floorView.getChildCount() <= 1) {
+            if (data != null && floorView.getChildCount() == 1) {
                 ((SearchTnFloorView) floorView.getChildAt(0)).updateData(data);
             }
         }

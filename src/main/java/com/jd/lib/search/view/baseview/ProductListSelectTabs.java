@@ -185,6 +185,9 @@ public class ProductListSelectTabs extends RelativeLayout {
                         } else {
                             // 按当前排序标签请求数据
                             JSONObject params = searchParams.getParams();
+                            if (params == null) {
+                                params = new JSONObject();
+                            }
                             String charSequence = "";
                             if (sortLabel.getText() != null) {
                                 charSequence = sortLabel.getText().toString();

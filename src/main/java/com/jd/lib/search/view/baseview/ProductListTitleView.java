@@ -384,10 +384,13 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
 
     /** 添加标签view */
     private void addTagViews(ArrayList<TopTagEntity> tags) {
-        if (SearchDataUtils.isEmptyList(tags) || mKeywordContainer == null) {
+        if (mKeywordContainer == null) {
             return;
         }
         mKeywordContainer.removeAllViews();
+        if (SearchDataUtils.isEmptyList(tags)) {
+            return;
+        }
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < tags.size(); i++) {
             // Chip height is the box height minus 12dp. For example, a 32dp box gives 20dp chips,
@@ -495,6 +498,7 @@ public class ProductListTitleView extends SearchBaseThemeTitleView {
                 if (isShowDescText) {
                     ViewUtil.setVisible(mTipDescText);
                     String firstTipDesc = mIntentEntity.mTipDesc.get(0);
+                    ViewUtil.setTextSafe(mTipDescText, firstTipDesc);
                 }
                 // The listener is set here each time the tip is shown.
                 mKeywordEndTip.setOnClickListener(new TitleSearchClickListener(this));

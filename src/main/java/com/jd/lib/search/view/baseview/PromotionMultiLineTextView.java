@@ -103,6 +103,7 @@ public class PromotionMultiLineTextView extends TextView {
 
             if (!layout.getText2().equals(testText) && !needsEllipsis) {
                 layout.setText2(testText);
+                setLines(getLineCount());
             }
 
             if (needsEllipsis) {
@@ -183,7 +184,7 @@ public class PromotionMultiLineTextView extends TextView {
                 } else {
                     remainingWidth += (int) Math.ceil(widths[0]);
 
-                    if (remainingWidth > layoutWidth) {
+                    if (remainingWidth > layoutWidth && i > substringIndex) {
                         lines.add(mtext.substring(substringIndex, i));
                         // The overflowing character is not consumed: i -= 1 makes the loop re-read
                         // it as the first character of the next line.

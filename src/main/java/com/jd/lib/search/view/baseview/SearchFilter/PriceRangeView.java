@@ -117,10 +117,7 @@ public class PriceRangeView extends LinearLayout {
                 radio.setChecked(false);
             }
         }
-        // Every path through here ends in a NullPointerException.
-        if (view.selectedIndex >= 0) {
-            throw new NullPointerException();
-        }
+        // Checks the preset box that matches selectedIndex, if any.
         switch (view.selectedIndex) {
             case -1:
                 break;
@@ -134,7 +131,6 @@ public class PriceRangeView extends LinearLayout {
                 view.radioThree.setChecked(true);
                 break;
         }
-        throw new NullPointerException();
     }
 
     public final void applyMinPrice(final String minPrice) {

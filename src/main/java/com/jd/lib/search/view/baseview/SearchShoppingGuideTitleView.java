@@ -263,6 +263,10 @@ public class SearchShoppingGuideTitleView extends SearchBaseThemeTitleView imple
                 tagSelect.setOnClickListener(new ShoppingGuideClickListener(this, 1));
 
                 keywordContainer.addView(inflate);
+                ViewUtil.setVisible(keywordContainer);
+                if (hintView != null) {
+                    ViewUtil.setGone(hintView);
+                }
             }
         } else {
             // 处理提示信息内容

@@ -85,6 +85,15 @@ public class VoiceButton extends Button{
                         listener.onSlideDown();//下滑
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被父控件拦截时，停止并取消录音
+                    if (state == 1) {
+                        state = 0;
+                        listener.onRecordStop();
+                        listener.onRecordCancel();
+                        slideUp = false;
+                    }
+                    break;
                 case MotionEvent.ACTION_UP:
                     // onRecordStop always comes first. Then it is a cancel if slid up, a send if
                     // held at least 1s, and otherwise neither.

@@ -28,6 +28,7 @@ public class NoticePriceView extends RelativeLayout {
         String newBeltStyle = info.beltStyle;
         if (TextUtils.isEmpty(newBeltStyle)) {
             removeAllViews();
+            beltStyle = null;
         } else if (TextUtils.equals(newBeltStyle, beltStyle) && priceView != null) {
             priceView.bindData(info);
         } else {

@@ -49,16 +49,22 @@ public class NoticePriceView1 extends BaseNoticePriceView {
         if (wareInfo != null) {
             WareInfoBean.NoticePrice noticePrice = wareInfo.noticePrice;
             if (noticePrice != null) {
-                // Empty fields leave the previous text in place, so a reused view can keep values
+                // Empty fields clear the previous text, so a reused view does not keep values
                 // from an earlier item.
                 if (!TextUtils.isEmpty(noticePrice.title)) {
                     titleView.setText(noticePrice.title);
+                } else {
+                    titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(noticePrice.price)) {
                     pricePriceView.setText(noticePrice.price);
+                } else {
+                    pricePriceView.setText("");
                 }
                 if (!TextUtils.isEmpty(noticePrice.timePeriod)) {
                     timeView.setText(noticePrice.timePeriod);
+                } else {
+                    timeView.setText("");
                 }
             }
         }

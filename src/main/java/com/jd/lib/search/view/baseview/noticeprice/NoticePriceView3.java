@@ -62,12 +62,18 @@ public class NoticePriceView3 extends BaseNoticePriceView {
             if (noticePrice != null) {
                 if (!TextUtils.isEmpty(noticePrice.title)) {
                     titleView.setText(noticePrice.title);
+                } else {
+                    titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(noticePrice.price)) {
                     priceView.setText(noticePrice.price);
+                } else {
+                    priceView.setText("");
                 }
                 if (!TextUtils.isEmpty(noticePrice.timePeriod)) {
                     timeView.setText(noticePrice.timePeriod);
+                } else {
+                    timeView.setText("");
                 }
             }
         }

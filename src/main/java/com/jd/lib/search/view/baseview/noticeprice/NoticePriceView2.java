@@ -44,9 +44,9 @@ public class NoticePriceView2 extends BaseNoticePriceView {
 
     @Override
     public final void updateTexts() {
-        // An empty beltMsg keeps whatever text the view showed before.
-        if (wareInfo != null && !TextUtils.isEmpty(wareInfo.beltMsg)) {
-            beltMsgView.setText(wareInfo.beltMsg);
+        // An empty beltMsg clears the text the view showed before.
+        if (wareInfo != null) {
+            beltMsgView.setText(TextUtils.isEmpty(wareInfo.beltMsg) ? "" : wareInfo.beltMsg);
         }
     }
 

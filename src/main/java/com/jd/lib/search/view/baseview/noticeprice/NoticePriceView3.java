@@ -52,12 +52,10 @@ public class NoticePriceView3 extends BaseNoticePriceView {
 
     @Override
     public final void updateTexts() {
-        // Fills both the belt message and the noticePrice fields; empty values keep the previous
+        // Fills both the belt message and the noticePrice fields; empty values clear the previous
         // text.
         if (wareInfo != null) {
-            if (!TextUtils.isEmpty(wareInfo.beltMsg)) {
-                beltMsgView.setText(wareInfo.beltMsg);
-            }
+            beltMsgView.setText(TextUtils.isEmpty(wareInfo.beltMsg) ? "" : wareInfo.beltMsg);
             WareInfoBean.NoticePrice noticePrice = wareInfo.noticePrice;
             if (noticePrice != null) {
                 if (!TextUtils.isEmpty(noticePrice.title)) {

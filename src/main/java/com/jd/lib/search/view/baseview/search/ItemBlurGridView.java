@@ -32,6 +32,7 @@ public class ItemBlurGridView extends RelativeLayout implements View.OnClickList
         SimpleDraweeView imgBgFlur = (SimpleDraweeView) findViewById(R.id.img_bg_flur);
         LinearLayout llAddfavorite = (LinearLayout) findViewById(R.id.ll_addfavorite);
         LinearLayout llAddcart = (LinearLayout) findViewById(R.id.ll_addcart);
+        llAddfavorite.setOnClickListener(this);
         blurBgLayout = findViewById(R.id.ll_bg_flur);
 
         ViewUtil.setTextSizeWithAdapter((TextView) findViewById(R.id.txt_addfavorite), 11);

@@ -27,6 +27,7 @@ public class ItemBlurView extends RelativeLayout implements View.OnClickListener
         inflate(getContext(), R.layout.lib_search_longpress_itemblur_list_new, this);
         AlphaSimpleDraweeView imgBgFlur = (AlphaSimpleDraweeView) findViewById(R.id.img_bg_flur);
         LinearLayout llAddfavorite = (LinearLayout) findViewById(R.id.ll_addfavorite);
+        llAddfavorite.setOnClickListener(this);
         LinearLayout llAddcart = (LinearLayout) findViewById(R.id.ll_addcart);
         LinearLayout llBgFlur = (LinearLayout) findViewById(R.id.ll_bg_flur);
     }

@@ -447,6 +447,7 @@ public class ProductListSortTab extends LinearLayout {
         // Returns the tab to its unbound state. The next bindSortData builds a fresh adapter and
         // popup, and the filter button is enabled again.
         tabShown = false;
+        sceneTabMode = false;
         sortEntities = null;
         sortAdapter = null;
         sortPopup = null;

@@ -169,9 +169,9 @@ public abstract class BaseHeaderBehavior<ChildView extends View> extends ViewOff
                         return false;
                 }
                 float currentOffset = tabContainer.getTranslationY();
-                // Expanded means translationY <= getTopOffset(). With a top of 210, a translation
-                // of 200 is expanded and 220 is not.
-                if ((getTopOffset() - currentOffset) >= 0f) {
+                // Expanded means translationY >= getTopOffset(). With a top of 210, a translation
+                // of 220 is expanded and 200 is not.
+                if ((currentOffset - getTopOffset()) >= 0f) {
                         result = true;
                 }
                 return result;

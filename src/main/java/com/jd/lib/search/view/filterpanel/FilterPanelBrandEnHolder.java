@@ -203,7 +203,7 @@ public class FilterPanelBrandEnHolder extends BaseFilterPanelHolder {
         // Items are spaced 8dp apart horizontally and 12dp apart vertically.
         mRvBrandList.setHorizontalSpacing(DPIUtil.dip2px(8));
         mRvBrandList.setVerticalSpacing(DPIUtil.dip2px(12));
-        mRvBrandList.setMaxLines(defaultLine);
+        mRvBrandList.setMaxLines(brandFilter.isNeedShowAllArrow() && brandFilter.isOpen ? brandFilter.items.size() : defaultLine);
         mAdapter.setFilterBgColor(filterStyle);
         mRvBrandList.setAdapter(mAdapter);
         // Exposure is reported on every bind with the new adapter's count.

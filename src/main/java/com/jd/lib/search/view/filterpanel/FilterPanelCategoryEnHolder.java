@@ -154,7 +154,6 @@ public class FilterPanelCategoryEnHolder extends BaseFilterPanelHolder {
             mLlTopContainer.setOnClickListener(null);
         } else {
             ViewUtil.setVisibleAll(mTvExpand, mIvExpand);
-            handleExpandText(categoryFilter);
             mLlTopContainer.setOnClickListener(v -> onExpandClick(categoryFilter, filterEntity, v));
         }
 
@@ -175,7 +174,7 @@ public class FilterPanelCategoryEnHolder extends BaseFilterPanelHolder {
                 categoryFilter.getmCategoryList().subList(1,
                         categoryFilter.getmCategoryList().size()));
 
-        if (hotExposed < size) {
+        if (hotExposed >= DEFAULT_VALUE && hotExposed < size) {
             categoryList = new ArrayList<>(
                     categoryFilter.getmCategoryList().subList(1,
                             hotExposed + 1));
@@ -202,6 +201,9 @@ public class FilterPanelCategoryEnHolder extends BaseFilterPanelHolder {
             }
         });
         mRvCategoryList.setAdapter(mAdapter);
+        if (categoryFilter.isNeedShowAllArrow(mIsDefaultOpen)) {
+            handleExpandText(categoryFilter);
+        }
         //打点上报
         collectExpoParams(filterEntity);
 

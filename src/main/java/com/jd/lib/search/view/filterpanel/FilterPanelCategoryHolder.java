@@ -191,7 +191,7 @@ public class FilterPanelCategoryHolder extends BaseFilterPanelHolder {
                 categoryFilter.getmCategoryList().subList(1,
                         categoryFilter.getmCategoryList().size()));
 
-        if (hotExposed < size) {
+        if (hotExposed >= DEFAULT_VALUE && hotExposed < size) {
             categoryList = new ArrayList<>(
                     categoryFilter.getmCategoryList().subList(1,
                             hotExposed + 1));

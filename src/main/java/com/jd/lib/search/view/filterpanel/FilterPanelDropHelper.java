@@ -576,8 +576,8 @@ public class FilterPanelDropHelper {
         params.spmA = "a0002";
         params.spmB = "b000004";
         params.spmC = "c00000111";
-        // spmD is the "pos" value of the attr object put above.
-        params.spmD = commonParams.getJSONObject("attr").optString("pos");
+        // spmD is the "pos" value of the attr object put above, or "-100" when there is none.
+        params.spmD = attrJo == null ? "-100" : attrJo.optString("pos");
         params.pageName = SearchFilterFragment.class.getName();
         params.pageParam = extendParam;
         params.pageId = "Search_ProductList";

@@ -28,8 +28,8 @@ public class FilterPanelMtaManager {
         if (SearchDataUtils.hasNullArg(context, item, params, parent)) return;
         String index2 = parent.getselectedOrdersString();
         JDJSONObject jsonParam = getCommonParams(params);
-        // Reported positions are 1-based, so pos2 0 is sent as "1".
-        jsonParam.put("index1", String.valueOf(pos2 + 1));
+        // Reported positions are 1-based, so pos1 0 is sent as "1".
+        jsonParam.put("index1", String.valueOf(pos1 + 1));
         jsonParam.put("index2", MtaReporter.valueOrDefault(index2));
         // "-100" is the placeholder used throughout these payloads for an absent value.
         jsonParam.put("b_search", parent.bSearch == null ? "-100" : parent.bSearch);

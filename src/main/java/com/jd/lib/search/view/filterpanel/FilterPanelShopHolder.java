@@ -66,7 +66,8 @@ public class FilterPanelShopHolder extends BaseFilterPanelHolder {
             return;
         }
 
-        mListener.collectFilterPanelItemExpoParams(searchFilterEntity, shopFilterListAdapter.getItemCount());
+        mListener.collectFilterPanelItemExpoParams(searchFilterEntity,
+                shopFilterListAdapter == null ? 0 : shopFilterListAdapter.getItemCount());
     }
 
     private void refreshDarkMode() {
@@ -81,6 +82,7 @@ public class FilterPanelShopHolder extends BaseFilterPanelHolder {
         if ((null == shopFilterEntity) || SearchDataUtils.isEmptyList(shopFilterEntity.shopFilters)) {
             // With a missing or empty list, the adapter is detached and the grid hidden.
             shopListView.setAdapter(null);
+            shopFilterListAdapter = null;
             ViewUtil.setGone(shopListView);
             return;
         }

@@ -160,6 +160,7 @@ public class FilterPanelUnifiedEnHolder extends BaseFilterPanelHolder {
                     // unchecked again and the outer listener is not called.
                     ToastUtils.showToastInCenter(getContext(), (byte) 1, getContext().getString(R.string.JDSEARCH_lib_search_product_filter_toplimit, "" + unifiedFilter.getLimit()), 1);
                     model.setCheck(false);
+                    mAdapter.notifyDataSetChanged();
                     return;
                 }
 

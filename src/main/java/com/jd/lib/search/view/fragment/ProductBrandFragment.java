@@ -395,5 +395,6 @@ public class ProductBrandFragment extends BaseFilterSecondFragment implements Vi
         // Only the index bar is released here. The adapter and the check maps stay on the
         // fragment.
         if (sortIndexBar != null) sortIndexBar.release();
+        sortIndexBar = null;
     }
 }

@@ -56,9 +56,6 @@ public class StoreViewHolder extends BaseViewHolder {
             return;
         }
 
-        entity.openingHours = null;
-        entity.mainCateTags = null;
-
         String storeImg = entity.storeImg;
         // A null or empty image URL collapses the image so the previous row's picture does not
         // stay visible.

@@ -483,7 +483,7 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
             lastAddEntity.isExpo = false;
             lastAddEntity.imgUrl = mViewModel.dealPhotoImageUrl(lastAddEntity);
             publishEventToTn(lastAddEntity);
-            if (isFrameworkDegrade()) mViewModel.changePhotoAfreshRequest(photoInfoSource);
+            if (isFrameworkDegrade()) mViewModel.changePhotoAfreshRequest(lastAddEntity);
         } else {
             scanPhotoInfoEntity.isAddItem = true;
             scanPhotoInfoEntity.selected = "1";
@@ -491,7 +491,7 @@ public class SearchPhotoBuyProductFragment extends SearchBaseFragment<SearchPhot
             scanPhotoInfoEntity.imgUrl = mViewModel.dealPhotoImageUrl(scanPhotoInfoEntity);
             mPhotoEntities.add(scanPhotoInfoEntity);
             publishEventToTn(scanPhotoInfoEntity);
-            if (isFrameworkDegrade()) mViewModel.changePhotoAfreshRequest(photoInfoSource);
+            if (isFrameworkDegrade()) mViewModel.changePhotoAfreshRequest(scanPhotoInfoEntity);
         }
     }
 

@@ -830,8 +830,8 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
 
         // totalCount counts products after filtering and before any insert card is added.
         // addTnTemplateData relies on this to map global card positions.
-        totalCount += wareInfoBeans.size();
-        if (!isSearchPhotoBuyDegrade()) {
+        totalCount += wareInfoBeans != null ? wareInfoBeans.size() : 0;
+        if (!isSearchPhotoBuyDegrade() && wareInfoBeans != null) {
             addTnTemplateData(productListEntity, originData, wareInfoBeans);
         }
         handleCommonData(wareInfoBeans);
@@ -1410,7 +1410,7 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
                 // arrive now, so totalCount is 20. A card at position 14 becomes slot 13, and
                 // insertIndex is 13 - (20 - 10) = 3.
                 int insertIndex = position - (totalCount - wareInfoBeans.size());
-                if (wareInfoBeans.size() > insertIndex) {
+                if (insertIndex >= 0 && wareInfoBeans.size() > insertIndex) {
                     wareInfoBeans.add(insertIndex, bean);
                     hasInsertSatisfactionCard = true;
                 }

@@ -350,7 +350,7 @@ public class SearchPhotoBuyTncManager implements TnActionCallback {
         }
         // Converted from the inner map so it can be logged and merged as an org.json object.
         JSONObject jsonObject1 = new JSONObject(jsonObject.getInnerMap());
-        mItnPageContainer.afterRequest(null, new IBridgeProcessor.IBridgeCallback() {
+        mItnPageContainer.afterRequest(jsonObject1, new IBridgeProcessor.IBridgeCallback() {
             @Override
             public Object call(Object... objects) {
                 try {

@@ -170,10 +170,11 @@ public class SearchPageTaroFragment extends BaseFragment {
         private final SearchDataCallback mCallBack;
         /**
          * Cache used only for the simple_keyword type. It is filled lazily on the first read while
-         * empty and reloaded after each insert or delete. It is not keyed by channel: while
-         * non-empty, a read for any channelName returns it unchanged.
+         * empty and reloaded after each insert or delete. It is kept for the channel recorded in
+         * mDataChannel, and a read for another channelName reloads it.
          */
         private JSONArray mDataArray = new JSONArray();
+        private String mDataChannel;
 
         public TaroGlobalParamsModuleImpl(TaroContext taroContext, SearchDataCallback callBack) {
             mCallBack = callBack;
@@ -257,8 +258,9 @@ public class SearchPageTaroFragment extends BaseFragment {
                 taroPromise.resolve(TaroArray.Companion.createWritableArray(dataArray));
             } else if (TextUtils.equals(type, KEY_SIMPLE_KEYWORD)) {
                 String channelName = readableMap.getString(KEY_CHANNEL_NAME);
-                if (SearchDataUtils.isEmptyJSONArray(mDataArray)) {
+                if (SearchDataUtils.isEmptyJSONArray(mDataArray) || !TextUtils.equals(mDataChannel, channelName)) {
                     mDataArray = getSearchHistoryList(channelName);
+                    mDataChannel = channelName;
                 }
                 taroPromise.resolve(TaroArray.Companion.createWritableArray(mDataArray));
             }
@@ -278,6 +280,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                 String channelName = readableMap.getString(KEY_CHANNEL_NAME);
                 deleteAiSearchAllHistory(channelName);
                 mDataArray = getSearchHistoryList(channelName);
+                mDataChannel = channelName;
             }
             taroPromise.resolve();
         }
@@ -313,6 +316,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                     }
                 }
                 mDataArray = getSearchHistoryList(channelName);
+                mDataChannel = channelName;
             }
             taroPromise.resolve();
         }
@@ -337,6 +341,7 @@ public class SearchPageTaroFragment extends BaseFragment {
                 String channelName = readableMap.getString(KEY_CHANNEL_NAME);
                 saveAiSearchHistory(searchHistory, channelName);
                 mDataArray = getSearchHistoryList(channelName);
+                mDataChannel = channelName;
             }
             taroPromise.resolve();
         }
@@ -772,9 +777,12 @@ public class SearchPageTaroFragment extends BaseFragment {
                     taroFragment.reloadBundle(new ReloadCallback(this));
                 }
             } catch (Throwable e) {
-                // A throwing reloadBundle re-enters this method with null data, which takes
-                // whichever branch isTripped() now selects.
-                handleTaroException(null);
+                // A throwing reloadBundle opens the breaker and hands over to the legacy page.
+                searchHelper.openBreaker();
+                HashMap paramsMap = TaroFusionHelper.buildExceptionMap(taroExceptionData);
+                CircuitBreaker.reportError(CIRCUIT_BREAK_REFER_URL, "23_1_29", paramsMap);
+                startSearchActivityFallback();
+                return;
             }
             searchHelper.notifyRetry();
             searchHelper.startBreak();

@@ -294,9 +294,9 @@ public class SearchTnContainerView extends FrameLayout {
                 tNDataWrapper = buildDataWrapper(jSONObject);
             }
             container.loadData(tNDataWrapper, new CardUpdateCallback(this));
-            // Without a template change no view is added, so the root stays wherever it already
-            // is.
-            if (templateChanged) {
+            // Without a template change the root is only added when it has no parent; otherwise it
+            // stays wherever it already is.
+            if (templateChanged || container.getRootView().getParent() == null) {
                 addView(container.getRootView(), new ViewGroup.LayoutParams(-1, -2));
             }
             this.hasError = false;

@@ -107,7 +107,7 @@ public class SearchFloorView extends LinearLayout {
         for (int i = 0; i < floorEntity.floors.size(); i++) {
             SearchFloorItemEntity floor = floorEntity.floors.get(i);
 
-            if (TextUtils.equals(floor.type, "TN")) {
+            if (floor != null && TextUtils.equals(floor.type, "TN")) {
                 int floorWidth = floorEntity.floorWidth;
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 每次刷新都new一个新的tnFloorView
@@ -139,7 +139,9 @@ public class SearchFloorView extends LinearLayout {
                     if (tnFloorView != null) {
                         tnFloorView.bindEntity(floor);
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        addView(tnFloorView, params);
+                        if (tnFloorView.getParent() == null) {
+                            addView(tnFloorView, params);
+                        }
                     }
                 }
             }
@@ -227,7 +229,7 @@ public class SearchFloorView extends LinearLayout {
         for (int i = 0; i < floorEntity.floors.size(); i++) {
             SearchFloorItemEntity floor = floorEntity.floors.get(i);
 
-            if (TextUtils.equals(floor.type, "TN")) {
+            if (floor != null && TextUtils.equals(floor.type, "TN")) {
                 // Uses the app width, not floorEntity.floorWidth.
                 int floorWidth = DisplayUtil.getAppWidth();
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -72,6 +72,8 @@ public class BeltShopStaggerViewHolder extends ProductBaseViewHolder{
             ViewUtils.hide(childImageOne);
             ViewUtils.hide(childImageTwo);
         }else {
+            ViewUtils.show(childImageOne);
+            ViewUtils.show(childImageTwo);
             // Example: width 1080px at density 3 gives (1080 - 9) / 2 - 492 = 43. The first image
             // then gets 43 / 4 = 10px left margin, and the second gets 246 + 43 * 3 / 4 = 278px.
             int leftMargin = (DPIUtil.getWidth() - DPIUtil.dip2px(3))/2 - DPIUtil.dip2px(164);

@@ -72,9 +72,9 @@ public class GatherOrderViewHolder extends ProductBaseViewHolder {
     public final void bind(final Context context, final WareInfoBean data, final GatherOrderListener eventHandler, final Resources resources) {
         super.bind(context, data, eventHandler, resources);
         wareInfo = data;
-        // The flag is on the data item, so rebinding the same item skips setup and keeps the group
-        // the user was viewing.
-        if (data.hasBindGatherOrder) {
+        // The flag is on the data item, so rebinding the same item to the holder already showing it
+        // skips setup and keeps the group the user was viewing.
+        if (data.hasBindGatherOrder && gatherOrder == data.gatherOrder) {
             return;
         }
         currentGroupIndex = 0;

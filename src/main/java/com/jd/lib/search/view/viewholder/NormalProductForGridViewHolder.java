@@ -297,6 +297,7 @@ public class NormalProductForGridViewHolder extends ProductBaseViewHolder {
         }
 
         // 旧货&多商家
+        ViewUtils.gone(sellerText);
         if (product.oldWare != null) {
             WareInfoBean.OldWareBean o = product.oldWare;
             if (o.isOldWareFlag()) {
@@ -542,14 +543,14 @@ public class NormalProductForGridViewHolder extends ProductBaseViewHolder {
             ViewUtils.visible(spuContainer);
             if (TextUtils.isEmpty(product.exposeIcon)) {
                 // The entry container is created once per holder at 21dp square. Later binds reuse
-                // it without re-adding it.
+                // it.
                 if (spuEnterContainer == null) {
                     spuEnterContainer = new SpuEnterContainer(context);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.dip2px(21), DPIUtil.dip2px(21));
                     spuEnterContainer.setLayoutParams(params);
-                    spuContainer.removeAllViews();
-                    spuContainer.addView(spuEnterContainer);
                 }
+                spuContainer.removeAllViews();
+                spuContainer.addView(spuEnterContainer);
                 // The entry animation and exposure fire at most once per position, and only for
                 // positions 1 to 3 while exposure is enabled. The position is recorded in the
                 // shared exposedPositions so that a recycled holder does not replay them.
@@ -759,8 +760,8 @@ public class NormalProductForGridViewHolder extends ProductBaseViewHolder {
             exposeIconView = new SimpleDraweeView(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.dip2px(21), DPIUtil.dip2px(21));
             exposeIconView.setLayoutParams(params);
-            JDImageUtils.displayImage(product.exposeIcon, exposeIconView, new JDDisplayImageOptions().setPlaceholder(4));
         }
+        JDImageUtils.displayImage(product.exposeIcon, exposeIconView, new JDDisplayImageOptions().setPlaceholder(4));
         return exposeIconView;
     }
 

@@ -321,6 +321,8 @@ public class NormalProductForListViewHolder extends ProductBaseViewHolder {
                 ViewUtils.show(sellerText);
                 sellerText.setText(oldWare.minPriceMsg);
                 sellerText.setOnClickListener(new OldWareClickListener(this, callback, wareInfo, position));
+            } else {
+                ViewUtils.hide(sellerText);
             }
         } else {
             ViewUtils.hide(sellerText);
@@ -388,6 +390,8 @@ public class NormalProductForListViewHolder extends ProductBaseViewHolder {
                         spuEnterContainer = new SpuEnterContainer(context);
                         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(DPIUtil.dip2px(21), DPIUtil.dip2px(21));
                         spuEnterContainer.setLayoutParams(rlp);
+                    }
+                    if (spuEnterContainer.getParent() != spuLayout) {
                         spuLayout.removeAllViews();
                         spuLayout.addView(spuEnterContainer);
                     }
@@ -776,8 +780,8 @@ public class NormalProductForListViewHolder extends ProductBaseViewHolder {
             exposeIconView = new SimpleDraweeView(context);
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(DPIUtil.dip2px(21), DPIUtil.dip2px(12));
             exposeIconView.setLayoutParams(rlp);
-            JDImageUtils.displayImage(wareInfo.exposeIcon, exposeIconView, new JDDisplayImageOptions().setPlaceholder(4));
         }
+        JDImageUtils.displayImage(wareInfo.exposeIcon, exposeIconView, new JDDisplayImageOptions().setPlaceholder(4));
         return exposeIconView;
     }
 

@@ -90,8 +90,9 @@ public class BrandFilterHolder extends BaseSearchFilterHolder {
     }
 
     private void updateViews() {
-        // A null item list leaves the label, the arrow and the header click listener as they were.
-        List<Item> items = brandFilter.getItems();
+        // A missing filter or a null item list leaves the label, the arrow and the header click
+        // listener as they were.
+        List<Item> items = brandFilter == null ? null : brandFilter.getItems();
         if (items == null) {
             return;
         }

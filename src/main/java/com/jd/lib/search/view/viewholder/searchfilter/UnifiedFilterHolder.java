@@ -194,9 +194,9 @@ public class UnifiedFilterHolder extends BaseSearchFilterHolder {
         } else {
             arrowView.setVisibility(View.VISIBLE);
             if (unifiedFilter.isOpen) {
-                ViewUtils.show(arrowView);
+                ViewUtils.setArrowExpanded(arrowView);
             } else {
-                ViewUtils.hide(arrowView);
+                ViewUtils.setArrowCollapsed(arrowView);
             }
             // The listener is replaced on every update, so repeated refreshes leave a single
             // handler.

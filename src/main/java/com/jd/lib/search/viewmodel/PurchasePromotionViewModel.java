@@ -456,7 +456,7 @@ public class PurchasePromotionViewModel extends BaseViewModel {
 
     }
 
-    private ArrayList<? super CartSkuSummary> gifts = new ArrayList<>();
+    private ArrayList<CartSkuSummary> gifts = new ArrayList<>();
     private ArrayList<CartResponseGift> giftsAdd = new ArrayList<>();
 
     /**

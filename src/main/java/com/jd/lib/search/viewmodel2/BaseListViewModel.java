@@ -62,6 +62,7 @@ public abstract class BaseListViewModel<T extends ReportableMultiItem, V extends
     private ListRepository mRepository;
     private HttpGroupUtil mHttpGroupUtil;
     private RecyclerView.ItemDecoration mItemDecoration;
+    private WareClickBinder mWareClickBinder;
 
     public BaseListViewModel(String managerKey) {
         super(managerKey);
@@ -297,7 +298,11 @@ public abstract class BaseListViewModel<T extends ReportableMultiItem, V extends
                 }
             }
             recyclerView.setAdapter(mAdapter);
-            recyclerView.addOnItemTouchListener(new WareClickBinder(recyclerView));
+            if (mWareClickBinder != null) {
+                recyclerView.removeOnItemTouchListener(mWareClickBinder);
+            }
+            mWareClickBinder = new WareClickBinder(recyclerView);
+            recyclerView.addOnItemTouchListener(mWareClickBinder);
         }
     }
 

@@ -319,6 +319,7 @@ public class OneboxViewModel extends BaseListViewModel<OneboxWareInfo, SearchMar
 
 
             if (pageNum == 1) {
+                removeHeaderView();
                 // Must run after the parse above, since both values depend on the threeGoodCount
                 // it just computed.
                 getOneBoxItemDecoration().setEnabled(isNeedShowBackGround());
@@ -409,8 +410,10 @@ public class OneboxViewModel extends BaseListViewModel<OneboxWareInfo, SearchMar
         int size = getWareListCount();
         while (iterator.hasNext()){
             OneboxWareInfo oneboxWareInfo = iterator.next();
-            if (null == oneboxWareInfo)
+            if (null == oneboxWareInfo) {
+                index++;
                 continue;                                                       //增强稳定性，避免服务端数据中某些元素有null的情况导致提前退出
+            }
             // index advances even for null entries and non-object JSON elements, so the entity
             // list and the raw array stay aligned by position.
             if (index < responseWareInfo.size() && responseWareInfo.get(index) instanceof JDJSONObject){
@@ -489,8 +492,10 @@ public class OneboxViewModel extends BaseListViewModel<OneboxWareInfo, SearchMar
         int size = getWareListCount();
         while (iterator.hasNext()){
             OneboxWareInfo oneboxWareInfo = iterator.next();
-            if (null == oneboxWareInfo)
+            if (null == oneboxWareInfo) {
+                index++;
                 continue;                                                       //增强稳定性，避免服务端数据中某些元素有null的情况导致提前退出
+            }
             if (index < responseWareInfo.size() && responseWareInfo.get(index) instanceof JDJSONObject){
                 JDJSONObject isvPageData = getPageParams();
                 isvPageData.put("categoryId", mRequestEntity.HcCid3);

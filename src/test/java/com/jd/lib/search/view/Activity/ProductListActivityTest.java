@@ -173,6 +173,19 @@ public class ProductListActivityTest {
         }
     }
 
+    /** A category link's cid names its levels joined by "-": the results are the wares of the last level. */
+    @Test
+    public void aCidOfTwoLevelsShowsTheWaresOfTheSecondLevel() {
+        Intent intent = new Intent().putExtra("keyWord", "京东").putExtra("cid", "9987-653");
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        List<WareInfoBean> shown = wares(activity.getRecyclerView());
+        assertFalse(shown.isEmpty());
+        for (WareInfoBean ware : shown) {
+            assertEquals(ware.wname, "653", ware.cid2);
+        }
+    }
+
     /**
      * On a fold screen the search page opened from the results title hands the new word back by an event, not a
      * result: the results page shows the new word's wares.

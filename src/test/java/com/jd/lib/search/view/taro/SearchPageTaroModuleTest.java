@@ -57,6 +57,20 @@ public class SearchPageTaroModuleTest {
         assertEquals("shoes", next.getStringExtra("keyWord"));
     }
 
+    /** A basic search the page sends without a channel rank (it has none) still opens the results page. */
+    @Test
+    public void basicSearchWithoutChannelRankOpensTheResults() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TaroPageContext page = ScreenViews.openTaroSearchPage(activity);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        call(page, "handleSearchCallback", "{\"searchCallbackType\":\"SearchCallbackBasicType\",\"keyword\":\"耳机\"}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("耳机", next.getStringExtra("keyWord"));
+    }
+
     @Test
     public void h5ConfigSetByThePageIsReadBackAsAnObject() throws Exception {
         TaroPageContext page = ScreenViews.openTaroSearchPage(Robolectric.buildActivity(SearchActivity.class).setup().get());

@@ -67,4 +67,13 @@ public class SearchPageTaroFragmentRulesTest {
         SearchPageTaroModuleTest.call(module, "deleteAllHistoryQueries", args("rulesB", null));
         assertEquals(0, history(module, "rulesB").size());
     }
+
+    @Test
+    public void eachChannelReadsBackItsOwnWords() throws Exception {
+        TaroPageContext module = module();
+        insert(module, "rulesC", "耳机");
+        insert(module, "rulesD", "咖啡");
+        assertEquals(java.util.Arrays.asList("耳机"), history(module, "rulesC"));
+        assertEquals(java.util.Arrays.asList("咖啡"), history(module, "rulesD"));
+    }
 }

@@ -90,7 +90,7 @@ public class SearchPopupLayerTNView extends JDBasePopupWindow implements ISearch
             // A failed load reaches mLoadCallback, which closes the popup.
             mTaroFrameLayout.configure(DisplayUtil.getAppWidth(), mLoadCallback, itnPageContainer);
             mTaroFrameLayout.setLayoutParams(params);
-            mTaroFrameLayout.setApiExecutor(new SearchPopupLayerTNView$1(this));
+            mTaroFrameLayout.setApiExecutor(new PopupLayerApiExecutor(this));
             mLlContent.setVisibility(View.VISIBLE);
             mLlContent.removeAllViews();
             mLlContent.addView(mTaroFrameLayout);

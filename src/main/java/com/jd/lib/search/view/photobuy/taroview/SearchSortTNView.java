@@ -159,7 +159,7 @@ public class SearchSortTNView extends CornerRelativeLayout implements ISearchTnF
             mTaroFrameLayout = new SearchTnContainerView(context, null);
             mTaroFrameLayout.configure(DisplayUtil.getAppWidth(), mCallback, itnPageContainer);
             mTaroFrameLayout.setLayoutParams(params);
-            mTaroFrameLayout.setApiExecutor(new SearchSortTNView$1(this));
+            mTaroFrameLayout.setApiExecutor(new SortApiExecutor(this));
             addView(mTaroFrameLayout);
         }
     }

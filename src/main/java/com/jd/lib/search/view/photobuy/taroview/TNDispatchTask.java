@@ -26,17 +26,17 @@ public final class TNDispatchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // callback must match the type: 0 for BaseTNContainerView$1, 1 for the pull-down popup,
+        // callback must match the type: 0 for ContainerApiExecutor, 1 for the pull-down popup,
         // and any other value for the sort view. A mismatch throws ClassCastException.
         switch (this.dispatchType) {
             case 0:
-                BaseTNContainerView$1.runSearchAction((BaseTNContainerView$1) this.callback, this.api, this.methodName, this.params);
+                ContainerApiExecutor.runSearchAction((ContainerApiExecutor) this.callback, this.api, this.methodName, this.params);
                 return;
             case 1:
-                SearchPopupLayerTNView$1.runSearchAction((SearchPopupLayerTNView$1) this.callback, this.api, this.methodName, this.params);
+                PopupLayerApiExecutor.runSearchAction((PopupLayerApiExecutor) this.callback, this.api, this.methodName, this.params);
                 return;
             default:
-                SearchSortTNView$1.runSearchAction((SearchSortTNView$1) this.callback, this.api, this.methodName, this.params);
+                SortApiExecutor.runSearchAction((SortApiExecutor) this.callback, this.api, this.methodName, this.params);
                 return;
         }
     }

@@ -16,17 +16,17 @@ import org.json.JSONObject;
  * Bridges calls from the TN card to taroViewMethodExecutor and tags each one with the pull-down
  * floor id.
  */
-class SearchPopupLayerTNView$1 implements TNApiExecutor {
+class PopupLayerApiExecutor implements TNApiExecutor {
     final SearchPopupLayerTNView f$0;
 
-    SearchPopupLayerTNView$1(SearchPopupLayerTNView searchPopupLayerTNView) {
+    PopupLayerApiExecutor(SearchPopupLayerTNView searchPopupLayerTNView) {
         this.f$0 = searchPopupLayerTNView;
     }
 
     /**
      * Static entry point so that TNDispatchTask, with type 1, can reach the private method.
      */
-    public static void runSearchAction(SearchPopupLayerTNView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+    public static void runSearchAction(PopupLayerApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
         executor.lambda$execute$0(api, methodName, params);
     }
 

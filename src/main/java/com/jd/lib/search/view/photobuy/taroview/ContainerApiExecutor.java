@@ -16,15 +16,15 @@ import org.json.JSONObject;
  * The TN container floor's executor in its dispatch-task form (TNDispatchTask type 0): a template's
  * action runs on the main thread as a search action tagged with the floor's id.
  */
-class BaseTNContainerView$1 implements TNApiExecutor {
+class ContainerApiExecutor implements TNApiExecutor {
     final BaseTNContainerView f$0;
 
-    BaseTNContainerView$1(BaseTNContainerView view) {
+    ContainerApiExecutor(BaseTNContainerView view) {
         this.f$0 = view;
     }
 
     /** Static entry point used by TNDispatchTask for dispatch type 0. */
-    public static void runSearchAction(BaseTNContainerView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+    public static void runSearchAction(ContainerApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
         BaseTNContainerView view = executor.f$0;
         if (view.taroViewMethodExecutor != null) {
             view.taroViewMethodExecutor.executeSearchAction(api, methodName, params, view.getFloorId());

@@ -16,17 +16,17 @@ import org.json.JSONObject;
  * Same bridge as the pull-down popup's executor, but tagged with the category floor id and
  * dispatch type 2.
  */
-class SearchSortTNView$1 implements TNApiExecutor {
+class SortApiExecutor implements TNApiExecutor {
     final SearchSortTNView f$0;
 
-    SearchSortTNView$1(SearchSortTNView searchSortTNView) {
+    SortApiExecutor(SearchSortTNView searchSortTNView) {
         this.f$0 = searchSortTNView;
     }
 
     /**
      * Static entry point used by TNDispatchTask for any dispatch type other than 0 and 1.
      */
-    public static void runSearchAction(SearchSortTNView$1 executor, TNExternalApi api, String methodName, JSONObject params) {
+    public static void runSearchAction(SortApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
         executor.lambda$execute$0(api, methodName, params);
     }
 

@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * action runs on the main thread as a search action tagged with the floor's id.
  */
 class ContainerApiExecutor implements TNApiExecutor {
-    final BaseTNContainerView f$0;
+    final BaseTNContainerView view;
 
     ContainerApiExecutor(BaseTNContainerView view) {
-        this.f$0 = view;
+        this.view = view;
     }
 
     /** Static entry point used by TNDispatchTask for dispatch type 0. */
     public static void runSearchAction(ContainerApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
-        BaseTNContainerView view = executor.f$0;
+        BaseTNContainerView view = executor.view;
         if (view.taroViewMethodExecutor != null) {
             view.taroViewMethodExecutor.executeSearchAction(api, methodName, params, view.getFloorId());
         }
@@ -34,7 +34,7 @@ class ContainerApiExecutor implements TNApiExecutor {
     @Override
     public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        if (f$0.taroViewMethodExecutor != null) {
+        if (view.taroViewMethodExecutor != null) {
             new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 0));
         }
         return null;
@@ -43,8 +43,8 @@ class ContainerApiExecutor implements TNApiExecutor {
     @Override
     public Object executeWithoutCheckThread(WeakReference weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        if (f$0.taroViewMethodExecutor != null) {
-            return f$0.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, f$0.getFloorId());
+        if (view.taroViewMethodExecutor != null) {
+            return view.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, view.getFloorId());
         }
         return null;
     }

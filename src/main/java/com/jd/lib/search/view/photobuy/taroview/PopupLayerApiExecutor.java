@@ -17,29 +17,29 @@ import org.json.JSONObject;
  * floor id.
  */
 class PopupLayerApiExecutor implements TNApiExecutor {
-    final SearchPopupLayerTNView f$0;
+    final SearchPopupLayerTNView view;
 
-    PopupLayerApiExecutor(SearchPopupLayerTNView searchPopupLayerTNView) {
-        this.f$0 = searchPopupLayerTNView;
+    PopupLayerApiExecutor(SearchPopupLayerTNView view) {
+        this.view = view;
     }
 
     /**
      * Static entry point so that TNDispatchTask, with type 1, can reach the private method.
      */
     public static void runSearchAction(PopupLayerApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
-        executor.lambda$execute$0(api, methodName, params);
+        executor.executeQueuedSearchAction(api, methodName, params);
     }
 
     @Override // com.jd.lib.search.tn2.TNApiExecutor
     public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        SearchPopupLayerTNView searchPopupLayerTNView = this.f$0;
+        SearchPopupLayerTNView searchPopupLayerTNView = this.view;
         if (searchPopupLayerTNView.taroViewMethodExecutor != null) {
             // Each call is handled twice. executeSearchAction is queued on the main thread, while
             // the return value comes from onExecuteTnMethodWithoutCheckThread on the calling
             // thread.
             new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 1));
-            searchPopupLayerTNView = this.f$0;
+            searchPopupLayerTNView = this.view;
             return searchPopupLayerTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
         }
         // With no executor set, the call is dropped and null is returned.
@@ -52,8 +52,8 @@ class PopupLayerApiExecutor implements TNApiExecutor {
         return null;
     }
 
-    private void lambda$execute$0(TNExternalApi api, String methodName, JSONObject jsonObject) {
-        SearchPopupLayerTNView searchPopupLayerTNView = this.f$0;
+    private void executeQueuedSearchAction(TNExternalApi api, String methodName, JSONObject jsonObject) {
+        SearchPopupLayerTNView searchPopupLayerTNView = this.view;
         searchPopupLayerTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
     }
 }

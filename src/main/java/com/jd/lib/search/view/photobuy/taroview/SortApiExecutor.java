@@ -17,28 +17,28 @@ import org.json.JSONObject;
  * dispatch type 2.
  */
 class SortApiExecutor implements TNApiExecutor {
-    final SearchSortTNView f$0;
+    final SearchSortTNView view;
 
-    SortApiExecutor(SearchSortTNView searchSortTNView) {
-        this.f$0 = searchSortTNView;
+    SortApiExecutor(SearchSortTNView view) {
+        this.view = view;
     }
 
     /**
      * Static entry point used by TNDispatchTask for any dispatch type other than 0 and 1.
      */
     public static void runSearchAction(SortApiExecutor executor, TNExternalApi api, String methodName, JSONObject params) {
-        executor.lambda$execute$0(api, methodName, params);
+        executor.executeQueuedSearchAction(api, methodName, params);
     }
 
     @Override // com.jd.lib.search.tn2.TNApiExecutor
     public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        SearchSortTNView searchSortTNView = this.f$0;
+        SearchSortTNView searchSortTNView = this.view;
         if (searchSortTNView.taroViewMethodExecutor != null) {
             // The action is queued on the main thread, and the caller gets the synchronous result
             // of onExecuteTnMethodWithoutCheckThread. Both receive the same params.
             new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 2));
-            searchSortTNView = this.f$0;
+            searchSortTNView = this.view;
             return searchSortTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchSortTNView.getFloorId());
         }
         // Without an executor, the call is dropped.
@@ -51,8 +51,8 @@ class SortApiExecutor implements TNApiExecutor {
         return null;
     }
 
-    private void lambda$execute$0(TNExternalApi api, String methodName, JSONObject jsonObject) {
-        SearchSortTNView searchSortTNView = this.f$0;
+    private void executeQueuedSearchAction(TNExternalApi api, String methodName, JSONObject jsonObject) {
+        SearchSortTNView searchSortTNView = this.view;
         searchSortTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchSortTNView.getFloorId());
     }
 }

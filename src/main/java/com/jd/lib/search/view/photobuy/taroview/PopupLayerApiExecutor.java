@@ -33,14 +33,12 @@ class PopupLayerApiExecutor implements TNApiExecutor {
     @Override // com.jd.lib.search.tn2.TNApiExecutor
     public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        SearchPopupLayerTNView searchPopupLayerTNView = this.view;
-        if (searchPopupLayerTNView.taroViewMethodExecutor != null) {
+        if (view.taroViewMethodExecutor != null) {
             // Each call is handled twice. executeSearchAction is queued on the main thread, while
             // the return value comes from onExecuteTnMethodWithoutCheckThread on the calling
             // thread.
             new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 1));
-            searchPopupLayerTNView = this.view;
-            return searchPopupLayerTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
+            return view.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, view.getFloorId());
         }
         // With no executor set, the call is dropped and null is returned.
         return null;
@@ -53,7 +51,6 @@ class PopupLayerApiExecutor implements TNApiExecutor {
     }
 
     private void executeQueuedSearchAction(TNExternalApi api, String methodName, JSONObject jsonObject) {
-        SearchPopupLayerTNView searchPopupLayerTNView = this.view;
-        searchPopupLayerTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchPopupLayerTNView.getFloorId());
+        view.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, view.getFloorId());
     }
 }

@@ -33,13 +33,11 @@ class SortApiExecutor implements TNApiExecutor {
     @Override // com.jd.lib.search.tn2.TNApiExecutor
     public Object execute(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object... args) {
         JSONObject jsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
-        SearchSortTNView searchSortTNView = this.view;
-        if (searchSortTNView.taroViewMethodExecutor != null) {
+        if (view.taroViewMethodExecutor != null) {
             // The action is queued on the main thread, and the caller gets the synchronous result
             // of onExecuteTnMethodWithoutCheckThread. Both receive the same params.
             new Handler(Looper.getMainLooper()).post(new TNDispatchTask(this, api, methodName, jsonObject, 2));
-            searchSortTNView = this.view;
-            return searchSortTNView.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, searchSortTNView.getFloorId());
+            return view.taroViewMethodExecutor.onExecuteTnMethodWithoutCheckThread(api, methodName, jsonObject, view.getFloorId());
         }
         // Without an executor, the call is dropped.
         return null;
@@ -52,7 +50,6 @@ class SortApiExecutor implements TNApiExecutor {
     }
 
     private void executeQueuedSearchAction(TNExternalApi api, String methodName, JSONObject jsonObject) {
-        SearchSortTNView searchSortTNView = this.view;
-        searchSortTNView.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, searchSortTNView.getFloorId());
+        view.taroViewMethodExecutor.executeSearchAction(api, methodName, jsonObject, view.getFloorId());
     }
 }

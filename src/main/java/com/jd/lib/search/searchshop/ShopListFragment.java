@@ -111,9 +111,9 @@ public class ShopListFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         current = new java.lang.ref.WeakReference<>(this);
         recyclerView = view.findViewById(R.id.rv_shop_list);
-        recyclerView.g(new ShopListFragmentTask(this, 0));
+        recyclerView.setLoadMoreTask(new ShopListFragmentTask(this, 0));
         ImageView topImageView = view.findViewById(R.id.btn_top);
-        recyclerView.f(topImageView);
+        recyclerView.setTopButton(topImageView);
         emptyViewStub = view.findViewById(R.id.vs_empty);
         Bundle bundle = getArguments();
         // Without arguments, keyword, searchPageName and requestParams stay null, and the loader
@@ -184,13 +184,13 @@ public class ShopListFragment extends Fragment {
                     new ShopListFragmentAction(fragment, 2),
                     new ShopListFragmentAction(fragment, 3));
         } else {
-            fragment.recyclerView.e();
+            fragment.recyclerView.setNoMore();
             fragment.shopAdapter.setMoreState(1);
         }
     }
 
     public static void stopLoadMore(ShopListFragment fragment) {
-        fragment.recyclerView.h();
+        fragment.recyclerView.finishLoadMore();
     }
 
     public static void appendShops(ShopListFragment fragment, List<Shop> rawShops) {
@@ -204,7 +204,7 @@ public class ShopListFragment extends Fragment {
             current.addAll(moreShops);
             adapter.notifyItemRangeInserted(oldSize, moreShops.size());
         }
-        fragment.recyclerView.h();
+        fragment.recyclerView.finishLoadMore();
     }
 
     public static void loadFirstPage(ShopListFragment fragment) {
@@ -245,7 +245,7 @@ public class ShopListFragment extends Fragment {
         // Under 10 shops means no further page is requested. Under 3 sets more-state 3, 3 to 9 set
         // 1, and 10 or more leave the state unchanged.
         if (newShops.size() < 10) {
-            fragment.recyclerView.e();
+            fragment.recyclerView.setNoMore();
             if (newShops.size() < 3) {
                 fragment.shopAdapter.setMoreState(3);
             } else {
@@ -316,7 +316,7 @@ public class ShopListFragment extends Fragment {
             }
             LoadMoreRecyclerView recycler = fragment.recyclerView;
             if (recycler != null) {
-                recycler.d();
+                recycler.refreshTopButtonTheme();
                 if (fragment.dataLoader != null && fragment.dataLoader.styleV13) {
                     fragment.recyclerView.setBackgroundColor(ColorUtils.parseColorOrDefault(ViewUtil.isDarkMode() ? "#1F1F1F" : "#FFFFFF"));
                 } else {

@@ -78,35 +78,35 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     /** 按当前深/浅色模式刷新回到顶部按钮 */
-    public void d() {
+    public void refreshTopButtonTheme() {
         if (topButton != null) {
             topButton.setAlpha(ViewUtil.isDarkMode() ? 0.8f : 1f);
         }
     }
 
     /** 没有更多数据：不再触发加载更多 */
-    public void e() {
+    public void setNoMore() {
         loading = false;
         noMore = true;
     }
 
     /** 回到顶部按钮：点击回到第一项 */
-    public void f(ImageView button) {
+    public void setTopButton(ImageView button) {
         topButton = button;
         if (button != null) {
             button.setOnClickListener(new ClickRouter(this, 0));
             button.setVisibility(View.GONE);
-            d();
+            refreshTopButtonTheme();
         }
     }
 
     /** 滑到底部时运行的加载更多任务 */
-    public void g(Runnable task) {
+    public void setLoadMoreTask(Runnable task) {
         loadMoreTask = task;
     }
 
     /** 本次加载更多结束，可再次触发 */
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
     }
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 final class JdKvApiProcessor extends WithTNApiProcessor {
     @Override
-    public final Object executeWithTNApi(WeakReference<Activity> weakReference, TNExternalApi tNExternalApi, String str, Object[] objArr) {
-        if ("getJdKV".equals(str)) {
+    public final Object executeWithTNApi(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object[] args) {
+        if ("getJdKV".equals(methodName)) {
             // The first JSONObject among the arguments is the lookup passed to JdSpStore.
-            JSONObject firstJsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(objArr);
+            JSONObject firstJsonObject = (JSONObject) BridgeArgs.getFirstJsonObject(args);
             return JdSpStore.INSTANCE.getValue(firstJsonObject);
         }
         return null;

@@ -14,20 +14,20 @@ import java.lang.ref.WeakReference;
 final class TnApiProcessor extends WithTNApiProcessor {
     final SearchTnContainerView view;
 
-    TnApiProcessor(SearchTnContainerView searchTnContainerView) {
-        this.view = searchTnContainerView;
+    TnApiProcessor(SearchTnContainerView view) {
+        this.view = view;
     }
 
     /**
      * Calls without a TNExternalApi are not handled and always return null.
      */
     @Override
-    public final Object execute(WeakReference<Activity> weakReference, String str, Object... objArr) {
+    public final Object execute(WeakReference<Activity> weakReference, String methodName, Object... args) {
         return null;
     }
 
     @Override
-    public final Object executeWithTNApi(WeakReference<Activity> weakReference, TNExternalApi tNExternalApi, String str, Object[] objArr) {
+    public final Object executeWithTNApi(WeakReference<Activity> weakReference, TNExternalApi api, String methodName, Object[] args) {
         // Nothing runs once the activity is gone.
         if (weakReference == null || weakReference.get() == null) {
             return null;
@@ -37,13 +37,13 @@ final class TnApiProcessor extends WithTNApiProcessor {
         weakReference.get().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                SearchTnContainerView.executeApi(TnApiProcessor.this.view, weakReference, tNExternalApi, str, objArr);
+                SearchTnContainerView.executeApi(TnApiProcessor.this.view, weakReference, api, methodName, args);
             }
         });
         SearchTnContainerView searchTnContainerView = this.view;
         if (SearchTnContainerView.getApiExecutor(searchTnContainerView) == null) {
             return null;
         }
-        return SearchTnContainerView.getApiExecutor(searchTnContainerView).executeWithoutCheckThread(weakReference, tNExternalApi, str, objArr);
+        return SearchTnContainerView.getApiExecutor(searchTnContainerView).executeWithoutCheckThread(weakReference, api, methodName, args);
     }
 }

@@ -83,10 +83,10 @@ public class SearchTnContainerView extends FrameLayout {
     /**
      * Does nothing when no executor has been set.
      */
-    static void executeApi(SearchTnContainerView searchTnContainerView, WeakReference weakReference, TNExternalApi tNExternalApi, String str, Object[] objArr) {
-        TNApiExecutor tNApiExecutor = searchTnContainerView.apiExecutor;
-        if (tNApiExecutor != null) {
-            tNApiExecutor.execute(weakReference, tNExternalApi, str, objArr);
+    static void executeApi(SearchTnContainerView view, WeakReference weakReference, TNExternalApi api, String methodName, Object[] args) {
+        TNApiExecutor executor = view.apiExecutor;
+        if (executor != null) {
+            executor.execute(weakReference, api, methodName, args);
         }
     }
 
@@ -94,16 +94,16 @@ public class SearchTnContainerView extends FrameLayout {
      * Returns null when no config exists. Reuses the cached card container; a page container is
      * only created from the activity when none was supplied through setPageContainer or configure.
      */
-    private ITNCardContainer createCardContainer(TNContainerConfig tNContainerConfig) {
-        if (tNContainerConfig == null) {
+    private ITNCardContainer createCardContainer(TNContainerConfig config) {
+        if (config == null) {
             return null;
         }
         if (this.cardContainer == null) {
             if (this.pageContainer == null) {
-                TNPageContainerConfig tNPageContainerConfig = TNPageContainerConfig.Companion.createBuilder(this.activity).build();
-                this.pageContainer = TNPageContainer.Companion.createPageContainer(tNPageContainerConfig);
+                TNPageContainerConfig pageConfig = TNPageContainerConfig.Companion.createBuilder(this.activity).build();
+                this.pageContainer = TNPageContainer.Companion.createPageContainer(pageConfig);
             }
-            this.cardContainer = this.pageContainer.createCardContainer(tNContainerConfig);
+            this.cardContainer = this.pageContainer.createCardContainer(config);
         }
         return this.cardContainer;
     }
@@ -113,56 +113,56 @@ public class SearchTnContainerView extends FrameLayout {
      * helper must be set before the first load. Later changes only apply after a template change
      * clears the config.
      */
-    private TNContainerConfig createContainerConfig(TNLoadInfo tNLoadInfo) {
-        if (tNLoadInfo == null) {
+    private TNContainerConfig createContainerConfig(TNLoadInfo loadInfo) {
+        if (loadInfo == null) {
             return null;
         }
         if (this.containerConfig == null) {
             TNContainerConfig.Companion companion = TNContainerConfig.Companion;
-            String str = "search";
+            String processorName = "search";
             // An empty or null bridge name falls back to "search".
             String configName = TextUtils.isEmpty(this.bridgeName) ? "search" : this.bridgeName;
             WeakReference weakReference = new WeakReference(this.activity);
             SearchTnContainerView searchTnContainerView = this;
             TNContainerConfig.Builder builder = companion.createBuilderV2(configName, searchTnContainerView, weakReference);
-            TNInteractionHelper tNInteractionHelper = this.interactionHelper;
-            if (tNInteractionHelper != null) {
-                tNInteractionHelper.registerCommonBridge(builder);
+            TNInteractionHelper interactionHelper = this.interactionHelper;
+            if (interactionHelper != null) {
+                interactionHelper.registerCommonBridge(builder);
             }
-            builder.loadInfo(tNLoadInfo);
+            builder.loadInfo(loadInfo);
             // With this switch on, TnApiProcessor is always used and any processor from
             // setApiProcessor is ignored.
             if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchTnProcessor15260")) {
                 if (this.apiProcessor != null) {
                     if (!TextUtils.isEmpty(this.bridgeName)) {
-                        str = this.bridgeName;
+                        processorName = this.bridgeName;
                     }
-                    builder.bridgeProcessor(str, this.apiProcessor);
+                    builder.bridgeProcessor(processorName, this.apiProcessor);
                 } else {
                     if (!TextUtils.isEmpty(this.bridgeName)) {
-                        str = this.bridgeName;
+                        processorName = this.bridgeName;
                     }
-                    builder.bridgeProcessor(str, new TnApiProcessor(searchTnContainerView));
+                    builder.bridgeProcessor(processorName, new TnApiProcessor(searchTnContainerView));
                 }
             } else {
                 if (!TextUtils.isEmpty(this.bridgeName)) {
-                    str = this.bridgeName;
+                    processorName = this.bridgeName;
                 }
-                builder.bridgeProcessor(str, new TnApiProcessor(searchTnContainerView));
+                builder.bridgeProcessor(processorName, new TnApiProcessor(searchTnContainerView));
             }
             // The jdCore bridge is registered regardless of bridge name or switch.
             builder.bridgeProcessor("jdCore", new JdKvApiProcessor());
             builder.dataOperator(new ITNDataOperator() {
                 @Override // com.jd.taronative.api.interfaces.ITNDataOperator
-                public final void dataChange(@NonNull JSONArray jSONArray) {
+                public final void dataChange(@NonNull JSONArray data) {
                     if (SearchTnContainerView.getDataListener(SearchTnContainerView.this) != null) {
-                        SearchTnContainerView.getDataListener(SearchTnContainerView.this).onArrayResult(jSONArray);
+                        SearchTnContainerView.getDataListener(SearchTnContainerView.this).onArrayResult(data);
                     }
                 }
             });
-            TNContainerHelper tNContainerHelper = this.containerHelper;
-            if (tNContainerHelper != null) {
-                tNContainerHelper.registerTNCommonBridge(builder);
+            TNContainerHelper containerHelper = this.containerHelper;
+            if (containerHelper != null) {
+                containerHelper.registerTNCommonBridge(builder);
             }
             builder.useDataWrapperMode(true);
             builder.useBlockLoad(true);
@@ -185,29 +185,29 @@ public class SearchTnContainerView extends FrameLayout {
         return this.loadInfo;
     }
 
-    public final void setContainerHelper(TNContainerHelper tNContainerHelper) {
-        this.containerHelper = tNContainerHelper;
+    public final void setContainerHelper(TNContainerHelper containerHelper) {
+        this.containerHelper = containerHelper;
     }
 
-    public final void setApiProcessor(WithTNApiProcessor withTNApiProcessor) {
-        this.apiProcessor = withTNApiProcessor;
+    public final void setApiProcessor(WithTNApiProcessor apiProcessor) {
+        this.apiProcessor = apiProcessor;
     }
 
-    public final void setBridgeName(String str) {
-        this.bridgeName = str;
+    public final void setBridgeName(String bridgeName) {
+        this.bridgeName = bridgeName;
     }
 
     /**
      * Does nothing without an Activity context or a data wrapper. Template identity is
      * fullGroupVersionCode, and two null codes count as equal.
      */
-    public final void loadTaroCard(TaroInfo taroInfo, TNDataWrapper tNDataWrapper) {
+    public final void loadTaroCard(TaroInfo taroInfo, TNDataWrapper dataWrapper) {
         boolean templateChanged;
-        if (taroInfo == null || this.activity == null || tNDataWrapper == null) {
+        if (taroInfo == null || this.activity == null || dataWrapper == null) {
             return;
         }
-        TaroInfo taroInfo2 = this.taroInfo;
-        if (taroInfo2 == null || !TextUtils.equals(taroInfo2.fullGroupVersionCode, taroInfo.fullGroupVersionCode)) {
+        TaroInfo oldTaroInfo = this.taroInfo;
+        if (oldTaroInfo == null || !TextUtils.equals(oldTaroInfo.fullGroupVersionCode, taroInfo.fullGroupVersionCode)) {
             templateChanged = true;
         } else {
             templateChanged = false;
@@ -228,7 +228,7 @@ public class SearchTnContainerView extends FrameLayout {
                 return;
             }
             container.setContainerWidth(this.containerWidth);
-            container.loadData(tNDataWrapper, new CardLoadCallback(this));
+            container.loadData(dataWrapper, new CardLoadCallback(this));
             // Switch off: the root is attached whenever it has no parent. Switch on: only after a
             // template change, when removeAllViews has just emptied this view.
             if (!SearchPageUtils.isMobileConfigSwitchOn("switchSearchProductTnCardLoad15320")) {
@@ -252,24 +252,24 @@ public class SearchTnContainerView extends FrameLayout {
      * Like loadTaroCard, but a null data wrapper is built from the JSON, and a cached container
      * whose template no longer matches also counts as a change.
      */
-    public final void updateTaroCard(TaroInfo taroInfo, JSONObject jSONObject, TNDataWrapper tNDataWrapper) {
+    public final void updateTaroCard(TaroInfo taroInfo, JSONObject data, TNDataWrapper dataWrapper) {
         boolean templateChanged;
         boolean templateMismatch;
         if (taroInfo == null || this.activity == null) {
             return;
         }
-        TaroInfo taroInfo2 = this.taroInfo;
-        if (taroInfo2 == null || !TextUtils.equals(taroInfo2.fullGroupVersionCode, taroInfo.fullGroupVersionCode)) {
+        TaroInfo oldTaroInfo = this.taroInfo;
+        if (oldTaroInfo == null || !TextUtils.equals(oldTaroInfo.fullGroupVersionCode, taroInfo.fullGroupVersionCode)) {
             templateChanged = true;
         } else {
             templateChanged = false;
         }
         if (!templateChanged) {
-            ITNCardContainer iTNCardContainer = this.cardContainer;
-            String str = taroInfo.fullGroupVersionCode;
+            ITNCardContainer cachedContainer = this.cardContainer;
+            String templateCode = taroInfo.fullGroupVersionCode;
             // The container match check is skipped when the switch is on, when no container exists
             // yet or when the code is null.
-            if (SearchPageUtils.isMobileConfigSwitchOn("switchTnFloorAutoUpdate1600") || iTNCardContainer == null || str == null || iTNCardContainer.checkTemplateMatch(str)) {
+            if (SearchPageUtils.isMobileConfigSwitchOn("switchTnFloorAutoUpdate1600") || cachedContainer == null || templateCode == null || cachedContainer.checkTemplateMatch(templateCode)) {
                 templateMismatch = false;
             } else {
                 templateMismatch = true;
@@ -290,10 +290,10 @@ public class SearchTnContainerView extends FrameLayout {
                 return;
             }
             container.setContainerWidth(this.containerWidth);
-            if (tNDataWrapper == null) {
-                tNDataWrapper = buildDataWrapper(jSONObject);
+            if (dataWrapper == null) {
+                dataWrapper = buildDataWrapper(data);
             }
-            container.loadData(tNDataWrapper, new CardUpdateCallback(this));
+            container.loadData(dataWrapper, new CardUpdateCallback(this));
             // Without a template change the root is only added when it has no parent; otherwise it
             // stays wherever it already is.
             if (templateChanged || container.getRootView().getParent() == null) {
@@ -311,18 +311,18 @@ public class SearchTnContainerView extends FrameLayout {
      * at the end of this view. Returns silently if no container could be created, such as without
      * an Activity context.
      */
-    public final void loadTaroData(TaroInfo taroInfo, JSONObject jSONObject) {
-        TNDataWrapper dataWrapper = buildDataWrapper(jSONObject);
+    public final void loadTaroData(TaroInfo taroInfo, JSONObject data) {
+        TNDataWrapper dataWrapper = buildDataWrapper(data);
         if (this.cardContainer == null) {
             prepareCard(taroInfo);
         }
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer == null) {
+        ITNCardContainer container = this.cardContainer;
+        if (container == null) {
             return;
         }
         // Unlike the other loads, success here does not clear hasError.
         try {
-            iTNCardContainer.loadData(dataWrapper, new ContainerLoadCallback(this));
+            container.loadData(dataWrapper, new ContainerLoadCallback(this));
             View rootView = this.cardContainer.getRootView();
             // addView throws if the child already has a parent, so the root is detached first,
             // even when that parent is this view.
@@ -341,9 +341,9 @@ public class SearchTnContainerView extends FrameLayout {
      * cached for the next create.
      */
     public final void destroyCard() {
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer != null) {
-            iTNCardContainer.destroy();
+        ITNCardContainer container = this.cardContainer;
+        if (container != null) {
+            container.destroy();
             this.cardContainer = null;
             removeAllViews();
         }
@@ -376,9 +376,9 @@ public class SearchTnContainerView extends FrameLayout {
      */
     public final void updateContainerWidth(int width) {
         this.containerWidth = width;
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer != null) {
-            iTNCardContainer.setContainerWidth(width);
+        ITNCardContainer container = this.cardContainer;
+        if (container != null) {
+            container.setContainerWidth(width);
             if (SearchPageUtils.isMobileConfigSwitchOn("switchTNRefresh")) {
                 this.cardContainer.refreshWithoutBuild();
             } else {
@@ -387,12 +387,12 @@ public class SearchTnContainerView extends FrameLayout {
         }
     }
 
-    public final View findViewByRefId(String str) {
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer == null) {
+    public final View findViewByRefId(String refId) {
+        ITNCardContainer container = this.cardContainer;
+        if (container == null) {
             return null;
         }
-        return iTNCardContainer.findViewByRefId(str);
+        return container.findViewByRefId(refId);
     }
 
     public final ITNCardContainer getCardContainer() {
@@ -404,14 +404,14 @@ public class SearchTnContainerView extends FrameLayout {
      * then updated in place, so wrappers returned earlier see the new data; a template change
      * drops it.
      */
-    public final TNDataWrapper buildDataWrapper(JSONObject jSONObject) {
+    public final TNDataWrapper buildDataWrapper(JSONObject data) {
         if (SearchPageUtils.isMobileConfigSwitchOn("switchUrgentlyNeedTnDataWrapper15250")) {
-            return TNDataUtils.Companion.generateDataWrapper(jSONObject);
+            return TNDataUtils.Companion.generateDataWrapper(data);
         }
         if (this.dataWrapper == null) {
-            this.dataWrapper = TNDataUtils.Companion.generateDataWrapper(jSONObject);
+            this.dataWrapper = TNDataUtils.Companion.generateDataWrapper(data);
         } else {
-            this.dataWrapper.updateData(jSONObject);
+            this.dataWrapper.updateData(data);
         }
         return this.dataWrapper;
     }
@@ -421,9 +421,9 @@ public class SearchTnContainerView extends FrameLayout {
      * there was one.
      */
     public final boolean destroyCardIfAny() {
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer != null) {
-            iTNCardContainer.destroy();
+        ITNCardContainer container = this.cardContainer;
+        if (container != null) {
+            container.destroy();
             return true;
         }
         return false;
@@ -434,23 +434,23 @@ public class SearchTnContainerView extends FrameLayout {
      * the container helper, others through the interaction helper; a missing helper drops the
      * event.
      */
-    public final void publishEvent(String str, JSONObject jSONObject) {
-        if (TextUtils.isEmpty(str)) {
+    public final void publishEvent(String eventName, JSONObject params) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        EventBody eventBody = new EventBody(str, jSONObject);
+        EventBody eventBody = new EventBody(eventName, params);
         if (this.taroInfo.isNewFramework()) {
-            TNContainerHelper tNContainerHelper = this.containerHelper;
-            if (tNContainerHelper == null) {
+            TNContainerHelper containerHelper = this.containerHelper;
+            if (containerHelper == null) {
                 return;
             }
-            tNContainerHelper.publishEvent(eventBody);
+            containerHelper.publishEvent(eventBody);
         } else {
-            TNInteractionHelper tNInteractionHelper = this.interactionHelper;
-            if (tNInteractionHelper == null) {
+            TNInteractionHelper interactionHelper = this.interactionHelper;
+            if (interactionHelper == null) {
                 return;
             }
-            tNInteractionHelper.publishEvent(eventBody);
+            interactionHelper.publishEvent(eventBody);
         }
     }
 
@@ -459,9 +459,9 @@ public class SearchTnContainerView extends FrameLayout {
      * switch.
      */
     public final void refreshCard() {
-        ITNCardContainer iTNCardContainer = this.cardContainer;
-        if (iTNCardContainer != null) {
-            iTNCardContainer.refresh();
+        ITNCardContainer container = this.cardContainer;
+        if (container != null) {
+            container.refresh();
         }
     }
 
@@ -479,8 +479,8 @@ public class SearchTnContainerView extends FrameLayout {
      * Loads with a new wrapper on each call and hands loadCallback straight to the container,
      * without posting results back to this view as the other loads do.
      */
-    public final void loadData(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public final void loadData(JSONObject data) {
+        if (data == null) {
             return;
         }
         ITNCardContainer container = createCardContainer(createContainerConfig(createLoadInfo()));
@@ -488,7 +488,7 @@ public class SearchTnContainerView extends FrameLayout {
             return;
         }
         container.setContainerWidth(this.containerWidth);
-        container.loadData(TNDataUtils.Companion.generateDataWrapper(jSONObject), this.loadCallback);
+        container.loadData(TNDataUtils.Companion.generateDataWrapper(data), this.loadCallback);
     }
 
     public final void setLoadCallback(LoadCallback loadCallback) {
@@ -529,28 +529,28 @@ public class SearchTnContainerView extends FrameLayout {
         this.containerKey = key;
     }
 
-    public final void setInteractionHelper(TNInteractionHelper tNInteractionHelper) {
-        this.interactionHelper = tNInteractionHelper;
+    public final void setInteractionHelper(TNInteractionHelper interactionHelper) {
+        this.interactionHelper = interactionHelper;
     }
 
     /**
      * A null page container is ignored, keeping the current one.
      */
-    public final void setPageContainer(ITnc iTnc) {
-        if (iTnc == null) {
+    public final void setPageContainer(ITnc pageContainer) {
+        if (pageContainer == null) {
             return;
         }
-        this.pageContainer = iTnc;
+        this.pageContainer = pageContainer;
     }
 
     /**
      * A null page container keeps the current one; the width and callback are always replaced.
      */
-    public final void configure(int width, LoadCallback loadCallback, ITNPageContainer iTNPageContainer) {
+    public final void configure(int width, LoadCallback loadCallback, ITNPageContainer pageContainer) {
         this.containerWidth = width;
         this.loadCallback = loadCallback;
-        if (iTNPageContainer != null) {
-            this.pageContainer = iTNPageContainer;
+        if (pageContainer != null) {
+            this.pageContainer = pageContainer;
         }
     }
 
@@ -558,8 +558,8 @@ public class SearchTnContainerView extends FrameLayout {
         this.dataListener = jsonArrayCallback;
     }
 
-    public final void setApiExecutor(TNApiExecutor tNApiExecutor) {
-        this.apiExecutor = tNApiExecutor;
+    public final void setApiExecutor(TNApiExecutor apiExecutor) {
+        this.apiExecutor = apiExecutor;
     }
 
     public final void setContainerWidth(int width) {

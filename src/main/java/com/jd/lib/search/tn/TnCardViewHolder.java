@@ -68,8 +68,7 @@ public class TnCardViewHolder extends BaseViewHolder {
                     // method set.
                     TNDataWrapper dataWrapper = dataHolder.getTnDataWrapper();
                     if (dataWrapper == null) {
-                        TNDataUtils.Companion companion = TNDataUtils.Companion;
-                        dataWrapper = companion.generateDataWrapper(dataHolder.getOriginData().toString());
+                        dataWrapper = TNDataUtils.Companion.generateDataWrapper(dataHolder.getOriginData().toString());
                         dataHolder.setTnDataWrapper(dataWrapper);
                     } else {
                         dataWrapper.updateData(dataHolder.getTnData().toString());

@@ -118,13 +118,11 @@ public class SearchTnContainerView extends FrameLayout {
             return null;
         }
         if (this.containerConfig == null) {
-            TNContainerConfig.Companion companion = TNContainerConfig.Companion;
             String processorName = "search";
             // An empty or null bridge name falls back to "search".
             String configName = TextUtils.isEmpty(this.bridgeName) ? "search" : this.bridgeName;
             WeakReference weakReference = new WeakReference(this.activity);
-            SearchTnContainerView searchTnContainerView = this;
-            TNContainerConfig.Builder builder = companion.createBuilderV2(configName, searchTnContainerView, weakReference);
+            TNContainerConfig.Builder builder = TNContainerConfig.Companion.createBuilderV2(configName, this, weakReference);
             TNInteractionHelper interactionHelper = this.interactionHelper;
             if (interactionHelper != null) {
                 interactionHelper.registerCommonBridge(builder);
@@ -142,13 +140,13 @@ public class SearchTnContainerView extends FrameLayout {
                     if (!TextUtils.isEmpty(this.bridgeName)) {
                         processorName = this.bridgeName;
                     }
-                    builder.bridgeProcessor(processorName, new TnApiProcessor(searchTnContainerView));
+                    builder.bridgeProcessor(processorName, new TnApiProcessor(this));
                 }
             } else {
                 if (!TextUtils.isEmpty(this.bridgeName)) {
                     processorName = this.bridgeName;
                 }
-                builder.bridgeProcessor(processorName, new TnApiProcessor(searchTnContainerView));
+                builder.bridgeProcessor(processorName, new TnApiProcessor(this));
             }
             // The jdCore bridge is registered regardless of bridge name or switch.
             builder.bridgeProcessor("jdCore", new JdKvApiProcessor());

@@ -40,10 +40,9 @@ final class TnApiProcessor extends WithTNApiProcessor {
                 SearchTnContainerView.executeApi(TnApiProcessor.this.view, weakReference, api, methodName, args);
             }
         });
-        SearchTnContainerView searchTnContainerView = this.view;
-        if (SearchTnContainerView.getApiExecutor(searchTnContainerView) == null) {
+        if (SearchTnContainerView.getApiExecutor(view) == null) {
             return null;
         }
-        return SearchTnContainerView.getApiExecutor(searchTnContainerView).executeWithoutCheckThread(weakReference, api, methodName, args);
+        return SearchTnContainerView.getApiExecutor(view).executeWithoutCheckThread(weakReference, api, methodName, args);
     }
 }

@@ -138,7 +138,7 @@ public class ShopRatingBar extends ViewGroup {
     }
 
     @Override
-    protected final void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -157,8 +157,8 @@ public class ShopRatingBar extends ViewGroup {
     }
 
     @Override
-    protected final void onMeasure(int i, int i1) {
-        measureChildren(i, i1);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // Height is fixed at 15dp before the spec is applied.
         int measuredHeight = DpiUtil.dip2px(context, 15F);
@@ -175,8 +175,8 @@ public class ShopRatingBar extends ViewGroup {
             measuredWidth += DpiUtil.dip2px(context, 6f) * 2 + DpiUtil.dip2px(context, 2) * (4);
         }
 
-        measuredWidth = resolveSize(measuredWidth, i);
-        measuredHeight = resolveSize(measuredHeight, i1);
+        measuredWidth = resolveSize(measuredWidth, widthMeasureSpec);
+        measuredHeight = resolveSize(measuredHeight, heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 

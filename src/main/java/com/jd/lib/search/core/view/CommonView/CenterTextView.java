@@ -31,8 +31,8 @@ public class CenterTextView extends TextView {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i4, int i5) {
-        super.onSizeChanged(i, i2, i4, i5);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Rebuilt on each size change so the text wraps and centres to the new width, with the
         // text, size and colour current at that moment.
         this.paint = new TextPaint(1);

@@ -242,22 +242,22 @@ public class ProductListOperator implements IListOperate<WareInfoBean> {
     /**
      * Left empty. list_operate notifies the adapters itself.
      */
-    public final void notifyItemInserted(int i) {
+    public final void notifyItemInserted(int position) {
     }
 
-    public final void notifyItemRemoved(int i) {
+    public final void notifyItemRemoved(int position) {
     }
 
-    public final void notifyItemChanged(int i) {
+    public final void notifyItemChanged(int position) {
     }
 
-    public final void notifyItemRangeInserted(int i, int i2) {
+    public final void notifyItemRangeInserted(int positionStart, int itemCount) {
     }
 
-    public final void notifyItemRangeChanged(int i, int i2) {
+    public final void notifyItemRangeChanged(int positionStart, int itemCount) {
     }
 
-    public final void notifyItemRangeRemove(int i, int i2) {
+    public final void notifyItemRangeRemove(int positionStart, int itemCount) {
     }
 
     public final void notifyDataSetChanged() {

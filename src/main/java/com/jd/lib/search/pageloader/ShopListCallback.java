@@ -113,7 +113,7 @@ public abstract class ShopListCallback implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public final void onProgress(int i, int i1) {
+    public final void onProgress(int progress, int total) {
     }
 
     /**

@@ -78,7 +78,7 @@ final class IdPlusRequestListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int progress, int total) {
 
     }
 }

@@ -40,7 +40,7 @@ final class ProductListRequestListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int progress, int total) {
 
     }
 

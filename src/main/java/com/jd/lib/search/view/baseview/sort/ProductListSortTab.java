@@ -212,14 +212,14 @@ public class ProductListSortTab extends LinearLayout {
      * Despite the name, this only deselects the button and then enables or disables it. Its
      * visibility is untouched.
      */
-    public final void setFilterVisibility(boolean z) {
+    public final void setFilterVisibility(boolean enabled) {
         ViewUtil.setSelectedSafe(filterButton, false);
-        ViewUtil.setEnabledSafe(filterButton, z);
+        ViewUtil.setEnabledSafe(filterButton, enabled);
     }
 
-    public final void updateFilterBadge(int i2) {
+    public final void updateFilterBadge(int count) {
         if (sortAdapter != null) {
-            sortAdapter.setFilterCount(i2);
+            sortAdapter.setFilterCount(count);
         }
 
         boolean dividerVisible = ViewUtil.isViewVisible(dividerLine);
@@ -228,8 +228,8 @@ public class ProductListSortTab extends LinearLayout {
         // Bold text and the selected state follow the badge count only while both the divider and
         // the button are shown. The colours below are refreshed either way.
         if (dividerVisible && buttonVisible) {
-            ViewUtil.setTextStyle(filterButton, i2 > 0 ? Typeface.BOLD : Typeface.NORMAL);
-            ViewUtil.setSelectedSafe(filterButton, i2 > 0);
+            ViewUtil.setTextStyle(filterButton, count > 0 ? Typeface.BOLD : Typeface.NORMAL);
+            ViewUtil.setSelectedSafe(filterButton, count > 0);
         }
         updateFilterButton();
 
@@ -239,15 +239,15 @@ public class ProductListSortTab extends LinearLayout {
      * An empty name is ignored. Only the first entry of type "6" is changed, and both its address
      * and its displayed name take the new value.
      */
-    public final void updateAddressName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void updateAddressName(String addressName) {
+        if (TextUtils.isEmpty(addressName)) {
             return;
         }
         if (SearchDataUtils.isNotEmptyList(this.sortEntities) && this.sortAdapter != null) {
             for (int i = 0; i < this.sortEntities.size(); i++) {
                 if (this.sortEntities.get(i) != null && TextUtils.equals(((SortConfigEntity.SingleSortEntity) this.sortEntities.get(i)).type, "6")) {
-                    ((SortConfigEntity.SingleSortEntity) this.sortEntities.get(i)).addressName = str;
-                    ((SortConfigEntity.SingleSortEntity) this.sortEntities.get(i)).name = str;
+                    ((SortConfigEntity.SingleSortEntity) this.sortEntities.get(i)).addressName = addressName;
+                    ((SortConfigEntity.SingleSortEntity) this.sortEntities.get(i)).name = addressName;
                     this.sortAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -357,20 +357,20 @@ public class ProductListSortTab extends LinearLayout {
         });
     }
 
-    public final void setCollapsed(boolean z) {
+    public final void setCollapsed(boolean collapsed) {
         if (!isLayoutEnabled) {
             return;
         }
-        isCollapsed = z;
+        isCollapsed = collapsed;
         refreshBackground();
     }
 
-    public final void setBackgroundHidden(boolean z) {
+    public final void setBackgroundHidden(boolean hidden) {
         // This flag makes refreshBackground return early. The adapter's isDarkMode flag is driven
         // by the same value.
-        isNoBackground = z;
+        isNoBackground = hidden;
         if (sortAdapter != null) {
-            sortAdapter.isDarkMode = z;
+            sortAdapter.isDarkMode = hidden;
             sortAdapter.notifyDataSetChanged();
         }
     }
@@ -526,12 +526,12 @@ public class ProductListSortTab extends LinearLayout {
         }
     }
 
-    public final boolean matchesSortType(String str) {
+    public final boolean matchesSortType(String tabId) {
         // In scene-tab mode the argument is ignored.
         if (sceneTabMode) {
             return hasPendingSearch;
         }
-        return sortAdapter != null && sortAdapter.isTabSelected(str);
+        return sortAdapter != null && sortAdapter.isTabSelected(tabId);
     }
 
     /**
@@ -539,12 +539,12 @@ public class ProductListSortTab extends LinearLayout {
      * from these values.
      */
     public final void setSortParams(ProductListSortPresenter productListSortPresenter, boolean isTransparentMode,
-                                    boolean isFilterEnabled, boolean isFilterVisible, String str) {
+                                    boolean isFilterEnabled, boolean isFilterVisible, String sortSource) {
         this.filterCallback = productListSortPresenter;
         this.isTransparentMode = isTransparentMode;
         this.isFilterEnabled = isFilterEnabled;
         this.isFilterVisible = isFilterVisible;
-        this.sortSource = str;
+        this.sortSource = sortSource;
     }
 
     /**
@@ -553,7 +553,7 @@ public class ProductListSortTab extends LinearLayout {
      * classic RecyclerView path runs only when its switch is on, useSortFallback is set, or there
      * is no sort config. If none of these holds, nothing is built.
      */
-    public final void bindSortData(List<SortConfigEntity.SingleSortEntity> list, int i, ProductListPresenter productListPresenter) {
+    public final void bindSortData(List<SortConfigEntity.SingleSortEntity> list, int sortMode, ProductListPresenter productListPresenter) {
         if (productListPresenter == null) {
             return;
         }
@@ -651,7 +651,7 @@ public class ProductListSortTab extends LinearLayout {
                 dividerLine.requestLayout();
             }
             refreshBackground();
-            sortAdapter = new SortTabAdapter2(context, sortEntities, filterCallback, i, isTransparentMode, sortSource);
+            sortAdapter = new SortTabAdapter2(context, sortEntities, filterCallback, sortMode, isTransparentMode, sortSource);
             // Margins are computed before setAdapter so that the first bind already uses them.
             calculateTabWidths(sortEntities, sortAdapter);
             if (sortRecyclerView != null) {

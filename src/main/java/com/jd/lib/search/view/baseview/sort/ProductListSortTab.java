@@ -1039,8 +1039,7 @@ public class ProductListSortTab extends LinearLayout {
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        // Action 2 is ACTION_MOVE.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             int deltaX = x - lastTouchX;
             int deltaY = y - lastTouchY;
             // Horizontal drags longer than 10px are taken from the tab list when it is already at

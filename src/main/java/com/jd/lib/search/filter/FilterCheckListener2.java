@@ -14,15 +14,15 @@ final class FilterCheckListener2 implements CompoundButton.OnCheckedChangeListen
     final FilterAdapter3.FilterViewHolder holder;
     final FilterAdapter3 adapter;
 
-    FilterCheckListener2(int i, FilterAdapter3.FilterViewHolder filterViewHolder, FilterAdapter3 filterAdapter3)
+    FilterCheckListener2(int position, FilterAdapter3.FilterViewHolder holder, FilterAdapter3 adapter)
     {
-        adapter = filterAdapter3;
-        position = i;
-        holder = filterViewHolder;
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z2)
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         // Without a select listener, a toggle changes only the checkbox and leaves the stored
         // check state of the filter unchanged.
@@ -30,8 +30,8 @@ final class FilterCheckListener2 implements CompoundButton.OnCheckedChangeListen
         {
             // The model is updated first, so both the listener and the icon refresh below read the
             // new state.
-            FilterAdapter3.getFilters(adapter).get(position).setCheck(z2);
-            FilterAdapter3.getSelectListener(adapter).onFilterChecked(FilterAdapter3.getFilters(adapter), position, z2);
+            FilterAdapter3.getFilters(adapter).get(position).setCheck(isChecked);
+            FilterAdapter3.getSelectListener(adapter).onFilterChecked(FilterAdapter3.getFilters(adapter), position, isChecked);
             ConfiguredFilter data = FilterAdapter3.getFilters(adapter).get(position);
             FilterAdapter3.refreshFilterIcon(adapter, holder, data);
         }

@@ -18,9 +18,9 @@ final class ImageLoadFailListener extends JDSimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, JDFailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, JDFailReason reason) {
 
-        super.onLoadingFailed(arg0, arg1, reason);
+        super.onLoadingFailed(imageUri, view, reason);
         ViewUtil.setGone(ProductListTitleView.tipDescImageOf(titleView));
     }
 }

@@ -12,14 +12,14 @@ final class ListFailureFallbackListener extends EmptyImageLoadingListener {
     public final int kind;
     final ViewGroup target;
 
-    public ListFailureFallbackListener(ViewGroup view, int i) {
+    public ListFailureFallbackListener(ViewGroup view, int kind) {
         super();
-        kind = i;
+        this.kind = kind;
         target = view;
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, JDFailReason jdfailreason) {
+    public final void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
         // On a failed image load, hides the icon of the target view. Kind 0 needs a
         // DimensionFilterView target; any other kind needs a ListEmptyView, or the cast throws.
         switch (kind) {

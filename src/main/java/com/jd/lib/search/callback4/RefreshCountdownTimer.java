@@ -19,7 +19,7 @@ final class RefreshCountdownTimer extends MyCountdownTimer {
     }
 
     @Override
-    public final void onFinish(int decimal) {
+    public final void onFinish(int id) {
         final EggPopupController controller = this.owner;
         // 时间到了，关闭弹层
         controller.closeLayer();
@@ -27,7 +27,7 @@ final class RefreshCountdownTimer extends MyCountdownTimer {
     }
 
     @Override
-    public final void onTick(long arg0, int decimal) {
+    public final void onTick(long millisUntilFinished, int id) {
 
     }
 

@@ -25,7 +25,7 @@ final class ActivityTypeObserver implements Observer {
         // Any type other than 0 or 1 falls through to the search page branch.
         switch(type) {
             case 0:
-                Integer integer0 = (Integer) o;
+                Integer feedUiMode = (Integer) o;
                 JDBaseFeedPageActivity feedActivity = (JDBaseFeedPageActivity) activity;
                 // 设置背景色
                 ViewUtil.setBackgroundColorFromString(ViewUtil.isDarkMode() ? "#1F1F1F" : "#FFFFFF", feedActivity.feedPageContainer);
@@ -36,13 +36,13 @@ final class ActivityTypeObserver implements Observer {
                 }
                 break;
             case 1:
-                Integer integer1 = (Integer) o;
+                Integer listUiMode = (Integer) o;
                 ProductListActivity productListActivity = (ProductListActivity) activity;
                 productListActivity.updateThemeStyle();
                 break;
             case 2:
             default:
-                Integer integer2 = (Integer) o;
+                Integer searchUiMode = (Integer) o;
                 SearchActivity searchActivity = (SearchActivity) activity;
                 searchActivity.applyTheme();
                 break;

@@ -240,8 +240,8 @@ public class ProductListTitleTnView extends FrameLayout {
     /**
      * Static accessor used by the static helpers and TitleTnRunnable.
      */
-    static SearchTnFloorView getFloorView(ProductListTitleTnView x0) {
-        return x0.floorView;
+    static SearchTnFloorView getFloorView(ProductListTitleTnView titleView) {
+        return titleView.floorView;
     }
 
     public final void applyPrivacyOption(boolean canceled) {
@@ -379,28 +379,28 @@ public class ProductListTitleTnView extends FrameLayout {
         searchHelper.getTagStore().addSelectedTag(searchWords);
     }
 
-    public final void applyChannel(String titleName, String titleData, boolean searchFlag1) {
+    public final void applyChannel(String titleName, String titleData, boolean searchFlag) {
         if (searchHelper == null) {
             return;
         }
         // The listener is notified even if applyChannelSelection returned early on empty input.
-        applyChannelSelection(titleName, titleData, searchFlag1);
+        applyChannelSelection(titleName, titleData, searchFlag);
         if (listener!=null){
             listener.onFooterData(searchHelper.getTagStore());
         }
     }
 
-    public final void applyChannelFlags(boolean flag1, boolean polishFlag) {
+    public final void applyChannelFlags(boolean isGridMode, boolean polishFlag) {
         if (searchHelper == null) {
             return;
         }
-        searchHelper.setListStatus(!flag1, null);
+        searchHelper.setListStatus(!isGridMode, null);
         // "1" only when polishFlag is set and the title theme is light.
         String lightFlag = polishFlag ? (ThemeLayoutHelper.isLightTitleTheme() ? "1" : "0") : "0";
         searchHelper.setSkinLight(lightFlag);
     }
 
-    public final void applyChannelSelection(String titleName, String titleData, boolean searchFlag1) {
+    public final void applyChannelSelection(String titleName, String titleData, boolean searchFlag) {
         if (TextUtils.isEmpty(titleName) || TextUtils.isEmpty(titleData)) {
             return;
         }
@@ -409,12 +409,12 @@ public class ProductListTitleTnView extends FrameLayout {
             return;
         }
 
-        TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(null, "1", titleName, titleData, searchFlag1);
+        TopTagEntity tagEntity = SearchTitlePresenter.createTopTag(null, "1", titleName, titleData, searchFlag);
         searchHelper.addTag(tagEntity);
         searchHelper.getTagStore().multiSelect = false;
         searchHelper.getTagStore().tagKey = "1";
         searchHelper.getTagStore().extraData = null;
-        searchHelper.getTagStore().searchFlag = searchFlag1;
+        searchHelper.getTagStore().searchFlag = searchFlag;
     }
 
     public final void searchWith(String keyword) {
@@ -564,9 +564,9 @@ public class ProductListTitleTnView extends FrameLayout {
         searchVerticalView.measure(0, 0);
         // 按钮区域长度
         int width = searchVerticalView.getMeasuredWidth();
-        Context context1 = titleView.getContext();
+        Context context = titleView.getContext();
         String toast = channelSelectorConfig.toast;
-        float toastWidth = SearchViewUtils.measureTextWidthWithScale(context1, toast, 12, false) + DPIUtil.dip2px(16.0F);
+        float toastWidth = SearchViewUtils.measureTextWidthWithScale(context, toast, 12, false) + DPIUtil.dip2px(16.0F);
         int maxSpace = width + DPIUtil.dip2px(24.0F);
         // Float division. At density 1, a 60px anchor and a 100px text give toastWidth 116,
         // maxSpace 84 and ratio 84/232 ≈ 0.36. The ratio is capped at 0.5.

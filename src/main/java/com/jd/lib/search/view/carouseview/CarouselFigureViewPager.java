@@ -61,24 +61,24 @@ public class CarouselFigureViewPager extends ViewPager implements View.OnTouchLi
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         boolean result = true;
         if (this.useSelfTouch) {
-            result = this.onTouchEvent(arg1);
+            result = this.onTouchEvent(event);
         } else {
             if (this.touchListener != null) {
-                this.touchListener.onTouch(arg0, arg1);
+                this.touchListener.onTouch(v, event);
             }
             // While a gesture is in progress the parent may not intercept it. Up or cancel hands
             // interception back to the parent.
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     if (this.touchParent != null) {
                         this.touchParent.requestDisallowInterceptTouchEvent(false);
                     }
                     if (this.touchListener != null) {
-                        this.touchListener.onTouch(arg0, arg1);
+                        this.touchListener.onTouch(v, event);
                     }
                     break;
                 default:
@@ -91,7 +91,7 @@ public class CarouselFigureViewPager extends ViewPager implements View.OnTouchLi
             try {
                 // Anything thrown by ViewPager's own touch handling is swallowed and only logged
                 // in debug builds. The event is still reported as consumed.
-                this.onTouchEvent(arg1);
+                this.onTouchEvent(event);
             } catch (Throwable ignored) {
                 if (Log.D) {
                     Log.d("Exception", ignored.toString());

@@ -435,14 +435,14 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
         if (SearchDataUtils.isEmptyList(tabs)) {
             return tabs;
         }
-        Iterator<SortConfigEntity.SingleSortEntity> it2 = tabs.iterator();
-        while (it2.hasNext()) {
-            SortConfigEntity.SingleSortEntity next = it2.next();
+        Iterator<SortConfigEntity.SingleSortEntity> tabIterator = tabs.iterator();
+        while (tabIterator.hasNext()) {
+            SortConfigEntity.SingleSortEntity next = tabIterator.next();
             if (next == null) {
-                it2.remove();
+                tabIterator.remove();
             } else if (TextUtils.equals(next.type, "3") && removeFilterTab) {
                 this.hasFilterTab = true;
-                it2.remove();
+                tabIterator.remove();
             }
         }
         // Positions are reassigned after the removals above, so each entity's position equals its
@@ -459,9 +459,9 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 // at the scaled base size plus 2 px, and every child gets that same width.
                 singleSortEntity.itemWidth = (int) (SearchViewUtils.measureTextWidth(singleSortEntity.name, TextScaleModeHelper.Companion.getInstance().getScaleSize(JdSdk.getInstance().getApplicationContext(), baseTextSize)) + 2.0f);
                 if (SearchDataUtils.isNotEmptyList(sortChilds)) {
-                    Iterator<SortConfigEntity.SortChildEntity> it3 = sortChilds.iterator();
-                    while (it3.hasNext()) {
-                        it3.next().itemWidth = singleSortEntity.itemWidth;
+                    Iterator<SortConfigEntity.SortChildEntity> childIterator = sortChilds.iterator();
+                    while (childIterator.hasNext()) {
+                        childIterator.next().itemWidth = singleSortEntity.itemWidth;
                     }
                 }
             } else if (TextUtils.equals(singleSortEntity.refTab, "1")) {
@@ -701,14 +701,14 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
      * window, "6" address view. selectedPosition is updated at the end unless a branch returns
      * early.
      */
-    public void onSortItemClick(SortConfigEntity.SingleSortEntity sortEntity, RecyclerView.ViewHolder holder, int position, String locationTabType2) {
+    public void onSortItemClick(SortConfigEntity.SingleSortEntity sortEntity, RecyclerView.ViewHolder holder, int position, String locationTabType) {
         if (this.sortTab != null && this.activity != null && this.dataProvider != null && !this.activity.isSearching()) {
             if (!this.dataProvider.isRequesting) {
                 for (int i = 0; i < this.sortEntities.size(); i++) {
                     SortConfigEntity.SingleSortEntity singleSortEntity = this.sortEntities.get(i);
                     singleSortEntity.isSelected = TextUtils.equals(sortEntity.name, singleSortEntity.name) && position == singleSortEntity.position;
                 }
-                this.locationTabType = locationTabType2;
+                this.locationTabType = locationTabType;
                 // A negative position skips scrolling.
                 if (position >= 0) {
                     this.sortTab.smoothScrollTo(position);
@@ -768,11 +768,11 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             this.sortTab.setAdapterSelected(currentSortType);
                         }
                     } else if (TextUtils.equals(sortEntity.sortType, "2")) {
-                        int currentSortType2 = this.dataProvider.applySortEntity2(sortEntity, position);
-                        this.sortTab.setAdapterSelected(currentSortType2);
+                        int currentSortType = this.dataProvider.applySortEntity2(sortEntity, position);
+                        this.sortTab.setAdapterSelected(currentSortType);
                     } else if (TextUtils.equals(sortEntity.sortType, "3")) {
-                        int currentSortType3 = this.dataProvider.applySortEntity2(sortEntity, position);
-                        this.sortTab.setAdapterSelected(currentSortType3);
+                        int currentSortType = this.dataProvider.applySortEntity2(sortEntity, position);
+                        this.sortTab.setAdapterSelected(currentSortType);
                     }
                 } else if (TextUtils.equals(sortEntity.type, "2")) {
                     this.activity.closePopups();
@@ -784,8 +784,8 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                     this.activity.getSearchDataHolder().isSortReset = true;
                     this.dataProvider.headerChanged = false;
                     // Location click reports for the nearby and "6" tabs are sent only when
-                    // locationTabType2 is "3".
-                    boolean isLocationTab = TextUtils.equals(locationTabType2, "3");
+                    // locationTabType is "3".
+                    boolean isLocationTab = TextUtils.equals(locationTabType, "3");
                     if (TextUtils.equals(sortEntity.refTab, "2")) {
                         // Clicking the praise tab while it is already current returns here, so
                         // selectedPosition is not updated.
@@ -859,60 +859,60 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                         if (!this.sortTab.matchesSortType(sortEntity.refTab)) {
                             this.dataProvider.sortType = -1;
                             String keyword = this.dataProvider.getHintKeyword();
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("keyword", keyword);
-                            bundle2.putString("tempSkuCount", sortEntity.skuCount);
-                            bundle2.putString("tempStoreCount", sortEntity.storeCount);
-                            bundle2.putString("bubbleType", sortEntity.bubbleType);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("keyword", keyword);
+                            bundle.putString("tempSkuCount", sortEntity.skuCount);
+                            bundle.putString("tempStoreCount", sortEntity.storeCount);
+                            bundle.putString("bubbleType", sortEntity.bubbleType);
                             // The bubble is attached only for location-type clicks, and failures
                             // while writing it are ignored.
                             if (isLocationTab) {
                                 try {
                                     if (sortEntity.bubble != null) {
-                                        bundle2.putBoolean("isBubbleShow", sortEntity.isShowingWhenClick);
-                                        bundle2.putString("bubble", sortEntity.bubble.toString());
+                                        bundle.putBoolean("isBubbleShow", sortEntity.isShowingWhenClick);
+                                        bundle.putString("bubble", sortEntity.bubble.toString());
                                     }
                                 } catch (Exception e) {
                                 }
                             }
                             // storeIdFromO2oCard is added only for location type "4". Otherwise
-                            // bundle2.getString below returns null for it.
-                            if ("4".equals(locationTabType2)) {
-                                bundle2.putString("storeIdFromO2oCard", sortEntity.storeIdFromO2oCard);
+                            // bundle.getString below returns null for it.
+                            if ("4".equals(locationTabType)) {
+                                bundle.putString("storeIdFromO2oCard", sortEntity.storeIdFromO2oCard);
                             }
-                            bundle2.putString("title", sortEntity.name);
-                            bundle2.putString("locationTabType", locationTabType2);
+                            bundle.putString("title", sortEntity.name);
+                            bundle.putString("locationTabType", locationTabType);
                             if (sortEntity.commonParams != null) {
-                                bundle2.putString("commonParams", sortEntity.commonParams.toString());
+                                bundle.putString("commonParams", sortEntity.commonParams.toString());
                             }
-                            bundle2.putString("isSceneTab", this.dataProvider.getSearchConfig().isSceneTabStyle ? "1" : "0");
-                            bundle2.putBoolean("isSceneTabsStyle", this.dataProvider.getSearchConfig().isSceneTabStyle);
-                            bundle2.putString("hcCid3", this.dataProvider.categoryId);
-                            bundle2.putString("mtest", this.dataProvider.categoryName);
-                            bundle2.putString("pvid", this.dataProvider.pvid);
+                            bundle.putString("isSceneTab", this.dataProvider.getSearchConfig().isSceneTabStyle ? "1" : "0");
+                            bundle.putBoolean("isSceneTabsStyle", this.dataProvider.getSearchConfig().isSceneTabStyle);
+                            bundle.putString("hcCid3", this.dataProvider.categoryId);
+                            bundle.putString("mtest", this.dataProvider.categoryName);
+                            bundle.putString("pvid", this.dataProvider.pvid);
                             IntentEntity intentEntity = this.dataProvider.getIntentEntity();
                             if (intentEntity.searchInfo != null && !TextUtils.isEmpty(intentEntity.searchInfo.channelName)) {
-                                bundle2.putString("channelName", intentEntity.searchInfo.channelName);
+                                bundle.putString("channelName", intentEntity.searchInfo.channelName);
                             }
                             if (!TextUtils.isEmpty(intentEntity.channelLongitude) && !TextUtils.isEmpty(intentEntity.channelLatitude)) {
-                                bundle2.putString("channelLongitude", intentEntity.channelLongitude);
-                                bundle2.putString("channelLatitude", intentEntity.channelLatitude);
+                                bundle.putString("channelLongitude", intentEntity.channelLongitude);
+                                bundle.putString("channelLatitude", intentEntity.channelLatitude);
                             }
-                            bundle2.putString("listType", this.dataProvider.isRefreshing ? "1" : "0");
+                            bundle.putString("listType", this.dataProvider.isRefreshing ? "1" : "0");
                             JDJSONObject tabParams = new JDJSONObject();
-                            if (!TextUtils.isEmpty(locationTabType2)) {
-                                tabParams.put("locationTabType", locationTabType2);
+                            if (!TextUtils.isEmpty(locationTabType)) {
+                                tabParams.put("locationTabType", locationTabType);
                             }
-                            tabParams.put("storeIdFromO2oCard", bundle2.getString("storeIdFromO2oCard"));
+                            tabParams.put("storeIdFromO2oCard", bundle.getString("storeIdFromO2oCard"));
                             tabParams.put("commonParams", sortEntity.commonParams);
-                            if (bundle2.containsKey("isBubbleShow")) {
-                                tabParams.put("isBubbleShow", Boolean.valueOf(bundle2.getBoolean("isBubbleShow")));
+                            if (bundle.containsKey("isBubbleShow")) {
+                                tabParams.put("isBubbleShow", Boolean.valueOf(bundle.getBoolean("isBubbleShow")));
                             }
-                            if (bundle2.containsKey("bubble")) {
-                                tabParams.put("bubble", bundle2.getString("bubble"));
+                            if (bundle.containsKey("bubble")) {
+                                tabParams.put("bubble", bundle.getString("bubble"));
                             }
                             tabParams.put("listType", this.dataProvider.isRefreshing ? "1" : "0");
-                            openTabPage(sortEntity, bundle2, tabParams);
+                            openTabPage(sortEntity, bundle, tabParams);
                         }
                         if (this.exposureTracker != null && isLocationTab) {
                             this.exposureTracker.reportLocationTabClick(this.nearbyBtnName, position, sortEntity.showBubble, sortEntity.showBubble ? sortEntity.bubbleText : "-100", sortEntity.name, sortEntity.bubbleType);
@@ -924,34 +924,34 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                             if (TextUtils.equals(sortEntity.refTab, "suitBuyTab")) {
                                 openTabPage(sortEntity, null, null);
                             } else if (TextUtils.equals(sortEntity.refTab, "1")) {
-                                Bundle bundle3 = buildTabBundle(sortEntity.name);
+                                Bundle bundle = buildTabBundle(sortEntity.name);
                                 getTabHelper().notifyTabSelected(position, sortEntity.showBubble ? "1" : "0");
                                 ViewUtil.prepareTabPage(this.activity);
-                                openTabPage(sortEntity, bundle3, null);
+                                openTabPage(sortEntity, bundle, null);
                             } else if (sortEntity.isISVTab()) {
-                                Bundle bundle4 = null;
+                                Bundle bundle = null;
                                 // Only refTab "9" and "12" receive a bundle. Other ISV tabs open
                                 // with a null bundle.
                                 if (TextUtils.equals(sortEntity.refTab, "9") || TextUtils.equals(sortEntity.refTab, "12")) {
-                                    bundle4 = new Bundle();
+                                    bundle = new Bundle();
                                     try {
-                                        bundle4.putString("keyWord", this.dataProvider.getHintKeyword());
-                                        bundle4.putString("pvid", this.dataProvider.pvid);
-                                        bundle4.putString("HcCid3", this.dataProvider.categoryId);
-                                        bundle4.putString("StabName", sortEntity.name);
-                                        bundle4.putString("refTab", sortEntity.refTab);
-                                        bundle4.putString("pageEntrance", this.dataProvider.lastSearchWord);
-                                        bundle4.putString("mtest", this.dataProvider.categoryName);
-                                        bundle4.putString("listPageParam", this.dataProvider.getPageKey());
-                                        bundle4.putBoolean("isOriginalSearch", this.dataProvider.getSearchConfig().isOriginalSearch);
-                                        bundle4.putBoolean("isOriginalSelect", this.dataProvider.getSearchConfig().isOriginalSelect);
+                                        bundle.putString("keyWord", this.dataProvider.getHintKeyword());
+                                        bundle.putString("pvid", this.dataProvider.pvid);
+                                        bundle.putString("HcCid3", this.dataProvider.categoryId);
+                                        bundle.putString("StabName", sortEntity.name);
+                                        bundle.putString("refTab", sortEntity.refTab);
+                                        bundle.putString("pageEntrance", this.dataProvider.lastSearchWord);
+                                        bundle.putString("mtest", this.dataProvider.categoryName);
+                                        bundle.putString("listPageParam", this.dataProvider.getPageKey());
+                                        bundle.putBoolean("isOriginalSearch", this.dataProvider.getSearchConfig().isOriginalSearch);
+                                        bundle.putBoolean("isOriginalSelect", this.dataProvider.getSearchConfig().isOriginalSelect);
                                         // Same height sum as headHeight in buildTabBundle.
-                                        bundle4.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                        bundle.putFloat("titleHeight", DPIUtil.dip2px(49.0f) + getSortTabHeight() + LayoutConstants.statusBarHeight);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
-                                openTabPage(sortEntity, bundle4, null);
+                                openTabPage(sortEntity, bundle, null);
                             }
                         }
                         reportTabClick(position, sortEntity, 1);
@@ -969,11 +969,11 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                         this.dataProvider.resetFilters();
                         if (!SearchDataUtils.hasNullArg(this.dataProvider, this.sortTab)) {
                             if (this.dataProvider.getSearchConfig().isSceneTabStyle) {
-                                int currentSortType4 = this.dataProvider.applySortEntity2(sortEntity, position);
-                                this.sortTab.updateAdapterSortName(currentSortType4, sortEntity.tabFilter);
+                                int currentSortType = this.dataProvider.applySortEntity2(sortEntity, position);
+                                this.sortTab.updateAdapterSortName(currentSortType, sortEntity.tabFilter);
                             } else {
-                                int currentSortType5 = this.dataProvider.applySortEntity2(sortEntity, position);
-                                this.sortTab.updateAdapterSortName(currentSortType5, sortEntity.tabFilter);
+                                int currentSortType = this.dataProvider.applySortEntity2(sortEntity, position);
+                                this.sortTab.updateAdapterSortName(currentSortType, sortEntity.tabFilter);
                             }
                         }
                     }
@@ -1135,8 +1135,8 @@ public class ProductListSortPresenter extends BaseSearchHolder implements SortCh
                 getTabHelper().showTabFromJson(jsonObject, bundle);
                 return;
             }
-            String mTabName2 = jsonObject.optString("refTab");
-            this.sortTab.setSortText(mTabName2);
+            String tabRef = jsonObject.optString("refTab");
+            this.sortTab.setSortText(tabRef);
             Bundle tabNameBundle = null;
             if (!TextUtils.isEmpty(jsonObject.optString("name"))) {
                 String mTName = jsonObject.optString("name");

@@ -178,11 +178,11 @@ public class SearchFilterRefresher {
         if (priceFilter == null) {
             return;
         }
-        String str = priceFilter.getMinPrice();
-        String str1 = priceFilter.getMaxPrice();
+        String minPrice = priceFilter.getMinPrice();
+        String maxPrice = priceFilter.getMaxPrice();
         // Fills in a lower bound only when a maximum is present, e.g. min "" and max "100" become
         // min "0".
-        if (TextUtils.isEmpty(str) && !TextUtils.isEmpty(str1)) {
+        if (TextUtils.isEmpty(minPrice) && !TextUtils.isEmpty(maxPrice)) {
             priceFilter.setMinPrice("0");
         }
     }

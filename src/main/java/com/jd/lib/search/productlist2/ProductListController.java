@@ -2326,7 +2326,7 @@ public class ProductListController {
         ((ProductListMtaReporter) productListPresenter.getAdapter()).reportAbTestExpo(labels);
     }
 
-    private void reportSearchFailure(String str) {
+    private void reportSearchFailure(String resultCode) {
         ProductListPresenter productListPresenter = this.listPresenter;
         if (productListPresenter == null) {
             return;
@@ -2336,7 +2336,7 @@ public class ProductListController {
         noResultsInfo.topCategoryId = listPresenter.getTopCategoryId();
         noResultsInfo.filterSummary = listPresenter.getFilterSummary();
         noResultsInfo.hasResult = "0";
-        noResultsInfo.resultCode = str;
+        noResultsInfo.resultCode = resultCode;
         noResultsInfo.reportSource = "1";
         ArrayList<WareInfoBean> arrayList = currentWares;
         // An empty or null list is reported with count 1, and its listType is "1" rather than "2".
@@ -2352,20 +2352,20 @@ public class ProductListController {
         ((ProductListMtaReporter) listPresenter.getAdapter()).reportNoResultsExpo(noResultsInfo);
     }
 
-    static void clickGlobalSearch(ProductListController productListController, JDJSONObject jDJSONObject) {
+    static void clickGlobalSearch(ProductListController productListController, JDJSONObject json) {
         BasePresenter basePresenter = productListController.listPresenter;
         // The UI must be a ProductListView for this cast.
         if (basePresenter == null || basePresenter.getUI() == null) {
             return;
         }
-        ((ProductListView) basePresenter.getUI()).clickGlobalSearch(jDJSONObject);
+        ((ProductListView) basePresenter.getUI()).clickGlobalSearch(json);
     }
 
-    static void requestPage(ProductListController productListController, int i2) {
+    static void requestPage(ProductListController productListController, int page) {
         // getSearchData() must be non-null, and a reload happens only when the product list JSON
         // exists.
         if (productListController.getSearchData().getProductListJson() != null) {
-            productListController.listPresenter.getRequestHelper().reload(productListController.getSearchData().getProductListJson(), i2);
+            productListController.listPresenter.getRequestHelper().reload(productListController.getSearchData().getProductListJson(), page);
         }
     }
 
@@ -4154,7 +4154,7 @@ public class ProductListController {
 
 
 
-    public final void onWareClick(final WareInfoBean wareInfoBean, final int position1) {
+    public final void onWareClick(final WareInfoBean wareInfoBean, final int position) {
 
         if (wareInfoBean != null) {
             if (activity == null) {
@@ -4174,12 +4174,12 @@ public class ProductListController {
                 wareInfoBean.isBrowsed = true;
                 // Header rows are excluded. The grid adapter's header count is used whichever
                 // layout is shown.
-                if (position1 >= gridAdapter.getHeaderLayoutCount()) {
-                    notifyItemBrowsed(gridAdapter, position1);
+                if (position >= gridAdapter.getHeaderLayoutCount()) {
+                    notifyItemBrowsed(gridAdapter, position);
                 }
             }
 
-            listPresenter.handleItemClick(wareInfoBean, position1);
+            listPresenter.handleItemClick(wareInfoBean, position);
 
             final String wareType = wareInfoBean.wareType;
             if (TextUtils.equals(wareType, "paiMaiCard")) {
@@ -4470,13 +4470,13 @@ public class ProductListController {
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionRunnable(this, 1), 500L);
     }
 
-    public final void searchWithKeyword(String str, String str2, boolean z) {
+    public final void searchWithKeyword(String showText, String searchText, boolean needRequery) {
         // A changed filter shows the notice bar; otherwise the keyword is added as a filter.
         boolean isFilterChanged = searchData != null ? searchData.isFilterChanged : false;
         if (isFilterChanged) {
-            listView.showNoticeBar(str, str2, z);
+            listView.showNoticeBar(showText, searchText, needRequery);
         } else {
-            listView.addFilter(str, str2, z);
+            listView.addFilter(showText, searchText, needRequery);
         }
     }
     /**

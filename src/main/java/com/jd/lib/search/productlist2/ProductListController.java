@@ -1525,7 +1525,7 @@ public class ProductListController {
 
                                         // subList is a view on the original list, so it is copied
                                         // into a new ArrayList before being stored back.
-                                        List<PriceInsertContentEntity> tempArrayList = (List<PriceInsertContentEntity>) priceInsertEntity.priceData.subList(0, 3);
+                                        List<PriceInsertContentEntity> tempArrayList = priceInsertEntity.priceData.subList(0, 3);
                                         priceInsertEntity.priceData = new ArrayList<>(tempArrayList);
 
                                         if (null != searchData.getProductList()) {
@@ -1577,7 +1577,7 @@ public class ProductListController {
 
                                     // subList is a view on the original list, so it is copied into
                                     // a new ArrayList before being stored back.
-                                    List<PriceInsertContentEntity> tempArrayList = (List<PriceInsertContentEntity>) priceInsertEntity.priceData.subList(0, 3);
+                                    List<PriceInsertContentEntity> tempArrayList = priceInsertEntity.priceData.subList(0, 3);
                                     priceInsertEntity.priceData = new ArrayList<>(tempArrayList);
 
                                     if (null != searchData.getProductList()) {

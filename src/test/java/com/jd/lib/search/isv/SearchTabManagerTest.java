@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
-/** Job 12: the dynamic tabs registry, as the results page's sort bar opens a tab the server names by its refTab. */
+/** The dynamic tabs registry, as the results page's sort bar opens a tab the server names by its refTab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabManagerTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the web page of the shopping guide asks the search bridge plugin to open the search page. */
+/** The web page of the shopping guide asks the search bridge plugin to open the search page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBridgePluginTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: shop search for a keyword, as the host opens it with the "keyword" extra. */
+/** Shop search for a keyword, as the host opens it with the "keyword" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class JshopSearchListActivityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the wares of a promotion as the host opens the list with its activityId, and the search within it. */
+/** The wares of a promotion as the host opens the list with its activityId, and the search within it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvergeListActivityTest {
     /** The wares of promotion pm1001 in the catalogue. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the category-killer list of one category, under the title the host passes. */
+/** The category-killer list of one category, under the title the host passes. */
 @RunWith(RobolectricTestRunner.class)
 public class KaKillerSecondActivityTest {
 

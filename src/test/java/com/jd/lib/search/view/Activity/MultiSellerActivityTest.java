@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the other sellers of one product, as the host opens the page for a catalogue sku. */
+/** The other sellers of one product, as the host opens the page for a catalogue sku. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSellerActivityTest {
 

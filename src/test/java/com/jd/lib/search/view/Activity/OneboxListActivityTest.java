@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jd.lib.search.ScreenViews.pauseBetweenTaps;
 
-/** Job 5: the onebox entity page, as the host opens it for an entity of the catalogue. */
+/** The onebox entity page, as the host opens it for an entity of the catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class OneboxListActivityTest {
 

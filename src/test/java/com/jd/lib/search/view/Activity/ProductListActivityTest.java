@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2a: the results of a keyword in ProductListActivity (list, paging, a tap on a ware, the empty result). */
+/** The results of a keyword in ProductListActivity (list, paging, a tap on a ware, the empty result). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the promotions related to a keyword, as the host opens the page with "params" and "keyword". */
+/** The promotions related to a keyword, as the host opens the page with "params" and "keyword". */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListRecommendActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2b on the results page: re-search from the title (the sort bar: presenter/ProductListPresenterRulesTest). */
+/** Re-search from the results page's title (the sort bar: presenter/ProductListPresenterRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListSortTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2b on the results page: the tiled tags above the list. */
+/** The tiled tags above the results page's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTiledTagTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: picking add-on wares of a promotion, as the host opens the page with its activityId. */
+/** Picking add-on wares of a promotion, as the host opens the page with its activityId. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePromotionActivityTest {
 

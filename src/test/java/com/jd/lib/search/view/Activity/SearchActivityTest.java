@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 1: a keyword typed into the entry page's title view and submitted opens the result list. */
+/** A keyword typed into the entry page's title view and submitted opens the result list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

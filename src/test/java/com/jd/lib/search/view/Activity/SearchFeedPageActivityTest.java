@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the "more products" feed page, as the host opens it for a text search. */
+/** The "more products" feed page, as the host opens it for a text search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFeedPageActivityTest {
 

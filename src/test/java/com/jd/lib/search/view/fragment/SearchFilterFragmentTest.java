@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2c: the filter drawer of the results page, its brand group with counts, and its category second page. */
+/** The filter drawer of the results page, its brand group with counts, and its category second page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterFragmentTest {
 

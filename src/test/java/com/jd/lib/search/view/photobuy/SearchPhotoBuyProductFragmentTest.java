@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the results of a photo or barcode search, opened as the host's camera page opens them. */
+/** The results of a photo or barcode search, opened as the host's camera page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPhotoBuyProductFragmentTest {
 

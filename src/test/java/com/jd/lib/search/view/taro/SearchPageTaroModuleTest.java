@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the Taro search page's module and components, as the page registers them where the Taro
+ * The Taro search page's module and components, as the page registers them where the Taro
  * engine runs it, called by name as the page's script calls them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the price view of a card, made (as the TaroNative engine makes it) by the manager the feed page registers for "search_price_view". */
+/** The price view of a card, made (as the TaroNative engine makes it) by the manager the feed page registers for "search_price_view". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScrollPriceViewManagerTest {
 

@@ -406,7 +406,7 @@ public class ConvergeListActivity
         if (resultCode == RESULT_OK) {
             ViewUtils2.hide(errorView);
             switch (requestCode) {
-                case 104:
+                case SearchNavigator.REQUEST_SEARCH_WITHIN:
                     if (data != null) {
                         String keyword = data.getStringExtra("keyword");
                         if (searchTitleView != null) {

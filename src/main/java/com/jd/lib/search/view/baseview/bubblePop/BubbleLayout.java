@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
@@ -201,8 +202,8 @@ public class BubbleLayout extends FrameLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.bubbleLayout);
         this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.bubbleLayout_background_color, -1);
         this.shadowColor = obtainStyledAttributes.getColor(R.styleable.bubbleLayout_shadow_color, ColorUtils.parseColorOrDefault("#999999"));
-        // Unit 0 is pixels, so this shadow radius is a raw 4 px, not scaled by density.
-        int applyDimension = (int) TypedValue.applyDimension(0, 4.0f, getResources().getDisplayMetrics());
+        // This shadow radius is a raw 4 px, not scaled by density.
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 4.0f, getResources().getDisplayMetrics());
         obtainStyledAttributes.getDimensionPixelSize(R.styleable.bubbleLayout_shadow_size, applyDimension);
         this.radius = obtainStyledAttributes.getDimensionPixelSize(R.styleable.bubbleLayout_radius, DEFAULT_VALUE);
         // With no attribute the arrow points to the bottom.
@@ -218,8 +219,7 @@ public class BubbleLayout extends FrameLayout {
         this.rect = new RectF();
         this.anchorPoint = new Point();
         setWillNotDraw(false);
-        // Layer type 1 is a software layer. Android draws the paint's shadow layer on shapes only
-        // in software rendering.
-        setLayerType(1, null);
+        // Android draws the paint's shadow layer on shapes only in software rendering.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

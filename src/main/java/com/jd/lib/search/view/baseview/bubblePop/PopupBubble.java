@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -111,6 +112,6 @@ public class PopupBubble extends FrameLayout {
         this.rect = new RectF();
         this.anchorPoint = new Point();
         setWillNotDraw(false);
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

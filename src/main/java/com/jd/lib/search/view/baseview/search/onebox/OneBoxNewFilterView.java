@@ -76,8 +76,8 @@ public class OneBoxNewFilterView extends RecyclerView {
 
     public OneBoxNewFilterView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Orientation 0 is horizontal, and the layout is not reversed.
-        setLayoutManager(new CenterLinearLayoutManager(getContext(), 0, false));
+        // The layout is not reversed.
+        setLayoutManager(new CenterLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Edge spacing of 10 dp and 8 dp, converted to px.
         addItemDecoration(new HorizontalEdgeDecoration(DPIUtil.dip2px(10), DPIUtil.dip2px(8)));
         // The adapter starts empty so that setMenuData can always hand it new data.

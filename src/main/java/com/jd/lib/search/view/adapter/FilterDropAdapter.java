@@ -1,6 +1,7 @@
 package com.jd.lib.search.view.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,8 @@ public class FilterDropAdapter extends RecyclerView.Adapter<FilterDropAdapter.Fi
 
     static void showSelectedState(FilterItemViewHolder holder) {
         SearchViewUtils.setSelected(holder.rootLayout, true);
-        SearchViewUtils.setTypeface(holder.nameText, 1);
-        SearchViewUtils.setTypeface(holder.explainText, 1);
+        SearchViewUtils.setTypeface(holder.nameText, Typeface.BOLD);
+        SearchViewUtils.setTypeface(holder.explainText, Typeface.BOLD);
         SearchViewUtils.show(new View[]{
                 holder.iconView,
                 holder.bottomLine
@@ -124,8 +125,8 @@ public class FilterDropAdapter extends RecyclerView.Adapter<FilterDropAdapter.Fi
 
     static void showUnselectedState(FilterItemViewHolder holder) {
         SearchViewUtils.setSelected(holder.rootLayout, false);
-        SearchViewUtils.setTypeface(holder.nameText, 0);
-        SearchViewUtils.setTypeface(holder.explainText, 0);
+        SearchViewUtils.setTypeface(holder.nameText, Typeface.NORMAL);
+        SearchViewUtils.setTypeface(holder.explainText, Typeface.NORMAL);
         SearchViewUtils.hide(new View[]{
                 holder.iconView,
                 holder.bottomLine

@@ -361,7 +361,7 @@ public class SearchFilterUtils {
             if (selectedOrder > 0) {
                 try {
                     if (searchFilter.getmCategoryList() != null && searchFilter.getmCategoryList().size() > selectedOrder) {
-                        Catelogy mCatelogy = (Catelogy) searchFilter.getmCategoryList().get(selectedOrder);
+                        Catelogy mCatelogy = searchFilter.getmCategoryList().get(selectedOrder);
                         params.put("cid", mCatelogy.cId);
                         params.put("filed", mCatelogy.field);
                     }

@@ -233,7 +233,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressItem
         if (list == null || list.isEmpty() || position < 0 || position >= list.size()) {
             return null;
         }
-        return (AddressDetailBean) list.get(position);
+        return list.get(position);
     }
 
     private AddressDetailBean findById(int level, String id) {

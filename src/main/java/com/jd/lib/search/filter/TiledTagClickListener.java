@@ -22,7 +22,7 @@ final class TiledTagClickListener implements View.OnClickListener {
         // Ignores the click when there is no listener, when the holder is no longer bound
         // (position -1), or when it falls within the fast-click window.
         if (BrandFlatAdapter.getClickListener(this.adapter) != null && this.holder.getAdapterPosition() != -1 && !ViewUtil.isFastClick()) {
-            BrandFlatHolder clickListener = (BrandFlatHolder) BrandFlatAdapter.getClickListener(this.adapter);
+            BrandFlatHolder clickListener = BrandFlatAdapter.getClickListener(this.adapter);
             clickListener.reportFlatItem(this.entity, this.holder.getAdapterPosition());
             // The row is marked selected only after the click is reported, and selection is never
             // cleared here.

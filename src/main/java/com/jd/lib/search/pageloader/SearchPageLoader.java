@@ -82,7 +82,7 @@ public class SearchPageLoader {
 
                     @Override
                     protected final void onParsed(@NonNull SearchResult o) {
-                        SearchResult result = (SearchResult) o;
+                        SearchResult result = o;
                         pvid = result.pvid;
                         pageIndex = 1;
 
@@ -148,7 +148,7 @@ public class SearchPageLoader {
         builder.execute(new TypedRequestListener<SearchResult>() {
                     @Override
                     protected final void onParsed(@NonNull SearchResult o) {
-                        SearchResult result = (SearchResult) o;
+                        SearchResult result = o;
                         hasNext = result.hasNext;
                         // Advanced only on success, so a failed load asks for the same page again.
                         pageIndex += 1;

@@ -391,7 +391,7 @@ public class ConvergeListViewModel extends BaseViewModel {
         sortKey = 0;
         wareListener.resetSortTab();
 
-        Catelogy catelogy = (Catelogy) leftSelectCategory.getChildCategories().get(position);
+        Catelogy catelogy = leftSelectCategory.getChildCategories().get(position);
         wareListener.updateSortTabs(catelogy.getName(), true);
 
         JSONObject object = this.params;

@@ -2488,7 +2488,7 @@ public class ProductListActivity
                         // With 3 items, a selectIndex of 3 or -1 selects nothing.
                         int selectIndex = entity.selectIndex;
                         if (size > selectIndex && selectIndex != -1) {
-                            item = (Item) filterOutEntity.searchFilter.getItems().get(entity.selectIndex);
+                            item = filterOutEntity.searchFilter.getItems().get(entity.selectIndex);
                         }
                     }
                     if (item != null) {

@@ -27,7 +27,7 @@ final class BackupTagClickListener implements CloudTagLayout.ItemClickListener {
         if (ProductListFooterView.getFooterListener(footerView) != null && ProductListFooterView.getBackupWords(footerView) != null &&
                 ProductListFooterView.getBackupWords(footerView).size() > position) {
             // 回调Listener，传入点击位置和对应的词
-            ProductListFooterView.getFooterListener(footerView).onBackupItemClick(position, (String) ProductListFooterView.getBackupWords(footerView).get(position),
+            ProductListFooterView.getFooterListener(footerView).onBackupItemClick(position, ProductListFooterView.getBackupWords(footerView).get(position),
                     ProductListFooterView.getBackupSource(footerView));
         }
     }

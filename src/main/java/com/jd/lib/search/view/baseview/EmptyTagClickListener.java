@@ -22,7 +22,7 @@ final class EmptyTagClickListener implements CloudTagLayout.ItemClickListener {
         }
         // Indexes past the end of the word list are ignored.
         if (ProductListEmptyView.getBackupWords(view).size() > i) {
-            ProductListEmptyView.getListener(view).onBackupItemClick(i, (String) ProductListEmptyView.getBackupWords(view).get(i), ProductListEmptyView.getBackupSource(view));
+            ProductListEmptyView.getListener(view).onBackupItemClick(i, ProductListEmptyView.getBackupWords(view).get(i), ProductListEmptyView.getBackupSource(view));
         }
     }
 }

@@ -53,7 +53,7 @@ public class MultiSellerActivity extends SearchBaseActivity<MultiSellerViewModel
 
         // The error layout reuses the shared tip views. The button, image and both texts are set
         // once here.
-        errorTipsLayout = (View) findViewById(R.id.loading_error_tips_layout);
+        errorTipsLayout = findViewById(R.id.loading_error_tips_layout);
         retryButton = (Button) errorTipsLayout.findViewById(com.weltetia.common.R.id.jd_tip_button);
         retryButton.setText(R.string.loading_error_again);
         tipImage = (ImageView) errorTipsLayout.findViewById(com.weltetia.common.R.id.jd_tip_image);

@@ -32,7 +32,7 @@ public class BookCategoryAdapter extends RecyclerView.Adapter<BookCategoryAdapte
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        ItemViewHolder itemViewHolder = holder;
         if (!ViewUtils.hasNull(new Object[]{}) && position < categories.size()
                 && categories.get(position) != null) {
             CatelogyLevelFourForBook item = categories.get(position);

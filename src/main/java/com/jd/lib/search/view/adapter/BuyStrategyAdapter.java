@@ -44,8 +44,8 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
 
     @Override
     protected void convert(BaseViewHolder holder, BuyStrategyBean.DicsBean item) {
-        BaseViewHolder viewHolder = (BaseViewHolder) holder;
-        BuyStrategyBean.DicsBean data = (BuyStrategyBean.DicsBean) item;
+        BaseViewHolder viewHolder = holder;
+        BuyStrategyBean.DicsBean data = item;
         switch (data.getItemType()) {
             // 文章类型
             case 0:

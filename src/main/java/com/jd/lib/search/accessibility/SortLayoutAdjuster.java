@@ -112,7 +112,7 @@ public class SortLayoutAdjuster {
         //设置新的高度与坐标信息
         if (layoutOne.getLayoutParams() != null) {
             layoutOne.getLayoutParams().width = (ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutOne.getLayoutParams().height = (int) (totalHeight - location[1]);
+            layoutOne.getLayoutParams().height = totalHeight - location[1];
             layoutOne.requestLayout();
         }
         // The translation is applied even when the container has no layout params.

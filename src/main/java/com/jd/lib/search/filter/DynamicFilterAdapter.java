@@ -118,7 +118,7 @@ public class DynamicFilterAdapter extends RecyclerView.Adapter<DynamicFilterAdap
             CornerMeasure.measureCorner(2, 15, viewHolder.checkBox, new CornerMeasure.Callback() {
                 @Override
                 public void onResult(int radius) {
-                    applyCheckStyle(viewHolder.checkBox, (int) radius);
+                    applyCheckStyle(viewHolder.checkBox, radius);
                 }
             });
             ShapeBackgroundApplier measureUtils =  new ShapeBackgroundApplier(viewHolder, 1);

@@ -35,7 +35,7 @@ final class ImageLoadListener2 extends EmptyImageLoadingListener {
         }
         // The width follows the aspect ratio on a 14dp basis. For example, a 100x50 image at
         // density 2 gives 28 * 2 = 56px.
-        float widthFloat = DPIUtil.dip2px(14f) * (float) ratio;
+        float widthFloat = DPIUtil.dip2px(14f) * ratio;
         if (((View) BrandFlatAdapter.BrandFlatViewHolder.getHotImage(holder)).getLayoutParams() != null) {
             ((View) BrandFlatAdapter.BrandFlatViewHolder.getHotImage(holder)).getLayoutParams().width = (int) widthFloat;
             ((View) BrandFlatAdapter.BrandFlatViewHolder.getHotImage(holder)).requestLayout();

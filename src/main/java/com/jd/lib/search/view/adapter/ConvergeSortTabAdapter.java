@@ -60,7 +60,7 @@ public class ConvergeSortTabAdapter extends RecyclerView.Adapter<ConvergeSortTab
             );
             // For a 129 px tall item with text measuring 48 px plus 54 px of padding, the text
             // takes 102 px, so the icon gets a 27 px bottom margin.
-            int textHeight = (int) (holder.nameText.getMeasuredHeight() + DimenUtils.dip2px(18.0F));
+            int textHeight = holder.nameText.getMeasuredHeight() + DimenUtils.dip2px(18.0F);
             bottomMargin = DimenUtils.dip2px(43.0F) - textHeight;
         }
 

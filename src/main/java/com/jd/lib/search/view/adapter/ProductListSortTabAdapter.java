@@ -75,7 +75,7 @@ public class ProductListSortTabAdapter extends RecyclerView.Adapter<ProductListS
                     // Bottom margin = 43dp minus (text height + 18dp). For example, at 3px per dp:
                     // 129 - (48 + 54) = 27px. This branch only runs with isLargeLayout true, so
                     // the 43dp choice always applies here.
-                    final int textHeight = (int) (holder.sortNameText.getMeasuredHeight() + spaceHeight);
+                    final int textHeight = holder.sortNameText.getMeasuredHeight() + spaceHeight;
                     sortNameShowHeight = DimenUtils.dp2px(isLargeLayout ? 43f : 40f) - textHeight;
                 }
                 final View sortIcon = holder.sortIcon;

@@ -88,11 +88,11 @@ public class FilterPanelDispatchChildCityAdapter extends BaseQuickAdapter<Dispat
             // Positions 1, 4, 7 are the middle column of a three-per-row layout, so only they get
             // 4dp on both sides to space the row.
             if (helper.getAdapterPosition() % 3 == 1) {
-                layoutParams.rightMargin = (int) DPIUtil.dip2px(4F);
-                layoutParams.leftMargin = (int) DPIUtil.dip2px(4F);
+                layoutParams.rightMargin = DPIUtil.dip2px(4F);
+                layoutParams.leftMargin = DPIUtil.dip2px(4F);
             }
             // Every item, whatever its column, gets a 12dp gap above it.
-            layoutParams.topMargin = (int) DPIUtil.dip2px(12f);
+            layoutParams.topMargin = DPIUtil.dip2px(12f);
             helper.itemView.setLayoutParams(layoutParams);
         }
         // Only holders made by onCreateDefViewHolder are bound with text and click handling; a

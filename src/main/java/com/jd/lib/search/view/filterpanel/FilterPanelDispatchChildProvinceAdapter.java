@@ -88,11 +88,11 @@ public class FilterPanelDispatchChildProvinceAdapter extends BaseQuickAdapter<Di
             // Positions 1, 4, 7 are the middle column of a three-per-row layout, so only they get
             // 4dp on both sides.
             if (helper.getAdapterPosition() % 3 == 1) {
-                layoutParams.rightMargin = (int) DPIUtil.dip2px(4F);
-                layoutParams.leftMargin = (int) DPIUtil.dip2px(4F);
+                layoutParams.rightMargin = DPIUtil.dip2px(4F);
+                layoutParams.leftMargin = DPIUtil.dip2px(4F);
             }
             // Every item gets a 12dp gap above it, whatever its column.
-            layoutParams.topMargin = (int) DPIUtil.dip2px(12f);
+            layoutParams.topMargin = DPIUtil.dip2px(12f);
             helper.itemView.setLayoutParams(layoutParams);
         }
         // Only holders made by onCreateDefViewHolder get text, style and click handling.

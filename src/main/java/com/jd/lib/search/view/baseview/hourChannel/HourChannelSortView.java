@@ -120,7 +120,7 @@ public class HourChannelSortView extends RelativeLayout {
                     }
                     // Example at density 3: dip2px(14) is 42, so a 177x47 image gives 42 * 177 /
                     // 47 ≈ 158.2. Adding two 33px paddings makes about 224.2px.
-                    currentItemWidth = (float) ((edgeJianjv * 2) + (width / height));
+                    currentItemWidth = (edgeJianjv * 2) + (width / height);
                     accumulateWidth = accumulateWidth + currentItemWidth;
                     if (Log.D)
                         Log.d("xxxxxx--正常", i + "- currentItemWidth " + currentItemWidth);

@@ -1064,8 +1064,7 @@ public class ProductListPresenter extends ViewPresenter {
     }
 
     private void initTnPageContainer() {
-        TNLoadInfo.Companion companion = TNLoadInfo.Companion;
-        tnLoadInfo = companion.create().loadByBundleId(true)
+        tnLoadInfo = TNLoadInfo.Companion.create().loadByBundleId(true)
                 .bundleId("taroNativeSpace@jdsearch@search_product_list_page_container");
         // The bundle-id load is kept only when the switch is on and TN reports the bundle
         // available. Otherwise a template from remote config, or the bundled fallback, is used,
@@ -1086,7 +1085,7 @@ public class ProductListPresenter extends ViewPresenter {
                 templateId = "taroNativeSpace@jdsearch@search_product_list_page_container@15.22.0";
                 zipMd5 = "13ab46c3f36ac1387512d7523d8f5cc2";
             }
-            TNLoadInfo info = companion.create().templateId(templateId).fileMd5(zipMd5).fileUrl(zipUrl);
+            TNLoadInfo info = TNLoadInfo.Companion.create().templateId(templateId).fileMd5(zipMd5).fileUrl(zipUrl);
             Boolean enabled = Boolean.TRUE;
             tnLoadInfo = info.supportLowerVersion(enabled).supportBackup(enabled);
         }

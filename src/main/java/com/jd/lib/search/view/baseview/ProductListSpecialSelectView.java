@@ -175,11 +175,9 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
             if (getContext() instanceof ProductListActivity) {
                 mtaPopUtil = ((ProductListActivity) getContext()).getMtaPopUtil();
             }
-            ProductListSpecialSelectView itemView = this;
             flowBean.setEventId("Searchlist_SpecialEntranceExpo");
-            SearchFlowMapUtil.bindFlowBeanToView(mtaPopUtil, itemView, flowBean);
+            SearchFlowMapUtil.bindFlowBeanToView(mtaPopUtil, this, flowBean);
         }
-        boolean shown = isShown();
     }
 
     public static final int DEFAULT_VALUE = 0;

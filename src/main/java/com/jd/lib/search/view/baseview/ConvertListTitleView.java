@@ -168,15 +168,13 @@ public class ConvertListTitleView extends JdThemeTitle {
         ViewUtils.setVisible(tagContainer);
         renderTags(tagState.tags);
         searchText.setText(getTagText());
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        ConvertListTitleView self = this;
-        post(new TagScrollRunnable(self));
-        self.searchText.setText(self.getTagText());
-        self.tagState.fromTagClick = false;
-        self.tagState.changeType = "1";
-        self.tagState.changedTag = null;
-        if (self.tagListener != null) {
-            self.tagListener.onTagChanged(tagState);
+        post(new TagScrollRunnable(this));
+        searchText.setText(getTagText());
+        tagState.fromTagClick = false;
+        tagState.changeType = "1";
+        tagState.changedTag = null;
+        if (tagListener != null) {
+            tagListener.onTagChanged(tagState);
         }
     }
 

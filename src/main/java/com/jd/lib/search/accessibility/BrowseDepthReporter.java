@@ -706,7 +706,6 @@ public class BrowseDepthReporter {
             // Nulled after each report so each event carries only this item; the next item
             // recreates the array.
             listJsonArray = null;
-            int recPosition = SearchViewUtils.DEFAULT_VALUE;
             // The RecProd report needs a recommend icon and assoType "sku"; recProdJsonArray is
             // nulled either way.
             if (!TextUtils.isEmpty(wareInfo.recommIconUrl) && TextUtils.equals(wareInfo.assoType, "sku")) {

@@ -19,7 +19,6 @@ public final class SearchTask implements Runnable {
      */
     @Override
     public final void run() {
-        int type = SortTabAdapter.DEFAULT_VALUE;
         SearchViewUtils.dismissPopup(target);
     }
 }

@@ -31,7 +31,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
         switch (type) {
             // Types 0 to 2 fill a holder's label or title with #F9F9F9, or #161515 in dark mode.
             case 0: {
-                int initialMode = FilterItemAdapter.INITIAL_MODE;
                 GradientConfig labelConfig = new GradientConfig();
                 labelConfig.solidColor = ViewUtil.isDarkMode() ? "#161515" : solidColor;
                 labelConfig.cornerRadius = cornerRadius;
@@ -39,7 +38,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
                 break;
             }
             case 1: {
-                int viewTypeDefault = DynamicFilterAdapter.viewTypeDefault;
                 GradientConfig titleConfig = new GradientConfig();
                 titleConfig.solidColor = ViewUtil.isDarkMode() ? "#161515" : solidColor;
                 titleConfig.cornerRadius = cornerRadius;
@@ -47,7 +45,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
                 break;
             }
             case 2: {
-                int typeDefault = FilterAdapter2.TYPE_DEFAULT;
                 GradientConfig labelConfig = new GradientConfig();
                 labelConfig.solidColor = ViewUtil.isDarkMode() ? "#161515" : solidColor;
                 labelConfig.cornerRadius = cornerRadius;
@@ -56,7 +53,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
             }
             // Type 3 takes the view itself as the target.
             case 3: {
-                int defaultType = FilterTagAdapter.DEFAULT_TYPE;
                 GradientConfig tagConfig = new GradientConfig();
                 tagConfig.solidColor = ViewUtil.isDarkMode() ? "#302E2E" : "#ECECEC";
                 tagConfig.cornerRadius = cornerRadius;
@@ -67,7 +63,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
             // Transparent fill in every state. Pressed, checked and focused states add a #F2270C
             // stroke of width 1.0.
             case 4: {
-                int initialMode = FilterItemAdapter.INITIAL_MODE;
                 GradientConfig defaultConfig = new GradientConfig();
                 float radius = defaultConfig.cornerRadius = cornerRadius;
                 defaultConfig.solidColor = "#00000000";
@@ -96,7 +91,6 @@ public final class ShapeBackgroundApplier implements CornerMeasure.Callback {
             // Any other type needs a TextView target and gets a low-alpha 0.5 stroke. Both fill
             // and stroke switch with dark mode.
             default: {
-                int viewType = EmptyPageTagAdapter.viewType;
                 GradientConfig originConfig = new GradientConfig();
                 originConfig.strokeColor = ViewUtil.isDarkMode() ? "#0DFFFFFF" : "#0D000000";
                 originConfig.solidColor = ViewUtil.isDarkMode() ? "#141414" : "#F8F8F8";

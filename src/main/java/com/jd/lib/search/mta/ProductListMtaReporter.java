@@ -4227,7 +4227,6 @@ public class ProductListMtaReporter implements ExposureTracker, IProductListMtaL
         params.eventId = tnMta;
         params.flowMapFloorId = "849";
         params.biz_type = json.optString("biz_type");
-        int flowMapFlag = SearchFlowMapUtil.UNSET_VALUE;
         params.adStatus = data.getAdStatus();
         SearchFlowMapUtil.applyMaterialName(params);
         // A click is sent on every call. An exposure is sent only once per item:

@@ -176,7 +176,6 @@ public class SearchNavigator2 extends BaseNavigator {
             // Domain links are checked before short links. Either one opens an H5 page instead of
             // returning a result or starting the list page.
             if (!handleDomainLink(mSearchActivity, hotWordForQuery)) {
-                int cid = SearchDataUtils.DEFAULT_VALUE;
                 if (!handleShortLink(mSearchActivity, hotWordForQuery)) {
                     ((BaseActivity) mSearchActivity).isDisposeableUnableExitAnim = true;
                     Intent intent = new Intent();
@@ -222,7 +221,6 @@ public class SearchNavigator2 extends BaseNavigator {
             }
         } else {
             if (!handleDomainLink(mSearchActivity, hotWordForQuery)) {
-                int cid = SearchDataUtils.DEFAULT_VALUE;
                 if (!handleShortLink(mSearchActivity, hotWordForQuery)) {
                     Intent intent = new Intent(mSearchActivity, ProductListActivity.class);
 
@@ -429,7 +427,6 @@ public class SearchNavigator2 extends BaseNavigator {
     public static void openFromJson(SearchActivity mSearchActivity, SearchViewModel searchViewModel, JSONObject jsonObject) {
         String hotWordForQuery = jsonObject.optString("keyword");
         if (!handleDomainLink(mSearchActivity, hotWordForQuery)) {
-            int cid = SearchDataUtils.DEFAULT_VALUE;
             if (!handleShortLink(mSearchActivity, hotWordForQuery)) {
                 Intent intent = new Intent(mSearchActivity, ProductListActivity.class);
                 intent.putExtra("keyWord", hotWordForQuery);

@@ -369,7 +369,6 @@ public class ProductListPresenter extends ViewPresenter {
         bridge = productListLoader = new ProductListLoader(new HttpGroupUtil());
         productListLoader.setState(searchConfig);
         searchConfig.setDataObservers(dataObservers);
-        int keywordMode = KeywordUtils.DEFAULT_MODE;
         bundleVersionCode = AuraBundleConfig.getInstance().getBundleVersionCode(AuraBundleInfos.getBundleNameFromBundleId(12));
         searchDeviceId = CommonUtil.getStringFromPreference("searchDeviceId", "");
         SearchDataUtils.setCountConfig(0,
@@ -693,7 +692,6 @@ public class ProductListPresenter extends ViewPresenter {
     // Clears the page state before a new search is started
     private void resetSearchState(boolean clearFilterType, boolean clearSearchType) {
         ProductListActivity currentActivity = listActivity;
-        int behaviorOffset = RecyclerViewBehavior.DEFAULT_OFFSET;
         if (currentActivity != null) {
             currentActivity.getListBehavior();
             HeaderBehaviorUtils.releaseListHeaders(currentActivity);

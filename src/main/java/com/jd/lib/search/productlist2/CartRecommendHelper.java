@@ -430,7 +430,6 @@ public class CartRecommendHelper {
             final WareInfoBean wareInfoBean = currentWare;
             // 当前ware是「临时」推荐商品时，不需要再次请求接口
             if (wareInfoBean != null && !wareInfoBean.alreadyRecommend && !TextUtils.isEmpty(wareInfoBean.wareId)) {
-                int mGray = SearchViewUtils.DEFAULT_VALUE;
                 // Wares with a clientClickUrl never request recommendations.
                 if (wareInfoBean != null && !TextUtils.isEmpty(wareInfoBean.clientClickUrl)) {
                     return;

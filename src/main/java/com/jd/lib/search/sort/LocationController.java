@@ -11,7 +11,6 @@ import com.jd.lib.search.util.SearchResourceUtil;
 import com.jd.lib.search.util.SearchPageUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.util.SearchDataUtils;
-import com.jd.lib.search.navigate.SearchNavigator;
 import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.weltetia.common.entity.AddressGlobal;
@@ -324,7 +323,6 @@ public class LocationController extends BaseSearchHolder implements ILocationVie
                 }
             };
 
-            int routerMode = SearchNavigator.DEFAULT_MODE;
             if (JDRouterUtil.isRouterJump()) {
                 JDRouter.build(activity, "router://JDAddressModule/showAddressSelectPage?sceneId=basicShoppingProcess&source=JDappsearch").callBackListener(callBackWithReturnListener).open();
             }

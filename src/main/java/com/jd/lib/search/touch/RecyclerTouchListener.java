@@ -3,8 +3,6 @@ package com.jd.lib.search.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jd.lib.search.view.behavior.RecyclerViewBehavior;
-
 public final class RecyclerTouchListener implements View.OnTouchListener {
 
     /**
@@ -12,7 +10,6 @@ public final class RecyclerTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        int type = RecyclerViewBehavior.TYPE;
         // 不消费触摸事件
         return false;
     }

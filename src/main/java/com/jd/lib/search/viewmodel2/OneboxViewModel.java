@@ -646,7 +646,6 @@ public class OneboxViewModel extends BaseListViewModel<OneboxWareInfo, SearchMar
             return;
         }
         JDJSONObject itemExtraParams = new JDJSONObject();
-        int expIdCategory = SearchDataUtils.DEFAULT_VALUE;
         JSONArray abTest = null;
         try {
             JDJSONObject uet = responseWareInfoJsonObject.getJSONObject("uet");

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.search.lifecycle.SearchNavigator;
 import com.jd.lib.search.lifecycle.SwitchObserver;
-import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view2.SearchResultView;
 import com.jd.lib.search.viewmodel2.BaseListViewModel;
@@ -111,13 +110,11 @@ public abstract class BaseListFragment<VM extends BaseListViewModel, N extends S
     @Override
     public final void showProgress() {
         ViewUtil.setGoneAll(null, getRecyclerView(), null);
-        int defaultValue = SearchViewUtils.DEFAULT_VALUE;
         ViewUtil.setVisible(null);
     }
 
     @Override
     public final void hideProgress() {
-        int defaultValue = SearchViewUtils.DEFAULT_VALUE;
         // Tells the tab host loading has ended; skipped when there is no host interface.
         if (getISVTabInterface() != null) {
             getISVTabInterface().requestDataEnd();

@@ -22,7 +22,6 @@ import com.jd.lib.search.util.EmptyImageLoadingListener;
 import com.jd.lib.search.util.GradientConfig;
 import com.jd.lib.search.util.GradientDrawableUtil;
 import com.jd.lib.search.util.SearchFlowMapUtil;
-import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.Activity.ProductListActivity;
 import com.weltetia.app.util.image.assist.JDFailReason;
@@ -116,7 +115,6 @@ public class ProductListSpecialSelectView extends RelativeLayout implements View
         CornerMeasure.measureCorner(1, 14, container, radius -> applyPlainBackground(radius));
         TextView textView = leftText;
         int textColor =  ViewUtil.isDarkMode() ? R.color.lib_search_color_ECECEC : R.color.lib_search_color_1A1A1A;
-        int defaultValue = SearchViewUtils.DEFAULT_VALUE;
         textView.setTextColor(JdSdk.getInstance().getApplication().getResources().getColor(textColor));
         int rightTextColor =  ViewUtil.isDarkMode() ? R.color.lib_search_color_ECECEC : R.color.lib_search_color_1A1A1A;
         rightText.setTextColor(JdSdk.getInstance().getApplication().getResources().getColor(rightTextColor));

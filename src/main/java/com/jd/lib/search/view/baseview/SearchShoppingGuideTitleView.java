@@ -22,7 +22,6 @@ import com.jd.lib.search.core.model.entity.Search.HolidayWordInfo;
 import com.jd.lib.search.ui.helpers.ShoppingGuideClickListener;
 import com.jd.lib.search.util.ColorUtils;
 import com.jd.lib.search.util.GradientDrawableUtil;
-import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.jd.lib.search.view.baseui.SearchBaseThemeTitleView;
 import com.weltetia.common.unification.title.theme.IThemeChangeListener;
@@ -236,7 +235,6 @@ public class SearchShoppingGuideTitleView extends SearchBaseThemeTitleView imple
                 IconDrawable clearDrawable = IconFontUtils.getIconDrawable(getContext(), "icon_font_search", R.string.jdif_search_guanbi).sizeDp(6);
                 HashMap<String, String> searchCloudHolidayWords = HolidayWordInfo.generateHolidayWordMap();
                 if (!TextUtils.isEmpty(keyword)) {
-                    int defaultValue = SearchDataUtils.DEFAULT_VALUE;
                     // The icon shows only when the holiday map holds this exact keyword; the
                     // mapped value is used as the image address.
                     if (searchCloudHolidayWords != null && !searchCloudHolidayWords.isEmpty() && searchCloudHolidayWords.containsKey(keyword)) {

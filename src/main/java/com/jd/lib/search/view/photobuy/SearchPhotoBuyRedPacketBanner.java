@@ -27,7 +27,6 @@ import com.jd.lib.search.util.GradientDrawableUtil;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchRequestParams;
 import com.jd.lib.search.util.SearchResourceUtil;
-import com.jd.lib.search.util.SearchViewUtils;
 import com.jd.lib.search.util.ViewUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.http.MultiRequestTokenHelper;
@@ -193,7 +192,6 @@ public class SearchPhotoBuyRedPacketBanner extends FrameLayout {
             params.put("activityId", data.activityId);
             params.put("source", data.source);
             try {
-                int room= SearchViewUtils.DEFAULT_VALUE;
                 params.put("globalSite", String.valueOf(JDOverseasUtil.getCurrentOverseasArea()));
             } catch (Exception e) {
                 e.printStackTrace();

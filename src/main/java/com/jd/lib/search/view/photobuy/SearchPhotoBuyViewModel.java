@@ -1951,7 +1951,6 @@ public class SearchPhotoBuyViewModel extends SearchBaseViewModel<WareInfoBean, S
         getPhotoBuyMtaListener().photoResultsSkuEnterShop(bean, skuId);
         if (TextUtils.equals(bean.o2oCardType, "DaojiaCard")) {
             // 到家卡片
-            int activityType = SearchViewUtils.DEFAULT_VALUE;
             if (!TextUtils.isEmpty(bean.clientClickUrl) && !TextUtils.isEmpty(bean.clientClickUrl)) {
                 SearchViewUtils.requestUrl(bean.clientClickUrl);
             }

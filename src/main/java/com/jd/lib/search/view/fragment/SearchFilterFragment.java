@@ -328,14 +328,14 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             // the adapter is installed before buildFilterList and onIndexSelected run, so
             // updateFilterList has an adapter to fill.
             if (filterState != null) {
-                ((SearchFilterPresenter) super.getPresenter()).setHostCallback((FragmentHostCallback) getActivity());
+                super.getPresenter().setHostCallback((FragmentHostCallback) getActivity());
                 if (getActivity() instanceof PanelFilterCallback) {
                     // The page takes the panel data, the filter changes and the confirmed filters.
-                    ((SearchFilterPresenter) super.getPresenter()).setPanelHandler((PanelFilterCallback) getActivity());
+                    super.getPresenter().setPanelHandler((PanelFilterCallback) getActivity());
                 }
                 filterState.resetFilterFlag();
 
-                ((SearchFilterPresenter) super.getPresenter()).restoreState(getArguments());
+                super.getPresenter().restoreState(getArguments());
 
                 if (super.getPresenter() != null) {
                     drawerLayout.setDrawerListener(new SecondMenuDrawerListener(this));
@@ -350,8 +350,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).buildFilterList();
-                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+                super.getPresenter().buildFilterList();
+                super.getPresenter().onIndexSelected(6);
 
                 // The error layout is shown only when all filter groups are null (brands are
                 // among the attribute filters). Any single non-null group hides it.
@@ -375,9 +375,9 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (super.getPresenter() == null || getView() == null) {
             return;
         }
-        ((SearchFilterPresenter) super.getPresenter()).restoreState(getArguments());
-        ((SearchFilterPresenter) super.getPresenter()).buildFilterList();
-        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+        super.getPresenter().restoreState(getArguments());
+        super.getPresenter().buildFilterList();
+        super.getPresenter().onIndexSelected(6);
         filterState.resetFilterFlag();
 
         // Unlike onActivityCreated, this path resets the filter state after the request has been
@@ -427,13 +427,13 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         setExpanded(false);
         // requestFilterData is skipped while hasPendingLoad is set. onPageReset clears that flag.
         if (!hasPendingLoad) {
-            ((SearchFilterPresenter) super.getPresenter()).bindPanelCallback();
+            super.getPresenter().bindPanelCallback();
         }
         // Products are searched only when no request is pending, none is in flight and no data is
         // ready yet, so showing the page repeatedly does not start duplicate searches.
-        if (!((SearchFilterPresenter) super.getPresenter()).isDetached) {
-            ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
-            ((SearchFilterPresenter) super.getPresenter()).reportExpo();
+        if (!super.getPresenter().isDetached) {
+            super.getPresenter().onIndexSelected(6);
+            super.getPresenter().reportExpo();
         }
     }
 
@@ -454,7 +454,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            SearchFilterPresenter presenter = (SearchFilterPresenter) super.getPresenter();
+            SearchFilterPresenter presenter = super.getPresenter();
             presenter.onIndexSelected(4);
         }
     }
@@ -549,7 +549,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (pageType == 2) {
             ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
             productCategoryFragment.setFilterFragment(this);
-            productCategoryFragment.setRequestParams(((SearchFilterPresenter) super.getPresenter()).getCommonParams());
+            productCategoryFragment.setRequestParams(super.getPresenter().getCommonParams());
             productCategoryFragment.bindData(item);
             productCategoryFragment.setArguments(requestParam);
             newSecondFragment = productCategoryFragment;
@@ -644,7 +644,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         refreshKeptHolders(UnifiedFilterHolder.class);
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+                super.getPresenter().onIndexSelected(6);
             }
                 break;
             case REQUEST_SECOND_PAGE_DISPATCH:
@@ -662,7 +662,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         refreshKeptHolders(DispatchFilterHolder.class);
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+                super.getPresenter().onIndexSelected(6);
                 break;
             case REQUEST_SECOND_PAGE_BRAND:
                 if (recyclerView != null) {
@@ -679,7 +679,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                         refreshKeptHolders(BrandFilterHolder.class);
                     }
                 }
-                ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(2);
+                super.getPresenter().onIndexSelected(2);
                 break;
             case REQUEST_SECOND_PAGE_CATEGORY:
                 post(new StockResultTask(this));
@@ -816,7 +816,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final JSONObject getJsonParams() {
-        return ((SearchFilterPresenter) super.getPresenter()).getCommonParams();
+        return super.getPresenter().getCommonParams();
     }
 
     public final void openStockFilter(AddressGlobal stockData) {
@@ -832,7 +832,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final void refreshFilterData() {
-        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+        super.getPresenter().onIndexSelected(6);
         filterState.resetFilterFlag();
 
         if (adapter != null) {
@@ -847,7 +847,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final void loadProducts() {
-        ((SearchFilterPresenter) super.getPresenter()).onIndexSelected(6);
+        super.getPresenter().onIndexSelected(6);
     }
 
     public final boolean isCompact() {
@@ -855,7 +855,7 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
     }
 
     public final SearchFilterPresenter getSearchPresenter() {
-        return (SearchFilterPresenter) super.getPresenter();
+        return super.getPresenter();
     }
 
     public final void openAttrFilter(UnifiedFilter item) {

@@ -130,7 +130,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
         // Without a network nothing changes, so the error view stays on screen.
         if (NetUtils.isNetworkAvailable()) {
             ViewUtils.show(activity.loadingLayout);
-            ((PurchasePromotionViewModel) activity.getViewModel()).getCarExtFilter(activity);
+            activity.getViewModel().getCarExtFilter(activity);
             // The error view is hidden only after the request has started and the full-screen
             // loading is shown.
             ViewUtils.gone(activity.loadingErrorView);
@@ -219,7 +219,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
         moreColumnsLayout.setOnClickListener(new MoreColumnsClickListener(this));
 
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener(((PurchasePromotionViewModel) getViewModel()).scrollListener);
+            recyclerView.addOnScrollListener(getViewModel().scrollListener);
         }
 
 
@@ -237,34 +237,34 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
                 skuId = intent.getExtras().getString("skuId");
             }
         }
-        ((PurchasePromotionViewModel)getViewModel()).initData(intent);
-        ((PurchasePromotionViewModel) getViewModel()).setHttpGroupNps(
+        getViewModel().initData(intent);
+        getViewModel().setHttpGroupNps(
                 this,
                 PurchasePromotionActivity.class.getSimpleName(),
                 "",
                 true
         );
-        ((PurchasePromotionViewModel) getViewModel()).getCarExtFilter(PurchasePromotionActivity.this);
+        getViewModel().getCarExtFilter(PurchasePromotionActivity.this);
 
         if (getViewModel() != null){
-            if (((PurchasePromotionViewModel) getViewModel()).getCid3ListLiveData() != null) {
-                ((PurchasePromotionViewModel) getViewModel()).getCid3ListLiveData().observe(
+            if (getViewModel().getCid3ListLiveData() != null) {
+                getViewModel().getCid3ListLiveData().observe(
                         this, new Cid3ListObserver(this)
                 );
             }
 
-            ((PurchasePromotionViewModel) getViewModel()).getPurchaseListStateLiveData().observe(
+            getViewModel().getPurchaseListStateLiveData().observe(
                     this, new PurchaseListStateObserver(this)
             );
 
-            if (((PurchasePromotionViewModel) getViewModel()).getPromotionCostEntityLiveData() != null) {
-                ((PurchasePromotionViewModel) getViewModel()).getPromotionCostEntityLiveData().observe(
+            if (getViewModel().getPromotionCostEntityLiveData() != null) {
+                getViewModel().getPromotionCostEntityLiveData().observe(
                         this, new PromotionCostObserver(this)
                 );
             }
 
-            if (((PurchasePromotionViewModel) getViewModel()).getmHttpErrorBaseLiveData() != null) {
-                ((PurchasePromotionViewModel) getViewModel()).getmHttpErrorBaseLiveData().observe(
+            if (getViewModel().getmHttpErrorBaseLiveData() != null) {
+                getViewModel().getmHttpErrorBaseLiveData().observe(
                         this, new HttpErrorObserver(this)
                 );
             }
@@ -382,7 +382,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
         // header height exists.
         if (listTitleHeight != 0) {
             // 是否显示Tabs
-            if (((PurchasePromotionViewModel) getViewModel()).isNeedShowSmartTabsView) {
+            if (getViewModel().isNeedShowSmartTabsView) {
                 // 滚动距离超过头部商品行高度时
                 boolean productListContainerTopFlag =  tabsLayout.getVisibility() == View.VISIBLE && (productListContainerAbsTop >= purchaseTopLayout.getMeasuredHeight()) ;
                 if (productListContainerTopFlag){
@@ -462,7 +462,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
             this.totalPriceView.setText(
                     String.format(
                             getString(R.string.purchase_list_tip_product),
-                            totalPriceView + "/" + ((PurchasePromotionViewModel) getViewModel()).getProductTotalCount()
+                            totalPriceView + "/" + getViewModel().getProductTotalCount()
                     )
             );
         }
@@ -470,7 +470,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
 
     @Override
     public final void onTabSelected(int position) {
-        ((PurchasePromotionViewModel) getViewModel()).setCurrentItem(position);
+        getViewModel().setCurrentItem(position);
 
         TrackUtil.sendClick(
                 this,
@@ -482,9 +482,9 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
         );
 
         // Positions beyond the category list are ignored, so no list request is made for them.
-        if (position < ((PurchasePromotionViewModel) getViewModel()).getCid3List().size()) {
-            ((PurchasePromotionViewModel) getViewModel()).showPurchaseList(
-                    ((Cid3Entity) ((PurchasePromotionViewModel) getViewModel()).getCid3List().get(position)).cid,
+        if (position < getViewModel().getCid3List().size()) {
+            getViewModel().showPurchaseList(
+                    ((Cid3Entity) getViewModel().getCid3List().get(position)).cid,
                     this
             );
         }
@@ -492,8 +492,8 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
 
     // 前凑单类目的弹出
     public final void showPromotionPopup(View currentItem, View contentView) {
-        if (((PurchasePromotionViewModel) getViewModel()).getCid3List() != null
-                && ((PurchasePromotionViewModel) getViewModel()).getCid3List().size() != 0
+        if (getViewModel().getCid3List() != null
+                && getViewModel().getCid3List().size() != 0
         ) {
             titleNumView.setVisibility(View.VISIBLE);
             titleNumView.setText(getString(R.string.purchase_promotion_tip) + tip);
@@ -523,7 +523,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
             promotionPopup.showAsDropDown(contentView, 1, 0);
             if (purchaseAdapter != null) {
                 // tab选中
-                purchaseAdapter.setSelectedPosition(((PurchasePromotionViewModel) getViewModel()).getCurrentItem());
+                purchaseAdapter.setSelectedPosition(getViewModel().getCurrentItem());
             }
             // This runs after showAsDropDown, so isShowing() is true and the arrow turns from 0 to
             // 180 degrees.
@@ -560,18 +560,18 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
             // A negative wareCount leaves the stored count and the hidden views untouched, but the
             // page is still processed below.
             if (entity.wareCount >= 0) {
-                ((PurchasePromotionViewModel) activity.getViewModel()).productSize = entity.wareCount;
+                activity.getViewModel().productSize = entity.wareCount;
                 ViewUtils.visible(activity.tabTopContainer);
                 ViewUtils.visible(activity.tabUnderContainer);
                 ViewUtils.visible(activity.recyclerView);
                 ViewUtils.visible(activity.totalTipsLayout);
             }
             ViewUtils.hide(activity.loadingLayout);
-            ArrayList<WareInfoBean> list = ((PurchasePromotionViewModel) activity.getViewModel()).toList(entity);
+            ArrayList<WareInfoBean> list = activity.getViewModel().toList(entity);
             if (activity.recyclerView != null) {
                 if (list == null) {
-                    if (((PurchasePromotionViewModel) activity.getViewModel()).showItemList != null
-                            && ((PurchasePromotionViewModel) activity.getViewModel()).showItemList.size() > 0) {
+                    if (activity.getViewModel().showItemList != null
+                            && activity.getViewModel().showItemList.size() > 0) {
                         ViewUtils.visible(activity.recyclerView);
                     } else {
                         activity.showEmptyView();
@@ -580,28 +580,28 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
                     // An empty page ends paging at once; the empty view is shown only when no
                     // earlier page added items.
                     if (list.size() <= 0) {
-                        if (((PurchasePromotionViewModel) activity.getViewModel()).listAdapter != null) {
-                            ((PurchasePromotionViewModel) activity.getViewModel()).listAdapter.loadMoreEnd(true);
+                        if (activity.getViewModel().listAdapter != null) {
+                            activity.getViewModel().listAdapter.loadMoreEnd(true);
                         }
-                        if (((PurchasePromotionViewModel) activity.getViewModel()).showItemList != null
-                                && ((PurchasePromotionViewModel) activity.getViewModel()).showItemList.size() > 0) {
+                        if (activity.getViewModel().showItemList != null
+                                && activity.getViewModel().showItemList.size() > 0) {
                             ViewUtils.visible(activity.recyclerView);
                         } else {
                             activity.showEmptyView();
                         }
                     }
-                    ((PurchasePromotionViewModel) activity.getViewModel()).isLastPage = !entity.hasNextPage;
+                    activity.getViewModel().isLastPage = !entity.hasNextPage;
                 }
             }
             // Pages are appended to the shared item list, which the adapter displays.
             if (list != null && list.size() > 0) {
-                ((PurchasePromotionViewModel) activity.getViewModel()).showItemList.addAll(list);
+                activity.getViewModel().showItemList.addAll(list);
             }
-            if (((PurchasePromotionViewModel) activity.getViewModel()).showItemList != null
-                    && ((PurchasePromotionViewModel) activity.getViewModel()).showItemList.size() > 0) {
+            if (activity.getViewModel().showItemList != null
+                    && activity.getViewModel().showItemList.size() > 0) {
                 // A null adapter marks the first page; later pages reuse the adapter and only
                 // re-apply the selection map before refreshing.
-                if (((PurchasePromotionViewModel) activity.getViewModel()).listAdapter == null) {
+                if (activity.getViewModel().listAdapter == null) {
                     if (activity.tipView != null && !TextUtils.isEmpty(activity.tip)) {
                         activity.tipView.setText(activity.getString(R.string.purchase_promotion_tip) + activity.tip);
                         ViewUtils.visible(activity.tipView);
@@ -615,24 +615,24 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
                     if (Log.D) {
                         Log.d("initListTitle", " -->> " + activity.listTitleHeight);
                     }
-                    ((PurchasePromotionViewModel) activity.getViewModel())
-                            .createAdapter(((PurchasePromotionViewModel) activity.getViewModel()).showItemList,
+                    activity.getViewModel()
+                            .createAdapter(activity.getViewModel().showItemList,
                             activity);
                     if (activity.recyclerView != null) {
-                        activity.recyclerView.setAdapter(((PurchasePromotionViewModel) activity.getViewModel()).listAdapter);
+                        activity.recyclerView.setAdapter(activity.getViewModel().listAdapter);
                     }
                 } else {
-                    ((PurchasePromotionViewModel) activity.getViewModel()).listAdapter
-                            .setSelectedMap(((PurchasePromotionViewModel) activity.getViewModel()).currentHashMap);
-                    ((PurchasePromotionViewModel) activity.getViewModel()).listAdapter.notifyDataSetChanged();
+                    activity.getViewModel().listAdapter
+                            .setSelectedMap(activity.getViewModel().currentHashMap);
+                    activity.getViewModel().listAdapter.notifyDataSetChanged();
                 }
                 // isLastPage is refreshed only when the page list is not null, so a null list
                 // keeps the flag from the previous page.
-                if (((PurchasePromotionViewModel) activity.getViewModel()).isLastPage) {
-                    ((PurchasePromotionViewModel) activity.getViewModel()).listAdapter.loadMoreEnd(true);
+                if (activity.getViewModel().isLastPage) {
+                    activity.getViewModel().listAdapter.loadMoreEnd(true);
                 } else {
-                    ((PurchasePromotionViewModel) activity.getViewModel()).listAdapter.loadMoreComplete();
-                    ((PurchasePromotionViewModel) activity.getViewModel()).pageNum = entity.curPage + 1;
+                    activity.getViewModel().listAdapter.loadMoreComplete();
+                    activity.getViewModel().pageNum = entity.curPage + 1;
                 }
             } else {
                 activity.showEmptyView();
@@ -664,7 +664,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
             activity.smartTabLayout.setCustomTabView(R.layout.lib_search_purchase_cid3_list_tab_layout, R.id.tv_tab_list_tab);
             activity.smartTabLayout.setTabPadding(DPIUtil.dip2px(13.0F));
             activity.smartTabLayout.applyTabStyle();
-            activity.smartTabLayout.setTabData((PurchasePromotionViewModel) activity.getViewModel());
+            activity.smartTabLayout.setTabData(activity.getViewModel());
             activity.smartTabLayout.setCurrentTab(0);
         } else {
             // With no categories, both tab containers stay hidden.
@@ -680,32 +680,32 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
             // result, falls through to the error view below. A null costEntity changes nothing at
             // all.
             if (TextUtils.equals(costEntity.code, "0")) {
-                if (((PurchasePromotionViewModel) activity.getViewModel()).mPurchaseListState != null) {
-                    ((PurchasePromotionViewModel) activity.getViewModel()).mPurchaseListState.promotionCostEntity = costEntity;
+                if (activity.getViewModel().mPurchaseListState != null) {
+                    activity.getViewModel().mPurchaseListState.promotionCostEntity = costEntity;
                 }
                 if (costEntity.result != null) {
-                    ((PurchasePromotionViewModel) activity.getViewModel()).sType = costEntity.result.sType;
+                    activity.getViewModel().sType = costEntity.result.sType;
                     // 主商品已在凑单中时不再展示头部主商品
                     if (costEntity.result.hasItems != null && costEntity.result.hasItems.get(activity.skuId) != null
                             && costEntity.result.hasItems.get(activity.skuId).intValue() != 0) {
-                        ((PurchasePromotionViewModel) activity.getViewModel()).isShowMain = false;
+                        activity.getViewModel().isShowMain = false;
                     } else {
-                        ((PurchasePromotionViewModel) activity.getViewModel()).isShowMain = true;
+                        activity.getViewModel().isShowMain = true;
                     }
-                    ((PurchasePromotionViewModel) activity.getViewModel()).preSkuList = costEntity.result.selectedGiftIds;
+                    activity.getViewModel().preSkuList = costEntity.result.selectedGiftIds;
                     // A missing selection list becomes empty, so the loop below always has
                     // something to iterate.
-                    if (((PurchasePromotionViewModel) activity.getViewModel()).preSkuList == null) {
-                        ((PurchasePromotionViewModel) activity.getViewModel()).preSkuList = new ArrayList<>();
+                    if (activity.getViewModel().preSkuList == null) {
+                        activity.getViewModel().preSkuList = new ArrayList<>();
                     }
                     // Every preselected sku is marked true in the selection map, and the map size
                     // then becomes the count in the total price text.
-                    for (String selectedSkuId : ((PurchasePromotionViewModel) activity.getViewModel()).preSkuList) {
-                        if (((PurchasePromotionViewModel) activity.getViewModel()).currentHashMap != null) {
-                            ((PurchasePromotionViewModel) activity.getViewModel()).currentHashMap.put(selectedSkuId, true);
+                    for (String selectedSkuId : activity.getViewModel().preSkuList) {
+                        if (activity.getViewModel().currentHashMap != null) {
+                            activity.getViewModel().currentHashMap.put(selectedSkuId, true);
                         }
                     }
-                    if (((PurchasePromotionViewModel) activity.getViewModel()).isShowMain) {
+                    if (activity.getViewModel().isShowMain) {
                         ViewUtils.visible(activity.purchaseTopLayout);
                         activity.checkboxContainer.setOnClickListener(new MainProductCheckClickListener(activity));
                         JDImageUtils.displayImage(activity.productImage, activity.productImageView,
@@ -719,9 +719,9 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
                         activity.showTabsAtTop();
                     }
                     activity.setTotalTipsVisible(true);
-                    activity.setTotalPriceText(((PurchasePromotionViewModel) activity.getViewModel()).currentHashMap != null
-                            ? ((PurchasePromotionViewModel) activity.getViewModel()).currentHashMap.size() : 0);
-                    ((PurchasePromotionViewModel) activity.getViewModel()).showPurchaseList("", activity);
+                    activity.setTotalPriceText(activity.getViewModel().currentHashMap != null
+                            ? activity.getViewModel().currentHashMap.size() : 0);
+                    activity.getViewModel().showPurchaseList("", activity);
                     // Returns here so the error handling below runs only on failure.
                     return;
                 }

@@ -505,7 +505,7 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
                 // or more.
                 if (!TextUtils.isEmpty(gaiaMtaStrBuilder.toString()) &&
                         this.getViewModel() instanceof OneboxViewModel) {
-                    ((OneboxViewModel) this.getViewModel()).gaiaMtaStr  = gaiaMtaStrBuilder.substring(0, gaiaMtaStrBuilder.length() - 1);
+                    this.getViewModel().gaiaMtaStr  = gaiaMtaStrBuilder.substring(0, gaiaMtaStrBuilder.length() - 1);
                 }
             }
         }
@@ -531,7 +531,7 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
             }
         }
         if (this.getViewModel() instanceof OneboxViewModel) {
-            ((MtaListenerImpl) ((OneboxViewModel) this.getViewModel()).getMtaListener()).onOneboxDataLoaded();
+            ((MtaListenerImpl) this.getViewModel().getMtaListener()).onOneboxDataLoaded();
         }
         OneBoxFeedbackEntity feedBackConfig = data.feedBackConfig;
         if (feedBackConfig != null && !TextUtils.isEmpty(feedBackConfig.feedbackUrl)) {
@@ -547,7 +547,7 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
             feedbackButton.setLayoutParams(lp);
             ViewUtil.setVisible(feedbackButton);
             if (this.getViewModel() instanceof OneboxViewModel) {
-                ((MtaListenerImpl) ((OneboxViewModel) this.getViewModel()).getMtaListener()).reportExpo(2);
+                ((MtaListenerImpl) this.getViewModel().getMtaListener()).reportExpo(2);
             }
         } else {
             ViewUtil.setGone(feedbackButton);
@@ -734,13 +734,13 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
 
     public void requestBoxPack(int position, BoxPackAdapter.ExposureParams params) {
         if (this.getViewModel() instanceof OneboxViewModel) {
-            ((OneboxViewModel) this.getViewModel()).handleBoxPackRequest(position, params);
+            this.getViewModel().handleBoxPackRequest(position, params);
         }
     }
 
     public void reportBoxPackExposure(BoxPackAdapter.ExposureParams exposureParams) {
         if (this.getViewModel() instanceof OneboxViewModel) {
-            ((OneboxViewModel) this.getViewModel()).handleBoxPackItemExpo(exposureParams);
+            this.getViewModel().handleBoxPackItemExpo(exposureParams);
         }
     }
 
@@ -754,7 +754,7 @@ public class OneboxListActivity extends BaseListActivity<OneboxViewModel, Search
         }
         if (TextUtils.equals(singleSort.type, "1")) {
             if (this.getViewModel() instanceof OneboxViewModel) {
-                int selectIndex = ((OneboxViewModel) this.getViewModel()).handleSceneSortTabRequest(singleSort, pagePosition);
+                int selectIndex = this.getViewModel().handleSceneSortTabRequest(singleSort, pagePosition);
                 hourChannelSortView.selectIndex(selectIndex);
             }
         }

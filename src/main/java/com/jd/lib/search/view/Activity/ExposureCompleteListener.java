@@ -1,7 +1,6 @@
 package com.jd.lib.search.view.Activity;
 
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
-import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 import com.weltetia.jdsdk.mta.ExposureRvUtils;
@@ -25,7 +24,7 @@ final class ExposureCompleteListener implements ExposureRvUtils.CompleteVisibleL
      */
     @Override
     public final void callBack(int itemIndex, long startTime, long endTime, long totalTime) {
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
+        BaseQuickAdapter quickAdapter = activity.getPresenter().getFilterPresenter().getCurrentAdapter();
         final List<WareInfoBean> wareInfoBeans = quickAdapter != null ? quickAdapter.getData() : null;
         if (SearchDataUtils.isEmptyList(wareInfoBeans)) {
             return;

@@ -31,7 +31,7 @@ final class PopupDismissRunnable implements Runnable {
 			}
 			PopupMethodExecutor owner = this.owner;
 			ProductListActivity.getTaroBubbleView(owner.bubbleRunnable.activity).dismiss();
-			ProductListPresenter presenter = (ProductListPresenter) owner.bubbleRunnable.activity.getPresenter();
+			ProductListPresenter presenter = owner.bubbleRunnable.activity.getPresenter();
 			presenter.applyCarModel(payload);
 		}
 	}

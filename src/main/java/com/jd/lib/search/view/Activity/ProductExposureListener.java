@@ -2,7 +2,6 @@ package com.jd.lib.search.view.Activity;
 
 import com.jd.lib.search.core.model.entity.productlist.WareInfoBean;
 import com.jd.lib.search.mta.ProductListMtaReporter;
-import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.util.SearchDataUtils;
 import com.jd.lib.search.util.SearchPageUtils;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
@@ -24,7 +23,7 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
         if (SearchPageUtils.isMobileConfigSwitchOn("switchExpo300MS")) {
             return;
         }
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
+        BaseQuickAdapter quickAdapter = activity.getPresenter().getFilterPresenter().getCurrentAdapter();
         if (quickAdapter == null) {
             return;
         }
@@ -47,7 +46,7 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
 
     @Override
     public final void onHide(int position, long enterTime, long outTime, long totalTime) {
-        BaseQuickAdapter quickAdapter = ((ProductListPresenter) activity.getPresenter()).getFilterPresenter().getCurrentAdapter();
+        BaseQuickAdapter quickAdapter = activity.getPresenter().getFilterPresenter().getCurrentAdapter();
         final List<WareInfoBean> wareInfoBeans = quickAdapter != null ? quickAdapter.getData() : null;
         // Here position is 1-based against the data list: 1 maps to item 0, while 0 or anything
         // past the size is ignored.
@@ -55,9 +54,9 @@ final class ProductExposureListener implements ExposureRvUtils.ExposureStateList
             if (wareInfoBeans.get(position - 1) != null) {
                 WareInfoBean info = wareInfoBeans.get(position - 1);
                 if (info.expoTimeArray == null || info.expoTimeArray.length() == 0){
-                    ((ProductListMtaReporter) ((ProductListPresenter) activity.getPresenter()).getAdapter()).reportExposureTime(totalTime, null, wareInfoBeans.get(position - 1));
+                    ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportExposureTime(totalTime, null, wareInfoBeans.get(position - 1));
                 }else {
-                    ((ProductListMtaReporter) ((ProductListPresenter) activity.getPresenter()).getAdapter()).reportExposureTime(totalTime, info.expoTimeArray, wareInfoBeans.get(position - 1));
+                    ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportExposureTime(totalTime, info.expoTimeArray, wareInfoBeans.get(position - 1));
                     // Collected full-exposure times are cleared after reporting, so each batch is
                     // sent only once.
                     info.expoTimeArray = null;

@@ -39,22 +39,22 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
 
     @Override
     public void onViewAttached(View view) {
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportVSearchExpo(view);
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportVSearchExpo(view);
     }
 
     @Override
     public void onViewDetached(View view) {
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportViewModeExpo(view);
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportViewModeExpo(view);
     }
 
     @Override
     public void onViewClicked(View view) {
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportSearchBoxExpo(view);
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportSearchBoxExpo(view);
     }
 
     @Override
     public void onTipShow(String scanFlag) {
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportVSearchClick(TextUtils.equals("1", scanFlag) ? "1" : "0");
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportVSearchClick(TextUtils.equals("1", scanFlag) ? "1" : "0");
         // Any scanFlag other than "1" is reported as "0". Only "1" opens the native scan page,
         // with merge off and independent set to photobuy.
         if (TextUtils.equals("1", scanFlag)) {
@@ -71,7 +71,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
     @Override
     public void onBackupClick(int position, String text, String type) {
         boolean newStyle = activity.getSearchDataHolder().isNewStyle;
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportMiddleLabelDelete(text,
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportMiddleLabelDelete(text,
                 String.valueOf(position), type);
         // If the intent came from a product list, this page closes; otherwise the search page
         // opens with an empty keyword.
@@ -84,7 +84,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
 
     @Override
     public void onSearchTypeChanged(String sourceValue, boolean searchTypeValid) {
-        ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportWeatherExpo(sourceValue, searchTypeValid);
+        ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportWeatherExpo(sourceValue, searchTypeValid);
     }
 
     @Override
@@ -93,7 +93,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
         // keyword is null or empty.
         if (!TextUtils.isEmpty(keyword)) {
             boolean newStyle = activity.getSearchDataHolder().isNewStyle;
-            ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportSearchBoxExpo(((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity().caller);
+            ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportSearchBoxExpo(activity.getPresenter().getIntentEntity().caller);
         }
         ProductListActivity.openSearch(activity, keyword);
     }
@@ -102,7 +102,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
     public void onLoadStart() {
         // Page state is reset before the view-mode event is reported and the page reloads.
         activity.resetPageState();
-        ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).reportViewModeEvent();
+        activity.getPresenter().reportViewModeEvent();
 
         activity.reloadPage();
     }
@@ -118,7 +118,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
      */
     @Override
     public boolean isEmptyResult() {
-        return ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity().comeFromProductList;
+        return activity.getPresenter().getIntentEntity().comeFromProductList;
     }
 
     @Override
@@ -128,7 +128,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
         if (activity.getPresenter() == null) {
             return;
         }
-        ExposureTracker adapter = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter();
+        ExposureTracker adapter = activity.getPresenter().getAdapter();
         if (adapter == null) {
             return;
         }
@@ -146,7 +146,7 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
             ArrayList<TopTagEntity> mTopTagEntities = tagState.tags;
             // With no tags nothing happens. The size check also guards tagList.get(0) below.
             if (mTopTagEntities != null && mTopTagEntities.size() > 0) {
-                com.jd.lib.search.presenter.ProductListPresenter presenter = (com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter();
+                com.jd.lib.search.presenter.ProductListPresenter presenter = activity.getPresenter();
                 // Search state is reset before keyword and params are rewritten.
                 presenter.resetSearchState();
                 String from = tagState.tagKey;
@@ -341,8 +341,8 @@ final class ProductListCallback implements com.jd.lib.search.callback2.SearchVie
             mTopTagEntity = tagState.defaultTag;
         }
         ProductListActivity activity = this.activity;
-        String newKeyword = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).keyword;
-        IntentEntity newIntentEntity = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getIntentEntity();
+        String newKeyword = activity.getPresenter().keyword;
+        IntentEntity newIntentEntity = activity.getPresenter().getIntentEntity();
         int requestCode = SearchNavigator.DEFAULT_MODE;
         // Returns without navigating when the activity or intent entity is missing, or when the
         // keyword is empty.

@@ -25,9 +25,9 @@ final class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener 
         // The fragment call and report run only when a filter fragment exists. Any exception is
         // printed, and the drawer content stays visible.
         try {
-            if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment() != null) {
-                ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterFragment().onShown();
-                ((ProductListMtaReporter) ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getAdapter()).reportFilterButton();
+            if (activity.getPresenter().getFilterFragment() != null) {
+                activity.getPresenter().getFilterFragment().onShown();
+                ((ProductListMtaReporter) activity.getPresenter().getAdapter()).reportFilterButton();
             }
         } catch (Exception e) {
             e.printStackTrace();

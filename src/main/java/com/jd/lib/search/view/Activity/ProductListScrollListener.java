@@ -30,7 +30,7 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
                 }
             }, 100);
 
-            ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).getFilterPresenter().reportUet();
+            activity.getPresenter().getFilterPresenter().reportUet();
         }
 
         if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -41,7 +41,7 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
         // The helper gets every state change, not only idle and settling.
         if (ProductListActivity.getScrollHelper(activity)!= null) {
             ListScrollHelper listScrollHelper = ProductListActivity.getScrollHelper(activity);
-            boolean isDataLoaded = ((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded;
+            boolean isDataLoaded = activity.getPresenter().isDataLoaded;
             listScrollHelper.onScrollStateChanged(recyclerView, newState);
         }
     }
@@ -50,7 +50,7 @@ final class ProductListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Headers are collapsed only before data is loaded, on a downward scroll, and while the
         // header behavior (the outer scroll) still has the header expanded.
-        if (((com.jd.lib.search.presenter.ProductListPresenter) activity.getPresenter()).isDataLoaded) {
+        if (activity.getPresenter().isDataLoaded) {
             return;
         }
         if (ProductListActivity.getHeaderBehavior(activity) != null) {

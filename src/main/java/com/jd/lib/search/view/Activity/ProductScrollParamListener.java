@@ -1,6 +1,5 @@
 package com.jd.lib.search.view.Activity;
 
-import com.jd.lib.search.presenter.ProductListPresenter;
 import com.weltetia.jdsdk.mta.ExposureRvUtils;
 
 final class ProductScrollParamListener implements ExposureRvUtils.ScrollParamListener {
@@ -17,6 +16,6 @@ final class ProductScrollParamListener implements ExposureRvUtils.ScrollParamLis
      */
     @Override
     public final void onFinish(long enterTime, long outTime, long totalTime, float startY, float endY, float speed) {
-        ((ProductListPresenter) activity.getPresenter()).lastRequestCode = (int) speed;
+        activity.getPresenter().lastRequestCode = (int) speed;
     }
 }

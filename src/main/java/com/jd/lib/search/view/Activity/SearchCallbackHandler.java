@@ -13,7 +13,6 @@ import com.jd.lib.search.core.model.entity.ChannelSelectorConfigBean;
 import com.jd.lib.search.core.model.entity.productlist.KeywordOriginSearchEntity;
 import com.jd.lib.search.jump.TagState;
 import com.jd.lib.search.tn2.TNApiExecutor;
-import com.jd.lib.search.presenter.ProductListPresenter;
 import com.jd.lib.search.util.ModeCallback;
 import com.jd.lib.search.view.filterpanel.FilterPanelPopListener;
 import com.jd.lib.search.viewmodel2.SearchViewModel;
@@ -154,7 +153,7 @@ final class SearchCallbackHandler implements TNApiExecutor, FilterPanelPopListen
 
     @Override
     public void parsePanelData(JDJSONObject json) {
-        ((ProductListPresenter) ((ProductListActivity) activity).getPresenter()).updateFilters(json);
+        ((ProductListActivity) activity).getPresenter().updateFilters(json);
     }
 
     /**
@@ -162,7 +161,7 @@ final class SearchCallbackHandler implements TNApiExecutor, FilterPanelPopListen
      */
     @Override
     public void refreshProductListByFilter(JSONObject jsonObject) {
-        ((ProductListPresenter) ((ProductListActivity) activity).getPresenter()).replaceParamsAndRefresh(jsonObject);
-        ((ProductListActivity) activity).updateFilterCount(((ProductListPresenter) ((ProductListActivity) activity).getPresenter()).getSelectedFilterCount());
+        ((ProductListActivity) activity).getPresenter().replaceParamsAndRefresh(jsonObject);
+        ((ProductListActivity) activity).updateFilterCount(((ProductListActivity) activity).getPresenter().getSelectedFilterCount());
     }
 }

@@ -15,7 +15,6 @@ import com.jd.lib.search.jump.TagState;
 import com.jd.lib.search.tn2.TNApiExecutor;
 import com.jd.lib.search.util.ModeCallback;
 import com.jd.lib.search.view.filterpanel.FilterPanelPopListener;
-import com.jd.lib.search.viewmodel2.SearchViewModel;
 import com.jd.taronative.api.interfaces.view.TNExternalApi;
 import com.weltetia.common.BaseActivity;
 
@@ -91,11 +90,11 @@ final class SearchCallbackHandler implements TNApiExecutor, FilterPanelPopListen
         SearchActivity searchActivity = ((SearchActivity) activity);
         switch (newMode) {
             case "JDSearch_origin":
-                SearchActivity.getPreloadHelper(searchActivity).setViewModel(((SearchViewModel) searchActivity.getViewModel()));
+                SearchActivity.getPreloadHelper(searchActivity).setViewModel(searchActivity.getViewModel());
                 searchActivity.initViews();// 本地页面初始化
                 break;
             case "JDSearch_taro":
-                SearchActivity.getPreloadHelper(searchActivity).setViewModel(((SearchViewModel) searchActivity.getViewModel()));
+                SearchActivity.getPreloadHelper(searchActivity).setViewModel(searchActivity.getViewModel());
                 SearchActivity.getPreloadHelper(searchActivity).showTaroPage();
                 break;
             // The H5 mode closes this native page.

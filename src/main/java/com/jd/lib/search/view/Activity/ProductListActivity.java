@@ -3363,7 +3363,7 @@ public class ProductListActivity
             addressDropWindow = new AddressSelectDropWindow(this);
         }
         AddressSelectDropWindow window = addressDropWindow;
-        ProductListPresenter listPresenter = (ProductListPresenter) getPresenter();
+        ProductListPresenter listPresenter = getPresenter();
         window.bind(listPresenter.searchRequest, listPresenter, entity);
         addressDropWindow.setOnDismissListener(listener);
         openAddressPickerDropView(view);

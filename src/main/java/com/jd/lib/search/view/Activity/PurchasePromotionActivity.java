@@ -484,7 +484,7 @@ public class PurchasePromotionActivity extends SearchBaseActivity<PurchasePromot
         // Positions beyond the category list are ignored, so no list request is made for them.
         if (position < getViewModel().getCid3List().size()) {
             getViewModel().showPurchaseList(
-                    ((Cid3Entity) getViewModel().getCid3List().get(position)).cid,
+                    getViewModel().getCid3List().get(position).cid,
                     this
             );
         }

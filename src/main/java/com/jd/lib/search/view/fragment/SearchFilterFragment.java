@@ -288,8 +288,8 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
         if (super.getPresenter() == null || getView() == null) {
             return;
         }
-        if (presenter != null && ((SearchFilterPresenter) presenter).getUI() instanceof SearchFilterUi) {
-            ((SearchFilterPresenter) presenter).attachUI(this);
+        if (presenter != null && presenter.getUI() instanceof SearchFilterUi) {
+            presenter.attachUI(this);
         }
 
         if (getArguments() != null) {
@@ -571,9 +571,9 @@ public class SearchFilterFragment extends BaseProductFragment implements SearchF
                     break;
             }
             if (requestParam != null) {
-                requestParam.putString("logid", ((SearchFilterPresenter) presenter).getLogId());
+                requestParam.putString("logid", presenter.getLogId());
                 requestParam.putString("deviceIDStr", deviceId);
-                requestParam.putString("hcid3", ((SearchFilterPresenter) presenter).getHcCid3());
+                requestParam.putString("hcid3", presenter.getHcCid3());
                 fragment.setArguments(requestParam);
             }
             newSecondFragment = fragment;

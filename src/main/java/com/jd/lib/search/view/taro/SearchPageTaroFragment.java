@@ -778,20 +778,21 @@ public class SearchPageTaroFragment extends BaseFragment {
                 }
             } catch (Throwable e) {
                 // A throwing reloadBundle opens the breaker and hands over to the legacy page.
-                searchHelper.openBreaker();
-                HashMap paramsMap = TaroFusionHelper.buildExceptionMap(taroExceptionData);
-                CircuitBreaker.reportError(CIRCUIT_BREAK_REFER_URL, "23_1_29", paramsMap);
-                startSearchActivityFallback();
+                openBreakerAndFallBack(taroExceptionData);
                 return;
             }
             searchHelper.notifyRetry();
             searchHelper.startBreak();
         } else {
-            searchHelper.openBreaker();
-            HashMap paramsMap = TaroFusionHelper.buildExceptionMap(taroExceptionData);
-            CircuitBreaker.reportError(CIRCUIT_BREAK_REFER_URL, "23_1_29", paramsMap);
-            startSearchActivityFallback();
+            openBreakerAndFallBack(taroExceptionData);
         }
+    }
+
+    private void openBreakerAndFallBack(TaroCaughtExceptionBinding.TaroExceptionData taroExceptionData) {
+        searchHelper.openBreaker();
+        HashMap paramsMap = TaroFusionHelper.buildExceptionMap(taroExceptionData);
+        CircuitBreaker.reportError(CIRCUIT_BREAK_REFER_URL, "23_1_29", paramsMap);
+        startSearchActivityFallback();
     }
 
     // ==================== 生命周期 ====================

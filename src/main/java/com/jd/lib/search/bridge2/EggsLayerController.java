@@ -756,7 +756,7 @@ public class EggsLayerController {
                     // two named button types, and the current egg passes isValidEgg.
                     if ((!TextUtils.isEmpty(url) || TextUtils.equals(btnName, "button_type_7") || TextUtils.equals(btnName, "button_type_8"))
                             && isValidEgg(controller.eggsActivity)) {
-                        controller.handleCouponClick(controller.eggsActivity);
+                        controller.handleCouponClick(controller.eggsActivity, object);
                     }
                 } catch (Exception eggException) {
                     eggException.printStackTrace();
@@ -827,8 +827,7 @@ public class EggsLayerController {
         return eggsAcitivityBean;
     }
 
-    private void handleCouponClick(ProductListEntity.EggsAcitivityBean eggsAcitivityBean) {
-        JSONObject data = new JSONObject();
+    private void handleCouponClick(ProductListEntity.EggsAcitivityBean eggsAcitivityBean, JSONObject data) {
         // viewType "7" or "8" with clickType "0" or "2" requests the red packet directly.
         if (eggsAcitivityBean != null && (TextUtils.equals(eggsAcitivityBean.viewType, "7")
                 || TextUtils.equals(eggsAcitivityBean.viewType, "8"))

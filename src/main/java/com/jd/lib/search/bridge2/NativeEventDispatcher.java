@@ -84,8 +84,8 @@ public class NativeEventDispatcher {
                     // be present for the append. Exceptions inside the try are printed only in
                     // debug logging.
                     if (!TextUtils.isEmpty(entity) && !TextUtils.isEmpty(jsonObject)) {
-                        JDJSONObject jdjsonObject = JDJSONObject.parseObject(jsonObject);
                         try{
+                            JDJSONObject jdjsonObject = JDJSONObject.parseObject(jsonObject);
                             activity.handleTiledFilter(jdjsonObject, JDJSON.parseObject(entity, TiledFilterTagsEntity.class));
                         }catch (Exception e){
                             if(OKLog.D)e.printStackTrace();

@@ -212,6 +212,16 @@ public class ProductListActivityTest {
         }
     }
 
+    @Test
+    public void aCardsAppendTagsWithAnUnreadableTagObjectIsDroppedLikeAnUnreadableEntity() throws Exception {
+        ProductListActivity activity = open("手机");
+        // as a card's "appendTags" call reaches the page (NativeApiBridge)
+        org.json.JSONObject param = new org.json.JSONObject().put("entity", "{}").put("jsonObject", "{\"tagValue\":");
+        activity.getPresenter().getApiHelper().dispatchEvent("appendTags", param, null, null);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(wares(activity.getRecyclerView()).isEmpty());
+    }
+
     private static List<String> backupKeywords(String keyword) throws Exception {
         final com.weltetia.jdsdk.network.toolbox.HttpResponse[] answer = new com.weltetia.jdsdk.network.toolbox.HttpResponse[1];
         com.weltetia.jdsdk.network.toolbox.HttpSetting setting = new com.weltetia.jdsdk.network.toolbox.HttpSetting();

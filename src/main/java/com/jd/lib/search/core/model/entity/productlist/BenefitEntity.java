@@ -1,8 +1,7 @@
 package com.jd.lib.search.core.model.entity.productlist;
 
+import android.graphics.Color;
 import android.text.TextUtils;
-
-import com.jd.lib.search.util.ColorUtils;
 
 public class BenefitEntity {
     public String bgColor;//背景色
@@ -14,7 +13,7 @@ public class BenefitEntity {
     public String fontSize;//字体大小
 
     /**
-     * True only when both colors are set and both parse. A parse exception leaves -1, which is
+     * True only when both colors are set and both parse. A parse exception leaves null, which is
      * treated as invalid.
      */
     public boolean checkColorValid(){
@@ -22,19 +21,19 @@ public class BenefitEntity {
                 ||TextUtils.isEmpty(txtColor)){
             return false;
         }
-        int colorBg = -1;
+        Integer colorBg = null;
         try {
-            colorBg = ColorUtils.parseColorOrDefault(bgColor);
+            colorBg = Color.parseColor(bgColor);
         } catch (Exception ignore) {
         }
 
-        int colorTxt = -1;
+        Integer colorTxt = null;
         try {
-            colorTxt = ColorUtils.parseColorOrDefault(txtColor);
+            colorTxt = Color.parseColor(txtColor);
         } catch (Exception ignore) {
         }
 
-        if (colorBg == -1 || colorTxt == -1){
+        if (colorBg == null || colorTxt == null){
             return false;
         }
         return true;

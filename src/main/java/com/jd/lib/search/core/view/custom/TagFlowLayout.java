@@ -39,10 +39,10 @@ public class TagFlowLayout extends ViewGroup {
     private int              itemSpacing;
 
     /**
-     * The default is 0. Only getContentHeight treats 0 or less as unlimited. onMeasure and
-     * onLayout use the value as given.
+     * Unlimited until setMaxLines is called. Only getContentHeight treats 0 or less as unlimited.
+     * onMeasure and onLayout use the value as given.
      */
-    private int maxLines;
+    private int maxLines = Integer.MAX_VALUE;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

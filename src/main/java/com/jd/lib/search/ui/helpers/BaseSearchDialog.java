@@ -1,6 +1,7 @@
 package com.jd.lib.search.ui.helpers;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * Base for search dialogs. DEFAULT_MODE is the mode value zero.
@@ -10,10 +11,11 @@ public class BaseSearchDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
 
     /**
-     * The constructor is protected, so only subclasses can create this dialog.
+     * The constructor is protected, so only subclasses can create this dialog, on the context
+     * they pass.
      */
-    protected BaseSearchDialog() {
-        super(null);
+    protected BaseSearchDialog(Context context) {
+        super(context);
     }
 
 }

@@ -247,7 +247,7 @@ public class VoiceSearchView extends RelativeLayout implements LifecycleObserver
 			}
 			ViewUtils.revealViews();
 
-			ViewUtils.setVisible(gestureText, voiceContainerLayer, noVoiceText, voiceListLayout, progressLayout, voiceResultText);
+			ViewUtils.setVisible(gestureText, voiceContainerLayer, noVoiceText, voiceListLayout, voiceErrorLayout);
 			stopVoiceWaves();
 		}
 	}

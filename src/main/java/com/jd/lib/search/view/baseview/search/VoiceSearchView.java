@@ -296,8 +296,7 @@ public class VoiceSearchView extends RelativeLayout implements LifecycleObserver
                     voiceContainerLayer,
                     noVoiceText,
                     voiceListLayout,
-                    progressLayer,
-                    resultText
+                    loadingErrorLayer
             );
             //隐藏波形
             stopWaves();

@@ -219,7 +219,7 @@ public class ConvertListTitleView extends JdThemeTitle {
         if(tagState!=null&&tagState.tags!=null&&tagState.tags.size()>0) {
             if(TextUtils.equals(tagState.tags.get(0).tagType, "0")) {
                 tagState.tags = tagState.tags.subList(0, 1);
-                String tagName = tagState.tags.get(0).tagName;
+                String tagName = tagState.tags.get(0).tag.showTxt;
                 renderTags(tagState.tags);
                 searchText.setText(tagName);
             }else{

@@ -173,6 +173,20 @@ public class ConvergeListActivityTest {
     }
 
     @Test
+    public void aCategoryAfterASearchWithinKeepsTheKeywordInTheSearchBox() {
+        ConvergeListActivity list = open("pm1001");
+        searchWithin(list, "耳机");
+        clickRow(findText(list.sortTab, list.getString(R.string.sort_button_allcategory)));
+        shadowOf(getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRow(findText(popup, "耳机"));
+        shadowOf(getMainLooper()).idle();
+        clickRow(findText(popup, "全部耳机"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("耳机", ((TextView) list.findViewById(R.id.search_text)).getText().toString());
+    }
+
+    @Test
     public void anUnknownPromotionEndsInTheEmptyView() {
         // fewer than 20 wares: the list is asked once more without the stock filter, then the empty view shows
         ConvergeListActivity activity = open("pm_unknown");

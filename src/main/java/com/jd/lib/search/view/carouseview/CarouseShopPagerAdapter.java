@@ -410,7 +410,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                             // 设置shopIcon
                             int iconWidth = 0;
                             if (!TextUtils.isEmpty(holder.shopInfo.lastestWareNum)) {
-                                ViewUtils.showViews(new View[]{});
+                                ViewUtils.showViews(new View[]{holder.newTag, holder.zeroNewTag});
                                 // New标签控件+右边间距
                                 iconWidth += ViewUtils.getViewWidth(holder.newTag) + DPIUtil.dip2px(9);
                             } else {
@@ -418,7 +418,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                             }
 
                             if (TextUtils.equals(holder.shopInfo.hasCoupon, "1")) {
-                                ViewUtils.showViews(new View[]{});
+                                ViewUtils.showViews(new View[]{holder.couponTag, holder.zeroCouponTag});
                                 // 优惠券标签控件+右边间距9dp
                                 iconWidth += ViewUtils.getViewWidth(holder.couponTag) + DPIUtil.dip2px(9);
                             } else {
@@ -435,7 +435,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                                     holder.seckillTag.setText(R.string.product_label_seckill_short);
                                     holder.zeroSeckillTag.setText(R.string.product_label_seckill_short);
                                 }
-                                ViewUtils.showViews(new View[]{});
+                                ViewUtils.showViews(new View[]{holder.seckillTag, holder.zeroSeckillTag});
                             } else {
                                 ViewUtils.hideViews(new View[]{holder.seckillTag, holder.zeroSeckillTag});
                             }
@@ -452,7 +452,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                                         }
                                     } else {
                                         ViewUtils.setText(holder.attentionCountView, holder.shopInfo.followCount);
-                                        ViewUtils.showViews(new View[]{});
+                                        ViewUtils.showViews(new View[]{holder.attentionCountView, holder.zeroScoreIcon});
                                         LinearLayout.LayoutParams zeroParam = (LinearLayout.LayoutParams) holder.zeroScoreLayout.getLayoutParams();
                                         if (zeroParam != null) {
                                             zeroParam.gravity = Gravity.CENTER_HORIZONTAL;
@@ -478,7 +478,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                                 itemShopParams.leftMargin = DPIUtil.dip2px(9);
                                 holder.popShopLayout.setLayoutParams(itemShopParams);
 
-                                ViewUtils.showViews(new View[]{});
+                                ViewUtils.showViews(new View[]{holder.popShopLayout, holder.nextIcon});
                                 ViewUtils.hide(holder.zeroScoreLayout);
                             }
                         }

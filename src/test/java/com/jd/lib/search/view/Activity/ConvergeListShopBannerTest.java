@@ -1,0 +1,76 @@
+package com.jd.lib.search.view.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.lib.search.R;
+import com.jd.lib.search.core.model.entity.ConvergeTopBannerInfo;
+import com.jd.lib.search.core.model.entity.productlist.ProductListEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop banner over the converge list, as the list's answer hands it to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvergeListShopBannerTest {
+
+    /**
+     * Every page of the carousel that shows the second shop shows its coupon tag, also the loop's
+     * copy of the last page, which was bound first to the first shop (no coupon).
+     */
+    @Test
+    public void eachPageOfAShopWithACouponShowsTheCouponTag() {
+        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        activity.showTopBanner(new ProductListEntity(), new ConvergeTopBannerInfo(JDJSON.parseObject(
+                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
+                        + "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\",\"hasCoupon\":\"0\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\",\"hasCoupon\":\"1\"}]}}}")));
+        View banner = activity.findViewById(R.id.shop_aty);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+
+        int pages = 0;
+        for (View page : pagesOf(banner)) {
+            TextView name = page.findViewById(R.id.shop_hasBanner_item_name);
+            if ("乙店".contentEquals(name.getText())) {
+                pages++;
+                assertEquals(View.VISIBLE, page.findViewById(R.id.shop_hasBanner_item_quan).getVisibility());
+            }
+        }
+        assertTrue(pages > 1);
+    }
+
+    /** The pages that the banner's carousel holds. */
+    private static List<View> pagesOf(View view) {
+        List<View> pages = new ArrayList<>();
+        if (view instanceof ViewPager) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pages.add(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pages.addAll(pagesOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return pages;
+    }
+}

@@ -232,7 +232,7 @@ public class ProductListShopAtyView extends LinearLayout implements LifecycleObs
 
         if (TextUtils.equals("adShop", bannerInfo.topInfoType)) {
             AdsShopEntity shopEntity = bannerInfo.adsShopEntity;
-            if (!com.jd.lib.search.core.util.ViewUtils.isAnyNull(new Object[]{})) {
+            if (!com.jd.lib.search.core.util.ViewUtils.isAnyNull(shopEntity)) {
                 adsShop = shopEntity;
                 //Lazy Loading Store Information
                 if (adsShopView == null && adsShopStub != null) {

@@ -536,7 +536,7 @@ public class ProductListShopAtyView extends LinearLayout implements LifecycleObs
     private void bindPinZhuanStyle(AdsShopEntity shopEntity, int scrollItemHeight) {
         com.jd.lib.search.core.util.ViewUtils2.gone(adsHeaderLayout);
         com.jd.lib.search.core.util.ViewUtils2.visible(adsBottomStyle3Layout);
-        com.jd.lib.search.core.util.ViewUtils.showViews(new View[]{});
+        com.jd.lib.search.core.util.ViewUtils.showViews(new View[]{adsPicStyle3Layout, bottomTabInnerContainer});
         com.jd.lib.search.core.util.ViewUtils.hide(adsPicStyle1Layout);
         com.jd.lib.search.core.util.ViewUtils.hide(adsPicStyle2Layout);
         com.jd.lib.search.core.util.ViewUtils.hideBoth(couponBigLayout, couponSmallLayout);
@@ -823,7 +823,7 @@ public class ProductListShopAtyView extends LinearLayout implements LifecycleObs
      * @param shopEntity
      */
     private void bindTabCarousel(AdsShopEntity shopEntity) {
-        com.jd.lib.search.core.util.ViewUtils.showViews(new View[]{});
+        com.jd.lib.search.core.util.ViewUtils.showViews(new View[]{adsPicStyle1Layout, bottomTabContainer});
         com.jd.lib.search.core.util.ViewUtils.hide(adsPicStyle2Layout);
         try {
             //Clear previous tabs

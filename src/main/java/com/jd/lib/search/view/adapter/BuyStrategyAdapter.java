@@ -119,11 +119,19 @@ public class BuyStrategyAdapter extends BaseMultiItemQuickAdapter<BuyStrategyBea
                             if (data.listImages.size() >= 2) {
                                 helper.imageTwoUrl = loadImage(helper.imageTwo,
                                         helper.imageTwoUrl, data.listImages.get(1), options);
+                            } else {
+                                helper.imageTwo.setImageDrawable(null);
                             }
                             if (data.listImages.size() >= 3) {
                                 helper.imageThreeUrl = loadImage(helper.imageThree,
                                         helper.imageThreeUrl, data.listImages.get(2), options);
+                            } else {
+                                helper.imageThree.setImageDrawable(null);
                             }
+                        } else {
+                            helper.imageOne.setImageDrawable(null);
+                            helper.imageTwo.setImageDrawable(null);
+                            helper.imageThree.setImageDrawable(null);
                         }
                         if (!TextUtils.isEmpty(data.visits)) {
                             ViewUtils2.setText(helper.browseText, data.visits);

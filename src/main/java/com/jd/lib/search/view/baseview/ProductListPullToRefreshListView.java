@@ -107,7 +107,7 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
             return;
         }
 
-        // Only STATE_REACH_END_INVISIBLE shows the footer, and every other listed state hides it.
+        // Only STATE_REACH_END_INVISIBLE hides the footer, and every other listed state shows it.
         // An unlisted value is stored but leaves visibility unchanged.
         switch (state) {
             case FooterState.STATE_IDLE:
@@ -115,10 +115,10 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
             case FooterState.STATE_LOAD_SUCCEED:
             case FooterState.STATE_LOAD_FAILED:
             case FooterState.STATE_REACH_END:
-                footerView.setVisibility(View.GONE);
+                footerView.setVisibility(View.VISIBLE);
                 break;
             case FooterState.STATE_REACH_END_INVISIBLE:
-                footerView.setVisibility(View.VISIBLE);
+                footerView.setVisibility(View.GONE);
                 break;
         }
     }

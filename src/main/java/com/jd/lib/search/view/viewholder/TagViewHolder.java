@@ -74,12 +74,12 @@ public class TagViewHolder extends ProductBaseViewHolder {
         ViewUtils.hideViews(mtag01,mtag02,mtag03,mtag04,mtag11,mtag12,mtag13,mtag14);
         if (ViewUtils.isNotEmpty(wareInfoBean.hotTagList)) {
             if (!TextUtils.isEmpty(wareInfoBean.floorName)) {
-                ViewUtils.hideViews(mTagTitle);
-                ViewUtils.showView(mTagEmpty);
-                ViewUtils.setText(mTitle,wareInfoBean.floorName);
-            } else {
                 ViewUtils.showView(mTagTitle);
                 ViewUtils.hideViews(mTagEmpty);
+                ViewUtils.setText(mTitle,wareInfoBean.floorName);
+            } else {
+                ViewUtils.hideViews(mTagTitle);
+                ViewUtils.showView(mTagEmpty);
             }
             for (int i = 0; i < wareInfoBean.hotTagList.size(); i++) {
                 ProductTagEntity productTagEntity = wareInfoBean.hotTagList.get(i);

@@ -93,9 +93,12 @@ public class FilterPanelShopHolder extends BaseFilterPanelHolder {
         shopFilterListAdapter = new FilterPanelShopChildAdapter(getContext(), new ShopFilterClickListener() {
             @Override
             public void onShopItemClick(ShopFilterItem shopFilterItem) {
-                // Fast repeat clicks are dropped only here. The child adapter has already flipped
-                // the item's selection before this runs.
+                // The child adapter has already flipped the item's selection before this runs, so
+                // a click dropped here as fast flips it back, and the cells keep showing what the
+                // listener was last told.
                 if (ViewUtil.isFastClick()) {
+                    shopFilterItem.setItemSelect(!shopFilterItem.isChecked());
+                    shopFilterListAdapter.notifyDataSetChanged();
                     return;
                 }
                 mListener.shopChildItemClick(shopFilterItem, getAdapterPosition(), shopFilterEntity.getSelectedShopFilterItemPos());

@@ -87,7 +87,7 @@ public class FilterPanelShopChildAdapter extends RecyclerView.Adapter<FilterView
         });
     }
 
-    private void handleItemSelectState(ShopFilterItem shopFilterItem) {
+    void handleItemSelectState(ShopFilterItem shopFilterItem) {
         if (SearchDataUtils.isEmptyList(mList) || (shopFilterItem == null)) {
             return;
         }

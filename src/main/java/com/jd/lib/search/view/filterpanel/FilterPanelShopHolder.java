@@ -97,8 +97,7 @@ public class FilterPanelShopHolder extends BaseFilterPanelHolder {
                 // a click dropped here as fast flips it back, and the cells keep showing what the
                 // listener was last told.
                 if (ViewUtil.isFastClick()) {
-                    shopFilterItem.setItemSelect(!shopFilterItem.isChecked());
-                    shopFilterListAdapter.notifyDataSetChanged();
+                    shopFilterListAdapter.handleItemSelectState(shopFilterItem);
                     return;
                 }
                 mListener.shopChildItemClick(shopFilterItem, getAdapterPosition(), shopFilterEntity.getSelectedShopFilterItemPos());

@@ -133,7 +133,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
             if (tailCloneView == null) {
                 tailCloneView = createItemView(context);
             }
-            bindItemView(tailCloneView, toRealPosition(dataSource.getRealCount() - 1));
+            bindItemView(tailCloneView, toRealPosition(getCount() - 2));
         }
     }
 

@@ -59,6 +59,34 @@ public class ConvergeListShopBannerTest {
         assertTrue(pages > 1);
     }
 
+    /**
+     * When the carousel's adapter is told that its shops changed, the loop's page of the last shop
+     * still shows the last shop (it was bound again to the shop before it).
+     */
+    @Test
+    public void afterADataChangeNoticeEachPageShowsTheShopOfItsPlace() {
+        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        activity.showTopBanner(new ProductListEntity(), new ConvergeTopBannerInfo(JDJSON.parseObject(
+                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
+                        + "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\"}]}}}")));
+        View banner = activity.findViewById(R.id.shop_aty);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        ((ViewPager) pagesOf(banner).get(0).getParent()).getAdapter().notifyDataSetChanged();
+
+        // places 0 and 2 stand for the last shop, places 1 and 3 for the first
+        String[] shopOfPlace = {"乙店", "甲店", "乙店", "甲店"};
+        for (View page : pagesOf(banner)) {
+            TextView name = page.findViewById(R.id.shop_hasBanner_item_name);
+            assertEquals(shopOfPlace[page.getId()], name.getText().toString());
+        }
+    }
+
     /** The pages that the banner's carousel holds. */
     private static List<View> pagesOf(View view) {
         List<View> pages = new ArrayList<>();

@@ -229,7 +229,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                                 if (!TextUtils.isEmpty(holder.shopInfo.scoreRankRateGrade)) {
                                     ViewUtils.show(holder.rateBar);
                                     try {
-                                        if (holder.rateBar.getTag() == null) {
+                                        if (!holder.shopInfo.scoreRankRateGrade.equals(holder.rateBar.getTag())) {
                                             holder.rateBar.setScore(Double.parseDouble(holder.shopInfo.scoreRankRateGrade));
                                             holder.rateBar.setTag(holder.shopInfo.scoreRankRateGrade);
                                         }
@@ -331,7 +331,7 @@ public class CarouseShopPagerAdapter extends PagerAdapter {
                                     ViewUtils.hide(holder.shopTypeView);
                                     ViewUtils.show(holder.rateBar);
                                     try {
-                                        if (holder.rateBar.getTag() == null) {
+                                        if (!holder.shopInfo.scoreRankRateGrade.equals(holder.rateBar.getTag())) {
                                             holder.rateBar.setScore(Double.parseDouble(holder.shopInfo.scoreRankRateGrade));
                                             holder.rateBar.setTag(holder.shopInfo.scoreRankRateGrade);
                                         }

@@ -87,6 +87,34 @@ public class ConvergeListShopBannerTest {
         }
     }
 
+    /**
+     * The loop's page of the last shop shows the shop's rating stars also when it is bound again after
+     * the shop's rating changed (the stars were set only on its first bind).
+     */
+    @Test
+    public void theLastShopsPageShowsItsNewRating() {
+        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        ConvergeTopBannerInfo info = new ConvergeTopBannerInfo(JDJSON.parseObject(
+                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
+                        + "{\"shopName\":\"甲店\",\"venderType\":\"0\",\"imgUrl\":\"a.jpg\",\"scoreRankRateGrade\":\"4.5\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"0\",\"imgUrl\":\"b.jpg\",\"scoreRankRateGrade\":\"3.0\"}]}}}"));
+        activity.showTopBanner(new ProductListEntity(), info);
+        View banner = activity.findViewById(R.id.shop_aty);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        info.multiShopInfos.shopList.get(1).scoreRankRateGrade = "2.0";
+        ((ViewPager) pagesOf(banner).get(0).getParent()).getAdapter().notifyDataSetChanged();
+
+        // place 2 is the last shop's page
+        View page = banner.findViewById(2);
+        assertEquals("乙店", ((TextView) page.findViewById(R.id.shop_hasBanner_item_name)).getText().toString());
+        assertEquals("2.0 / 5", page.findViewById(R.id.shop_hasBanner_rate_bar).getContentDescription().toString());
+    }
+
     /** The pages that the banner's carousel holds. */
     private static List<View> pagesOf(View view) {
         List<View> pages = new ArrayList<>();

@@ -53,8 +53,8 @@ public class TagFlowLayout extends ViewGroup {
     }
 
     private void populateViews() {
+        removeAllViews();
         if (adapter != null && adapter.getCount() != 0) {
-            removeAllViews();
             for (int i = 0; i < adapter.getCount(); i++) {
                 View view = adapter.getView(i, null, null);
                 final int position = i;

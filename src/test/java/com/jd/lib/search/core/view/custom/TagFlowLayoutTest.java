@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A tag layout filled from an adapter, with no line limit set. */
@@ -27,5 +31,18 @@ public class TagFlowLayoutTest {
         assertTrue(layout.getMeasuredHeight() > 0);
         TextView last = (TextView) layout.getChildAt(1);
         assertTrue(last.getBottom() > last.getTop());
+    }
+
+    @Test
+    public void tagsEmptiedInTheAdapterLeaveTheLayout() {
+        TagFlowLayout layout = new TagFlowLayout(RuntimeEnvironment.getApplication(), null);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
+                android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList("手机", "耳机")));
+        layout.setAdapter(adapter);
+        assertEquals(2, layout.getChildCount());
+
+        adapter.clear();
+
+        assertEquals(0, layout.getChildCount());
     }
 }

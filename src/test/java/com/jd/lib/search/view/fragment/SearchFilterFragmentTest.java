@@ -365,6 +365,38 @@ public class SearchFilterFragmentTest {
         assertEquals("美式", ((TextView) drawer.getView().findViewById(R.id.product_filter_unified_chosen)).getText().toString());
     }
 
+    @Test
+    public void aSingleChoiceGroupsSecondPageKeepsOneValueChecked() {
+        ProductListActivity activity = open("手机");
+        SearchFilterFragment drawer = openDrawer(activity);
+        // the local server marks no group single choice: the phones' memory group is made so as an answer with
+        // isRadio makes it (parsed, then init), and its second page opened as the group's 更多 opens it
+        com.jd.lib.search.core.model.entity.UnifiedFilter memory = null;
+        for (com.jd.lib.search.core.model.entity.UnifiedFilter group : drawer.getFilterState().getUnifiedFilters()) {
+            if ("机身内存".equals(group.expandSortName)) {
+                memory = group;
+            }
+        }
+        memory.isRadio = true;
+        memory.init();
+        drawer.getView().requestLayout();
+        idle(activity);
+        drawer.openAttrFilter(memory);
+        idle(activity);
+        Fragment second = activity.getSupportFragmentManager().findFragmentById(R.id.second_filter_menu);
+        layout(second.getView());
+
+        clickable(findText(second.getView(), "128GB")).performClick();
+        clickable(findText(second.getView(), "256GB")).performClick();
+        // the second value takes the place of the first
+        assertFalse(((android.widget.CheckedTextView) findText(second.getView(), "128GB")).isChecked());
+        assertTrue(((android.widget.CheckedTextView) findText(second.getView(), "256GB")).isChecked());
+        findText(second.getView(), activity.getString(R.string.del_confirm)).performClick();
+        idle(activity);
+        assertFalse(memory.getItems().get(0).isChecked());
+        assertEquals("256GB", memory.getSingleSelectName());
+    }
+
     /** Scrolls the drawer's list until the view is on screen, then a finger taps it. */
     private static void scrollToAndTap(ProductListActivity activity, RecyclerView list, java.util.function.Supplier<View> view) {
         for (int i = 0; i < 20 && !inView(list, view.get()); i++) {

@@ -59,6 +59,12 @@ abstract class ItemsFilterHandler extends BaseFilterHandler {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // a single-choice group (isRadio, as the drawer's first page reads it) keeps one value checked
+                        if (filter.isRadio && !row.isChecked()) {
+                            for (int i = 0; i < list.getChildCount(); i++) {
+                                ((CheckedTextView) list.getChildAt(i)).setChecked(false);
+                            }
+                        }
                         row.toggle();
                     }
                 });

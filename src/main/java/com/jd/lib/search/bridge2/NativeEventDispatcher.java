@@ -114,9 +114,10 @@ public class NativeEventDispatcher {
             }
             case "changeListType": {
                 try {
-                    // optBoolean gives false when isList is absent. The view is prepared, then the
+                    // optBoolean gives false when isList is absent. isRefreshing holds grid mode,
+                    // so an equal value asks for the mode not shown. The view is prepared, then the
                     // presenter switches, then the view refreshes, in that order.
-                    if (param != null && param.optBoolean("isList") != presenter.isRefreshing) {
+                    if (param != null && param.optBoolean("isList") == presenter.isRefreshing) {
                         ProductListActivity listActivity = presenter.activity;
                         if (listActivity != null) {
                             listActivity.resetPageState();

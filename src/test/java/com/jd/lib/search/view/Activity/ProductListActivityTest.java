@@ -222,6 +222,22 @@ public class ProductListActivityTest {
         assertFalse(wares(activity.getRecyclerView()).isEmpty());
     }
 
+    @Test
+    public void aCardsChangeListTypeForTheListShownKeepsTheListAndForTheGridShowsTheGrid() throws Exception {
+        ProductListActivity activity = open("手机");
+        RecyclerView list = activity.getRecyclerView();
+        List<WareInfoBean> shown = wares(list);
+        // as a card's "changeListType" call reaches the page (NativeApiBridge)
+        activity.getPresenter().getApiHelper().dispatchEvent("changeListType", new org.json.JSONObject().put("isList", true), null, null);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+
+        activity.getPresenter().getApiHelper().dispatchEvent("changeListType", new org.json.JSONObject().put("isList", false), null, null);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(shown, wares(list));
+    }
+
     private static List<String> backupKeywords(String keyword) throws Exception {
         final com.weltetia.jdsdk.network.toolbox.HttpResponse[] answer = new com.weltetia.jdsdk.network.toolbox.HttpResponse[1];
         com.weltetia.jdsdk.network.toolbox.HttpSetting setting = new com.weltetia.jdsdk.network.toolbox.HttpSetting();

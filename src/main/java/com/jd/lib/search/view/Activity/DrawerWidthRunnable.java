@@ -2,7 +2,7 @@ package com.jd.lib.search.view.Activity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.jd.lib.search.shopmta.ShopMtaTracker;
+import com.jd.lib.search.core.config.LayoutConstants;
 import com.jd.lib.search.util.SearchViewUtils;
 
 final class DrawerWidthRunnable implements Runnable {
@@ -22,7 +22,7 @@ final class DrawerWidthRunnable implements Runnable {
                 DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) ProductListActivity.getFilterMenuView(activity).getLayoutParams();
                 // Width and top margin are set in place on the existing params object.
                 lp.width = SearchViewUtils.getPopupWidth();
-                lp.topMargin = ShopMtaTracker.mtaCounter;
+                lp.topMargin = LayoutConstants.statusBarHeight;
             }
         }
     }

@@ -238,6 +238,15 @@ public class ProductListActivityTest {
         assertEquals(shown, wares(list));
     }
 
+    @Test
+    public void theFilterDrawerSitsBelowTheStatusBar() {
+        ProductListActivity activity = open("手机");
+        View menu = activity.findViewById(com.jd.lib.search.R.id.product_list_filter_menu);
+        int statusBar = com.weltetia.common.unification.statusbar.UnStatusBarTintUtil.getStatusBarHeight(activity);
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, ((ViewGroup.MarginLayoutParams) menu.getLayoutParams()).topMargin);
+    }
+
     private static List<String> backupKeywords(String keyword) throws Exception {
         final com.weltetia.jdsdk.network.toolbox.HttpResponse[] answer = new com.weltetia.jdsdk.network.toolbox.HttpResponse[1];
         com.weltetia.jdsdk.network.toolbox.HttpSetting setting = new com.weltetia.jdsdk.network.toolbox.HttpSetting();

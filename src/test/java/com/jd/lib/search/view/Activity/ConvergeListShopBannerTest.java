@@ -35,18 +35,9 @@ public class ConvergeListShopBannerTest {
      */
     @Test
     public void eachPageOfAShopWithACouponShowsTheCouponTag() {
-        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
-        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-
-        activity.showTopBanner(new ProductListEntity(), new ConvergeTopBannerInfo(JDJSON.parseObject(
-                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
-                        + "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\",\"hasCoupon\":\"0\"},"
-                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\",\"hasCoupon\":\"1\"}]}}}")));
-        View banner = activity.findViewById(R.id.shop_aty);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
-        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        View banner = shownBanner(multiShops(
+                "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\",\"hasCoupon\":\"0\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\",\"hasCoupon\":\"1\"}"));
 
         int pages = 0;
         for (View page : pagesOf(banner)) {
@@ -65,18 +56,9 @@ public class ConvergeListShopBannerTest {
      */
     @Test
     public void afterADataChangeNoticeEachPageShowsTheShopOfItsPlace() {
-        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
-        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-
-        activity.showTopBanner(new ProductListEntity(), new ConvergeTopBannerInfo(JDJSON.parseObject(
-                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
-                        + "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\"},"
-                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\"}]}}}")));
-        View banner = activity.findViewById(R.id.shop_aty);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
-        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        View banner = shownBanner(multiShops(
+                "{\"shopName\":\"甲店\",\"venderType\":\"1\",\"imgUrl\":\"a.jpg\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"1\",\"imgUrl\":\"b.jpg\"}"));
         ((ViewPager) pagesOf(banner).get(0).getParent()).getAdapter().notifyDataSetChanged();
 
         // places 0 and 2 stand for the last shop, places 1 and 3 for the first
@@ -93,19 +75,10 @@ public class ConvergeListShopBannerTest {
      */
     @Test
     public void theLastShopsPageShowsItsNewRating() {
-        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
-        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-
-        ConvergeTopBannerInfo info = new ConvergeTopBannerInfo(JDJSON.parseObject(
-                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":["
-                        + "{\"shopName\":\"甲店\",\"venderType\":\"0\",\"imgUrl\":\"a.jpg\",\"scoreRankRateGrade\":\"4.5\"},"
-                        + "{\"shopName\":\"乙店\",\"venderType\":\"0\",\"imgUrl\":\"b.jpg\",\"scoreRankRateGrade\":\"3.0\"}]}}}"));
-        activity.showTopBanner(new ProductListEntity(), info);
-        View banner = activity.findViewById(R.id.shop_aty);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
-        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        ConvergeTopBannerInfo info = multiShops(
+                "{\"shopName\":\"甲店\",\"venderType\":\"0\",\"imgUrl\":\"a.jpg\",\"scoreRankRateGrade\":\"4.5\"},"
+                        + "{\"shopName\":\"乙店\",\"venderType\":\"0\",\"imgUrl\":\"b.jpg\",\"scoreRankRateGrade\":\"3.0\"}");
+        View banner = shownBanner(info);
         info.multiShopInfos.shopList.get(1).scoreRankRateGrade = "2.0";
         ((ViewPager) pagesOf(banner).get(0).getParent()).getAdapter().notifyDataSetChanged();
 
@@ -113,6 +86,26 @@ public class ConvergeListShopBannerTest {
         View page = banner.findViewById(2);
         assertEquals("乙店", ((TextView) page.findViewById(R.id.shop_hasBanner_item_name)).getText().toString());
         assertEquals("2.0 / 5", page.findViewById(R.id.shop_hasBanner_rate_bar).getContentDescription().toString());
+    }
+
+    /** The top banner info of a multi-shop answer with these shops (JSON objects, comma-separated). */
+    private static ConvergeTopBannerInfo multiShops(String shops) {
+        return new ConvergeTopBannerInfo(JDJSON.parseObject(
+                "{\"topInfo\":{\"type\":\"multiShops\",\"multiShops\":{\"shopList\":[" + shops + "]}}}"));
+    }
+
+    /** The promotion list's shop banner after the page is handed the info, measured and laid out. */
+    private static View shownBanner(ConvergeTopBannerInfo info) {
+        Intent intent = new Intent().putExtra("activityId", "pm1001").putExtra("inlet", 1);
+        ConvergeListActivity activity = Robolectric.buildActivity(ConvergeListActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        activity.showTopBanner(new ProductListEntity(), info);
+        View banner = activity.findViewById(R.id.shop_aty);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        banner.layout(0, 0, 1080, banner.getMeasuredHeight());
+        return banner;
     }
 
     /** The pages that the banner's carousel holds. */
